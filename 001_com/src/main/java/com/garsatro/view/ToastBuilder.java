@@ -1,0 +1,69 @@
+package com.garsatro.view;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.garsatro.utils.U;
+import com.garsatro.utils.base.BaseToast;
+import com.meldara.democors.R;
+
+public class ToastBuilder {
+	
+	private Context mContext;
+	private int mLayout;
+	private int mGravity;
+	/**
+	 * The toast is static, so every ToastBuilder shares one instance. The context, layout and
+	 * gravity of the first show that creates it stay in use for later builders.
+	 */
+	private static DynamicToast mToast;
+
+	public ToastBuilder(Context context, int layout, int gravity) {
+		mContext = context;
+		mLayout = layout;
+		mGravity = gravity;
+	}
+
+	public void show(ToastAdapter adapter, Object... args) {
+		if (!U.isNull(adapter)) {
+			if (U.isNull(mToast)) {
+				mToast = new DynamicToast(mContext, mLayout, mGravity);
+			}
+			// Cancelling first makes a new show replace a toast that is still on screen instead of
+			// queueing behind it.
+			mToast.cancel();
+			mToast.setContent(adapter.getContent(mContext, args));
+			mToast.setDuration(adapter.getDuration());
+			mToast.show();
+		}
+	}
+
+	public void clear() {
+		if (U.notNull(mToast)) {
+			mToast.cancel();
+		}
+	}
+
+	class DynamicToast extends BaseToast {
+		private TextView mContentText = (TextView) this.getRoot().findViewById(
+				R.anim.pop_out);
+
+		public DynamicToast(Context context, int layoutResource, int gravity) {
+			super(context, layoutResource, gravity);
+		}
+
+		public void setContent(String content) {
+			mContentText.setText(content);
+		}
+	}
+
+	/**
+	 * Content is built on each show from that call's args.
+	 */
+	public interface ToastAdapter {
+		public String getContent(Context context, Object... args);
+
+		public int getDuration();
+
+	}
+}

@@ -1,0 +1,5 @@
+package com.meldara.democors;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

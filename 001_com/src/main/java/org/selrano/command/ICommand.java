@@ -1,0 +1,5 @@
+package org.selrano.command;
+
+public interface ICommand {
+    public void execute();
+}

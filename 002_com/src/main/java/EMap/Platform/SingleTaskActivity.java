@@ -1,0 +1,127 @@
+package EMap.Platform;
+
+import EMap.IO_Base.IELog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Passes its class name and single-mode flag to each activity it starts. The child reads them back
+ * in onCreate.
+ */
+public class SingleTaskActivity extends Activity{
+    protected AtomicInteger singleModeRefCount;
+
+    protected String parentActivity;
+    protected boolean parentActivityisSingleMode;
+    protected boolean isSingleMode=false;
+    /**
+     * Call this before onCreate and before starting children, since both read the flag.
+     */
+    public void setSingleMode(boolean value)
+    {
+    	isSingleMode=value;
+    }
+    @Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		IELog.d("SingleTaskActivity", "OnCreate");
+		parentActivity=getIntent().getStringExtra("parent");
+		parentActivityisSingleMode=getIntent().getBooleanExtra("isSingleMode", false);
+		if(isSingleMode&&parentActivity==null)
+			IELog.w("SingleTaskActivity","Navigate to a SingleTaskActivity from  non-SingleTaskActivity!If it's not the root activity,may be a bug.");
+	}
+	public void finish()
+    {
+    	// A single-mode activity is never finished here. It is only sent to the back with its
+    	// task.
+    	if(isSingleMode)
+    	{
+    		moveTaskToBack(true);
+    	}
+    	else {
+			super.finish();
+	    	if(parentActivityisSingleMode)
+	    	{
+	    		try {
+	    			// The parent is restarted by class name. This intent also goes through
+	    			// startActivity, so it names this activity as "parent".
+	    			Class<?> clazz=Class.forName(parentActivity);
+	    			startActivity(new Intent(this, clazz));
+	    			//parent上栈
+				} catch (ClassNotFoundException e) {
+					e.printStackTrace();//无法创建parent
+				}
+	    	}
+		}
+    	
+    
+    }
+    @Override
+    public void finishActivity(int requestCode) {
+    	if(isSingleMode)
+    		moveTaskToBack(true);
+    	else
+    	{
+    		super.finishActivity(requestCode);
+    		// The parent is relaunched the same way as in finish.
+    		if(parentActivityisSingleMode)
+    		{
+    			try {
+    				Class<?> clazz=Class.forName(parentActivity);
+    				startActivity(new Intent(this, clazz));
+    				//parent上栈
+				} catch (ClassNotFoundException e) {
+					e.printStackTrace();//无法创建parent
+				}
+    		}
+    	}
+    	
+    }
+    @Override
+    public void	finishActivityFromChild(Activity child, int requestCode)  {
+    	if(isSingleMode)
+    		moveTaskToBack(true);
+    	else
+    	{
+    		super.finishActivityFromChild(child, requestCode);
+    		if(parentActivityisSingleMode)
+    		{
+    			try {
+    				Class<?> clazz=Class.forName(parentActivity);
+    				startActivity(new Intent(this, clazz));
+    				//parent上栈
+				} catch (ClassNotFoundException e) {
+					e.printStackTrace();//无法创建parent
+				}
+    		}
+    	}
+    	
+    }
+    @Override
+    public void startActivity(Intent intent) {
+    	// Overwrites any "parent" or "isSingleMode" extra the caller set.
+    	intent.putExtra("parent", this.getClass().getName()); 
+    	intent.putExtra("isSingleMode", isSingleMode); 
+        super.startActivity(intent);
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+    	intent.putExtra("parent", this.getClass().getName()); 
+        intent.putExtra("isSingleMode", isSingleMode); 
+        super.startActivityForResult(intent, requestCode);
+        
+    }
+    @Override
+    public void	startActivityFromChild(Activity child, Intent intent, int requestCode){
+    	intent.putExtra("parent", this.getClass().getName()); 
+        intent.putExtra("isSingleMode", isSingleMode); 
+        super.startActivityFromChild(child, intent, requestCode);
+
+    }
+
+}

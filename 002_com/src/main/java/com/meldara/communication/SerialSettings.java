@@ -1,0 +1,56 @@
+package com.meldara.communication;
+
+import java.io.Serializable;
+
+/**
+ * Port and correction settings kept as public fields. Defaults are 19200 baud, CMR in and out, and
+ * TCP.
+ */
+class SerialSettings implements Serializable, Cloneable {
+    public int type = 0;
+    public CorrectionFormat protocol = CorrectionFormat.CMR;
+    public CorrectionFormat outProtocol = CorrectionFormat.CMR;
+    public int baudRate = 19200;
+    public String host = "";
+    public String port = "";
+    public boolean useTcp = true;
+    public boolean flagI = false;
+    public boolean flagJ = false;
+    public boolean flagK = false;
+    public boolean flagL = false;
+    public boolean flagM = true;
+    public boolean flagN = false;
+    public boolean flagO = false;
+    public boolean flagP = true;
+    public boolean flagQ = true;
+    public boolean flagR = true;
+    public boolean flagS = true;
+    public boolean flagH = false;
+
+    @Override
+    public final Object clone() {
+        // Field-by-field copy. The strings are shared, which is harmless because Java strings are
+        // immutable. A field added to the class but not here keeps its default in the copy.
+        SerialSettings copy = new SerialSettings();
+        copy.protocol = this.protocol;
+        copy.outProtocol = this.outProtocol;
+        copy.baudRate = this.baudRate;
+        copy.type = this.type;
+        copy.host = this.host;
+        copy.port = this.port;
+        copy.flagP = this.flagP;
+        copy.flagM = this.flagM;
+        copy.flagN = this.flagN;
+        copy.flagO = this.flagO;
+        copy.flagL = this.flagL;
+        copy.flagH = this.flagH;
+        copy.flagJ = this.flagJ;
+        copy.flagK = this.flagK;
+        copy.flagI = this.flagI;
+        copy.useTcp = this.useTcp;
+        copy.flagQ = this.flagQ;
+        copy.flagS = this.flagS;
+        copy.flagR = this.flagR;
+        return copy;
+    }
+}

@@ -1,0 +1,8 @@
+package com.meldara.datamanager.model;
+
+/**
+ * 属性查看 接口
+ */
+
+public interface IDataElementDetailModel {
+}

@@ -1,0 +1,7 @@
+package com.meldara.dicmanager.presenter;
+
+/**
+ * Declares no methods. DicManagerPresenterImpl implements it.
+ */
+public interface IDicManagerPresenter {
+}

@@ -1,0 +1,7 @@
+package com.meldara.dxflib;
+
+/**
+ * This class has no members; native calls go through dxflib_wrapperJNI.
+ */
+public class dxflib_wrapper {
+}

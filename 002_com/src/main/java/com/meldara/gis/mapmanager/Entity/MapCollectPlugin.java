@@ -1,0 +1,37 @@
+package com.meldara.gis.mapmanager.Entity;
+
+import android.os.Parcel;
+
+public class MapCollectPlugin extends MapToolPlugin {
+    private boolean mIsSelected;
+
+    /**
+     * A new plugin starts unselected.
+     */
+    public MapCollectPlugin(){
+        mIsSelected=false;
+    }
+    /**
+     * Superclass fields are read first, then the selection byte, matching writeToParcel, which
+     * calls super before writing the byte.
+     */
+    public MapCollectPlugin(Parcel in){
+        super(in);
+        mIsSelected=in.readByte()!=0;
+
+    }
+
+    public boolean isIsSelected() {
+        return mIsSelected;
+    }
+
+    public void setIsSelected(boolean mIsSelected) {
+        this.mIsSelected = mIsSelected;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest,flags);
+        dest.writeByte((byte)(mIsSelected?1:0));
+    }
+}

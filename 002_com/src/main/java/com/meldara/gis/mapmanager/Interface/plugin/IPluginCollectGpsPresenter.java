@@ -1,0 +1,8 @@
+package com.meldara.gis.mapmanager.Interface.plugin;
+
+/**
+ * GPS采集
+ */
+public interface IPluginCollectGpsPresenter  extends IPluginContract.IPluginPresenter {
+
+}

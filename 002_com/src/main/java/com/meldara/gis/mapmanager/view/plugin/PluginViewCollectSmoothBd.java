@@ -1,0 +1,46 @@
+package com.meldara.gis.mapmanager.view.plugin;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.meldara.gis.mapmanager.Entity.GeoType;
+import com.meldara.gis.mapmanager.Interface.map.ISupportMapView;
+import com.meldara.gis.mapmanager.Interface.plugin.IPluginCollectSmoothView;
+import com.meldara.gis.mapmanager.R;
+
+public class PluginViewCollectSmoothBd extends BasePluginView implements IPluginCollectSmoothView {
+
+    public static final String CURRENT_EDIT_LAYER_TYPE_TAG = "CURRENT_EDIT_LAYER_TYPE_TAG";
+    private static final String TAG = "PluginViewCollectGpsBd";
+
+    public PluginViewCollectSmoothBd(Context context, ISupportMapView supportMapView) {
+        super(context, supportMapView);
+    }
+
+    @Override
+    public void startSmoothCollectActivity(GeoType geoType) {
+        Intent intent = new Intent();
+        try {
+            intent.setClass(mContext, Class.forName("com.meldara.hiqiipe.SmoothCollectActivity"));
+            intent.putExtra(CURRENT_EDIT_LAYER_TYPE_TAG, geoType);
+            // The geometry type travels under CURRENT_EDIT_LAYER_TYPE_TAG. This variant passes 0
+            // under the collect_current_map key, where the Google variant passes 1 and Hd passes
+            // 2.
+            intent.putExtra(mContext.getString(R.string.collect_current_map), 0);
+            mContext.startActivity(intent);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void setBackgroundInfo(boolean hightLight) {
+        this.setBackground(hightLight ? R.drawable.collect_type_smooth_p : R.drawable.collect_type_smooth_n,
+                mContext.getString(R.string.collect_model_type_smooth), hightLight, true);
+    }
+
+    @Override
+    public void setPresenter(Object presenter) {
+        super.setPresenter(presenter);
+    }
+}

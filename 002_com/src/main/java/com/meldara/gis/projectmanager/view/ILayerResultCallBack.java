@@ -1,0 +1,7 @@
+package com.meldara.gis.projectmanager.view;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface ILayerResultCallBack {
+}

@@ -1,0 +1,50 @@
+package com.meldara.hiqiipe.settings;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.meldara.controlset.base.BaseFragment;
+import com.meldara.gis.systemsetting.presenter.SystemSettingInfoManager;
+import com.meldara.gis.systemsetting.view.ItemViews.SmoothAcquisitionFragment;
+import com.meldara.hiqiipe.R;
+
+public class SmoothAcquisitionActivity extends SystemSettingItemBaseActivity {
+    private SmoothAcquisitionFragment mSmoothAcquisitionFragment;
+
+    @Override
+    protected void initParameters() {
+    }
+
+    @Override
+    protected void setCurrentViewTitle() {
+        getSupportActionBar().setTitle(getString(R.string.activity_system_settings_item_smooth_acquisition));
+    }
+
+    @Override
+    protected void exitActivity() {
+        mSmoothAcquisitionFragment.saveSettings();
+        finish();
+    }
+
+    /**
+     * Builds the fragment only when the smooth acquisition info is non-null. Otherwise the field
+     * is returned as it stands, which may be null.
+     */
+    @Override
+    protected BaseFragment getFirstFragment() {
+        SystemSettingInfoManager systemSettingInfoManager = mISystemSettingsPresenter.getSystemSettingInfoManager();
+        // The info is also kept in the inherited mSystemSettingInfo.
+        mSystemSettingInfo = systemSettingInfoManager.getSmoothAcquisitionSettingInfo();
+
+        if (mSystemSettingInfo != null) {
+            new SmoothAcquisitionFragment();
+            mSmoothAcquisitionFragment = SmoothAcquisitionFragment.newInstance(mSystemSettingInfo);
+            mSmoothAcquisitionFragment.setPresenter(mISystemSettingsPresenter);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fl_system_setting_item_details, mSmoothAcquisitionFragment);
+            transaction.commitAllowingStateLoss();
+        }
+        return mSmoothAcquisitionFragment;
+    }
+}
