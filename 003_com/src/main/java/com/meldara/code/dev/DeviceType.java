@@ -20,6 +20,10 @@ public enum DeviceType {
 			"Qpad X3(P)"), QpadX3CM("007", "Qpad X3(CM)"), QpadX3DM("008",
 			"Qpad X3(DM)"), QpadX3SM("009", "Qpad X3(SM)"),
 	/**
+	 * Qpad X5
+	 **/
+	QpadX5("010", "Qpad X5"),
+	/**
 	 * Qmini A3
 	 **/
 	QminiA3("011", "Qmini A3"), QminiA3R("012", "Qmini A3(R)"), QminiA3I("013", "Qmini A3(I)"), QminiA3T(
@@ -34,6 +38,13 @@ public enum DeviceType {
 	 * iHand20 和 iHand19
 	 **/
 	iHand20("021", "iHand 20"), iHand19("022", "iHand 19"),
+	iHand30("023", "iHand 30"),
+	/**
+	 * Qmini A5、A7、A6 和 Qstar
+	 **/
+	QminiA5("025", "Qmini A5"), QminiA7("026", "Qmini A7"), QminiA5T("028", "Qmini A5(T)"),
+	QminiA7T("029", "Qmini A7(T)"), Qstar5("030", "Qstar 5"), Qstar8("031", "Qstar 8"),
+	QminiA6("040", "Qmini A6"),
 	/**
 	 * QpadX3 TD
 	 **/
@@ -72,6 +83,10 @@ public enum DeviceType {
 			"ZDN1210(WA)"), ZDN1210CA("096", "ZDN1210(CA)"), ZDT1220WA("097",
 			"ZDT1220(WA)"), ZDT1220CA("098", "ZDT1220(CA)"), ZDU820WA("099",
 			"ZDU820(WA)"), ZDU820CA("100", "ZDU820(CA)"),
+	/**
+	 * Qpad X8
+	 **/
+	QpadX8T("104", "Qpad X8(T)"), QpadX8CM("107", "Qpad X8(CM)"), QpadX8DM("108", "Qpad X8(DM)"),
 	;
 
 	String mSign;
@@ -123,9 +138,9 @@ public enum DeviceType {
 
 	/**
 	 * Because signs are unique, comparing signs here gives the same result as comparing the
-	 * constants themselves. Chip covers the 001–009, TD, ZKW, MTK and 081–100 groups, and ROM
-	 * covers 011–022. Everything else, including UnKnow, returns None, so a new constant also
-	 * falls to None until it is added to one of these lists.
+	 * constants themselves. Chip covers the 001–010, 023, 025, 026, 030, 031, TD, ZKW, MTK and
+	 * 081–100 groups, and ROM covers 011–022 and 040. Everything else, including UnKnow, returns
+	 * None, so a new constant also falls to None until it is added to one of these lists.
 	 */
 	public StorageType GetStorageType() {
 		if (this.mSign.equals(QpadX3.mSign) || this.mSign.equals(QpadX3R.mSign)
@@ -136,6 +151,12 @@ public enum DeviceType {
 				|| this.mSign.equals(QpadX3CM.mSign)
 				|| this.mSign.equals(QpadX3DM.mSign)
 				|| this.mSign.equals(QpadX3SM.mSign)
+				|| this.mSign.equals(QpadX5.mSign)
+				|| this.mSign.equals(iHand30.mSign)
+				|| this.mSign.equals(QminiA5.mSign)
+				|| this.mSign.equals(QminiA7.mSign)
+				|| this.mSign.equals(Qstar5.mSign)
+				|| this.mSign.equals(Qstar8.mSign)
 				|| this.mSign.equals(QpadX3TD.mSign)
 				|| this.mSign.equals(QpadX3RTD.mSign)
 				|| this.mSign.equals(QpadX3ITD.mSign)
@@ -191,7 +212,8 @@ public enum DeviceType {
 				|| this.mSign.equals(QminiA3SM.mSign)
 				|| this.mSign.equals(QminiA1.mSign)
 				|| this.mSign.equals(iHand20.mSign)
-				|| this.mSign.equals(iHand19.mSign))
+				|| this.mSign.equals(iHand19.mSign)
+				|| this.mSign.equals(QminiA6.mSign))
 			return StorageType.ROM;
 		else
 			return StorageType.None;

@@ -288,11 +288,11 @@ public class GpsMotherboard {
 	{
 		if(device != null)
 		{
-			// Dispatches on boardType rather than the isXxx() checks. MB100 and CSI use the diff
+			// Dispatches on boardType rather than the isXxx() checks. Magellan and CSI use the diff
 			// port, while Novatel uses the data port.
 			switch(device.boardType)
 			{
-			case MB100:
+			case Magellan:
 				SerialPort diffPort = device.getDiffPort();
 				if(diffPort != null)
 				{
@@ -381,7 +381,7 @@ public class GpsMotherboard {
 			}
 			switch(device.boardType)
 			{
-			case MB100:
+			case Magellan:
 					SerialPort diffPort = device.getDiffPort();
 					if(diffPort != null)
 					{
