@@ -14,6 +14,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
+import com.meldara.gpsmanager.rio.U;
 
 /**
  * Static helpers for one-shot GET requests. Every call builds a new client from fresh params, so

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ViewFlipper;
 
-import com.garsatro.utils.U;
+import com.meldara.gpsmanager.rio.U;
 import com.garsatro.utils.base.BaseActivityGroup;
 import com.meldara.democors.R;
 

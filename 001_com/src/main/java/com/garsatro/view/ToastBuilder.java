@@ -3,7 +3,7 @@ package com.garsatro.view;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.garsatro.utils.U;
+import com.meldara.gpsmanager.rio.U;
 import com.garsatro.utils.base.BaseToast;
 import com.meldara.democors.R;
 

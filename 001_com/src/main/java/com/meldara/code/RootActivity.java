@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garsatro.utils.U;
+import com.meldara.gpsmanager.rio.U;
 import com.garsatro.view.ChildActivity;
 import com.garsatro.view.IRootChild;
 import com.garsatro.view.SimpleProgressDialog;

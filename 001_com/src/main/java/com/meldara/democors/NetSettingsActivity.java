@@ -29,7 +29,7 @@ import android.widget.ViewFlipper;
 import com.meldara.lib.dev.GNSSDevice;
 import com.meldara.lib.dev.SerialPortFinder;
 import com.meldara.zhdcorsnet.BDXTNetGprsService;
-import com.meldara.zhdcorsnet.SourceNode;
+import com.meldara.corsmanager.model.SourceNode;
 
 import java.io.File;
 import java.util.Date;

@@ -36,6 +36,7 @@ import com.meldara.zhdcorsnet.CDWFNetGprsService;
 import com.meldara.zhdcorsnet.CorsGprsService;
 import com.meldara.zhdcorsnet.NetHelper;
 import com.meldara.zhdcorsnet.ZHDNetGprsService;
+import com.meldara.utils.file.BackgroundWork;
 
 import java.io.File;
 import java.math.BigDecimal;

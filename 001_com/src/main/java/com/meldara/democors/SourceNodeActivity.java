@@ -16,7 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.meldara.zhdcorsnet.NetHelper;
-import com.meldara.zhdcorsnet.SourceNode;
+import com.meldara.corsmanager.model.SourceNode;
+import com.meldara.utils.file.BackgroundWork;
 
 import java.util.ArrayList;
 import java.util.List;

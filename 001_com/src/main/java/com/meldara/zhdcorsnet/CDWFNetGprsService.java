@@ -152,14 +152,14 @@ public class CDWFNetGprsService extends Service
 	@Override
 	public void onDestroy() {
 		
-		if (ConnectMserverCommand.mTcpSocket != null)
+		if (ConnectMserverCommand.socket != null)
 		{
 			try
 			{
-				ConnectMserverCommand.mTcpSocket.close();
+				ConnectMserverCommand.socket.close();
 				// The static socket is cleared only after a successful close; if close throws, it
 				// stays set.
-				ConnectMserverCommand.mTcpSocket = null;
+				ConnectMserverCommand.socket = null;
 
 			} catch (IOException e)
 			{

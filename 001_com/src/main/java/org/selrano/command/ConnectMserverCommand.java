@@ -39,7 +39,7 @@ public class ConnectMserverCommand implements ICommand{
             public void run() {
                 try {
                     Long time = System.currentTimeMillis();
-                    while (!initTcpSocket()) {
+                    while (!needAuth()) {
                         if (flag == 1) {
                             flag = 0;
                             break;
@@ -55,14 +55,14 @@ public class ConnectMserverCommand implements ICommand{
                     if (!socketIsConn) {
                         handler.sendEmptyMessage(65538);
                     } else {
-                        handler.sendEmptyMessage(65537);
+                        sendHandlerMessage(65537, AppProperties.address + ":" + AppProperties.port);
                         new Thread() {
                             public void run() {
                                 // 循环接收TCP数据，直到socket为空
                                 while (true) {
                                     try {
-                                        if (mTcpSocket != null) {
-                                            receiveTcpMessage();
+                                        if (socket != null) {
+                                            receiveMessage();
                                             Thread.sleep(50); 
                                             
                                         } else

@@ -75,7 +75,7 @@ public class UnExpectExceptionHandler implements Thread.UncaughtExceptionHandler
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     PendingIntent restartIntent = PendingIntent.getActivity(
                             mContext, 0, i,
-                            0);
+                            PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager mgr = (AlarmManager)mContext.getSystemService(Context.ALARM_SERVICE);
                     // RTC alarm 1000 ms from now relaunches StartActivity in a new task once this
                     // process is gone.

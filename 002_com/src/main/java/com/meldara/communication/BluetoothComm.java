@@ -526,6 +526,13 @@ class BluetoothComm extends BaseCommunication implements Serializable {
         return open();
     }
 
+    /**
+     * Stops a running open() or reconnect() at its next check.
+     */
+    public void abort() {
+        cancelled = true;
+    }
+
     @Override
     public boolean setDeviceSetting(String setting) {
         return false;

@@ -1,5 +1,7 @@
 package com.meldara.communication;
 
+import com.meldara.holder.ValueHolder;
+
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.os.Handler;
@@ -21,7 +23,7 @@ import java.util.Arrays;
  */
 class DiastimeterComm {
 
-    private CommConnection connection;
+    private BaseCommunication connection;
 
     DiastimeterComm() {
         type = EnumDiastimeterType.UNKNOWN;

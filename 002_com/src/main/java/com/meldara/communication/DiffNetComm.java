@@ -1,5 +1,7 @@
 package com.meldara.communication;
 
+import com.meldara.holder.ValueHolder;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;

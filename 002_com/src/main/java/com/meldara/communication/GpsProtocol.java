@@ -1,5 +1,7 @@
 package com.meldara.communication;
 
+import com.meldara.holder.ValueHolder;
+
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -479,16 +481,16 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
         for (final DataRequest dataRequest : array) {
             switch (dataRequest.type) {
                 case BaseLocation:
-                    updateLocation(dataRequest.arg1, dataRequest.arg2, dataRequest.arg3);
+                    updateAltitudeFlagged(dataRequest.arg1, dataRequest.arg2, dataRequest.arg3);
                     break;
                 case Dop:
-                    updateDop(dataRequest.arg1, dataRequest.arg2);
+                    updateHeading(dataRequest.arg1, dataRequest.arg2);
                     break;
                 case Ephemeris:
-                    updateEphemeris(dataRequest.arg1, dataRequest.arg2);
+                    updateSpeed(dataRequest.arg1, dataRequest.arg2);
                     break;
                 case Location:
-                    updateLocation(dataRequest.arg1, dataRequest.arg2);
+                    updateAltitude(dataRequest.arg1, dataRequest.arg2);
                     break;
                 case Time:
                     updateTime(dataRequest.arg1, dataRequest.arg2);
@@ -610,15 +612,15 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
 
     public abstract void updateTime(final ReportMode mode, final float interval);
 
-    public abstract void updateLocation(final ReportMode mode, final float interval);
+    public abstract void updateAltitude(final ReportMode mode, final float interval);
 
-    public abstract void updateLocation(final ReportMode mode, final float interval, final boolean enabled);
+    public abstract void updateAltitudeFlagged(final ReportMode mode, final float interval, final boolean enabled);
 
-    public abstract void updateEphemeris(final ReportMode mode, final float interval);
+    public abstract void updateSpeed(final ReportMode mode, final float interval);
 
-    public abstract void updateDop(final ReportMode mode, final float interval);
+    public abstract void updateHeading(final ReportMode mode, final float interval);
 
-    public abstract boolean queryStatus(final ValueHolder<ReceiverStatus> holder);
+    public abstract boolean parseRtcmState(final ValueHolder<SerialSettings> holder);
 
     public int getDeviceCode() {
         return -1;

@@ -1,5 +1,10 @@
 package com.meldara.communication;
 
+import com.meldara.communication.CommState.ChannelMode;
+import com.meldara.communication.CommState.IoState;
+
+import com.meldara.holder.ValueHolder;
+
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -7,29 +7,29 @@ import java.io.Serializable;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Holds the cached receiver state, one CachedValue per kind of data. The timeouts are set once in
+ * Holds the cached receiver state, one ScheduledTask per kind of data. The timeouts are set once in
  * the constructor.
  */
 class ReceiverData implements Serializable {
     private static final long serialVersionUID = 1;
-    private CachedValue<GpsPoint> position;
-    private CachedValue<ConcurrentHashMap<Integer, Satellite>> satellites;
-    private CachedValue<DiffSettings> dataCache;
-    private CachedValue<NmeaCache> configCache;
-    private CachedValue<SerialSettings> serialConfig;
-    private CachedValue<ConfigData> ntripConfig;
-    private CachedValue<PositionData> alarmCache;
+    private ScheduledTask<GpsPoint> position;
+    private ScheduledTask<ConcurrentHashMap<Integer, Satellite>> satellites;
+    private ScheduledTask<DiffSettings> dataCache;
+    private ScheduledTask<NmeaCache> configCache;
+    private ScheduledTask<SerialSettings> serialConfig;
+    private ScheduledTask<ConfigData> ntripConfig;
+    private ScheduledTask<PositionData> alarmCache;
     protected boolean valid = true;
     public boolean running = false;
 
     public ReceiverData() {
-        this.position = new CachedValue<>(new GpsPoint());
-        this.satellites = new CachedValue<>(new ConcurrentHashMap<>());
-        this.dataCache = new CachedValue<>(new DiffSettings());
-        this.configCache = new CachedValue<>(new NmeaCache());
-        this.serialConfig = new CachedValue<>(new SerialSettings());
-        this.ntripConfig = new CachedValue<>(new ConfigData());
-        this.alarmCache = new CachedValue<>(new PositionData());
+        this.position = new ScheduledTask<>(new GpsPoint());
+        this.satellites = new ScheduledTask<>(new ConcurrentHashMap<>());
+        this.dataCache = new ScheduledTask<>(new DiffSettings());
+        this.configCache = new ScheduledTask<>(new NmeaCache());
+        this.serialConfig = new ScheduledTask<>(new SerialSettings());
+        this.ntripConfig = new ScheduledTask<>(new GnssInfo());
+        this.alarmCache = new ScheduledTask<>(new RtcmInfo());
         // Position, satellites and the NMEA cache get positive timeouts of 5000, 6000 and 4995.
         // The four settings caches get -1.
         this.position.setTimeout(5000);
@@ -41,12 +41,12 @@ class ReceiverData implements Serializable {
         this.alarmCache.setTimeout(-1);
     }
 
-    public CachedValue<GpsPoint> getPosition() {
+    public ScheduledTask<GpsPoint> getPosition() {
         return this.valid ? this.position : this.position;
     }
 
     public void setSerialConfig(SerialSettings serialConfigItem) {
-        // Replaces only the held value; the CachedValue and its timeout stay the same.
+        // Replaces only the held value; the ScheduledTask and its timeout stay the same.
         this.serialConfig.value = serialConfigItem;
     }
 
@@ -54,27 +54,27 @@ class ReceiverData implements Serializable {
         this.satellites.value = set;
     }
 
-    public CachedValue<ConcurrentHashMap<Integer, Satellite>> getSatellites() {
+    public ScheduledTask<ConcurrentHashMap<Integer, Satellite>> getSatellites() {
         return this.satellites;
     }
 
-    public CachedValue<DiffSettings> getDataCache() {
+    public ScheduledTask<DiffSettings> getDataCache() {
         return this.dataCache;
     }
 
-    public CachedValue<NmeaCache> getConfigCache() {
+    public ScheduledTask<NmeaCache> getConfigCache() {
         return this.configCache;
     }
 
-    public CachedValue<SerialSettings> getSerialConfig() {
+    public ScheduledTask<SerialSettings> getSerialConfig() {
         return this.serialConfig;
     }
 
-    public CachedValue<ConfigData> getNtripConfig() {
+    public ScheduledTask<ConfigData> getNtripConfig() {
         return this.ntripConfig;
     }
 
-    public CachedValue<PositionData> getAlarmCache() {
+    public ScheduledTask<PositionData> getAlarmCache() {
         return this.alarmCache;
     }
 

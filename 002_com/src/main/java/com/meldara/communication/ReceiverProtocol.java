@@ -1,5 +1,7 @@
 package com.meldara.communication;
 
+import com.meldara.holder.ValueHolder;
+
 import android.os.Handler;
 
 import com.meldara.communication.object.EnumSatelliteType;

@@ -1,5 +1,7 @@
 package com.meldara.communication;
 
+import com.meldara.holder.ValueHolder;
+
 import com.meldara.communication.object.EnumCommResult;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.EnumWorkMode;

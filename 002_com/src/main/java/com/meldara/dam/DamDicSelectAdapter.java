@@ -84,7 +84,7 @@ public class DamDicSelectAdapter extends BaseAdapter {
 
         if (view == null) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
-            view = inflater.inflate(R.layout.zhdmenubtn_medialistitem, parent, false);
+            view = inflater.inflate(R.layout.dam_medialistitem, parent, false);
 
             viewHandler = new ViewHandler();
             viewHandler.zhdMenuButtonItem = (Button) view.findViewById(R.id.zhdMenuBtn_MediaFileItem);

@@ -329,7 +329,7 @@ public class PredefineDamActivity extends AppActivity{
 			ViewHandler mViewHandler;
 			View view;
 			if(convertView == null) {
-				view =LayoutInflater.from(PredefineDamActivity.this).inflate(R.layout.zhdmenubtn_medialistitem, parent, false);
+				view =LayoutInflater.from(PredefineDamActivity.this).inflate(R.layout.dam_medialistitem, parent, false);
 				mViewHandler=new ViewHandler();
 				mViewHandler.zhdMenuButtonItem = (Button) view.findViewById(R.id.zhdMenuBtn_MediaFileItem);
 				view.setTag(mViewHandler);

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.meldara.application.GlobalManager;
 import com.meldara.code.dev.ZHDCode;
@@ -87,7 +87,7 @@ public class StartActivity extends FragmentActivity {
         mTvAppName = (TextView) findViewById(R.id.app_name_title);
         mTvAppName.getPaint().setFakeBoldText(true);
         mIvLogo = (ImageView) findViewById(R.id.ir_logo);
-        e_2.a(this).a(Integer.valueOf(R.drawable.ic_start_logo)).a(true).a(DiskCacheStrategy.NONE).a(mIvLogo);
+        Glide.with(this).load(Integer.valueOf(R.drawable.ic_start_logo)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mIvLogo);
 
         PackageManager pm = this.getPackageManager();
         try {

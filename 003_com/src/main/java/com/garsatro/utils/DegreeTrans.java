@@ -1,6 +1,7 @@
 package com.garsatro.utils;
 
 import java.math.BigDecimal;
+import com.meldara.gpsmanager.rio.U;
 
 public class DegreeTrans {
 	public static final String SYMBOL_DEGREE = "°";

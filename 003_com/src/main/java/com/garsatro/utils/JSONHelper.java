@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.meldara.gpsmanager.rio.U;
 
 public class JSONHelper {
 	/**

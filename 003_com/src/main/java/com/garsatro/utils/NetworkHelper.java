@@ -14,6 +14,7 @@ import java.net.Socket;
 import java.net.SocketException;
 import java.util.Enumeration;
 import java.util.regex.Pattern;
+import com.meldara.gpsmanager.rio.U;
 
 public class NetworkHelper {
     private Context mContext;

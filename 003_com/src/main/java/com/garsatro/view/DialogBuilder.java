@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.garsatro.utils.U;
+import com.meldara.gpsmanager.rio.U;
 
 import java.util.HashMap;
 

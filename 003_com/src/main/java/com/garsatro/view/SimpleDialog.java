@@ -3,7 +3,7 @@ package com.garsatro.view;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.garsatro.utils.U;
+import com.meldara.gpsmanager.rio.U;
 
 /**
  * 简单实现DialogAdapter接口

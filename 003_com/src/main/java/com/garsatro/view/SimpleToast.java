@@ -3,7 +3,7 @@ package com.garsatro.view;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.garsatro.utils.U;
+import com.meldara.gpsmanager.rio.U;
 
 /**
  * 简单实现ToastAdapter接口

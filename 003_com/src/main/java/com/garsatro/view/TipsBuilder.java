@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.garsatro.utils.PreferenceHelper;
-import com.garsatro.utils.U;
+import com.meldara.gpsmanager.rio.U;
 
 import java.util.LinkedList;
 

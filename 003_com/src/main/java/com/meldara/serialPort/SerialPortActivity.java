@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import com.meldara.code.dev.SerialPort;
 import com.meldara.lib.dev.GNSSDevice;
+import com.meldara.lib.dev.SerialPortFinder;
+import com.meldara.utils.file.BackgroundWork;
 
 import java.io.File;
 import java.io.IOException;

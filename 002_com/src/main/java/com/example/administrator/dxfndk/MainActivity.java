@@ -1,6 +1,7 @@
 package com.example.administrator.dxfndk;
 
 import android.os.Bundle;
+import com.meldara.hiqiipe.R;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;

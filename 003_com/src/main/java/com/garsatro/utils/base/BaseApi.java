@@ -2,7 +2,7 @@ package com.garsatro.utils.base;
 
 import com.garsatro.utils.HTTPClientHelper;
 import com.garsatro.utils.L;
-import com.garsatro.utils.U;
+import com.meldara.gpsmanager.rio.U;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;

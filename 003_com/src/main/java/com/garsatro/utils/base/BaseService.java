@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import com.garsatro.utils.L;
-import com.garsatro.utils.U;
+import com.meldara.gpsmanager.rio.U;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

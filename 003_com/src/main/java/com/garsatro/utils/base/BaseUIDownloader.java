@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.garsatro.utils.L;
-import com.garsatro.utils.U;
+import com.meldara.gpsmanager.rio.U;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;

@@ -3,6 +3,7 @@ package com.meldara.lib.dev;
 import com.meldara.code.dev.SerialPort;
 import com.meldara.code.dev.ZHDCode;
 import com.meldara.code.dev.ZHDRegister;
+import com.meldara.gpsmanager.helper.BitConverter;
 
 import java.io.IOException;
 

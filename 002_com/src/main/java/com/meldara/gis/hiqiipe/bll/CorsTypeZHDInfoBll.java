@@ -91,7 +91,7 @@ public class CorsTypeZHDInfoBll extends BaseBll {
 		// Newest by UpdateTime, which is not necessarily the record in use. Returns null when the
 		// table is empty.
 		CorsTypeZHDInfo corstypezhdinfo = null;
-		List<CorsTypeZHDInfo> list = mDal.getAllDESC(CorsTypeZHDInfo.class, "UpdateTime");
+		List<CorsTypeZHDInfo> list = (List<CorsTypeZHDInfo>) mDal.getAllDESC(CorsTypeZHDInfo.class, "UpdateTime");
 		if (list != null && list.size() >= 1) {
 			corstypezhdinfo = list.get(0);
 		}
@@ -111,7 +111,7 @@ public class CorsTypeZHDInfoBll extends BaseBll {
 		CorsTypeZHDInfo findResultEntity = null;
 		//已有Id，按Id查询
 		if (entity.getId() != 0) {
-			findResultEntity = getDal().getFirst(CorsTypeZHDInfo.class, "Id", entity.getId());
+			findResultEntity = (CorsTypeZHDInfo) getDal().getFirst(CorsTypeZHDInfo.class, "Id", entity.getId());
 			if (null != findResultEntity) {
 				result = true;
 			}
@@ -126,7 +126,7 @@ public class CorsTypeZHDInfoBll extends BaseBll {
 			whereBuilder.and("MachineNum", mEqual, entity.getMachineNum());
 			whereBuilder.and("SerialPort", mEqual, entity.getSerialPort());
 
-			findResultEntity = getDal().getFirst(CorsTypeZHDInfo.class, whereBuilder);
+			findResultEntity = (CorsTypeZHDInfo) getDal().getFirst(CorsTypeZHDInfo.class, whereBuilder);
 			if (null != findResultEntity) {
 				result = true;
 			}

@@ -1,6 +1,6 @@
 package com.meldara.gis.mapmanager.Entity;
 
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * 几何覆盖物帮助类
@@ -9,14 +9,14 @@ public class OverlayGg {
     /**
      * Holds one overlay together with its feature id. The id stays 0 until it is set.
      */
-    private f overlay;
+    private Marker overlay;
     private int featureId;
     public OverlayGg(){}
-    public f getOverlay() {
+    public Marker getOverlay() {
         return overlay;
     }
 
-    public void setOverlay(f overlay) {
+    public void setOverlay(Marker overlay) {
         this.overlay = overlay;
     }
 

@@ -822,7 +822,7 @@ public class HMapDataModel implements IMapModel {
 					if (mMarkersGgs != null && !mMarkersGgs.isEmpty()) {
 						for (int j = mMarkersGgs.size() - 1; j >= 0; j--) {
 							if (oids[i] == mMarkersGgs.get(j).getFeatureId()) {
-								mMarkersGgs.get(j).getOverlay().a();
+								mMarkersGgs.get(j).getOverlay().remove();
 								mMarkersGgs.remove(j);//并且从集合中也删掉
 							}
 						}
@@ -910,7 +910,7 @@ public class HMapDataModel implements IMapModel {
 			} else if (mMapView instanceof GoogleMap) {
 				if (mMarkersGgs != null && !mMarkersGgs.isEmpty()) {
 					for (int i = 0; i < mMarkersGgs.size(); i++) {
-						mMarkersGgs.get(i).getOverlay().a();
+						mMarkersGgs.get(i).getOverlay().remove();
 					}
 					mMarkersGgs.clear();
 				}

@@ -287,7 +287,7 @@ public class GoogleLayerLoft {
         for (int i = 0; i < mOverlayList.size(); i++) {
             if (mOverlayList.get(i) instanceof Marker) {
                 Marker marker = (Marker) mOverlayList.get(i);
-                marker.a();
+                marker.remove();
             } else if (mOverlayList.get(i) instanceof Polyline) {
                 Polyline polyline = (Polyline) mOverlayList.get(i);
                 polyline.remove();
@@ -407,7 +407,7 @@ public class GoogleLayerLoft {
                 MarkerOptions markerOptions = getMarkOption(featureInfo);
                 mOverlayOptionList.add(markerOptions);
                 Marker marker = mGoogleMap.addMarker(markerOptions);
-                marker.c();
+                marker.showInfoWindow();
                 if (mOverlayList != null) {
                     mOverlayList.add(marker);
                 }
@@ -534,7 +534,7 @@ public class GoogleLayerLoft {
         if (mOverlayList != null && mOverlayList.size() > index) {
             if (mOverlayList.get(index) instanceof Marker) {
                 Marker marker = (Marker) mOverlayList.get(index);
-                marker.a();
+                marker.remove();
             } else if (mOverlayList.get(index) instanceof Polyline) {
                 Polyline polyline = (Polyline) mOverlayList.get(index);
                 polyline.remove();
@@ -578,7 +578,7 @@ public class GoogleLayerLoft {
             }
         }
         LatLngBounds latlngBounds = builder.build();
-        mGoogleMap.a(latlngBounds);
+        mGoogleMap.setLatLngBoundsForCameraTarget(latlngBounds);
     }
 
     public void deleteFeature(FeatureInfo featureInfo) {

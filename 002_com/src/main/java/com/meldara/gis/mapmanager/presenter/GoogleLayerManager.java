@@ -11,7 +11,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.a_2;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.meldara.communication.LocalSaveUtils;
 import com.meldara.controlset.utils.ToastHelper;
 import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
@@ -722,8 +722,8 @@ public class GoogleLayerManager {
         }
         mEditNodeFeatureInfo = feature;
         // Clears two map listeners before vertex editing starts.
-        mGoogleMap.a((GoogleMap.w) null);
-        mGoogleMap.a((GoogleMap.v) null);
+        mGoogleMap.setOnPolygonClickListener((GoogleMap.OnPolygonClickListener) null);
+        mGoogleMap.setOnPoiClickListener((GoogleMap.OnPoiClickListener) null);
 
 
         //给圆点设置参数
@@ -1080,7 +1080,7 @@ public class GoogleLayerManager {
         }
     }
 
-    public void setDescriptor(a_2 descriptor) {
+    public void setDescriptor(BitmapDescriptor descriptor) {
         if (mGoogleLayerLoft != null) {
             mGoogleLayerLoft.setDescriptor(descriptor);
         }

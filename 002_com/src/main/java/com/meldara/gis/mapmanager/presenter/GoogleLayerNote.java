@@ -357,7 +357,7 @@ public class GoogleLayerNote {
         }
 
         LatLngBounds bounds = builder.build(); // 获取满图的范围
-        mGoogleMap.a(bounds);
+        mGoogleMap.setLatLngBoundsForCameraTarget(bounds);
     }
 
     /**

@@ -453,7 +453,7 @@ public class GoogleLayerPoint {
         }
 
         LatLngBounds bounds = builder.build(); // 获取满图的范围
-        mGoogleMap.a(bounds);
+        mGoogleMap.setLatLngBoundsForCameraTarget(bounds);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.maps.model.a_2;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
 import com.meldara.gis.mapmanager.Entity.DelElementMap;
 import com.meldara.gis.mapmanager.Entity.FeatureInfo;
@@ -38,7 +38,7 @@ public class GoogleLayerPolyline {
     protected List<Polyline> mOverlayListSource;
 
     protected GoogleMap mGoogleMap;
-    private a_2 mDescriptor;
+    private BitmapDescriptor mDescriptor;
 
     private int mLayerIndex;
     private Context mContext;

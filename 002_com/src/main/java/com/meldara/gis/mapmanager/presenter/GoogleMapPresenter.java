@@ -155,10 +155,10 @@ public class GoogleMapPresenter implements GoogleApiClient.ConnectionCallbacks, 
 
     private void initGoogleMap(boolean init) {
         mIsCenterLoc = true;
-        mGoogleMap.d().a(true);
-        mGoogleMap.d().b(true);
-        mGoogleMap.d().c(false);
-        mGoogleMap.d().d(true);// 缩放手势
+        mGoogleMap.getUiSettings().setCompassEnabled(true);
+        mGoogleMap.getUiSettings().setScrollGesturesEnabled(true);
+        mGoogleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        mGoogleMap.getUiSettings().setZoomGesturesEnabled(true);// 缩放手势
 
 
         mOrientationListener = new OrientationListener(mContext);
@@ -179,13 +179,13 @@ public class GoogleMapPresenter implements GoogleApiClient.ConnectionCallbacks, 
                     .addApi(LocationServices.API)
                     .build();
         }
-        mGoogleApiClient.b();
+        mGoogleApiClient.connect();
         if (mGoogleMap != null) {
-            mGoogleMap.a((GoogleMap.o) null);
+            mGoogleMap.setOnMapLoadedCallback((GoogleMap.OnMapLoadedCallback) null);
         }
 
-        mGoogleMap.a(true);// 允许位置
-        mGoogleMap.b(false);
+        mGoogleMap.setMyLocationEnabled(true);// 允许位置
+        mGoogleMap.setTrafficEnabled(false);
         // The new instance is not kept here. Everything below reaches the manager through
         // getInstance(), so it has to be built before those calls.
         new GoogleLayerManager(mModel, mGoogleMap, mContext);//初始化图层管理器
@@ -196,7 +196,7 @@ public class GoogleMapPresenter implements GoogleApiClient.ConnectionCallbacks, 
         mView.initMapViewOnMapLoaded(mGoogleMap, "");
         loadingData();
         if (checkHasPermission()) {
-            mGoogleMap.b(false);
+            mGoogleMap.setTrafficEnabled(false);
             setCenter(mLocation);
         }
     }
@@ -211,16 +211,16 @@ public class GoogleMapPresenter implements GoogleApiClient.ConnectionCallbacks, 
         if (mGoogleMap != null) {
             // From 0 or 2, only the normal-map name switches to 1. From 1, only the satellite name
             // switches to 2. Any other value or name leaves the map unchanged.
-            switch (mGoogleMap.c()) {
+            switch (mGoogleMap.getMapType()) {
                 case 0:
                 case 2:
                     if (mContext.getString(R.string.support_gg_map).equals(mapTypeInfo.getName())) {
-                        mGoogleMap.a(1);//使用普通地图
+                        mGoogleMap.setMapType(1);//使用普通地图
                     }
                     break;
                 case 1:
                     if (mContext.getString(R.string.support_gg_map_satellite).equals(mapTypeInfo.getName())) {
-                        mGoogleMap.a(2);//使用影像地图
+                        mGoogleMap.setMapType(2);//使用影像地图
                     }
                     break;
             }
@@ -229,12 +229,12 @@ public class GoogleMapPresenter implements GoogleApiClient.ConnectionCallbacks, 
 
     @Override
     public void dispose() {
-        if (mGoogleApiClient != null && mGoogleApiClient.d()) {
-            mGoogleApiClient.c();
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            mGoogleApiClient.disconnect();
         }
         GpsManager.getInstance().removeLocationListener(this);
         if (mGoogleMap != null) {
-            mGoogleMap.b(false);
+            mGoogleMap.setTrafficEnabled(false);
         }
         if (mOrientationListener != null) {
             mOrientationListener.stop();
@@ -255,7 +255,7 @@ public class GoogleMapPresenter implements GoogleApiClient.ConnectionCallbacks, 
         if (!CurrentMapInfoHelper.getInstance().isInitMap()) {
             float zoom = CurrentMapInfoHelper.getInstance().getCurrentMapInfo().googleMapScaleToZoom(CurrentMapInfoHelper.getInstance().getCurrentMapInfo().getScale());
             LatLng currentLatLng = GoogleLayerManager.getGoogleLocation(CurrentMapInfoHelper.getInstance().getCurrentMapInfo().getLatitude(), CurrentMapInfoHelper.getInstance().getCurrentMapInfo().getLongitude(), U.isChineseSystem(mContext));
-            mGoogleMap.a(CameraUpdateFactory.newLatLngZoom(currentLatLng, zoom));
+            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, zoom));
         }
     }
 
@@ -265,7 +265,7 @@ public class GoogleMapPresenter implements GoogleApiClient.ConnectionCallbacks, 
     @Override
     public void loadingData() {
         if (mGoogleMap != null && mView != null) {
-            mGoogleMap.b();
+            mGoogleMap.clear();
             mView.showLoading();//显示正在读取地图界面
             // The worker thread only posts. mHandler was created without a Looper, so the layer
             // work runs on the thread that built this presenter. showLoading() and stopLoading()
@@ -351,30 +351,30 @@ public class GoogleMapPresenter implements GoogleApiClient.ConnectionCallbacks, 
         GpsLocation location = new GpsLocation(point);
         // Captured before anything moves the camera, so setDemoGpsCenter() reuses the zoom the
         // user had.
-        mMapZoom = mGoogleMap.a().zoom;
+        mMapZoom = mGoogleMap.getCameraPosition().zoom;
         mLocation = GoogleLayerManager.getGoogleLocation(Math.toDegrees(location.B), Math.toDegrees(location.L), U.isChineseSystem(mContext));
 
         // Removing the old marker first keeps exactly one location marker on the map.
         if (mCurrentLocationMarker != null) {
-            mCurrentLocationMarker.a();
+            mCurrentLocationMarker.remove();
             mCurrentLocationMarker = null;
         }
         // The fix is turned into a screen Point, moved down by half the icon height and turned
         // back into a LatLng. Markers anchor at bottom centre by default, so this centres the icon
         // on the fix. For a 48 px icon the position drops 24 px.
-        Point pixel = mGoogleMap.e().a(mLocation);
+        Point pixel = mGoogleMap.getProjection().toScreenLocation(mLocation);
         Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_google_location);
         pixel.y = pixel.y + bitmap.getHeight() / 2;
-        LatLng latLng = mGoogleMap.e().a(pixel);
+        LatLng latLng = mGoogleMap.getProjection().fromScreenLocation(pixel);
         mCurrentLocationMarker = mGoogleMap.addMarker(new MarkerOptions()
                 .position(latLng)
                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
-        mCurrentLocationMarker.a(100f);
+        mCurrentLocationMarker.setZIndex(100f);
 
         // The old circle is always removed. A new one is drawn below only if the setting is still
         // on.
         if (mBufferHintLine != null) { // 先把上次绘制的缓存删除
-            mBufferHintLine.a();
+            mBufferHintLine.remove();
         }
         if (SystemSettingManager.getInstance().isKeepGpsCenter() && mGoogleMap != null) {
             setUpMap();
@@ -394,14 +394,14 @@ public class GoogleMapPresenter implements GoogleApiClient.ConnectionCallbacks, 
     //设置中心点
     private void setUpMap() {
         if (mGoogleMap != null) {
-            mGoogleMap.b(false);
+            mGoogleMap.setTrafficEnabled(false);
             // No camera move happens without a positioned fix. The current zoom is kept, only the
             // centre changes.
             GpsPoint gpsPoint = GpsManager.getInstance().getCurrentLocation();
             if (gpsPoint != null && gpsPoint.isPositioned()) {
-                float currentZoom = mGoogleMap.a().zoom;
+                float currentZoom = mGoogleMap.getCameraPosition().zoom;
                 mLocation = GoogleLayerManager.getGoogleLocation(Math.toDegrees(gpsPoint.B), Math.toDegrees(gpsPoint.L), U.isChineseSystem(mContext));
-                mGoogleMap.a(CameraUpdateFactory.newLatLngZoom(mLocation, currentZoom));
+                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mLocation, currentZoom));
             }
         }
     }
@@ -477,7 +477,7 @@ public class GoogleMapPresenter implements GoogleApiClient.ConnectionCallbacks, 
             location.setLongitude(maps[1]); // 设置经纬值
             location.setLatitude(maps[0]);
             LatLng latLng = GoogleLayerManager.getGoogleLocation(location.getLatitude(), location.getLongitude(), U.isChineseSystem(mContext));
-            mGoogleMap.a(CameraUpdateFactory.newLatLngZoom(latLng, MapHelper.calculateOnlineMapScale(rect)));
+            mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, MapHelper.calculateOnlineMapScale(rect)));
         }
     }
 
@@ -507,7 +507,7 @@ public class GoogleMapPresenter implements GoogleApiClient.ConnectionCallbacks, 
             // at most one WMS overlay exists.
             if (mWMSUrl == null || !mWMSUrl.equals(wmsInfo.getRequestUrl())) {
                 if (mTileOverlay != null) {
-                    mTileOverlay.a();
+                    mTileOverlay.remove();
                     mTileOverlay = null;
                 }
                 mWMSUrl = wmsInfo.getRequestUrl();
@@ -516,7 +516,7 @@ public class GoogleMapPresenter implements GoogleApiClient.ConnectionCallbacks, 
             }
         } else {
             if (mTileOverlay != null) {
-                mTileOverlay.a();
+                mTileOverlay.remove();
                 mTileOverlay = null;
                 // Clearing the URL makes the next configured WMS get added even if it has the same
                 // URL.
@@ -528,12 +528,12 @@ public class GoogleMapPresenter implements GoogleApiClient.ConnectionCallbacks, 
     @Override
     public void setDemoGpsCenter(Object data) {
         if (data != null && mGoogleMap != null) {
-            mGoogleMap.b(false);
+            mGoogleMap.setTrafficEnabled(false);
             try {
                 // Any non-LatLng value throws here and is only logged, and the camera stays put.
                 LatLng latLng = (LatLng) data;
                 if (latLng != null) {
-                    mGoogleMap.a(CameraUpdateFactory.newLatLngZoom(latLng, mMapZoom));
+                    mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, mMapZoom));
                 }
             } catch (Exception e) {
                 LogUtil.addError(e, TAG, "setGpsCenter");

@@ -57,7 +57,7 @@ public class PluginFullGoogle extends BasePluginPresenter implements
                     builder.include(latMaxMax);
                     // newLatLngBounds with a 35-pixel padding; this overload needs the map view to
                     // be laid out already.
-                    mGoogleMap.a(CameraUpdateFactory.newLatLngBounds(builder.build(), 35));
+                    mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 35));
                     break;
             }
         }

@@ -10,9 +10,9 @@ import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.maps.model.c;
-import com.google.android.gms.maps.model.g;
-import com.google.android.gms.maps.model.h;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.Polyline;
 import com.meldara.gis.mapmanager.Entity.MapToolPlugin;
 import com.meldara.gis.mapmanager.Interface.map.ISupportMapPresenter;
 import com.meldara.gis.mapmanager.Interface.plugin.IPluginContract;
@@ -41,9 +41,9 @@ public class PluginMeasureGoogle extends BasePluginPresenter implements IPluginM
     private GoogleMap mGoogleMap;
     //测量点
     private List<LatLng> mMeasurePoints;
-    private h mPolylineOverlay;
-    private g mPolygonOverlay;
-    private List<c> mMarkers;
+    private Polyline mPolylineOverlay;
+    private Polygon mPolygonOverlay;
+    private List<Circle> mMarkers;
     //是否正在测量
     private boolean mIsMeasuring;
     /**
@@ -68,7 +68,7 @@ public class PluginMeasureGoogle extends BasePluginPresenter implements IPluginM
      * an empty or null string, mDataFormat plus the resource unit is used instead. Nothing is
      * built while mGoogleMap is null.
      */
-    private void showMeasureResult(double areaVal, double lenVal, c marker) {
+    private void showMeasureResult(double areaVal, double lenVal, Circle marker) {
         if (mGoogleMap != null) {
             StringBuilder measureBuilder = new StringBuilder();
             measureBuilder.append(mContext.getString(R.string.map_tool_measure_area));
@@ -151,7 +151,7 @@ public class PluginMeasureGoogle extends BasePluginPresenter implements IPluginM
     private void startMeasure() {
         if (mGoogleMap != null) {
             mIsMeasuring = true;
-            mGoogleMap.a(new GoogleMap.n() { //地图单击监听
+            mGoogleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() { //地图单击监听
                 @Override
                 public void onMapClick(final LatLng latLng) {
                     mMeasurePoints.add(latLng);
@@ -160,23 +160,23 @@ public class PluginMeasureGoogle extends BasePluginPresenter implements IPluginM
                         marker.center(latLng).fillColor(Color.RED).radius(0.05)
                                 .strokeColor(Color.RED).zIndex(100.0F);
                         // Kept in mMarkers so that stop() can call a() on every one of them.
-                        c circle = mGoogleMap.a(marker);
+                        Circle circle = mGoogleMap.addCircle(marker);
                         mMarkers.add(circle);
                         // The line is built only when the second point arrives and is never
                         // rebuilt. From the third point on, the polygon carries all points.
                         if (mMeasurePoints.size() == 2) {
                             PolylineOptions polyOptions = new PolylineOptions().addAll(mMeasurePoints).width(2).color(Color.RED).zIndex(100.0F);
-                            mPolylineOverlay = mGoogleMap.a(polyOptions);
+                            mPolylineOverlay = mGoogleMap.addPolyline(polyOptions);
                         } else if (mMeasurePoints.size() > 2) {
                             //闭合区域
                             if (mPolygonOverlay != null) {
                                 // a() is called on the earlier polygon before a new one is built
                                 // from the full list, so mPolygonOverlay only ever holds the
                                 // latest.
-                                mPolygonOverlay.a();
+                                mPolygonOverlay.remove();
                             }
                             PolygonOptions polygonOptions = new PolygonOptions().addAll(mMeasurePoints).strokeColor(Color.RED).strokeWidth(2).fillColor(mContext.getResources().getColor(R.color.light_red)).zIndex(100.0F);
-                            mPolygonOverlay = mGoogleMap.a(polygonOptions);
+                            mPolygonOverlay = mGoogleMap.addPolygon(polygonOptions);
                         }
                         handlerMeasure(circle);
                     }
@@ -206,18 +206,18 @@ public class PluginMeasureGoogle extends BasePluginPresenter implements IPluginM
         if (mGoogleMap != null) {
             // The cast selects this overload of a(). A bare null would be ambiguous with the
             // CircleOptions, PolylineOptions and PolygonOptions overloads.
-            mGoogleMap.a((GoogleMap.n) null);
+            mGoogleMap.setOnMapClickListener((GoogleMap.OnMapClickListener) null);
         }
         if (mMarkers != null) {
             for (c marker : mMarkers) {
-                marker.a();
+                marker.remove();
             }
         }
         if (mPolygonOverlay != null) {
-            mPolygonOverlay.a();
+            mPolygonOverlay.remove();
         }
         if (mPolylineOverlay != null) {
-            mPolylineOverlay.a();
+            mPolylineOverlay.remove();
         }
         if (mMeasurePoints != null) {
             // Emptied so that the next start() begins a new measurement.

@@ -24,7 +24,7 @@ public class PluginViewZoomInGoogle extends BasePluginView implements IPluginZoo
 		// The call is skipped while getMapObject returns null, for example before a map exists.
 		GoogleMap mapView = (GoogleMap) getMapObject();
 		if (null != mapView) {
-			mapView.a(CameraUpdateFactory.zoomIn());
+			mapView.moveCamera(CameraUpdateFactory.zoomIn());
 		}
 	}
 

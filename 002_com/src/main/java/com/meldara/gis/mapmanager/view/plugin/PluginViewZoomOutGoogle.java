@@ -32,7 +32,7 @@ public class PluginViewZoomOutGoogle extends BasePluginView implements IPluginZo
 		// The call is skipped while getMapObject returns null, for example before a map exists.
 		GoogleMap mapView = (GoogleMap) getMapObject();
 		if (null != mapView) {
-			mapView.a(CameraUpdateFactory.zoomOut());
+			mapView.moveCamera(CameraUpdateFactory.zoomOut());
 		}
 	}
 }

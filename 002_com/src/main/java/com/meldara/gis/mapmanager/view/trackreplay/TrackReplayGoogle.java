@@ -109,9 +109,9 @@ public class TrackReplayGoogle implements IPlugTrackReplayView
         if (mIsPlayingTrack)
             mIsPlayingTrack = false;
         if (mMarkerOverlay != null)
-            mMarkerOverlay.a();
+            mMarkerOverlay.remove();
         if (mPolylineOverlay != null)
-            mPolylineOverlay.a();
+            mPolylineOverlay.remove();
         if (mPoints != null && mPoints.size() > 0)
             mPoints.clear();
         if (mPointList != null && mPointList.size() > 0)
@@ -164,7 +164,7 @@ public class TrackReplayGoogle implements IPlugTrackReplayView
             // Only one moving marker exists, so the previous one goes before the next is added.
             if (mMarkerOverlay != null)
             {
-                mMarkerOverlay.a();
+                mMarkerOverlay.remove();
             }
             // flat(true) lays the marker on the map surface so it rotates and tilts with the map.
             MarkerOptions option = new MarkerOptions().position(mPointList.get(mTrackPosIndex)).icon(BitmapDescriptorFactory.fromResource(R.drawable.img_track_replay_point)).flat(true);

@@ -1,0 +1,5 @@
+package com.meldara.communication.listener;
+
+public interface INmeaListener {
+    void onReceived(String nmea);
+}

@@ -1,0 +1,5 @@
+package com.meldara.communication.listener;
+
+public interface ISignalListener {
+    void onUpdated(int signal);
+}

@@ -1,0 +1,5 @@
+package com.meldara.communication.object;
+
+public enum EnumGGAStatus {
+    GGASTATUSDEFAULT, GGASTATUSOPEN, GGASTATUSCLOSE;
+}
