@@ -1,6 +1,7 @@
 // Stand-in replacement for xUtils DbUtils: keeps @Table entity classes in an SQLite database with
 // Android's own SQLite. Only the members the program calls. Entity values always go to SQLite as
-// parameters; execNonQuery / execQuery run the caller's own SQL text as given.
+// parameters; execNonQuery / execQuery run the caller's own SQL text as given. A save creates the
+// entity's table when it is missing; a find or delete on a missing table finds nothing.
 package com.lidroid.xutils;
 
 import android.content.Context;
@@ -25,6 +26,7 @@ public class DbUtils {
 
     private final String mPath;
     private final SQLiteDatabase mDatabase;
+    private int mOpenCount;
     private boolean mAllowTransaction;
     private boolean mDebug;
 
@@ -54,6 +56,7 @@ public class DbUtils {
             db = new DbUtils(path);
             OPEN.put(path, db);
         }
+        db.mOpenCount++;
         int oldVersion = db.mDatabase.getVersion();
         if (oldVersion == 0) {
             db.mDatabase.setVersion(dbVersion);
@@ -80,8 +83,12 @@ public class DbUtils {
         return mDatabase;
     }
 
+    /** Callers that created the same file share one database; the last close() closes it. */
     public void close() {
         synchronized (DbUtils.class) {
+            if (--mOpenCount > 0) {
+                return;
+            }
             OPEN.remove(mPath);
         }
         if (mDatabase.isOpen()) {

@@ -10317,6 +10317,10 @@ public class IEStruct
         }
     }
 
+    /** A point x, y, z: the same native struct as f643Point. */
+    public static class Point extends f643Point {
+    }
+
     public static class f643Point {
         private long priv;
         private Object ref;

@@ -367,7 +367,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
         writeLine(String.format("com com2 %1$s n 8 1 n off off", set.port));
         // For an RTK module, or when flagL is set, com2 detects the correction format itself.
         // Otherwise the chosen format is set explicitly.
-        if (getNovatel().bubbleTask.info.isRtkModule() || ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagL) {
+        if (getNovatel().bubbleTask.value.info.isRtkModule() || ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagL) {
             writeLine("dynamics auto");
             writeLine("rtkdynamics dynamic");
             writeLine("interfacemode com2 auto auto off");
@@ -379,7 +379,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
             writeLine(String.format("log com2 gpgga ontime %1$s", set.ggaRate));}
         setElevationMask(set.elevationMask);
         writeLine("rtkqualitylevel normal");
-        if (getNovatel().bubbleTask.info.isRtkModule() || ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagL) {
+        if (getNovatel().bubbleTask.value.info.isRtkModule() || ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagL) {
             writeLine("unlockoutall");
             if (set.glonassEnabled)
                 writeLine("assignall glonass auto");
@@ -408,7 +408,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
         // returns true.
         if (((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagH && (((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagM != value)) {
             ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagM = value;
-            if (getNovatel().bubbleTask.info.isRtkModule()) {
+            if (getNovatel().bubbleTask.value.info.isRtkModule()) {
                 writeLine("unlockoutall");
                 if (value)
                     writeLine("assignall glonass auto");
@@ -480,18 +480,18 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
             // If any query fails, fixed defaults are used (serial type 5, RTCM32 in and out, 19200
             // baud), and the call still counts as a success.
             if (!ok) {
-                getNovatel().bubbleTask.info.serialType = 5;
-                getNovatel().bubbleTask.info.protocol = CorrectionFormat.RTCM32;
-                getNovatel().bubbleTask.info.outProtocol = CorrectionFormat.RTCM32;
-                getNovatel().bubbleTask.info.baudRate = 19200;
+                getNovatel().bubbleTask.value.info.serialType = 5;
+                getNovatel().bubbleTask.value.info.protocol = CorrectionFormat.RTCM32;
+                getNovatel().bubbleTask.value.info.outProtocol = CorrectionFormat.RTCM32;
+                getNovatel().bubbleTask.value.info.baudRate = 19200;
                 ok = true;
             }
-            set.value.type = (int)getNovatel().bubbleTask.info.serialType;
-            set.value.baudRate = getNovatel().bubbleTask.info.baudRate;
-            set.value.protocol = getNovatel().bubbleTask.info.protocol;
-            set.value.outProtocol = getNovatel().bubbleTask.info.outProtocol;
-            set.value.host = getNovatel().bubbleTask.info.hwVersion;
-            set.value.flagH = getNovatel().bubbleTask.info.isFlagSet();
+            set.value.type = (int)getNovatel().bubbleTask.value.info.serialType;
+            set.value.baudRate = getNovatel().bubbleTask.value.info.baudRate;
+            set.value.protocol = getNovatel().bubbleTask.value.info.protocol;
+            set.value.outProtocol = getNovatel().bubbleTask.value.info.outProtocol;
+            set.value.host = getNovatel().bubbleTask.value.info.hwVersion;
+            set.value.flagH = getNovatel().bubbleTask.value.info.isFlagSet();
             set.value.flagI = true;
             set.value.flagL = ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagL;
             // The caller's object is filled in, and a clone of it becomes the stored
@@ -505,7 +505,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
     public boolean setBeidouEnabled(boolean value) {
         // Acts only for an RTK module or when flagL is set, and only when the value differs from
         // flagP. It always returns true.
-        if ((getNovatel().bubbleTask.info.isRtkModule() || ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagL) && (((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagP != value)) {
+        if ((getNovatel().bubbleTask.value.info.isRtkModule() || ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagL) && (((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagP != value)) {
             ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagP = value;
             writeLine("unlockoutall");
             if (value)
@@ -567,21 +567,21 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
 
         // Slot 1 needs at least 72 bytes because flagsB is read from offset 71.
         if (pendingMessages[1] != null && pendingMessages[1].length >= 72) {
-            getNovatel().nmeaTask.solution.status = SolutionStatus.fromValue(ByteReader.readInt(pendingMessages[1], 0));
-            getNovatel().nmeaTask.solution.solutionType = SolutionType.fromValue(ByteReader.readInt(pendingMessages[1], 4));
+            getNovatel().nmeaTask.value.solution.status = SolutionStatus.fromValue(ByteReader.readInt(pendingMessages[1], 0));
+            getNovatel().nmeaTask.value.solution.solutionType = SolutionType.fromValue(ByteReader.readInt(pendingMessages[1], 4));
             // Too few observations forces type NONE. That falls through to Quality 0 in the switch
             // below.
-            if (getNovatel().nmeaTask.solution.status == SolutionStatus.INSUFFICIENT_OBS)
-                getNovatel().nmeaTask.solution.solutionType = SolutionType.NONE;
+            if (getNovatel().nmeaTask.value.solution.status == SolutionStatus.INSUFFICIENT_OBS)
+                getNovatel().nmeaTask.value.solution.solutionType = SolutionType.NONE;
             // The body stores degrees; the position keeps radians. For example, 30.0 becomes about
             // 0.5236.
-            getNovatel().nmeaTask.solution.latitude = Math.PI * ByteReader.readDouble(pendingMessages[1], 8) / 180.0;
-            getNovatel().nmeaTask.solution.longitude = Math.PI * ByteReader.readDouble(pendingMessages[1], 16) / 180.0;
-            getNovatel().nmeaTask.solution.height = ByteReader.readDouble(pendingMessages[1], 24);
-            getNovatel().nmeaTask.solution.undulation = ByteReader.readFloat(pendingMessages[1], 32);
-            getNovatel().nmeaTask.solution.xRms = ByteReader.readFloat(pendingMessages[1], 40);
-            getNovatel().nmeaTask.solution.yRms = ByteReader.readFloat(pendingMessages[1], 44);
-            getNovatel().nmeaTask.solution.hRms = ByteReader.readFloat(pendingMessages[1], 48);
+            getNovatel().nmeaTask.value.solution.latitude = Math.PI * ByteReader.readDouble(pendingMessages[1], 8) / 180.0;
+            getNovatel().nmeaTask.value.solution.longitude = Math.PI * ByteReader.readDouble(pendingMessages[1], 16) / 180.0;
+            getNovatel().nmeaTask.value.solution.height = ByteReader.readDouble(pendingMessages[1], 24);
+            getNovatel().nmeaTask.value.solution.undulation = ByteReader.readFloat(pendingMessages[1], 32);
+            getNovatel().nmeaTask.value.solution.xRms = ByteReader.readFloat(pendingMessages[1], 40);
+            getNovatel().nmeaTask.value.solution.yRms = ByteReader.readFloat(pendingMessages[1], 44);
+            getNovatel().nmeaTask.value.solution.hRms = ByteReader.readFloat(pendingMessages[1], 48);
 
             String stationStr = "";
             for (int idx = 0; idx < 4; idx++) {
@@ -593,31 +593,31 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
             if (stationStr.length() > 0)
                 while (stationStr.length() < 4)
                     stationStr = "0" + stationStr;
-            getNovatel().nmeaTask.solution.stationId = stationStr;
+            getNovatel().nmeaTask.value.solution.stationId = stationStr;
 
-            getNovatel().nmeaTask.solution.diffAge = (int)ByteReader.readFloat(pendingMessages[1], 56);
-            getNovatel().nmeaTask.solution.extraCount = (int)ByteReader.readFloat(pendingMessages[1], 60);
-            getNovatel().nmeaTask.solution.usedSats = (byte)(pendingMessages[1][64] & 0xff);
-            getNovatel().nmeaTask.solution.solutionUsedSats = (byte)(pendingMessages[1][65] & 0xff);
-            getNovatel().nmeaTask.solution.solnL1Svs = (byte)(pendingMessages[1][66] & 0xff);
-            getNovatel().nmeaTask.solution.flagsA = pendingMessages[1][67];
+            getNovatel().nmeaTask.value.solution.diffAge = (int)ByteReader.readFloat(pendingMessages[1], 56);
+            getNovatel().nmeaTask.value.solution.extraCount = (int)ByteReader.readFloat(pendingMessages[1], 60);
+            getNovatel().nmeaTask.value.solution.usedSats = (byte)(pendingMessages[1][64] & 0xff);
+            getNovatel().nmeaTask.value.solution.solutionUsedSats = (byte)(pendingMessages[1][65] & 0xff);
+            getNovatel().nmeaTask.value.solution.solnL1Svs = (byte)(pendingMessages[1][66] & 0xff);
+            getNovatel().nmeaTask.value.solution.flagsA = pendingMessages[1][67];
             ((GpsPoint)((ReceiverData)getData()).getPosition().value).IsVerified = ((byte)(pendingMessages[1][69] & 0x01)) == 1;
-            getNovatel().nmeaTask.solution.flagsB = pendingMessages[1][71];
+            getNovatel().nmeaTask.value.solution.flagsB = pendingMessages[1][71];
             sendStatus(31116);
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).B = getNovatel().nmeaTask.solution.latitude;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).L = getNovatel().nmeaTask.solution.longitude;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).H = getNovatel().nmeaTask.solution.height + getNovatel().nmeaTask.solution.undulation;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).XRms = getNovatel().nmeaTask.solution.xRms;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).YRms = getNovatel().nmeaTask.solution.yRms;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).HRms = getNovatel().nmeaTask.solution.hRms;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).Undulation = getNovatel().nmeaTask.solution.undulation;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).UsedSats = getNovatel().nmeaTask.solution.usedSats;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).SolutionUsedSats = getNovatel().nmeaTask.solution.solutionUsedSats;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).SolnL1SVs = getNovatel().nmeaTask.solution.solnL1Svs;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).DiffAge = getNovatel().nmeaTask.solution.diffAge;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).DiffStationID = getNovatel().nmeaTask.solution.stationId;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).UseGlonass = (getNovatel().nmeaTask.solution.flagsB & 0x30) != 0;
-            switch (getNovatel().nmeaTask.solution.solutionType) {
+            ((GpsPoint)((ReceiverData)getData()).getPosition().value).B = getNovatel().nmeaTask.value.solution.latitude;
+            ((GpsPoint)((ReceiverData)getData()).getPosition().value).L = getNovatel().nmeaTask.value.solution.longitude;
+            ((GpsPoint)((ReceiverData)getData()).getPosition().value).H = getNovatel().nmeaTask.value.solution.height + getNovatel().nmeaTask.value.solution.undulation;
+            ((GpsPoint)((ReceiverData)getData()).getPosition().value).XRms = getNovatel().nmeaTask.value.solution.xRms;
+            ((GpsPoint)((ReceiverData)getData()).getPosition().value).YRms = getNovatel().nmeaTask.value.solution.yRms;
+            ((GpsPoint)((ReceiverData)getData()).getPosition().value).HRms = getNovatel().nmeaTask.value.solution.hRms;
+            ((GpsPoint)((ReceiverData)getData()).getPosition().value).Undulation = getNovatel().nmeaTask.value.solution.undulation;
+            ((GpsPoint)((ReceiverData)getData()).getPosition().value).UsedSats = getNovatel().nmeaTask.value.solution.usedSats;
+            ((GpsPoint)((ReceiverData)getData()).getPosition().value).SolutionUsedSats = getNovatel().nmeaTask.value.solution.solutionUsedSats;
+            ((GpsPoint)((ReceiverData)getData()).getPosition().value).SolnL1SVs = getNovatel().nmeaTask.value.solution.solnL1Svs;
+            ((GpsPoint)((ReceiverData)getData()).getPosition().value).DiffAge = getNovatel().nmeaTask.value.solution.diffAge;
+            ((GpsPoint)((ReceiverData)getData()).getPosition().value).DiffStationID = getNovatel().nmeaTask.value.solution.stationId;
+            ((GpsPoint)((ReceiverData)getData()).getPosition().value).UseGlonass = (getNovatel().nmeaTask.value.solution.flagsB & 0x30) != 0;
+            switch (getNovatel().nmeaTask.value.solution.solutionType) {
                 // Fixed positions report Quality 7 with accuracies, age and L1 count forced to 0.
                 case FIXEDPOS:
                     ((GpsPoint)((ReceiverData)getData()).getPosition().value).Quality = 7;
@@ -687,7 +687,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
             if (satSystem != 1 || generation != 1)
                 return;
             int dataIdx = 12;
-            getNovatel().speedTask.satLists.clearLists();
+            getNovatel().speedTask.value.satLists.clearLists();
             ((ReceiverData)getData()).getSatellites().value.clear();
             SatelliteRecord record = new SatelliteRecord();
             // Each record is 40 bytes, starting at offset 12. The PRN range decides the system.
@@ -705,22 +705,22 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                 if (record.prn >= 1 && record.prn <= 32) {
                     record.system = SatelliteSystem.GPS;
                     sat.Type = EnumSatelliteType.GPS;
-                    getNovatel().speedTask.satLists.gpsList.add(record.toEntry());
+                    getNovatel().speedTask.value.satLists.gpsList.add(record.toEntry());
                 }
                 else if (record.prn >= 120 && record.prn <= 138) {
                     record.system = SatelliteSystem.SBAS;
                     sat.Type = EnumSatelliteType.SBAS;
-                    getNovatel().speedTask.satLists.sbasList.add(record.toEntry());
+                    getNovatel().speedTask.value.satLists.sbasList.add(record.toEntry());
                 }
                 else if (record.prn >= 38 && record.prn <= 61) {
                     record.system = SatelliteSystem.GLONASS;
                     sat.Type = EnumSatelliteType.GLONASS;
-                    getNovatel().speedTask.satLists.glonassList.add(record.toEntry());
+                    getNovatel().speedTask.value.satLists.glonassList.add(record.toEntry());
                 }
                 else if (record.prn >= 161 && record.prn <= 197) {
                     record.system = SatelliteSystem.BD2;
                     sat.Type = EnumSatelliteType.BDS;
-                    getNovatel().speedTask.satLists.bdsList.add(record.toEntry());
+                    getNovatel().speedTask.value.satLists.bdsList.add(record.toEntry());
                 } else if (record.prn >= 201 && record.prn <= 235) {
                     record.system = SatelliteSystem.GALILEO;
                     sat.Type = EnumSatelliteType.GALILEO;
@@ -743,7 +743,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
         }
 
         if (pendingMessages[3] != null) {
-            getNovatel().connectTask.signals.clear();
+            getNovatel().connectTask.value.signals.clear();
             int dataIdx = 16;
             SatelliteSignal signal = new SatelliteSignal();
             // Records are 40 bytes, starting at offset 16. Records with PRN 0 are skipped.
@@ -837,9 +837,9 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
 
                 // A clone is stored because a single SatelliteSignal instance is reused for every
                 // record.
-                getNovatel().connectTask.signals.add((SatelliteSignal)signal.clone());
+                getNovatel().connectTask.value.signals.add((SatelliteSignal)signal.clone());
             }
-            for (SatelliteSignal sig : getNovatel().connectTask.signals) {
+            for (SatelliteSignal sig : getNovatel().connectTask.value.signals) {
                 if (((ReceiverData)getData()).getSatellites().value.containsKey(sig.prn)) {
                     ((ReceiverData)getData()).getSatellites().value.get(sig.prn).NoiseL2 = (int)sig.noiseL2;
                     if(sig.system==SatelliteSystem.GPS)
@@ -906,7 +906,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
         }
 
         if (pendingMessages[5] != null) {
-            getNovatel().connectTask.signals.clear();
+            getNovatel().connectTask.value.signals.clear();
             SatelliteSignal signal = new SatelliteSignal();
             int dataIdx = 4;
             // Records are 24 bytes, starting at offset 4. The first word packs the system in bits
@@ -944,7 +944,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                     if (signalType == 5 || signalType == 9)
                     {
                         signal.noiseL2 = cn0;
-                        getNovatel().connectTask.signals.add((SatelliteSignal)signal.clone());
+                        getNovatel().connectTask.value.signals.add((SatelliteSignal)signal.clone());
                         if (((ReceiverData)getData()).getSatellites().value.containsKey(signal.prn))
                             ((ReceiverData)getData()).getSatellites().value.get(signal.prn).NoiseL2 = (int)signal.noiseL2;
                     }
@@ -972,7 +972,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                     }
                 }
             }
-            for (SatelliteSignal sig : getNovatel().connectTask.signals) {
+            for (SatelliteSignal sig : getNovatel().connectTask.value.signals) {
             }
             ConcurrentHashMap<Integer, Satellite> diss = new ConcurrentHashMap<Integer, Satellite>(((ReceiverData)getData()).getSatellites().value);
             for (Map.Entry<Integer, Satellite> sv : diss.entrySet()) {
@@ -1055,11 +1055,11 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
         if (ok.value) {
             try {
                 int v = (int)parseDouble(m.group(1));
-                getNovatel().bubbleTask.info.serialType = v;
+                getNovatel().bubbleTask.value.info.serialType = v;
                 return v;
             }
             catch (Exception ex) {
-                getNovatel().bubbleTask.info.serialType = 0;
+                getNovatel().bubbleTask.value.info.serialType = 0;
                 return -1;
             }
         }
@@ -1086,30 +1086,30 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                 Pattern.compile("#VERSIONA,(?:[^,]*,){10}\"([^,]*)\",\"([^,]*)\",\"([^,]*)\",\"([^,]*)\",\"([^,]*)\",\"([^,]*)\",\"([^,]*)\"\\*([\\da-fA-F]{8})"),
                 2, 1000, ok);
         if (ok.value) {
-            getNovatel().bubbleTask.info.version = m.group(1);
+            getNovatel().bubbleTask.value.info.version = m.group(1);
             ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagL = m.group(1).indexOf('C') != -1;
-            getNovatel().bubbleTask.info.model = m.group(2);
-            getNovatel().bubbleTask.info.firmware = m.group(3);
-            if (getNovatel().bubbleTask.info.isRtkModule()||((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagL)
+            getNovatel().bubbleTask.value.info.model = m.group(2);
+            getNovatel().bubbleTask.value.info.firmware = m.group(3);
+            if (getNovatel().bubbleTask.value.info.isRtkModule()||((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagL)
                 try {
                     Matcher v = Pattern.compile("OEM(\\d+)\\wN\\d+").matcher(m.group(4));
                     if (v.matches()) {
                         // Example: "OEM23000XN1" gives 23000 / 10000 − 2.2 = 0.1, stored as
                         // "0.100". A value that does not match is kept as it is.
                         double version = ParseUtils.parseInt(v.group(1)) / 10000d - 2.2;
-                        getNovatel().bubbleTask.info.hwVersion = String.format("%1$.3f", version);
+                        getNovatel().bubbleTask.value.info.hwVersion = String.format("%1$.3f", version);
                     }
                     else
-                        getNovatel().bubbleTask.info.hwVersion = m.group(4);
+                        getNovatel().bubbleTask.value.info.hwVersion = m.group(4);
                 }
                 catch (Exception ex) {
-                    getNovatel().bubbleTask.info.hwVersion = m.group(4);
+                    getNovatel().bubbleTask.value.info.hwVersion = m.group(4);
                 }
             else
-                getNovatel().bubbleTask.info.hwVersion = m.group(4);
-            getNovatel().bubbleTask.info.serialNumber = m.group(5);
-            getNovatel().bubbleTask.info.buildNumber = m.group(6);
-            getNovatel().bubbleTask.info.machineId = m.group(7);
+                getNovatel().bubbleTask.value.info.hwVersion = m.group(4);
+            getNovatel().bubbleTask.value.info.serialNumber = m.group(5);
+            getNovatel().bubbleTask.value.info.buildNumber = m.group(6);
+            getNovatel().bubbleTask.value.info.machineId = m.group(7);
         }
         return ok.value;
     }
@@ -1136,15 +1136,15 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                     signalIdx = 3;
                 if (signalIdx2 == -1)
                     signalIdx2 = 3;
-                getNovatel().bubbleTask.info.baudRate = Integer.parseInt(m.group(1));
+                getNovatel().bubbleTask.value.info.baudRate = Integer.parseInt(m.group(1));
                 try {
-                    getNovatel().bubbleTask.info.protocol = CorrectionFormat.fromIndex(signalIdx);
-                    getNovatel().bubbleTask.info.outProtocol = CorrectionFormat.fromIndex(signalIdx2);
+                    getNovatel().bubbleTask.value.info.protocol = CorrectionFormat.fromIndex(signalIdx);
+                    getNovatel().bubbleTask.value.info.outProtocol = CorrectionFormat.fromIndex(signalIdx2);
                 }
                 catch (Exception ex) {
                     CommLogger.logErrorWithMessage(ex, "ProtocolNovatel -> LogRefType");
-                    getNovatel().bubbleTask.info.protocol = CorrectionFormat.CMR;
-                    getNovatel().bubbleTask.info.outProtocol = CorrectionFormat.CMR;
+                    getNovatel().bubbleTask.value.info.protocol = CorrectionFormat.CMR;
+                    getNovatel().bubbleTask.value.info.outProtocol = CorrectionFormat.CMR;
                 }
             }
             catch (Exception ex) {

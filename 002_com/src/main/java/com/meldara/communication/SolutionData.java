@@ -29,6 +29,9 @@ final class SolutionData implements Serializable, Cloneable {
 	public int week;
 	public byte checksum;
 
+	// Body of the last BESTPOS log.
+	public BestPosition solution = new BestPosition();
+
 	public SolutionData() {
 	}
 

@@ -263,10 +263,10 @@ public class ParamComputeActivity extends AppActivity
 		});
 		mainlv = (HVListView) findViewById(R.id.main_list);
 		head = (RelativeLayout) findViewById(R.id.head);
-		adapter = new dotPairAdapter();
+		this.adapter = new dotPairAdapter();
 		// 添加List头
 		mainlv.setListHead(head);
-		mainlv.setAdapter(adapter);
+		mainlv.setAdapter(this.adapter);
 		mainlv.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import com.meldara.controlset.base.BaseActivity;
 import com.meldara.controlset.base.BaseFragment;
 import com.meldara.log.LogUtil;
+import com.meldara.registermanager.R;
 import com.meldara.registermanager.RegisterHelper;
 import com.meldara.registermanager.presenter.IRegisterCallBack;
 import com.meldara.registermanager.presenter.IRegisterPresenter;

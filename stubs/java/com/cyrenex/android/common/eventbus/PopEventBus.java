@@ -1,11 +1,8 @@
-// Stand-in for the QianXun SDK common library (com.cyrenex.android; not served, a host that is not rebuilt): a small event bus. Registered objects get each posted event in their methods marked
-// @Subscribe that take that event's type; debug() writes to the SDK log.
+// Stand-in for the QianXun SDK common library (com.cyrenex.android; not served, a host that is not rebuilt): the event
+// bus's subscriber list (nothing posts events here); debug() writes to the SDK log.
 package com.cyrenex.android.common.eventbus;
 
 import com.cyrenex.android.common.util.Ulog;
-import com.qx.wz.external.eventbus.Subscribe;
-
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,24 +26,5 @@ public class PopEventBus {
 
     public synchronized void unregister(Object subscriber) {
         mSubscribers.remove(subscriber);
-    }
-
-    public void post(Object event) {
-        List<Object> subscribers;
-        synchronized (this) {
-            subscribers = new ArrayList<Object>(mSubscribers);
-        }
-        for (Object s : subscribers) {
-            for (Method m : s.getClass().getMethods()) {
-                if (m.isAnnotationPresent(Subscribe.class) && m.getParameterTypes().length == 1
-                        && m.getParameterTypes()[0].isInstance(event)) {
-                    try {
-                        m.invoke(s, event);
-                    } catch (Exception e) {
-                        Ulog.e("PopEventBus", "subscriber failed: " + e);
-                    }
-                }
-            }
-        }
     }
 }

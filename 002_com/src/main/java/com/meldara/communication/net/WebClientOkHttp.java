@@ -44,7 +44,7 @@ class WebClientOkHttp extends WebSocketListener
     public WebClientOkHttp(URI url)
     {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(30000L, TimeUnit.MILLISECONDS).build();
+                .connectTimeout(30000L, TimeUnit.MILLISECONDS).build();
         mUrl = url.toString();
         Request request = new Request.Builder().url(mUrl).build();
         // Connecting is asynchronous, and all callbacks on this listener arrive on OkHttp threads.

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Lists attribute fields vertically, one row per AttributeInfo; both orientations use the same row
  * layout.
  */
-public class NewFieldInfoAdapter extends AnimalRecyclerViewAdapter {
+public class NewFieldInfoAdapter extends AnimalRecyclerViewAdapter<AttributeInfo> {
 
     public NewFieldInfoAdapter(Context context, ArrayList<AttributeInfo> mData) {
         super(context, mData, AnimalRecyclerView.AnimalRecyclerViewOrientation.VERTICAL);

@@ -614,7 +614,7 @@ public class NewLayerFragment extends BaseFragment implements BaseView, INewLaye
             dst.SecondRemark = src.SecondRemark;
             if(src.IndexLabel != null){
                 if( dst.IndexLabel == null)
-                    dst.IndexLabel = new ArrayList<String>();
+                    dst.IndexLabel = new ArrayList<Integer>();
                 dst.IndexLabel.clear();
                 dst.IndexLabel.addAll(src.IndexLabel);
             }

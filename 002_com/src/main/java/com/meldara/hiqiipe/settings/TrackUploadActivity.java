@@ -295,4 +295,9 @@ public class TrackUploadActivity extends SystemSettingItemBaseActivity implement
     //endregion
     //endregion
 
+    @Override
+    public DirectoryManager getDirectoryManager() {
+        return GlobalManager.getDirectoryManager();
+    }
+
 }

@@ -665,4 +665,11 @@ public class GoogleMapFragment extends BaseFragment implements OnMapReadyCallbac
         }
         DtlManager.getInstance().registerDtlPickListener(GoogleMapFragment.class.getSimpleName(), mOnDtlPickUpdate);
     }
+
+    @Override
+    public void toggleMap(MapTypeInfo mapTypeInfo) {
+        if (mGoogleMapPresenter != null) {
+            mGoogleMapPresenter.toggleMap(mapTypeInfo);
+        }
+    }
 }

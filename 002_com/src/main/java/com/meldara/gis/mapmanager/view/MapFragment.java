@@ -1431,6 +1431,13 @@ public class MapFragment extends BaseFragment implements IMapView {
     }
 
     @Override
+    public void setEditLayer(String saveName) {
+        if (mMapPresenter != null) {
+            mMapPresenter.setEditLayer(saveName);
+        }
+    }
+
+    @Override
     public void saveTempData(final boolean isExit) {
 
         boolean hasData = false;

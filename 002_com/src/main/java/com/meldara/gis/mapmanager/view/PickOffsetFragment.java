@@ -1084,7 +1084,7 @@ public class PickOffsetFragment extends BaseFragment implements BaseView {
         // The settings screen is looked up by class name. If that class is absent, only the stack
         // trace is printed and nothing opens.
         try {
-            intent.setClass(getActivity(), Class.forName("com.meldara.hiqiipe.settings.DiastimeterActivity"));
+            intent.setClass(getActivity(), Class.forName("com.meldara.hiqiipe.DiastimeterActivity"));
             startActivity(intent);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

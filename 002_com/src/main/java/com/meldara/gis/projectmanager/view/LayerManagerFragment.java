@@ -183,7 +183,7 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
 
       // slideLayout
       mSlidingUpPanelLayout = (SlidingUpPanelLayout) root.findViewById(R.id.sliding_layout_layer);
-      mSlidingUpPanelLayout.addPanelSlideListener(new SlidingUpPanelLayout.b_2() {
+      mSlidingUpPanelLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
         @Override
         public void onPanelSlide(View panel, float slideOffset) {
 

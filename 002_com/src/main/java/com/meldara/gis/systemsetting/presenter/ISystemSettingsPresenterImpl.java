@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.XmlResourceParser;
 
+import com.meldara.application.GlobalManager;
 import com.meldara.controlset.base.IEffectSettingCallBack;
 import com.meldara.gis.systemsetting.R;
 import com.meldara.gis.systemsetting.model.ArrayResourcesHelper;
@@ -95,6 +96,8 @@ public class ISystemSettingsPresenterImpl implements ISystemSettingsPresenter {
         mArrayResourcesHelper = new ArrayResourcesHelper(context);
         mXmlResourceParser = mContext.getResources().getXml(R.xml.system_settings);
         mIEffectSettingCallBack = (IEffectSettingCallBack) mContext;
+        mSystemSettingInfoManager = GlobalManager.getSettingInfoManager();
+        mSaveSettingHelper = new SaveSettingHelper(context, mSystemSettingInfoManager);
     }
 
     /**

@@ -39,6 +39,7 @@ public class DtlPointsFragment extends BaseFragment implements IGetLoftingPointV
     private RecyclerView mRVDtlPoint;
     private LoftingPoint mLoftingPoint;
     private LinearLayout mLLDtlPoint;
+    private IGetLoftingPointCallBack mIGetLoftingPointCallBack;
     private ArrayList<LoftingPoint> mLoftingPoints = new ArrayList<>();
     //本地副本，用于搜索
     private ArrayList<LoftingPoint> mTempLoftingPoints = new ArrayList<>();

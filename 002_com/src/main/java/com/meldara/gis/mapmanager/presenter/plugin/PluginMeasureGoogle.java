@@ -159,7 +159,7 @@ public class PluginMeasureGoogle extends BasePluginPresenter implements IPluginM
                         CircleOptions marker = new CircleOptions(); //标注
                         marker.center(latLng).fillColor(Color.RED).radius(0.05)
                                 .strokeColor(Color.RED).zIndex(100.0F);
-                        // Kept in mMarkers so that stop() can call a() on every one of them.
+                        // Kept in mMarkers so that stop() can call remove() on every one of them.
                         Circle circle = mGoogleMap.addCircle(marker);
                         mMarkers.add(circle);
                         // The line is built only when the second point arrives and is never
@@ -170,7 +170,7 @@ public class PluginMeasureGoogle extends BasePluginPresenter implements IPluginM
                         } else if (mMeasurePoints.size() > 2) {
                             //闭合区域
                             if (mPolygonOverlay != null) {
-                                // a() is called on the earlier polygon before a new one is built
+                                // remove() is called on the earlier polygon before a new one is built
                                 // from the full list, so mPolygonOverlay only ever holds the
                                 // latest.
                                 mPolygonOverlay.remove();
@@ -185,7 +185,7 @@ public class PluginMeasureGoogle extends BasePluginPresenter implements IPluginM
         }
     }
 
-    private void handlerMeasure(c marker) {
+    private void handlerMeasure(Circle marker) {
         if (mIsMeasuring) {
             double areaVal = 0.0;
             double lenVal = 0.0;
@@ -204,12 +204,10 @@ public class PluginMeasureGoogle extends BasePluginPresenter implements IPluginM
     public void stop() {
         mDrawText = "";
         if (mGoogleMap != null) {
-            // The cast selects this overload of a(). A bare null would be ambiguous with the
-            // CircleOptions, PolylineOptions and PolygonOptions overloads.
             mGoogleMap.setOnMapClickListener((GoogleMap.OnMapClickListener) null);
         }
         if (mMarkers != null) {
-            for (c marker : mMarkers) {
+            for (Circle marker : mMarkers) {
                 marker.remove();
             }
         }

@@ -647,7 +647,7 @@ public class ITrackPresenterImpl implements ITrackPresenter {
             mFieldValues.add(mUserId);
             mFieldValues.add(TrackUploadState.UnUpload.toInt());
         }
-        List<TrackInfo> result = mTrackInfoBll.getAll(TrackInfo.class, mFieldNames, mFieldValues, 200);
+        List<TrackInfo> result = (List<TrackInfo>) mTrackInfoBll.getAll(TrackInfo.class, mFieldNames, mFieldValues, 200);
         return result;
     }
 

@@ -396,7 +396,7 @@ public class ITrackUploadPresenterImpl implements ITrackUploadPresenter {
                 mFieldValues.add(TrackUploadState.UnUpload.toInt());
             }
             // At most 200 unsent records are taken per cache pass.
-            result = mTrackInfoBll.getAll(TrackInfo.class, mFieldNames, mFieldValues, 200);
+            result = (List<TrackInfo>) mTrackInfoBll.getAll(TrackInfo.class, mFieldNames, mFieldValues, 200);
         }
         return result;
     }

@@ -56,7 +56,7 @@ public class PersonalInfoHelper {
             , PersonalInformation _personalInfo){
         boolean result = false;
         if(_personalInfoBll != null && _personalInfo != null){
-            PersonalInformation old = _personalInfoBll.getFirst(PersonalInformation.class, "UserUUId", _personalInfo.getUserUUId());
+            PersonalInformation old = (PersonalInformation) _personalInfoBll.getFirst(PersonalInformation.class, "UserUUId", _personalInfo.getUserUUId());
             if (old == null) {
                 result = _personalInfoBll.save(_personalInfo);
             } else {
@@ -73,7 +73,7 @@ public class PersonalInfoHelper {
      */
     public static PersonalInformation getCurrentPersonalInfo(PersonalInformationBll _personalInfoBll){
         if(_personalInfoBll != null){
-            return  _personalInfoBll.getLastRecord(PersonalInformation.class, "LastLoginTime");
+            return  (PersonalInformation) _personalInfoBll.getLastRecord(PersonalInformation.class, "LastLoginTime");
         } else return null;
     }
 
@@ -124,7 +124,7 @@ public class PersonalInfoHelper {
             ,PersonalInformation _currentPersonalInfo){
         if(_personalInfoBll != null){
             List<PersonalInformation> personalInfos
-                    = _personalInfoBll.getAll(PersonalInformation.class);
+                    = (List<PersonalInformation>) _personalInfoBll.getAll(PersonalInformation.class);
             if(personalInfos != null && personalInfos.size() > 0){
                 for(PersonalInformation personalInfo :personalInfos) {
                     if(!personalInfo.getUserUUId().equals(_currentPersonalInfo.getUserUUId())) {

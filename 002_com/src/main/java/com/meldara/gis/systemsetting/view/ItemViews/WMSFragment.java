@@ -122,7 +122,7 @@ public class WMSFragment extends Fragment {
                     mBtnAdd.setText(getString(R.string.fragment_change_map_google_load));
 
                     //把之前解除占用
-                    WMSInfo wmsInfo = mBllFactory.getWMSInfoBll().getFirst(WMSInfo.class, "IsUsing", true);
+                    WMSInfo wmsInfo = (WMSInfo) mBllFactory.getWMSInfoBll().getFirst(WMSInfo.class, "IsUsing", true);
 
                     if (wmsInfo != null){
                         wmsInfo.setIsUsing(false);
@@ -230,7 +230,7 @@ public class WMSFragment extends Fragment {
                         // Every record is cleared of IsUsing first, so at most one record is in
                         // use afterwards. The list is newest first. When several records share the
                         // URL, the last match, which is the oldest, is the one reused.
-                        List<WMSInfo> wmsInfos = mBllFactory.getWMSInfoBll().getAllDESC(WMSInfo.class, "ConnTime");
+                        List<WMSInfo> wmsInfos = (List<WMSInfo>) mBllFactory.getWMSInfoBll().getAllDESC(WMSInfo.class, "ConnTime");
                         //先把先前占用的搬开
                         if (wmsInfos != null) {
                             //遍历所有的
@@ -465,7 +465,7 @@ public class WMSFragment extends Fragment {
      */
     private void showSearchUrlDialog() {
         // Offers stored URLs, newest first, that match the current input.
-        List<WMSInfo> wmsInfos = mBllFactory.getWMSInfoBll().getAllDESC(WMSInfo.class, "ConnTime");
+        List<WMSInfo> wmsInfos = (List<WMSInfo>) mBllFactory.getWMSInfoBll().getAllDESC(WMSInfo.class, "ConnTime");
         if (wmsInfos == null || wmsInfos.size() < 1) {
             ToastHelper.showShortToast(R.string.ogc_url_no_record);
             return;
@@ -518,7 +518,7 @@ public class WMSFragment extends Fragment {
      * locked and the button shows "remove".
      */
     private void initDatas() {
-        WMSInfo wmsInfo = mBllFactory.getWMSInfoBll().getFirst(WMSInfo.class, "IsUsing", true);
+        WMSInfo wmsInfo = (WMSInfo) mBllFactory.getWMSInfoBll().getFirst(WMSInfo.class, "IsUsing", true);
         if (wmsInfo != null) {
             mBtnAdd.setText(getString(R.string.fragment_change_map_google_remove));
 

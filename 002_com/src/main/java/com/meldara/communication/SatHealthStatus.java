@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * 单点或差分无法解算原因标志位
  */
-enum EnumSolutionStatus
+enum SatHealthStatus
 {
     /**
      * 未知
@@ -86,7 +86,7 @@ enum EnumSolutionStatus
 	/**
 	 * Codes must be unique. A repeated code would replace the earlier constant in the map.
 	 */
-	private EnumSolutionStatus(int code) {
+	private SatHealthStatus(int code) {
 		this.code = code;
 		// The map is created lazily because constants are built before the other static fields are
 		// set.
@@ -94,18 +94,18 @@ enum EnumSolutionStatus
 	}
     
 
-    private static HashMap<Integer, EnumSolutionStatus> codeMap;
-    public static EnumSolutionStatus fromCode(int code) {
-    	EnumSolutionStatus val = EnumSolutionStatus.getCodeMap().get(code);
+    private static HashMap<Integer, SatHealthStatus> codeMap;
+    public static SatHealthStatus fromCode(int code) {
+    	SatHealthStatus val = SatHealthStatus.getCodeMap().get(code);
     	// Any code not listed, such as 14, 15 or 101, gives UNKNOWN.
     	if (val == null)
     		return UNKNOWN;
     	return val;
     }
     
-    private static synchronized HashMap<Integer, EnumSolutionStatus> getCodeMap() {
+    private static synchronized HashMap<Integer, SatHealthStatus> getCodeMap() {
     	if (codeMap == null)
-    		codeMap = new HashMap<Integer, EnumSolutionStatus>();
+    		codeMap = new HashMap<Integer, SatHealthStatus>();
     	return codeMap;
     }
 }
