@@ -1,5 +1,10 @@
 package com.meldara.communication;
 
+import com.meldara.gpsmanager.rio.BaseTask;
+
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -15,7 +20,7 @@ import java.util.concurrent.FutureTask;
 /**
  * Tasks run on background threads. onSuccess and onError are always delivered on the main looper.
  */
-class BaseExecutor {
+public class BaseExecutor {
 	private class TaskResult {
 		Exception error;
 		CommTask task;
@@ -231,4 +236,79 @@ class BaseExecutor {
 	}
 
 
+
+	/*
+	 * The forms TaskManager calls: a BaseTask's listener runs onBGThread on a worker thread, then
+	 * onUIThread or onException on the main thread.
+	 */
+	private ScheduledExecutorService scheduler;
+
+	private static CommTask toCommTask(final BaseTask task) {
+		return new CommTask(new CommTask.Callback() {
+			@Override
+			public Object execute(Object... params) {
+				return task.listener.onBGThread(params);
+			}
+
+			@Override
+			public void onSuccess(Object result, Object... params) {
+				task.listener.onUIThread(result, params);
+			}
+
+			@Override
+			public void onError(Exception e, Object... params) {
+				task.listener.onException(e, params);
+			}
+		}, task.params);
+	}
+
+	/** Runs in the thread pool; tasks may finish in any order. */
+	public void connectInPool(BaseTask task) {
+		postTask(toCommTask(task));
+	}
+
+	/** Runs after the tasks queued before it, one at a time. */
+	public void connectInQueue(BaseTask task) {
+		Message msg = handler.obtainMessage(4, toCommTask(task));
+		msg.sendToTarget();
+	}
+
+	private ScheduledExecutorService getScheduler() {
+		if (scheduler == null) {
+			scheduler = Executors.newSingleThreadScheduledExecutor();
+		}
+		return scheduler;
+	}
+
+	public void connectInSche(Runnable runnable, long delay) {
+		getScheduler().schedule(runnable, delay, TimeUnit.MILLISECONDS);
+	}
+
+	public void connectAtRate(Runnable runnable, long delay, long rate) {
+		getScheduler().scheduleAtFixedRate(runnable, delay, rate, TimeUnit.MILLISECONDS);
+	}
+
+	public ExecutorService getThreadPool() {
+		return getExecutor();
+	}
+
+	public void setThreadPool(ExecutorService threadPool) {
+		executor = threadPool;
+	}
+
+	/** Drops queued tasks and stops the pool and the timers. */
+	public void stop() {
+		running = false;
+		if (taskQueue != null) {
+			taskQueue.clear();
+		}
+		if (executor != null) {
+			executor.shutdownNow();
+			executor = null;
+		}
+		if (scheduler != null) {
+			scheduler.shutdownNow();
+			scheduler = null;
+		}
+	}
 }

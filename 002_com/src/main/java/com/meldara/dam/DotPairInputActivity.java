@@ -155,10 +155,10 @@ public class DotPairInputActivity extends AppActivity {
                     case 2://空间直角坐标系
                         et_srcB.setInput(EditTextHelper.InputType.doubleNumber);
                         et_srcB.setMaxValue(Double.MAX_VALUE);
-                        et_srcB.setMinValue(Double.MIN_VALUE);
+                        et_srcB.setMinValue(-Double.MAX_VALUE);
                         et_srcL.setInput(EditTextHelper.InputType.doubleNumber);
                         et_srcL.setMaxValue(Double.MAX_VALUE);
-                        et_srcL.setMinValue(Double.MIN_VALUE);
+                        et_srcL.setMinValue(-Double.MAX_VALUE);
 
                         if(dot.srcx!=-1)
                             et_srcB.setDefaultText(String.valueOf(dot.srcx));
@@ -229,10 +229,10 @@ public class DotPairInputActivity extends AppActivity {
                     case 2://空间直角坐标系
                         et_dstB.setInput(EditTextHelper.InputType.doubleNumber);
                         et_dstB.setMaxValue(Double.MAX_VALUE);
-                        et_dstB.setMinValue(Double.MIN_VALUE);
+                        et_dstB.setMinValue(-Double.MAX_VALUE);
                         et_dstL.setInput(EditTextHelper.InputType.doubleNumber);
                         et_dstL.setMaxValue(Double.MAX_VALUE);
-                        et_dstL.setMinValue(Double.MIN_VALUE);
+                        et_dstL.setMinValue(-Double.MAX_VALUE);
 
                         if(dot.dstx!=-1)
                             et_dstB.setDefaultText(String.format("%f",dot.dstx));

@@ -62,7 +62,7 @@ public class CorsManagerModelImpl implements ICorsManagerModel {
     public boolean updateCorsTypeInfo(String netType) {
         // Marks the records whose NetType equals netType as last used and all others as not. A
         // null netType matches none. Always returns true, even when nothing matched.
-        List<CorsTypeInfo> corsTypeList = mCorsTypeBll.getAll(CorsTypeInfo.class);
+        List<CorsTypeInfo> corsTypeList = (List<CorsTypeInfo>) mCorsTypeBll.getAll(CorsTypeInfo.class);
         if(corsTypeList!=null&&corsTypeList.size()>=1) {
             for (int i = 0; i < corsTypeList.size(); i++) {
                 CorsTypeInfo oldCorsTypeInfo = corsTypeList.get(i);

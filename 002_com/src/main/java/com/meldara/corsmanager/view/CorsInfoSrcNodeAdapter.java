@@ -54,7 +54,7 @@ public class CorsInfoSrcNodeAdapter extends AnimalRecyclerViewAdapter {
         // With no data there is nothing to bind, so the row is left as it is.
         if (mData == null || mData.size() < 1)
             return;
-        final CorsNode node = mData.get(position);
+        final CorsNode node = (CorsNode) mData.get(position);
         final CorsInfoSrcNodeViewHolder viewHolder = (CorsInfoSrcNodeViewHolder) hold;
         viewHolder.mTvSrcName.setText(node.MountPoint);
         viewHolder.mTvSrcRefType.setText(node.RefType);

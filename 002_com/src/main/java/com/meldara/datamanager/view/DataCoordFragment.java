@@ -109,9 +109,9 @@ public class DataCoordFragment extends BaseFragment implements BaseView
         // the point list is non-empty. When both are empty, the layer lookup runs with the IDs as
         // they are, possibly null.
         if ((mFeatureIds != null && !mFeatureIds.isEmpty() )  || mTmpCollectDatas == null|| mTmpCollectDatas.isEmpty()) {
-            mCoordList = mDataCoordPresenter.getCoords(mLayerName, mFeatureIds);
+            mCoordList = (List<ElementCoordEntity>) mDataCoordPresenter.getCoords(mLayerName, mFeatureIds);
         }else {
-            mCoordList = mDataCoordPresenter.getCoords(mTmpCollectDatas);
+            mCoordList = (List<ElementCoordEntity>) mDataCoordPresenter.getCoords(mTmpCollectDatas);
 
         }
         mAdapter = new DataCoordAdapter(getActivity(), mCoordList);

@@ -170,11 +170,11 @@ public class DataPropertyFragment extends BaseFragment implements BaseView {
         // only. With neither, the layer's fields for a new feature are loaded, and mFeatureIds is
         // null or empty there.
         if (mFeatureIds != null && !mFeatureIds.isEmpty()) {//查询已经保存的元素
-            mElementFieldInfoList = mDataPropertyPresenter.getFeatureInfo(mLayerName, mFeatureIds);
+            mElementFieldInfoList = (List<ElementFieldInfo>) mDataPropertyPresenter.getFeatureInfo(mLayerName, mFeatureIds);
         } else if (mTmpCollectDatas != null && !mTmpCollectDatas.isEmpty()) {//从外业录入界面发起，查询临时采集数据
-            mElementFieldInfoList = mDataPropertyPresenter.getFeatureInfo(mLayerName);
+            mElementFieldInfoList = (List<ElementFieldInfo>) mDataPropertyPresenter.getFeatureInfo(mLayerName);
         } else {//新建要素
-            mElementFieldInfoList = mDataPropertyPresenter.getFeatureInfo(mLayerName, mFeatureIds);
+            mElementFieldInfoList = (List<ElementFieldInfo>) mDataPropertyPresenter.getFeatureInfo(mLayerName, mFeatureIds);
 
         }
         // Row 0 of the field list is always this placeholder, which holds the layer name row. Its
@@ -202,7 +202,7 @@ public class DataPropertyFragment extends BaseFragment implements BaseView {
         });
         mRecyclerViewDefault.setAdapter(mDefaultAdapter);
         //设置多媒体
-        mMultimediaList = mDataPropertyPresenter.getMultimediaList(getActivity());
+        mMultimediaList = (List<MultimediaEntity>) mDataPropertyPresenter.getMultimediaList(getActivity());
         mMultimediaAdapter = new MultimediaEntityAdapter(getActivity(), mMultimediaList, mIActivityCallBack);
         mMultimediaAdapter.setOnRecyclerViewListener(new MultimediaEntityAdapter.OnRecyclerViewListener() {
             @Override

@@ -183,15 +183,15 @@ public class ElementListFragment extends BaseFragment implements BaseView,IEleme
         tempElementPropertys.clear();
         //如果没有选中项，进行一次全图层的遍历
         if (mElements==null) {
-            tempElementPropertys = mIDataManagerPresenter.getAllElement(layerName);
+            tempElementPropertys = (List<ElementProperty>) mIDataManagerPresenter.getAllElement(layerName);
         } else{
             //遍历所有选中要素节点
-            tempElementPropertys=mIDataManagerPresenter.getElementsFromSelect(mElements);
+            tempElementPropertys=(List<ElementProperty>) mIDataManagerPresenter.getElementsFromSelect(mElements);
         }
         // A non-empty search field overrides the selection result with a search over the whole
         // layer.
         if (!TextUtils.isEmpty(mIdStr)){
-            List<ElementProperty> all = mIDataManagerPresenter.getAllElement(layerName);
+            List<ElementProperty> all = (List<ElementProperty>) mIDataManagerPresenter.getAllElement(layerName);
             tempElementPropertys=mIDataManagerPresenter.searchElement(all,mIdStr,layerName,mElements);
         }
         // ElementProperty must be Comparable. This order is the display order.

@@ -1,5 +1,6 @@
 package com.meldara.gpsmanager.helper;
 
+import com.meldara.communication.BaseExecutor;
 import com.meldara.gpsmanager.rio.BaseTask;
 import com.meldara.gpsmanager.rio.BaseTaskListener;
 import com.meldara.gpsmanager.rio.U;

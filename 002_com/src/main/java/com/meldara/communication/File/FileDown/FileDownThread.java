@@ -115,8 +115,6 @@ class FileDownThread implements Runnable {
 			mWcfClient.start(); // 接收数据包
 		} catch (FileNotFoundException e) {
 			Log.e(TAG_DEBUG, e.getMessage());
-		} catch (InterruptedException e) {
-            Log.e(TAG_DEBUG, e.getMessage());
 		}
 	}
 

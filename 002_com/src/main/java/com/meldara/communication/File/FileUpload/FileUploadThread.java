@@ -94,8 +94,6 @@ class FileUploadThread extends Thread {
             mWcfClient.start();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
         }
     }
     /**

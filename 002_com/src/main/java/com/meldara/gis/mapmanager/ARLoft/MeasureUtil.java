@@ -31,9 +31,9 @@ public class MeasureUtil {
         double[] xyz0 = new double[3];
         // The end point goes into xyz0 and the start into xyz1. The order does not matter because
         // the distance is symmetric.
-        MathTool.latLngToXyz(lng1, lat1, 0, xyz0);
+        MathTool.latLngToXyz(lat1, lng1, 0, xyz0);
         double[] xyz1 = new double[3];
-        MathTool.latLngToXyz(lng0, lat0, 0, xyz1);
+        MathTool.latLngToXyz(lat0, lng0, 0, xyz1);
         //计算两点之间的水平距离（切面距离)
         double distance = (GeoCalculator.dis(xyz0[0], xyz0[1], xyz1[0], xyz1[1]));
         return distance;

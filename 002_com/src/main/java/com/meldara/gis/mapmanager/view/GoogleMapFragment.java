@@ -672,4 +672,9 @@ public class GoogleMapFragment extends BaseFragment implements OnMapReadyCallbac
             mGoogleMapPresenter.toggleMap(mapTypeInfo);
         }
     }
+
+    @Override
+    public void showInitMapErr(String error) {
+        ToastHelper.showShortToast(getString(R.string.map_init_failed) + "\r\n" + error);
+    }
 }

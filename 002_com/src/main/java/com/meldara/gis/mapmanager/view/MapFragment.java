@@ -1431,6 +1431,39 @@ public class MapFragment extends BaseFragment implements IMapView {
     }
 
     @Override
+    public void refreshLayer(ArrayList<Integer> isRefreshLayer) {
+        if (mMapPresenter != null) {
+            mMapPresenter.refreshLayer(isRefreshLayer);
+        }
+    }
+
+    @Override
+    public void updateMapObjectLayer() {
+        if (mCurrentMapView != null) {
+            mCurrentMapView.reDrawMap();
+        }
+    }
+
+    /**
+     * After features are saved: their collection metadata is stored with them, then the
+     * collection buffer is emptied.
+     */
+    @Override
+    public void clearBuffer(ArrayList<Integer> ZYList) {
+        if (mMapPresenter != null) {
+            mMapPresenter.saveMetadataInfos(ZYList);
+            mMapPresenter.clearBuffer();
+        }
+    }
+
+    @Override
+    public void setMapShotPic() {
+        if (mCurrentMapView != null) {
+            mCurrentMapView.setMapShotPic();
+        }
+    }
+
+    @Override
     public void setEditLayer(String saveName) {
         if (mMapPresenter != null) {
             mMapPresenter.setEditLayer(saveName);

@@ -279,7 +279,7 @@ public class NewProjectModelImpl implements INewProjectModel {// 新建项目数
         // taken, "_1" is appended once, and the suffixed name is not looked up again.
         SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String defaultProjectName = timeFormat.format(new Date());// 获取默认新建项目名称
-        Project tempDamInfo = mBllFactory.getProjectBll()
+        Project tempDamInfo = (Project) mBllFactory.getProjectBll()
                 .getFirst(Project.class, "ProjectName", defaultProjectName);
         if (tempDamInfo != null) {
             defaultProjectName += "_1";
@@ -292,7 +292,7 @@ public class NewProjectModelImpl implements INewProjectModel {// 新建项目数
         String collectPerson = "";
         // The collector of the newest project by CreateTime is reused. When there are no projects,
         // the result is an empty string.
-        List<Project> list = mBllFactory.getProjectBll().getAllDESC(Project.class, "CreateTime");
+        List<Project> list = (List<Project>) mBllFactory.getProjectBll().getAllDESC(Project.class, "CreateTime");
         if (list != null && !list.isEmpty()) {
             collectPerson = list.get(0).getCollectPerson();
         }
@@ -304,7 +304,7 @@ public class NewProjectModelImpl implements INewProjectModel {// 新建项目数
         this.mContext = mContext;
         this.mOnCreatProjectListener = listener;
         boolean isFirst = false;
-        List<Project> tempList = mBllFactory.getProjectBll().getAll(Project.class);
+        List<Project> tempList = (List<Project>) mBllFactory.getProjectBll().getAll(Project.class);
         // Only a null list from getAll counts as first use and triggers creation here.
         if (null == tempList) {
             isFirst = true;
@@ -424,7 +424,7 @@ public class NewProjectModelImpl implements INewProjectModel {// 新建项目数
         List<String> updateValues = new ArrayList<>();
         values.add("ProjectName");
         updateValues.add(arg1);
-        List<Project> list = mBllFactory.getProjectBll().getAll(Project.class);
+        List<Project> list = (List<Project>) mBllFactory.getProjectBll().getAll(Project.class);
         // This sets the ProjectName column of arg2 to arg1.
         return mBllFactory.getProjectBll().update(arg2,values,updateValues);
     }

@@ -305,7 +305,7 @@ public class LayerManagerAdapter extends RecyclerView.Adapter<LayerManagerAdapte
         // no match it hides the row and reports "" and -1. It is called on every bind of every row
         // while a search is set.
         List<ElementProperty> list_result=new ArrayList<>();
-        List<ElementProperty> list_ElementProperty=mIDataManagerPresenter.getAllElement(indexToolList.get(position).getLayerName());
+        List<ElementProperty> list_ElementProperty=(List<ElementProperty>) mIDataManagerPresenter.getAllElement(indexToolList.get(position).getLayerName());
 
 
         //要素查询处理

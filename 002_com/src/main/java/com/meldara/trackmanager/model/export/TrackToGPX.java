@@ -142,6 +142,9 @@ public class TrackToGPX {
      * dashes removed, so "yyyy-MM-dd" becomes "yyyyMMdd".
      */
     private static void WriteLine(BufferedWriter bw, DBTrack db, String startTime, String endTime, String timeFormat, double[] minLatLon) throws IOException {
+        List<String> tblNames = db.queryTableName(startTime, endTime);
+        int tblSize = tblNames.size();
+        if (tblSize == 0) return;
         bw.newLine();
         bw.write("<trk>");
         bw.newLine();
@@ -150,9 +153,6 @@ public class TrackToGPX {
         bw.write("</name>");
         bw.newLine();
         bw.write("<trkseg>");
-        List<String> tblNames = db.queryTableName(startTime, endTime);
-        int tblSize = tblNames.size();
-        if (tblSize == 0) return;
         String tblName;
         double[] data = new double[3];
         for (int i = 0; i < tblSize; i++) {

@@ -154,6 +154,15 @@ public class TrackToKML {
             Cursor cur = db.queryOneTablePoints(startTime, endTime, tblName);
             if (cur.getCount() == 0) continue;
             while (cur.moveToNext()) {
+                // Values stay in radians here, so the range limits below are ±π/2 and ±π
+                // instead of ±90 and ±180.
+                data[0] = cur.getDouble(0);
+                data[1] = cur.getDouble(1);
+                data[2] = cur.getDouble(2);
+
+                if (data[0] > Math.PI / 2 || data[0] < -Math.PI / 2) continue;
+                if (data[1] > Math.PI || data[1] < -Math.PI) continue;
+                if (data[0] == 0 && data[1] == 0) continue;
                 bw.newLine();
                 bw.append("<Placemark>");
                 {
@@ -176,16 +185,6 @@ public class TrackToKML {
                         bw.append("<tessellate>1</tessellate>");
                         bw.newLine();
                         bw.append("<coordinates>");
-                        // Values stay in radians here, so the range limits below are ±π/2 and ±π
-                        // instead of ±90 and ±180.
-                        data[0] = cur.getDouble(0);
-                        data[1] = cur.getDouble(1);
-                        data[2] = cur.getDouble(2);
-
-                        if (data[0] > Math.PI / 2 || data[0] < -Math.PI / 2) continue;
-                        if (data[1] > Math.PI || data[1] < -Math.PI) continue;
-                        if (data[0] == 0 && data[1] == 0) continue;
-
                         // KML orders coordinates as longitude, latitude, altitude. For example,
                         // lat 0.5236 and lon 2.0944 rad with elevation 10 give about
                         // "120.0,30.0,10.0".

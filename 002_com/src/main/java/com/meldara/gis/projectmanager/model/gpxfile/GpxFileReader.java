@@ -147,14 +147,14 @@ public class GpxFileReader {
             int result1 = ed.Create(pointPath,IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_PNT.toInt(),mSpatialRef,getFieldSet(mPoints));
             if(result1 == 1) {
                 for(GpxEntity entity : mPoints) {
-                    // A feature that throws IOException is skipped; the remaining features are
+                    // A feature that throws is skipped; the remaining features are
                     // still stored.
                     try  {
                         IEFeature feature = ed.CreateFeature();
                         setFeatureAttribute(feature,entity);
                         feature.SetGeometry(entity.getGeometry());
                         feature.Store();
-                    }catch (IOException ex) {
+                    }catch (Exception ex) {
                         continue;
                     }
                 }
@@ -182,7 +182,7 @@ public class GpxFileReader {
                             setFeatureAttribute(feature,entity);
                             feature.SetGeometry(((IEGeoPolygon) entity.getGeometry()).GetCircleData(i));
                             feature.Store();
-                        }catch (IOException ex) {
+                        }catch (Exception ex) {
                             continue;
                         }
                     }
@@ -205,7 +205,7 @@ public class GpxFileReader {
                         setFeatureAttribute(feature,entity);
                         feature.SetGeometry(entity.getGeometry());
                         feature.Store();
-                    }catch (IOException ex) {
+                    }catch (Exception ex) {
                         continue;
                     }
                 }

@@ -166,7 +166,7 @@ public class KmlFileReader {
                         setFeatureAttribute(feature, point);
                         feature.SetGeometry(point.getGeometry());
                         feature.Store();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
 
                     }
                 }
@@ -186,7 +186,7 @@ public class KmlFileReader {
                         setFeatureAttribute(feature, point);
                         feature.SetGeometry(point.getGeometry());
                         feature.Store();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
 
                     }
                 }
@@ -205,7 +205,7 @@ public class KmlFileReader {
                         setFeatureAttribute(feature, point);
                         feature.SetGeometry(point.getGeometry());
                         feature.Store();
-                    } catch (IOException e) {
+                    } catch (Exception e) {
 
                     }
                 }

@@ -20,6 +20,7 @@ import app.fenradex.FileCharsetUtil;
 
 import com.meldara.gis.projectmanager.helper.BufferedRandomAccessFile;
 import com.meldara.trackmanager.model.export.IConvertProgressListener;
+import com.meldara.trackmanager.model.export.ShapeTypes;
 
 import java.io.IOException;
 import java.util.ArrayList;

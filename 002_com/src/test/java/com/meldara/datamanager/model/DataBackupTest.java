@@ -1,0 +1,86 @@
+package com.meldara.datamanager.model;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.text.format.DateUtils;
+
+import com.meldara.database.ProjectEntity;
+import com.meldara.database.ProjectInfo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPendingIntent;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 8, timed auto-backup: starting it schedules a 5-minute alarm whose receiver copies the project. */
+@RunWith(RobolectricTestRunner.class)
+public class DataBackupTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private File openProject(String name) throws Exception {
+        File dir = tmp.newFolder(name);
+        Files.write(new File(dir, name + ".prj").toPath(), "prj".getBytes());
+        new File(dir, "data").mkdirs();
+        Files.write(new File(dir, "data/points.ed2").toPath(), new byte[]{1, 2, 3});
+        ProjectInfo info = new ProjectInfo();
+        info.setProjectDirPath(dir.getPath(), name);
+        ProjectEntity entity = new ProjectEntity();
+        entity.setProjectInfo(info);
+        entity.setProjectName(name);
+        return dir;
+    }
+
+    @Test
+    public void autoBackupSchedulesAlarmAndReceiverCopiesTheProject() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        openProject("site");
+        File main = tmp.newFolder("main");
+
+        DataBackupManager.getInstance().startBackupService(app, main.getPath());
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(DataBackupService.class.getName(), started.getComponent().getClassName());
+
+        DataBackupService service = Robolectric.buildService(DataBackupService.class, started).create().get();
+        service.onHandleIntent(started);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertEquals(5 * DateUtils.MINUTE_IN_MILLIS, alarm.getIntervalMs());
+
+        ShadowPendingIntent pending = shadowOf(alarm.operation);
+        Intent fired = pending.getSavedIntent();
+        new DataBackupReceiver().onReceive(app, fired);
+
+        File copy = new File(main, "Backup/site/data/points.ed2");
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(copy.toPath()));
+        assertEquals(true, new File(main, "Backup/site/site.prj").isFile());
+    }
+
+    @Test
+    public void receiverWithoutProjectDirectoryCopiesNothing() throws Exception {
+        new ProjectEntity().setProjectName("none");
+        File main = tmp.newFolder("main");
+        Intent intent = new Intent().putExtra(DataBackupService.Main_Path_Tag, main.getPath());
+        new DataBackupReceiver().onReceive(RuntimeEnvironment.getApplication(), intent);
+        assertFalse(new File(main, "Backup").exists());
+    }
+}
