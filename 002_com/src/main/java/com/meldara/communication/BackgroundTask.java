@@ -1,12 +1,15 @@
 package com.meldara.communication;
 
 /**
- * Work for TaskExecutor: doInBackground runs on a worker thread, onSuccess or onError on the main
- * thread. Both callbacks do nothing unless overridden.
+ * Work for TaskExecutor: doInBackground runs on a worker thread, then onSuccess or onError on the
+ * main thread. onError hands the exception to onException; the callbacks do nothing unless
+ * overridden.
  */
 abstract class BackgroundTask implements CommTask.Callback {
 
-    public abstract Object doInBackground(Object... params) throws InterruptedException;
+    public Object doInBackground(Object... params) throws InterruptedException {
+        return null;
+    }
 
     @Override
     public final Object execute(Object... params) throws Exception {
@@ -19,5 +22,9 @@ abstract class BackgroundTask implements CommTask.Callback {
 
     @Override
     public void onError(Exception e, Object... params) {
+        onException(e, params);
+    }
+
+    public void onException(Exception e, Object... params) {
     }
 }

@@ -9,10 +9,15 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Bundle;
 import android.text.format.DateUtils;
 
+import com.meldara.controlset.base.BaseActivity;
 import com.meldara.database.ProjectEntity;
 import com.meldara.database.ProjectInfo;
+import com.meldara.datamanager.view.RestoreDataFragment;
+import com.meldara.utils.file.DirectoryManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,9 +34,21 @@ import java.nio.file.Files;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8, timed auto-backup: starting it schedules a 5-minute alarm whose receiver copies the project. */
+/**
+ * Job 8, timed auto-backup: starting it schedules a 5-minute alarm whose receiver copies the
+ * project. Job 9, restore: the map files of that copy are put back over the project's.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DataBackupTest {
+
+    /** Stands for the program's screens, which are all BaseActivity hosts. */
+    public static class Host extends BaseActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(com.meldara.hiqiipe.R.style.StartTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -73,6 +90,42 @@ public class DataBackupTest {
         File copy = new File(main, "Backup/site/data/points.ed2");
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(copy.toPath()));
         assertEquals(true, new File(main, "Backup/site/site.prj").isFile());
+    }
+
+    @Test
+    public void restorePutsBackedUpMapFilesOverTheProjectOnes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File project = openProject("farm");
+        File map = new File(project, "map");
+        map.mkdirs();
+        Files.write(new File(map, "parcels.ed2").toPath(), "v1".getBytes());
+        DirectoryManager dm = new DirectoryManager(app, "GISSurvey", "test");
+        new File(dm.getMainPath()).mkdirs();
+        new DataBackupReceiver().onReceive(app,
+                new Intent().putExtra(DataBackupService.Main_Path_Tag, dm.getMainPath()));
+        Files.write(new File(map, "parcels.ed2").toPath(), "v2".getBytes());
+
+        Host activity = Robolectric.buildActivity(Host.class).setup().get();
+        RestoreDataFragment fragment = RestoreDataFragment.newInstance(dm);
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "restore").commitNow();
+        final String[] result = new String[1];
+        fragment.setRestoreDataAddLayerCallBack(new RestoreDataFragment.RestoreDataAddLayerCallBack() {
+            @Override
+            public void showProgressDialog(boolean show, boolean cancelable, File[] files) {
+            }
+
+            @Override
+            public void restoreResult(String r) {
+                result[0] = r;
+            }
+        });
+        fragment.startRestoreData(activity, null);
+        for (int i = 0; i < 100 && result[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("", result[0]);
+        assertEquals("v1", new String(Files.readAllBytes(new File(map, "parcels.ed2").toPath())));
     }
 
     @Test

@@ -49,7 +49,7 @@ public class AboutFragment extends BaseFragment implements ISystemSettingsView {
     private TextView mTvCopyRightInfo;
     private TextView mTVOfficialWebsite;
     private TextView mTVOfficialPhone;
-    private Class mLoadingActivityClass;
+    private Class mLoadingActivityClass = com.meldara.hiqiipe.LoadingActivity.class;
     private Button mBtnCheckUpdate;
 
     /**

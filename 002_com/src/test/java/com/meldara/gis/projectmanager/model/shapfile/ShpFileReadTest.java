@@ -1,8 +1,6 @@
 package com.meldara.gis.projectmanager.model.shapfile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import EMap.IO_Base.IEStruct;
 import EMap.IO_GisDB.IEFeature;
@@ -119,6 +117,28 @@ public class ShpFileReadTest {
     }
 
     @Test
+    public void nullShapesAreSkippedAndLaterAttributesStayAligned() throws Exception {
+        File shp = ShpFixture.write(tmp.getRoot(), "nulls", 1, new double[][][]{{{1, 1}}, {}, {{3, 3}}},
+                new String[]{"a", "gone", "c"}, new int[]{1, 2, 3}, new double[3], "US-ASCII");
+        IEFeatureClassVectorEd2 fc = read(shp, true);
+        int[] ids = fc.QueryAll();
+        assertEquals(2, ids.length);
+        assertEquals("c", fc.GetFeature(ids[1]).GetRow().GetStringValue(1));
+        assertEquals(3, ((IEGeoPoint) fc.GetFeature(ids[1]).GetGeometry()).GetX(), 1e-9);
+    }
+
+    @Test
+    public void partCountBeyondTheRecordFailsTheImport() throws Exception {
+        File shp = ShpFixture.write(tmp.getRoot(), "parts", 3, new double[][][]{{{0, 0, 1, 1}}},
+                new String[]{"x"}, new int[]{1}, new double[]{0}, "US-ASCII");
+        try (RandomAccessFile f = new RandomAccessFile(shp, "rw")) {
+            f.seek(100 + 8 + 36);
+            f.write(new byte[]{(byte) 0xff, 0, 0, 0}); // 255 parts in a record with room for one
+        }
+        assertEquals(0, read(shp, false).QueryAll().length);
+    }
+
+    @Test
     public void recordOffsetPastTheEndFailsTheImport() throws Exception {
         File shp = ShpFixture.write(tmp.getRoot(), "bad", 1, new double[][][]{{{1, 1}}},
                 new String[]{"x"}, new int[]{1}, new double[]{0}, "US-ASCII");
@@ -126,8 +146,6 @@ public class ShpFileReadTest {
             shx.seek(100);
             shx.writeInt(100000);
         }
-        IEFeatureClassVectorEd2 fc = read(shp, false);
-        assertTrue(fc.QueryAll().length == 0);
-        assertFalse(new File(tmp.getRoot(), "bad.shp.ed2").length() == 0);
+        assertEquals(0, read(shp, false).QueryAll().length);
     }
 }

@@ -9,7 +9,8 @@ import java.nio.charset.Charset;
 
 /**
  * Writes small ESRI shapefiles (.shp, .shx, .dbf) for the reader tests. Each record is a list of
- * parts, each part a list of x, y pairs; a point record is one part of one pair. The .dbf has the
+ * parts, each part a list of x, y pairs; a point record is one part of one pair, and a record
+ * with no parts is a null shape. The .dbf has the
  * fields NAME (C 10), CODE (N 5) and VAL (N 8.2).
  */
 public class ShpFixture {
@@ -31,7 +32,9 @@ public class ShpFixture {
             }
             xmin = Math.min(xmin, rx0); xmax = Math.max(xmax, rx1); ymin = Math.min(ymin, ry0); ymax = Math.max(ymax, ry1);
             ByteBuffer b;
-            if (shapeType == 1 || shapeType == 11) {
+            if (records[r].length == 0) {
+                b = le(4).putInt(0); // a null shape
+            } else if (shapeType == 1 || shapeType == 11) {
                 b = le(shapeType == 11 ? 36 : 20).putInt(shapeType).putDouble(records[r][0][0]).putDouble(records[r][0][1]);
                 if (shapeType == 11) b.putDouble(records[r][0].length > 2 ? records[r][0][2] : 0);
             } else {
