@@ -132,7 +132,7 @@ class AndroidComm extends BaseCommunication implements LocationListener, GpsStat
 							CommHub.device.getDataPort().writeLine("log version");
 							checkMoudleTime = new Date().getTime();
 							waitDMResponse = true;
-						} catch (IOException e) {
+						} catch (IOException | IllegalAccessException e) {
 							e.printStackTrace();
 						}
 					}

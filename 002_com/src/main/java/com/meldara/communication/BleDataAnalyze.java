@@ -166,7 +166,7 @@ class BleDataAnalyze {
                             postMessage(31102, null);
                         }
                     } catch (Exception ex) {
-                        CommLogger.log(ex);
+                        CommLogger.logException(ex);
                     }
                 }//while
             }
@@ -190,7 +190,7 @@ class BleDataAnalyze {
             }
             resultHolder.open();
         } catch (Exception ex) {
-            CommLogger.log(ex, "BleDataAnalyze -> endAnalyze");
+            CommLogger.logErrorWithMessage(ex, "BleDataAnalyze -> endAnalyze");
         }
     }
 
@@ -563,7 +563,7 @@ class BleDataAnalyze {
                 ((GpsPoint) resultHolder.getPosition().value).HDop = ParseUtils.parseDouble(split[8]);
                 return true;
             } catch (Exception extraStr) {
-                CommLogger.log(extraStr, "BleDataAnalyze -> analyzeGPGGA");
+                CommLogger.logErrorWithMessage(extraStr, "BleDataAnalyze -> analyzeGPGGA");
             }
         }
         return false;
@@ -588,7 +588,7 @@ class BleDataAnalyze {
                 }
                 gsvSentences.get(gsvHeader).add(nmeaStr);
             } catch (Exception ex) {
-                CommLogger.log(ex, "BleDataAnalyze -> analyzeGSV");
+                CommLogger.logErrorWithMessage(ex, "BleDataAnalyze -> analyzeGSV");
             }
         }
     }
@@ -607,7 +607,7 @@ class BleDataAnalyze {
                 ((GpsPoint) resultHolder.getPosition().value).HRms = ParseUtils.parseFloat(split[3]);
                 return true;
             } catch (Exception extraStr) {
-                CommLogger.log(extraStr, "BleDataAnalyze -> analyzeGZXYZ");
+                CommLogger.logErrorWithMessage(extraStr, "BleDataAnalyze -> analyzeGZXYZ");
             }
         }
         return false;
@@ -864,7 +864,7 @@ class BleDataAnalyze {
             } catch (Exception ex) {
                 // A failing entry is logged and skipped, and the remaining entries are still
                 // listed.
-                CommLogger.log(ex, "BleDataAnalyze -> analyzeFMResponse");
+                CommLogger.logErrorWithMessage(ex, "BleDataAnalyze -> analyzeFMResponse");
             }
         }
         //接收到指令，正常运行
@@ -1025,7 +1025,7 @@ class BleDataAnalyze {
                     command[i + 6] = space;
                 }
             } catch (Exception ex) {
-                CommLogger.log(ex, "BleDataAnalyze -> getFCCommand");
+                CommLogger.logErrorWithMessage(ex, "BleDataAnalyze -> getFCCommand");
             }
         } else {
             byte empty = (byte) 0xFF;
@@ -1074,7 +1074,7 @@ class BleDataAnalyze {
                     command[offset + j] = empty;
                 }
             } catch (Exception ex) {
-                CommLogger.log(ex, "BleDataAnalyze -> getFDCommand");
+                CommLogger.logErrorWithMessage(ex, "BleDataAnalyze -> getFDCommand");
             }
         }
         command[command.length - 3] = computeXorChecksum(command);

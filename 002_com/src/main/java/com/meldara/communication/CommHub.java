@@ -525,15 +525,15 @@ class CommHub {
 	 *            作为通讯连接应用的Gps类。
 	 */
 	private static void bindGps(ZhdGps gps) {
-		if (gps != null && gps.getSettings() != null && gps.getReceiverManager() != null) {
-			ReceiverState roverSettings = gps.getSettings().getRoverSettings();
+		if (gps != null && gps.getManager() != null && gps.getProtocol() != null) {
+			ReceiverState roverSettings = gps.getManager().getDeviceStatus();
 			if (roverSettings != null) {
-				ServerConfig2 roverConfig = gps.getSettings().getRoverConfig();
+				ServerConfig2 roverConfig = gps.getManager().getSettingsCache();
 				if (roverConfig != null) {
-					ReceiverData data = gps.getReceiverManager().getReceiverData();
+					ReceiverData data = gps.getProtocol().getData();
 					if (data != null) {
-						linkInfo.priority = roverSettings.getPriority();
-						linkInfo.linkMode = roverSettings.getLinkMode();
+						linkInfo.priority = roverSettings.getTimeoutCount();
+						linkInfo.linkMode = roverSettings.getDataLinkMode();
 						// HpcNetwork is kept only over Bluetooth. Every other connection type
 						// falls back to OuterDataLink.
 						if (gps.getConnectionType() != ConnectionType.BlueTooth && linkInfo.linkMode == EnumDataLinkMode.HpcNetwork) {
@@ -541,22 +541,22 @@ class CommHub {
 						}
 						// Inner UHF is replaced by OuterDataLink when the receiver does not report
 						// support for it.
-						if (!roverSettings.getCapability().supportsInnerUhf && linkInfo.linkMode == EnumDataLinkMode.InnerUHF) {
+						if ((roverSettings.getStatusFlags().capabilityFlags & StatusFlags.Capability.INNER_UHF.getValue()) == 0 && linkInfo.linkMode == EnumDataLinkMode.InnerUHF) {
 							linkInfo.linkMode = EnumDataLinkMode.OuterDataLink;
 						}
-						linkInfo.accuracy = roverSettings.getAccuracy();
+						linkInfo.accuracy = roverSettings.getPrecision();
 						linkInfo.config = (ServerConfig2) roverConfig.clone();
-						linkInfo.timestamp = ValueUtils.formatNow(roverSettings.getTimestamp());
+						linkInfo.timestamp = roverSettings.getUpdateTime().getTime();
 						// The serial task payload is cast to SerialSettings, so any other type
 						// throws ClassCastException here.
-						receiverConfig.baudRate = ((SerialSettings) data.getSerialTask().task).baudRate;
-						receiverConfig.port = ((SerialSettings) data.getSerialTask().task).port;
-						receiverConfig.protocol = ((SerialSettings) data.getSerialTask().task).protocol;
-						receiverConfig.channel = ((SerialSettings) data.getSerialTask().task).channel;
-						receiverConfig.frequency = ((SerialSettings) data.getSerialTask().task).frequency;
-						receiverConfig.power = ((SerialSettings) data.getSerialTask().task).power;
-						receiverConfig.dataBits = ((SerialSettings) data.getSerialTask().task).dataBits;
-						receiverConfig.stopBits = ((SerialSettings) data.getSerialTask().task).stopBits;
+						receiverConfig.baudRate = ((SerialSettings) data.getSerialConfig().value).baudRate;
+						receiverConfig.port = ((SerialSettings) data.getSerialConfig().value).port;
+						receiverConfig.protocol = ((SerialSettings) data.getSerialConfig().value).protocol;
+						receiverConfig.channel = ((SerialSettings) data.getSerialConfig().value).channel;
+						receiverConfig.frequency = ((SerialSettings) data.getSerialConfig().value).frequency;
+						receiverConfig.power = ((SerialSettings) data.getSerialConfig().value).power;
+						receiverConfig.dataBits = ((SerialSettings) data.getSerialConfig().value).dataBits;
+						receiverConfig.stopBits = ((SerialSettings) data.getSerialConfig().value).stopBits;
 						// Always false after binding, whatever the receiver reports.
 						receiverConfig.networkSupported = false;
 					}
@@ -671,7 +671,7 @@ class CommHub {
 	 * @return 接收机设置对象。
 	 */
 	public static ReceiverState getRoverSettings() {
-		return gps != null && gps.getSettings() != null ? gps.getSettings().getRoverSettings() : null;
+		return gps != null && gps.getManager() != null ? gps.getManager().getDeviceStatus() : null;
 	}
 
 	public static boolean isConnected3() {

@@ -248,7 +248,7 @@ public class DeviceManager {
      * 添加用户
      */
     public boolean addUser(UserInfo user) {
-        return CommHub.getGps().getManager().addUser(user);
+        return CommHub.getGps().getManager().registerUser(user);
     }
 
     /**
@@ -267,7 +267,7 @@ public class DeviceManager {
             // previous date is kept.
             if (result == 0) {
                 ValueHolder<Date> holder = new ValueHolder<Date>(new Date());
-                if (CommHub.getGps().getManager().getTime(holder)) {
+                if (CommHub.getGps().getManager().getDeviceTime(holder)) {
                     CommHub.lastTime = holder.value;
                 }
             }
@@ -313,7 +313,7 @@ public class DeviceManager {
         }
         // This overload does not reset connectCancelled, start the power check or register the
         // reconnect listener.
-        CommHub.setGps(ZhdGps.create(context));
+        CommHub.setGps(ZhdGps.createSystem(context));
         boolean connectOk = CommHub.getGps().connect(CommHub.getGps());
         if (connectOk) {
             CommHub.connectStatus = EnumConnectStatus.CONNECTED;
@@ -374,7 +374,7 @@ public class DeviceManager {
         //未取消连接
         if (!connectCancelled) {
             //建立连接
-            CommHub.setGps(ZhdGps.create(context, deviceType, device));
+            CommHub.setGps(ZhdGps.createBluetooth(context, deviceType, device));
             CommHub.handler = handler;
             connectOk = CommHub.getGps().connect(CommHub.getGps());
             if (!connectOk) {
@@ -409,7 +409,7 @@ public class DeviceManager {
      * 删除用户
      */
     public boolean deleteUser(String name) {
-        return CommHub.getGps().getManager().deleteUser(name);
+        return CommHub.getGps().getManager().setUsername(name);
     }
 
     /**
@@ -441,7 +441,7 @@ public class DeviceManager {
             // remoteClose has effect only for QBOX5/6. Every other type closes just the local
             // link.
             if (CommHub.isQbox56(CommHub.getGps().deviceType) && remoteClose) {
-                CommHub.getGps().getManager().disconnectInternal();
+                CommHub.getGps().getManager().sendWakeup();
             }
             CommHub.getGps().disconnect();
             // Shared state is released after the gps link is closed.
@@ -482,7 +482,7 @@ public class DeviceManager {
      * 获取当前数据链模式
      */
     public EnumDataLinkMode getDataLinKMode() {
-        return CommHub.getGps().getManager().getLinkInfo().getDataLinkMode();
+        return CommHub.getGps().getManager().getDeviceStatus().getDataLinkMode();
     }
 
     /**
@@ -504,7 +504,7 @@ public class DeviceManager {
         if (this.getDeviceType() == EnumDeviceType.SYSTEM) {
             return CommHub.getMachineId();
         } else {
-            return CommHub.getRoverSettings().getSerialNumber();
+            return CommHub.getRoverSettings().getReceiverId();
         }
     }
 
@@ -529,7 +529,7 @@ public class DeviceManager {
      */
     public double getFirmwareVersion() {
         // Returns -1 when not connected.
-        return this.isConnected() ? CommHub.getRoverSettings().getFirmware() : -1;
+        return this.isConnected() ? CommHub.getRoverSettings().getFirmwareVersion() : -1;
     }
 
     /**
@@ -571,7 +571,7 @@ public class DeviceManager {
      * 返回硬件版本号
      */
     public double getHardwareVersion() {
-        return this.isConnected() ? CommHub.getRoverSettings().getHardware() : -1;
+        return this.isConnected() ? CommHub.getRoverSettings().getProtocolVersion() : -1;
     }
 
     /**
@@ -592,7 +592,7 @@ public class DeviceManager {
         // string.
         if(CommHub.getGps().deviceType== EnumDeviceType.QBOX8 || CommHub.getGps().deviceType== EnumDeviceType.QBOX8_U||
                 CommHub.getGps().deviceType== EnumDeviceType.V100 || CommHub.getGps().deviceType== EnumDeviceType.IRTK3 || CommHub.getGps().deviceType== EnumDeviceType.A20){
-            SerialSettings serialConfig = (SerialSettings) ((ReceiverData) CommHub.getGps().getProtocol().getReceiverData()).getSerialConfig().value;
+            SerialSettings serialConfig = (SerialSettings) ((ReceiverData) CommHub.getGps().getProtocol().getData()).getSerialConfig().value;
             return serialConfig.host ;
         }
         return "";
@@ -619,11 +619,11 @@ public class DeviceManager {
             if (CommHub.isQbox56(CommHub.getGps().deviceType)) {
                 rate = (int) CommHub.getRoverSettings().getPowerRate();
             } else if (CommHub.getGps().deviceType == EnumDeviceType.QBOX8_U) {
-                if (CommHub.getGps().getManager().checkPower(false)) {
+                if (CommHub.getRoverSettings().getPowerRate() > 0) {
                     rate = (int) CommHub.getRoverSettings().getPowerRate();
                 }
             } else {
-                if (CommHub.getGps().getManager().isPowerSupported()) {
+                if (CommHub.getRoverSettings().getPowerRate() > 0) {
                     rate = (int) CommHub.getRoverSettings().getPowerRate();
                 }
             }
@@ -636,7 +636,7 @@ public class DeviceManager {
      */
     public ConcurrentHashMap<Integer, Satellite> getSatellites() {
         // Returns null when offline rather than an empty map.
-        return isOnline() ? (ConcurrentHashMap<Integer, Satellite>) ((ReceiverData) CommHub.getGps().getProtocol().getReceiverData()).getSatellites().value : null;
+        return isOnline() ? (ConcurrentHashMap<Integer, Satellite>) ((ReceiverData) CommHub.getGps().getProtocol().getData()).getSatellites().value : null;
     }
 
     /**
@@ -647,14 +647,14 @@ public class DeviceManager {
         if (!isOnline() || CommHub.getGps().deviceType != EnumDeviceType.QBOX8_U) {
             return -1;
         }
-        return CommHub.getGps().getManager().getSignalValue();
+        return CommHub.getGps().getManager().getSignalLevel();
     }
 
     /**
      * 返回轨迹信息
      */
     public TrackManagerInfo getTrackManagerInfo() {
-        return CommHub.getGps().getManager().getTrackInfo();
+        return CommHub.getGps().getManager().getTrackManagerInfo();
     }
 
     /**
@@ -665,7 +665,7 @@ public class DeviceManager {
     public ArrayList<UserInfo> getUserList() {
         ArrayList<UserInfo> users = new ArrayList<UserInfo>();
         // Returns null on failure, but an empty list when loading succeeds with no users.
-        return CommHub.getGps().getManager().loadUsers(users) ? users : null;
+        return CommHub.getGps().getManager().getUserList(users) ? users : null;
     }
 
     /**
@@ -702,7 +702,7 @@ public class DeviceManager {
             if ((this.getConnectStatus() == EnumConnectStatus.CONNECTED
                     || this.getConnectStatus() == EnumConnectStatus.RECONNECTING)
                     && CommHub.getRoverSettings() != null
-                    && CommHub.getRoverSettings().getSerialNumber() != null) {
+                    && CommHub.getRoverSettings().getReceiverId() != null) {
                 result = true;
             } else {
                 result = false;
@@ -752,7 +752,7 @@ public class DeviceManager {
         // Returns false when offline. Otherwise it reads the positioned flag from the receiver's
         // current position.
         return !isOnline() ? false
-                : ((GpsPoint) ((ReceiverData) CommHub.getGps().getProtocol().getReceiverData())
+                : ((GpsPoint) ((ReceiverData) CommHub.getGps().getProtocol().getData())
                 .getPosition().value).isPositioned();
     }
 
@@ -829,7 +829,7 @@ public class DeviceManager {
      * 用户登录
      */
     public boolean login(UserInfo user) {
-        return CommHub.getGps().getManager().login(user);
+        return CommHub.getGps().getManager().loginUser(user);
     }
 
     /**
@@ -867,7 +867,7 @@ public class DeviceManager {
             boolean isSuccess = false;
             //最多尝试两次
             while (!isSuccess && (count--) > 0) {
-                isSuccess = CommHub.getGps().getManager().registerCode(registCode);
+                isSuccess = CommHub.getGps().getManager().activate(registCode);
                 if (isSuccess) {
                     return EnumCommResult.OK;
                 }
@@ -888,13 +888,13 @@ public class DeviceManager {
                 || CommHub.getGps().deviceType == EnumDeviceType.IRTK3) {
             ValueHolder<Integer> error = new ValueHolder<Integer>(0);
             //注册
-            if (CommHub.getGps().getManager().registerDevice(registCode, error)) {
+            if (CommHub.getGps().getManager().checkActivationCode(registCode, error)) {
                 //等待设备就绪
                 boolean isOk = false;
                 if (CommHub.getGps().deviceType == EnumDeviceType.QBOX8_U) {
-                    isOk = CommHub.getGps().getManager().isReady8U();
+                    isOk = CommHub.getGps().getManager().readWshEndDay();
                 } else {
-                    isOk = CommHub.getGps().getManager().isReady();
+                    isOk = CommHub.getGps().getManager().readDeviceInfoFull();
                 }
                 // After registering, readiness is polled up to 5 more times, 200 ms apart, so
                 // about 1 s.
@@ -906,9 +906,9 @@ public class DeviceManager {
                         CommLogger.logException(e);
                     }
                     if (CommHub.getGps().deviceType == EnumDeviceType.QBOX8_U) {
-                        isOk = CommHub.getGps().getManager().isReady8U();
+                        isOk = CommHub.getGps().getManager().readWshEndDay();
                     } else {
-                        isOk = CommHub.getGps().getManager().isReady();
+                        isOk = CommHub.getGps().getManager().readDeviceInfoFull();
                     }
                 }
                 if (!isOk) {
@@ -916,7 +916,7 @@ public class DeviceManager {
                 } else {
                     // onFinish gets true only when the receiver's date is before the satellite
                     // date.
-                    if (CommHub.getRoverSettings().getDate().before(getGpsDate())) {
+                    if (CommHub.getRoverSettings().getUpdateTime().before(getGpsDate())) {
                         CommHub.getGps().onFinish(true);
                     } else {
                         CommHub.getGps().onFinish(false);
@@ -1085,7 +1085,7 @@ public class DeviceManager {
      * 设置当前设备的GGA
      */
     public boolean setDeviceGGA(byte value) {
-        return CommHub.getGps().getManager().setDeviceGga(value);
+        return CommHub.getGps().getManager().setDiffStatus(value);
     }
 
     /**
@@ -1144,7 +1144,7 @@ public class DeviceManager {
      * @param trackId 轨迹ID
      */
     public boolean upLoadTrack(int trackId) {
-        return CommHub.getGps().getManager().uploadTrack(trackId);
+        return CommHub.getGps().getManager().setCurrentSource(trackId);
     }
 
     /**

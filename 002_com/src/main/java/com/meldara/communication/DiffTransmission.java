@@ -20,7 +20,7 @@ import java.util.List;
  * receiveListener sends position sentences back to the server.
  */
 class DiffTransmission {
-    public DiffTransmission(Context context, String str, int i, NetWorkComm.TransportType type) {
+    public DiffTransmission(Context context, String str, int i, NetWorkComm.ProtocolType2 type) {
         this.client = new DiffNetComm(context, str, i, type, true);
     }
 
@@ -103,7 +103,7 @@ class DiffTransmission {
     public void start() {
         if (isOpen()) {
             for (ConnectCallback callback : this.solutionListeners) {
-                callback.onConnect();
+                callback.onConnected();
             }
             if (this.worker != null) {
                 try {
@@ -322,9 +322,9 @@ class DiffTransmission {
                                     // otherwise straight to the receiver connection. It is written
                                     // only while the position is fixed; listeners get onSent with
                                     // the result either way.
-                                    if (DiffTransmission.this.gps.getManager().getConfig().isForwardEnabled()) {
+                                    if (CommHub.receiverConfig.enableRelay) {
                                         if (((GpsPoint) ((ReceiverData) ((GpsProtocol) DiffTransmission.this.gps.getProtocol()).getData()).getPosition().value).isPositioned()) {
-                                            written = DiffTransmission.this.gps.getManager().write(readSolution, 0, readSolution.length);
+                                            written = DiffTransmission.this.gps.getManager().sendDiffData(readSolution, 0, readSolution.length);
                                         } else {
                                             written = false;
                                         }
@@ -354,7 +354,7 @@ class DiffTransmission {
      */
     protected byte[] readSolution() {
         byte[] bArr;
-        if (this.client.getTransportMode() == NetWorkComm.TransportType.TCP || this.client.getTransportMode() == NetWorkComm.TransportType.QIANXUN) {
+        if (this.client.getTransportMode() == NetWorkComm.ProtocolType2.TCP || this.client.getTransportMode() == NetWorkComm.ProtocolType2.QIANXUN) {
             if (this.filters.size() > 0) {
                 // Bytes a filter set aside last time are put back in front. Each filter may move
                 // bytes into pendingBuffer for the next call.

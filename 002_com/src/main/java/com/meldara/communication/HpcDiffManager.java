@@ -87,12 +87,12 @@ public class HpcDiffManager {
 
         sendStatus(30101, true);
         if (param.getServerType() == EnumDiffServerType.CORS) {
-            String address = param.getAddress();
+            String address = param.getIpAddressText();
             int port = param.getPort();
             CommHub.linkController = new DiffTransmission(context, address, port, NetWorkComm.ProtocolType2.TCP);
 
         } else if (param.getServerType() == EnumDiffServerType.ZHD) {
-            String address = param.getAddress();
+            String address = param.getIpAddressText();
             int port = param.getPort();
             CommHub.linkController = new DiffTransmission(context, address, port, NetWorkComm.ProtocolType2.UDP);
         } else {
@@ -124,14 +124,14 @@ public class HpcDiffManager {
         if (param.getServerType() == EnumDiffServerType.CORS) {
             // CORS logs in with account info and then selects the mount point. QIANXUN sends
             // nothing here and relies on the link to become ready.
-            CommHub.linkController.send(param.getLoginInfo());
-            CommHub.linkController.sendMount(param.getMountPoint());
+            CommHub.linkController.send(param.getCredentials());
+            CommHub.linkController.sendMount(param.getSerial().trim());
 
         } else if (param.getServerType() == EnumDiffServerType.ZHD) {
             // The auth string is "deviceId:userGroup", e.g. device 12345 in group "g1" gives
             // "12345:g1".
-            CommHub.linkController.sendAuth(serverParam.deviceId + ":" + param.getUserGroup());
-            CommHub.linkController.sendMessage(param.getGroupInfo());
+            CommHub.linkController.sendAuth(serverParam.deviceId + ":" + param.userGroup);
+            CommHub.linkController.sendMessage(param.getSerial().trim());
         }
 
         if (!CommHub.linkController.isReady()) {
@@ -169,10 +169,10 @@ public class HpcDiffManager {
         }
 
         if (gps != null && !CommHub.isQbox56(gps.deviceType) && CommHub.getGps().deviceType != EnumDeviceType.SYSTEM) {
-            gps.getManager().setOutputEnabled(false);
+            gps.getManager().setDiffOutput(false);
             ((GpsProtocol) (gps.getProtocol())).flagV = false;
-            (((ReceiverData) gps.getProtocol().getReceiverData())).getInputQueue().clear();
-            (((ReceiverData) gps.getProtocol().getReceiverData())).getOutputQueue().clear();
+            (((ReceiverData) gps.getProtocol().getData())).getDataCache().clear();
+            (((ReceiverData) gps.getProtocol().getData())).getNtripConfig().clear();
             // Pairs with the beginSetup call in setRover, which is only made for devices that are
             // neither Qbox56 nor SYSTEM.
             gps.endSetup();
@@ -236,7 +236,7 @@ public class HpcDiffManager {
         if (DeviceManager.getInstance().getDeviceType() == EnumDeviceType.QBOX8_U
                 && DeviceManager.getInstance().isOnline()) {
             ValueHolder<Boolean> e = new ValueHolder<>(false);
-            if (CommHub.getGps().getManager().queryNetworkDiff(e)) {
+            if (CommHub.getGps().getManager().readDeviceSettingsEx(e)) {
                 if (CommHub.getRoverSettings().getDataLinkMode() == EnumDataLinkMode.GPRS) {
                     if (this.connectParams == null) {
                         this.connectParams = CommHub.getGps().getManager().getDiffServerInfo();
@@ -261,10 +261,10 @@ public class HpcDiffManager {
         // returns null on null params or if either receiver call fails.
         if (params == null) return null;
         ValueHolder<Boolean> errored = new ValueHolder<>(false);
-        if (!CommHub.getGps().getManager().setDiffServerInfo(errored, params)) return null;
+        if (!CommHub.getGps().getManager().setDiffServer(errored, params)) return null;
 
         ArrayList<CorsNode> nodes = new ArrayList<>();
-        if (!CommHub.getGps().getManager().getSourceNodes(nodes)) return null;
+        if (!CommHub.getGps().getManager().getCorsNodes(nodes)) return null;
         return nodes;
     }
 
@@ -493,7 +493,7 @@ public class HpcDiffManager {
                 // 设置网络差分参数
                 sendStatus(30106, null);
                 ValueHolder<Boolean> isBusy = new ValueHolder<>(false);
-                if (!CommHub.getGps().getManager().setDiffServerInfo(isBusy, params)) {
+                if (!CommHub.getGps().getManager().setDiffServer(isBusy, params)) {
                     CommLogger.writeOperatorLog("set network parameters failed");
                     sendStatus(30106, false);
                     return EnumCommResult.SET_NETWORK_PARAM_FAILED;
@@ -504,7 +504,7 @@ public class HpcDiffManager {
                 receiverSetting.setWorkMode(EnumWorkMode.RoverStation);
 
                 // 设置工作模式为移动站
-                if (!CommHub.getGps().getManager().setWorkMode(new ValueHolder<Byte>((byte) 1), 1)) {
+                if (!CommHub.getGps().getManager().setWorkModeAndLink(new ValueHolder<Byte>((byte) 1), 1)) {
                     CommLogger.writeOperatorLog("set work mode status failed");
                     return EnumCommResult.SET_ROVER_FAILED;
                 }
@@ -526,24 +526,24 @@ public class HpcDiffManager {
 
             switch (params.getServerType()) {
                 case CORS:
-                    serverParam.config.setAddress(params.getAddress());
+                    serverParam.config.setIpAddress(params.getAddress());
                     serverParam.config.setPort(params.getPort());
-                    serverParam.config.setAccount(params.getUserName(), params.getPassword());
-                    serverParam.config.setMountPoint(params.getMountPoint());
+                    serverParam.config.setCredentials(params.getUserName(), params.getPassword());
+                    serverParam.config.setSerial(params.getMountPoint());
                     break;
 
                 case QIANXUN:
-                    serverParam.config.setAddress(params.getAddress());
+                    serverParam.config.setIpAddress(params.getAddress());
                     serverParam.config.setPort(params.getPort());
-                    serverParam.config.setMountPoint(params.getMountPoint());
+                    serverParam.config.setSerial(params.getMountPoint());
                     break;
 
                 case ZHD:
-                    serverParam.config.setAddress(params.getAddress());
+                    serverParam.config.setIpAddress(params.getAddress());
                     serverParam.config.setPort(params.getPort());
-                    serverParam.config.setUserGroup(params.getUserGroup());
+                    serverParam.config.userGroup = params.getUserGroup();
                     // For ZHD servers the work group is stored in the mount point field.
-                    serverParam.config.setMountPoint(params.getWorkGroup());
+                    serverParam.config.setSerial(String.valueOf(params.getWorkGroup()));
                     break;
             }
             // A GSM network type is promoted to GPRS when the phone's network carries the data.
@@ -552,11 +552,11 @@ public class HpcDiffManager {
             // For ZHD on Qbox56, the receiver's correction format follows the requested RTCM
             // version. It is set non-persistent before being applied.
             if (params.getServerType() == EnumDiffServerType.ZHD && CommHub.isQbox56(gps.deviceType)) {
-                receiverSetting.getRtkOptions().setPersistent(false);
+                receiverSetting.getNetworkSettings().setPersistent(false);
                 if (params.getRtcmFormat() == EnumRtcmFormat.RTCM_3X)
-                    receiverSetting.getRtkOptions().setCorrectionFormat(CorrectionFormat.RTCM30);
-                else receiverSetting.getRtkOptions().setCorrectionFormat(CorrectionFormat.RTCM23);
-                gps.getManager().applyCorrectionFormat();
+                    receiverSetting.getNetworkSettings().setProtocol(CorrectionFormat.RTCM30);
+                else receiverSetting.getNetworkSettings().setProtocol(CorrectionFormat.RTCM23);
+                gps.getManager().writeGpsSetting();
             }
             CommLogger.writeOperatorLog(String.format("diff connect server %s", serverParam.describe()));
 
@@ -584,7 +584,7 @@ public class HpcDiffManager {
                 receiverSetting.setWorkMode(EnumWorkMode.RoverStation);
 
             } else {
-                receiverData = (ReceiverData) (gps.getProtocol()).getReceiverData();
+                receiverData = (ReceiverData) (gps.getProtocol()).getData();
                 conf = (CorrectionConfig) CommHub.receiverConfig.clone();
                 if (gps.deviceType == EnumDeviceType.QBOX8 || gps.deviceType == EnumDeviceType.QBOX8_U || gps.deviceType == EnumDeviceType.V100) {
                     conf.portName = "COM2";
@@ -640,7 +640,7 @@ public class HpcDiffManager {
                         CommHub.linkController.addFilter(new DiffTransmission.ByteFilter() {
                             @Override
                             public void filter(ArrayList<Byte> data, ArrayList<Byte> last) {
-                                if (((GpsProtocol) gps.getProtocol()).analyze(data, last)) {
+                                if (((GpsProtocol) gps.getProtocol()).extractRtcm(data, last)) {
                                     ((GpsProtocol) gps.getProtocol()).parseRtcmMessages();
                                 }
                             }
@@ -649,10 +649,10 @@ public class HpcDiffManager {
                 }
 
                 // 移动站模式设置
-                if (receiverSetting.isRtkEnabled()) {
-                    rtkOptions = (RtkOptions) receiverSetting.getRtkOptions().clone();
+                if (receiverSetting.getNetworkSettings().isEnabled()) {
+                    rtkOptions = (RtkOptions) receiverSetting.getNetworkSettings().clone();
                     rtkOptions.setPersistent(false);
-                    rtkOptions.setRtkMode(RtkMode.RTK);
+                    rtkOptions.setMode(RtkMode.RTK);
                     rtkOptions.setDiffProtocol(conf.diffProtocol);
                     rtkOptions.setDiffFormat(conf.diffFormat);
                     rtkOptions.setOutputFormat(conf.outputFormat);
@@ -661,12 +661,12 @@ public class HpcDiffManager {
                     if (conf.heartbeatEnabled) rtkOptions.setHeartbeatInterval(conf.heartbeatInterval);
                     else rtkOptions.setHeartbeatInterval(0);
 
-                    if (((SerialSettings) receiverData.getPortConfig().settings).inputEnabled
-                            || ((SerialSettings) receiverData.getPortConfig().settings).outputEnabled)
-                        gps.getProtocol().setCorrectionPorts(conf.inputFormat, conf.outputFormat, conf.inputOption, conf.outputOption);
+                    if (((SerialSettings) receiverData.getSerialConfig().value).inputEnabled
+                            || ((SerialSettings) receiverData.getSerialConfig().value).outputEnabled)
+                        gps.getProtocol().handleMessage(conf);
                     // A failure here is ignored, and setup continues to success.
                     try {
-                        gps.getProtocol().applyRtkOptions(rtkOptions, receiverSetting.getRoverParam());
+                        gps.getProtocol().handleCommand(rtkOptions, receiverSetting.getUsername());
                     } catch (Exception ex) {
                     }
                 }
@@ -685,16 +685,16 @@ public class HpcDiffManager {
                         sendStatus(30105, !isOk ? null : data);
                     }
                 });
-                CommHub.linkController.addHook(new ConnectCallback() {
+                CommHub.linkController.addSolutionListener(new ConnectCallback() {
                     @Override
                     public void onConnected() {
-                        CommHub.setGps(CommHub.linkController.receiveListener);
+                        CommHub.addDataListener(CommHub.linkController.receiveListener);
                     }
                 });
-                CommHub.linkController.addSolutionListener(new SimpleListener() {
+                CommHub.linkController.addHook(new SimpleListener() {
                     @Override
                     public void onEvent() {
-                        CommHub.bindGps(CommHub.linkController.receiveListener);
+                        CommHub.removeDataListener(CommHub.linkController.receiveListener);
                     }
                 });
             }
@@ -706,7 +706,7 @@ public class HpcDiffManager {
 
             // Same device set as the beginSetup branch, so endSetup is always paired with it.
             if (!CommHub.isQbox56(gps.deviceType) && CommHub.getGps().deviceType != EnumDeviceType.SYSTEM) {
-                gps.getManager().setOutputEnabled(false);
+                gps.getManager().setDiffOutput(false);
                 gps.endSetup();
                 if (this.roverCancelled) {
                     resetRover(gps);
@@ -715,16 +715,16 @@ public class HpcDiffManager {
 
                 // 保存设置
                 CommHub.receiverConfig = (CorrectionConfig) conf.clone();
-                (((SerialSettings) (receiverData.getPortConfig().settings))).baudRate = conf.baudRate;
-                (((SerialSettings) (receiverData.getPortConfig().settings))).diffProtocol = conf.diffProtocol;
-                (((SerialSettings) (receiverData.getPortConfig().settings))).diffFormat = conf.diffFormat;
-                (((SerialSettings) (receiverData.getPortConfig().settings))).inputFormat = conf.inputFormat;
-                (((SerialSettings) (receiverData.getPortConfig().settings))).outputFormat = conf.outputFormat;
-                (((SerialSettings) (receiverData.getPortConfig().settings))).outputMode = conf.outputMode;
-                (((SerialSettings) (receiverData.getPortConfig().settings))).inputOption = conf.inputOption;
-                (((SerialSettings) (receiverData.getPortConfig().settings))).outputOption = conf.outputOption;
-                if (receiverSetting.isRtkEnabled())
-                    receiverSetting.setRtkOptions((RtkOptions) rtkOptions.clone());
+                (((SerialSettings) (receiverData.getSerialConfig().value))).baudRate = conf.baudRate;
+                (((SerialSettings) (receiverData.getSerialConfig().value))).diffProtocol = conf.diffProtocol;
+                (((SerialSettings) (receiverData.getSerialConfig().value))).diffFormat = conf.diffFormat;
+                (((SerialSettings) (receiverData.getSerialConfig().value))).inputFormat = conf.inputFormat;
+                (((SerialSettings) (receiverData.getSerialConfig().value))).outputFormat = conf.outputFormat;
+                (((SerialSettings) (receiverData.getSerialConfig().value))).outputMode = conf.outputMode;
+                (((SerialSettings) (receiverData.getSerialConfig().value))).inputOption = conf.inputOption;
+                (((SerialSettings) (receiverData.getSerialConfig().value))).outputOption = conf.outputOption;
+                if (receiverSetting.getNetworkSettings().isEnabled())
+                    receiverSetting.setNetworkSettings((RtkOptions) rtkOptions.clone());
             }
 
             CommHub.linkInfo = (ServerEntry) serverParam.clone();
@@ -737,7 +737,7 @@ public class HpcDiffManager {
             // QBOX8_U over a phone link turns diff forwarding on (1). stop() turns it off (0).
             if (DeviceManager.getInstance().getDeviceType() == EnumDeviceType.QBOX8_U) {
                 receiverSetting.setWorkMode(EnumWorkMode.RoverStation);
-                CommHub.getGps().getManager().setDiffForward(new ValueHolder<Byte>((byte) 1), 0);
+                CommHub.getGps().getManager().checkWorkModeNoAck(new ValueHolder<Byte>((byte) 1), 0);
             }
 
             CommLogger.writeOperatorLog("diff set rover success");
@@ -766,11 +766,11 @@ public class HpcDiffManager {
         // forwarding is switched off and the local link is stopped.
         if (DeviceManager.getInstance().getDeviceType() == EnumDeviceType.QBOX8_U && CommHub.getRoverSettings().getDataLinkMode() == EnumDataLinkMode.GPRS) {
             CommHub.getRoverSettings().setWorkMode(EnumWorkMode.RoverStation);
-            CommHub.getGps().getManager().resetWorkMode(new ValueHolder<Byte>((byte) 0), 1);
+            CommHub.getGps().getManager().applyWorkMode(new ValueHolder<Byte>((byte) 0), 1);
 
         } else {
             if (DeviceManager.getInstance().getDeviceType() == EnumDeviceType.QBOX8_U)
-                CommHub.getGps().getManager().setDiffForward(new ValueHolder<Byte>((byte) 0), 0);
+                CommHub.getGps().getManager().checkWorkModeNoAck(new ValueHolder<Byte>((byte) 0), 0);
 
             if (CommHub.linkController != null) {
                 CommHub.linkController.stop();

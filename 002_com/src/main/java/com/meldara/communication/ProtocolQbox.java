@@ -399,7 +399,7 @@ class ProtocolQbox extends Protocol2<DataBuffers> {
                 // when that byte was 0, and then only once. An RTK frame is handled before a Wx
                 // frame from the same pass, so it uses the previous value.
                 if (getData().lastByte != null && getData().lastByte == 0) {
-                    CommHub.getGps().setReady(receiver.isReady());
+                    CommHub.getGps().getManager().getDeviceStatus().setReady(receiver.isReady());
                     getData().lastByte = null;
                 }
             }

@@ -539,7 +539,7 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
         data[1] = (byte) getDeviceStatus().getDataLinkMode().getValue(); // Data Link Mode
         data[2] = (byte) getDeviceStatus().getRetryCount();
         data[3] = (byte) getDeviceStatus().getTimeoutCount(); // Timeout Count
-        data[4] = (byte) getDeviceStatus().getModemStatus().signalLevel.getCode(); // Modem SignalLevel
+        data[4] = (byte) getDeviceStatus().getModemStatus().signalLevel.getValue(); // Modem SignalLevel
         data[5] = (byte) getDeviceStatus().getPrecision().getCode(); // Measure Accuracy
 
         data[6] = (byte) 0xFF;
@@ -1404,7 +1404,7 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
     public final void setDiffOutput(boolean diffOutput) {
         byte[] send;
         byte[] command;
-        if (getDeviceStatus().supportsDiffOutput()) {
+        if (getDeviceStatus().supportsGiCommand()) {
             send = new byte[1];
             send[0] = (byte) (!diffOutput ? 0x00 : 0x01);
 
@@ -2931,7 +2931,7 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
         // this call is seen.
         try {
 
-            ((ZhdParser) CommHub.getGps().getDataHolder().getValue()).lastByte = null;
+            ((DataBuffers) CommHub.getGps().getSecondaryLink().getData()).lastByte = null;
             byte[] command = buildCommand("$$Wx", sn.getBytes("US-ASCII"));
             connection.write(command, 0, command.length);
 
@@ -2941,8 +2941,8 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
                 } catch (InterruptedException ex) {
                     CommLogger.logException(ex);
                 }
-                if (((ZhdParser) CommHub.getGps().getDataHolder().getValue()).lastByte == null) continue;
-                if (((ZhdParser) CommHub.getGps().getDataHolder().getValue()).lastByte == 0x00) {
+                if (((DataBuffers) CommHub.getGps().getSecondaryLink().getData()).lastByte == null) continue;
+                if (((DataBuffers) CommHub.getGps().getSecondaryLink().getData()).lastByte == 0x00) {
                     // the acknowledgement is cleared again once the device has applied the code
                     for (int j = 10; j >= 0; j--) {
                         try {
@@ -2950,7 +2950,7 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
                         } catch (InterruptedException ex) {
                             CommLogger.logException(ex);
                         }
-                        if (((ZhdParser) CommHub.getGps().getDataHolder().getValue()).lastByte == null) return true;
+                        if (((DataBuffers) CommHub.getGps().getSecondaryLink().getData()).lastByte == null) return true;
                     }
                     return false;
                 } else {
@@ -2961,7 +2961,7 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
         } catch (Exception ex) {
             return false;
         } finally {
-            ((ZhdParser) CommHub.getGps().getDataHolder().getValue()).lastByte = null;
+            ((DataBuffers) CommHub.getGps().getSecondaryLink().getData()).lastByte = null;
         }
     }
 
@@ -3006,7 +3006,7 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
             getDeviceStatus().setHeightOffset((double)(received[35] & 0xFF));
             getDeviceStatus().setBaseDistance((double)(received[36] & 0xFF));
             getDeviceStatus().setAntennaHeight((double)(received[37] & 0xFF));
-            ((SerialSettings) ((ReceiverData) CommHub.getGps().getConfigHolder().getValue()).getSerialConfig().value).host = Integer.toString(received[45] & 0xFF) + "." + Integer.toString(received[46] & 0xFF);
+            ((SerialSettings) ((ReceiverData) CommHub.getGps().getProtocol().getData()).getSerialConfig().value).host = Integer.toString(received[45] & 0xFF) + "." + Integer.toString(received[46] & 0xFF);
             getDeviceStatus().getReceiverOptions().reset();
             getDeviceStatus().getReceiverOptions().useSbas = ((received[55] >> 4) & 1) == 1;
             getDeviceStatus().getReceiverOptions().useGlonass = ((received[55] >> 5) & 1) == 1;
@@ -3397,7 +3397,7 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
         // && binds tighter than ||, so the $$GA query runs for iRTK devices, and for rover or base
         // devices only at version level 3.7 or above. Other devices return true without a query,
         // and a reply payload under 100 bytes returns false.
-        if (((isRoverMode() || isBaseMode()) && (getDeviceStatus().getVersionLevel() >= 3.7) || isIrtkDevice())
+        if (((isRoverMode() || isBaseMode()) && (getDeviceStatus().getProtocolVersion() >= 3.7) || isIrtkDevice())
                 && sendCommand(buildCommand("$$GA", new byte[0]), recvBuffer, 4000, 2000)) {
             int size = (recvBuffer[4] & 0xFF) + (recvBuffer[5] & 0xFF) * 256;
             if (size < 100) {
@@ -3451,7 +3451,7 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
     public final boolean writeVpnLink() {
         // Same condition as readVpnLink; other devices return true without sending. The payload is
         // the two 50-char spare fields, each char cast to a byte.
-        if ((isRoverMode() || isBaseMode()) && (getDeviceStatus().getVersionLevel() >= 3.7) || isIrtkDevice()) {
+        if ((isRoverMode() || isBaseMode()) && (getDeviceStatus().getProtocolVersion() >= 3.7) || isIrtkDevice()) {
             byte[] data = new byte[100];
             for (int i = 0; i < 50; ++i) {
                 data[i] = (byte) getData().getServerConfig().spare1[i];
@@ -3475,7 +3475,7 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
             byte[] command = buildCommand("$$IK", new byte[0]);
             byte[] recvBuffer = new byte[1024];
             if (sendCommand(command, recvBuffer, 4000, 2000)) {
-                getDeviceStatus().setRtkMode(RtkMode.fromIndex(recvBuffer[6] & 0xFF));
+                getDeviceStatus().getNetworkSettings().setMode(RtkMode.fromIndex(recvBuffer[6] & 0xFF));
                 getDeviceStatus().setIkFlag7(recvBuffer[7] == (byte) 0x01);
                 getDeviceStatus().setIkFlag8(recvBuffer[8] == (byte) 0x01);
                 getDeviceStatus().setIkFlag9(recvBuffer[9] == (byte) 0x01);
@@ -3523,10 +3523,10 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
             final int wifiSize = 1 + 30 + 30;
             byte[] data = new byte[wifiSize];
             ServerConfig2 config = getSettingsCache();
-            data[0] = (byte) config.getSecurityType().getCode();
+            data[0] = (byte) config.securityType.getCode();
 
             for (int i = 0; i < 30; i++) {
-                data[1 + i] = (byte) config.wifiSsid[i];
+                data[1 + i] = (byte) config.apnUser[i];
                 data[1 + 30 + i] = (byte) config.apnKey[i];
             }
             byte[] command = buildCommand("$$GW", data);
@@ -3556,7 +3556,7 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
                 ServerConfig2.SecurityType security = ServerConfig2.SecurityType.fromCode(recvBuffer[6]);
                 String apnUser = new String(recvBuffer, 7, 30);
                 String apnKey = new String(recvBuffer, 7 + 30, 30);
-                getSettingsCache().setSecurityType(security);
+                getSettingsCache().securityType = security;
                 getSettingsCache().setApnUser(apnUser);
                 getSettingsCache().setApnKey(apnKey);
             } else {
@@ -3580,15 +3580,15 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
                 getDeviceStatus().getNetworkSettings().setDhcpEnabled(recvBuffer[6] == (byte) 0x00);
 
                 try {
-                    RtkLinkMode rtkMode = RtkLinkMode.fromIndex(recvBuffer[7] & 0xFF);
-                    getDeviceStatus().getNetworkSettings().setRtkMode(rtkMode);
+                    RtkMode rtkMode = RtkMode.fromIndex(recvBuffer[7] & 0xFF);
+                    getDeviceStatus().getNetworkSettings().setMode(rtkMode);
 
                     CorrectionFormat correctionFormat = CorrectionFormat.fromIndex(recvBuffer[8] & 0xFF);
-                    getDeviceStatus().getNetworkSettings().setCorrectionFormat(correctionFormat);
+                    getDeviceStatus().getNetworkSettings().setProtocol(correctionFormat);
                 } catch (Exception ex) {
                     // An index that does not map to an enum value leaves CMR as the correction
                     // format.
-                    getDeviceStatus().getNetworkSettings().setCorrectionFormat(CorrectionFormat.CMR);
+                    getDeviceStatus().getNetworkSettings().setProtocol(CorrectionFormat.CMR);
                     CommLogger.logErrorWithMessage(ex, "ProtocolZhdGps -> getGPSSetting");
                 }
                 getDeviceStatus().getNetworkSettings().setStationId(recvBuffer[9] & 0xFF);
@@ -3605,7 +3605,7 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
                 timeSync.x = timeA;
                 timeSync.y = timeB;
                 timeSync.z = timeC;
-                getDeviceStatus().getNetworkSettings().setTimeSync((TimeSyncConfig) timeSync.clone());
+                getDeviceStatus().getNetworkSettings().setListener((TimeSyncConfig) timeSync.clone());
 
                 double x = ByteReader.readDouble(recvBuffer, 36), y = ByteReader.readDouble(recvBuffer, 44);
                 getDeviceStatus().getNetworkSettings().setLatitude(x);
@@ -3645,19 +3645,19 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
      */
     public final boolean writeGpsSetting() {
         boolean result = true;
-        if (isIrtkDevice() || isNetworkMode() || CommHub.isKnownSerial(CommHub.getGps().serial)) {
+        if (isIrtkDevice() || isNetworkMode() || CommHub.isKnownSerial(getDeviceStatus().getReceiverId())) {
             final int GPS_SIZE = 60;
             byte[] data = new byte[GPS_SIZE];
 
-            byte[] timeABytes = ByteReader.toBytes(getDeviceStatus().getNetworkSettings().getTimeSync().x);
-            byte[] timeBBytes = ByteReader.toBytes(getDeviceStatus().getNetworkSettings().getTimeSync().y);
-            byte[] timeCBytes = ByteReader.toBytes(getDeviceStatus().getNetworkSettings().getTimeSync().z);
+            byte[] timeABytes = ByteReader.toBytes(getDeviceStatus().getNetworkSettings().getListener().x);
+            byte[] timeBBytes = ByteReader.toBytes(getDeviceStatus().getNetworkSettings().getListener().y);
+            byte[] timeCBytes = ByteReader.toBytes(getDeviceStatus().getNetworkSettings().getListener().z);
             byte[] latitudeBytes = ByteReader.toBytes(getDeviceStatus().getNetworkSettings().getLatitude()), longitudeBytes = ByteReader.toBytes(getDeviceStatus().getNetworkSettings().getLongitude());
 
             int dataIndex = 0;
             data[dataIndex++] = (byte) (!getDeviceStatus().getNetworkSettings().isDhcpEnabled() ? 0x01 : 0x00);
-            data[dataIndex++] = (byte) getDeviceStatus().getNetworkSettings().getRtkMode().getIndex();
-            data[dataIndex++] = (byte) getDeviceStatus().getNetworkSettings().getCorrectionFormat().getIndex();
+            data[dataIndex++] = (byte) getDeviceStatus().getNetworkSettings().getMode().getIndex();
+            data[dataIndex++] = (byte) getDeviceStatus().getNetworkSettings().getProtocol().getIndex();
 
             data[dataIndex++] = (byte) getDeviceStatus().getNetworkSettings().getStationId();
             data[dataIndex++] = (byte) (((getDeviceStatus().getNetworkSettings().isOutputBit2() ? 1 : 0) << 2) + ((getDeviceStatus().getNetworkSettings().isOutputBit1() ? 1 : 0) << 1) +
@@ -3711,9 +3711,9 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
                         if (subStrings.length != 3) {
                             result = false;
                         } else {
-                            getDeviceStatus().getDeviceInfo().part1 = subStrings[0];
-                            getDeviceStatus().getDeviceInfo().part2 = subStrings[1];
-                            getDeviceStatus().getDeviceInfo().part3 = subStrings[2];
+                            getDeviceStatus().getDeviceInfo().nmeaCommands = subStrings[0];
+                            getDeviceStatus().getDeviceInfo().rtcmCommands = subStrings[1];
+                            getDeviceStatus().getDeviceInfo().initCommand = subStrings[2];
                         }
                     }
                 }
@@ -3794,5 +3794,22 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
             result = true;
         }
         return result;
+    }
+    /**
+     * Switches the receiver's output with the $$GI frame that setDiffOutput sends, and reports
+     * whether the receiver answered.
+     */
+    public boolean setDataOutput(boolean enabled) {
+        byte[] send = new byte[]{(byte) (enabled ? 0x01 : 0x00)};
+        byte[] buffer = new byte[1024];
+        return sendCommand(buildCommand("$$GI", send), buffer, 4000, 2000);
+    }
+
+    /**
+     * Drops the cached receiver state; the next reads fill it again.
+     */
+    public boolean clearCache() {
+        getDeviceStatus().reset();
+        return true;
     }
 }

@@ -943,7 +943,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                 {
                     if (signalType == 5 || signalType == 9)
                     {
-                        signal.noiseL2 = cn0;
+                        signal.noiseL2 = (float) cn0;
                         getNovatel().connectTask.value.signals.add((SatelliteSignal)signal.clone());
                         if (((ReceiverData)getData()).getSatellites().value.containsKey(signal.prn))
                             ((ReceiverData)getData()).getSatellites().value.get(signal.prn).NoiseL2 = (int)signal.noiseL2;
@@ -956,7 +956,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                     signal.prn += 160;
                     if (signalType == 1 || signalType == 5)
                     {
-                        signal.noiseL2 = cn0;
+                        signal.noiseL2 = (float) cn0;
                         CommLogger.logMessage("B2..."+cn0);
                         CommLogger.logMessage("prn..."+signal.prn);
                         if (((ReceiverData)getData()).getSatellites().value.containsKey(signal.prn))
@@ -964,7 +964,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                     }
                     if (signalType == 2 || signalType == 6)
                     {
-                        signal.noiseL3 = cn0;
+                        signal.noiseL3 = (float) cn0;
                         CommLogger.logMessage("B3..."+cn0);
                         CommLogger.logMessage("prn..."+signal.prn);
                         if (((ReceiverData)getData()).getSatellites().value.containsKey(signal.prn))

@@ -617,4 +617,85 @@ class ReceiverState {
 
 		modemStatus.reset();
 	}
+	public boolean isTracking() {
+		return tracking;
+	}
+
+	// iRTK flags of the $$Ik reply (bytes 7 to 10) and of the GPS settings (byte 52).
+	private boolean[] ikFlags = new boolean[4];
+
+	private boolean irtkFlag;
+
+	public void setIkFlag7(boolean value) {
+		ikFlags[0] = value;
+	}
+
+	public void setIkFlag8(boolean value) {
+		ikFlags[1] = value;
+	}
+
+	public void setIkFlag9(boolean value) {
+		ikFlags[2] = value;
+	}
+
+	public void setIkFlag10(boolean value) {
+		ikFlags[3] = value;
+	}
+
+	public void setIrtkFlag(boolean value) {
+		irtkFlag = value;
+	}
+	/**
+	 * The receiver takes corrections over a network (CORS) link: GPRS, 3G or the HPC network.
+	 */
+	public boolean isCorsEnabled() {
+		return dataLinkMode == EnumDataLinkMode.GPRS || dataLinkMode == EnumDataLinkMode.ThirdGeneration
+				|| dataLinkMode == EnumDataLinkMode.HpcNetwork;
+	}
+	// Values of the Bluetooth VB frame (BleDataAnalyze): MAC, enabled flag, voltage, power
+	// (fraction of full) and signal.
+	private String mac = "";
+
+	private boolean enabled;
+
+	private float voltage;
+
+	private float power;
+
+	private double signal;
+
+	public void setMac(String value) {
+		mac = value;
+	}
+
+	public void setEnabled(boolean value) {
+		enabled = value;
+	}
+
+	public void setVoltage(float value) {
+		voltage = value;
+	}
+
+	public void setPower(float value) {
+		power = value;
+	}
+
+	public void setSignal(double value) {
+		signal = value;
+	}
+
+	/**
+	 * Battery level in percent.
+	 */
+	public float getPowerRate() {
+		return power * 100f;
+	}
+
+	public boolean isBubbleSupported() {
+		return (getStatusFlags().capabilityFlags & StatusFlags.Capability.BUBBLE.getValue()) != 0;
+	}
+
+	public boolean isSlopeCorrectSupported() {
+		return (getStatusFlags().capabilityFlags & StatusFlags.Capability.SLOPE_CORRECT.getValue()) != 0;
+	}
 }

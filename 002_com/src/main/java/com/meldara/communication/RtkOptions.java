@@ -81,6 +81,23 @@ class RtkOptions implements Cloneable {
         copy.setThreshold(getThreshold());
         copy.setTimeout(getTimeout());
         copy.setLogging(isLogging());
+        copy.setDhcpEnabled(isDhcpEnabled());
+        copy.setStationId(getStationId());
+        copy.setOutputBit0(isOutputBit0());
+        copy.setOutputBit1(isOutputBit1());
+        copy.setOutputBit2(isOutputBit2());
+        copy.setDataRate(getDataRate());
+        copy.setLatitude(getLatitude());
+        copy.setLongitude(getLongitude());
+        copy.setExtraBit0(isExtraBit0());
+        copy.setExtraBit1(isExtraBit1());
+        copy.setLastFlag(isLastFlag());
+        copy.setPersistent(isPersistent());
+        copy.setDiffProtocol(getDiffProtocol());
+        copy.setDiffFormat(getDiffFormat());
+        copy.setInputFormat(getInputFormat());
+        copy.setOutputFormat(getOutputFormat());
+        copy.setHeartbeatInterval(getHeartbeatInterval());
         return copy;
     }
 
@@ -162,4 +179,175 @@ class RtkOptions implements Cloneable {
     private double threshold = 0.0d;
     private double timeout = 0.0d;
     private boolean logging = false;
+
+    /* Network (iRTK) settings read and written by ReceiverManager and HpcDiffManager. */
+    private boolean dhcpEnabled;
+
+    public boolean isDhcpEnabled() {
+        return dhcpEnabled;
+    }
+
+    public void setDhcpEnabled(boolean value) {
+        this.dhcpEnabled = value;
+    }
+
+    private int stationId;
+
+    public int getStationId() {
+        return stationId;
+    }
+
+    public void setStationId(int value) {
+        this.stationId = value;
+    }
+
+    private boolean outputBit0;
+
+    public boolean isOutputBit0() {
+        return outputBit0;
+    }
+
+    public void setOutputBit0(boolean value) {
+        this.outputBit0 = value;
+    }
+
+    private boolean outputBit1;
+
+    public boolean isOutputBit1() {
+        return outputBit1;
+    }
+
+    public void setOutputBit1(boolean value) {
+        this.outputBit1 = value;
+    }
+
+    private boolean outputBit2;
+
+    public boolean isOutputBit2() {
+        return outputBit2;
+    }
+
+    public void setOutputBit2(boolean value) {
+        this.outputBit2 = value;
+    }
+
+    private int dataRate;
+
+    public int getDataRate() {
+        return dataRate;
+    }
+
+    public void setDataRate(int value) {
+        this.dataRate = value;
+    }
+
+    private double latitude;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double value) {
+        this.latitude = value;
+    }
+
+    private double longitude;
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double value) {
+        this.longitude = value;
+    }
+
+    private boolean extraBit0;
+
+    public boolean isExtraBit0() {
+        return extraBit0;
+    }
+
+    public void setExtraBit0(boolean value) {
+        this.extraBit0 = value;
+    }
+
+    private boolean extraBit1;
+
+    public boolean isExtraBit1() {
+        return extraBit1;
+    }
+
+    public void setExtraBit1(boolean value) {
+        this.extraBit1 = value;
+    }
+
+    private boolean lastFlag;
+
+    public boolean isLastFlag() {
+        return lastFlag;
+    }
+
+    public void setLastFlag(boolean value) {
+        this.lastFlag = value;
+    }
+
+    private boolean persistent;
+
+    public boolean isPersistent() {
+        return persistent;
+    }
+
+    public void setPersistent(boolean value) {
+        this.persistent = value;
+    }
+
+    private CorrectionFormat diffProtocol;
+
+    public CorrectionFormat getDiffProtocol() {
+        return diffProtocol;
+    }
+
+    public void setDiffProtocol(CorrectionFormat value) {
+        this.diffProtocol = value;
+    }
+
+    private CorrectionFormat diffFormat;
+
+    public CorrectionFormat getDiffFormat() {
+        return diffFormat;
+    }
+
+    public void setDiffFormat(CorrectionFormat value) {
+        this.diffFormat = value;
+    }
+
+    private CorrectionFormat inputFormat;
+
+    public CorrectionFormat getInputFormat() {
+        return inputFormat;
+    }
+
+    public void setInputFormat(CorrectionFormat value) {
+        this.inputFormat = value;
+    }
+
+    private CorrectionFormat outputFormat;
+
+    public CorrectionFormat getOutputFormat() {
+        return outputFormat;
+    }
+
+    public void setOutputFormat(CorrectionFormat value) {
+        this.outputFormat = value;
+    }
+
+    private int heartbeatInterval;
+
+    public int getHeartbeatInterval() {
+        return heartbeatInterval;
+    }
+
+    public void setHeartbeatInterval(int value) {
+        this.heartbeatInterval = value;
+    }
 }

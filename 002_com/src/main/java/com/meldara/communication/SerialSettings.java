@@ -26,6 +26,22 @@ class SerialSettings implements Serializable, Cloneable {
     public boolean flagR = true;
     public boolean flagS = true;
     public boolean flagH = false;
+    // Serial link and correction settings taken from CorrectionConfig (see CommHub and
+    // HpcDiffManager), with its defaults.
+    public int channel;
+    public int frequency;
+    public int power;
+    public int dataBits = 8;
+    public int stopBits = 1;
+    public boolean inputEnabled;
+    public boolean outputEnabled;
+    public CorrectionFormat diffProtocol = CorrectionFormat.RTCM30;
+    public CorrectionFormat diffFormat = CorrectionFormat.RTCM30;
+    public CorrectionFormat inputFormat = CorrectionFormat.RTCM30;
+    public CorrectionFormat outputFormat = CorrectionFormat.RTCM30;
+    public ReportMode outputMode = ReportMode.onchanged;
+    public int inputOption;
+    public int outputOption;
 
     @Override
     public final Object clone() {
@@ -51,6 +67,20 @@ class SerialSettings implements Serializable, Cloneable {
         copy.flagQ = this.flagQ;
         copy.flagS = this.flagS;
         copy.flagR = this.flagR;
+        copy.channel = this.channel;
+        copy.frequency = this.frequency;
+        copy.power = this.power;
+        copy.dataBits = this.dataBits;
+        copy.stopBits = this.stopBits;
+        copy.inputEnabled = this.inputEnabled;
+        copy.outputEnabled = this.outputEnabled;
+        copy.diffProtocol = this.diffProtocol;
+        copy.diffFormat = this.diffFormat;
+        copy.inputFormat = this.inputFormat;
+        copy.outputFormat = this.outputFormat;
+        copy.outputMode = this.outputMode;
+        copy.inputOption = this.inputOption;
+        copy.outputOption = this.outputOption;
         return copy;
     }
 }

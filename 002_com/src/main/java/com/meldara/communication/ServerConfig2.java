@@ -279,6 +279,9 @@ class ServerConfig2 implements Cloneable {
 
     public char[] serial = new char[16];
 
+    // User group of a ZHD server, sent with the device id when logging in.
+    public String userGroup = "";
+
     /**
      * Unlike the other getters, this keeps every one of the 16 chars, NUL padding included, so
      * equals compares the padding too.
@@ -463,6 +466,7 @@ class ServerConfig2 implements Cloneable {
         instance.setChannel(this.getChannel());
 
         instance.securityType = this.securityType;
+        instance.userGroup = this.userGroup;
         instance.setApnPassword(this.getApnPassword());
         instance.setApnKey(this.getApnKey());
 

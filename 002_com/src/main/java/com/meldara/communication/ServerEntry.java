@@ -27,12 +27,16 @@ class ServerEntry {
 
 	public int priority = 0;
 
+	// Device id sent in the HPC network auth string.
+	public long deviceId;
+
 	@Override
 	public Object clone() {
 		ServerEntry instance = new ServerEntry();
 
 		instance.linkMode = this.linkMode;
 		instance.priority = this.priority;
+		instance.deviceId = this.deviceId;
 		// The config is copied through ServerConfig2.clone(), so changes to the copy do not reach
 		// this entry's config.
 		instance.config = (ServerConfig2) this.config.clone();

@@ -74,11 +74,11 @@ class ServiceBleComm extends Service {
                                 CommHub.dispatchRawData(rawData);
                             // Any raw packet marks the device as alive for whoever reads this
                             // flag; startMonitorThread() clears it on each new connection.
-                            dataAnalyzer.getResultHolder().getFlagHolder().setFlag(true); // 根据ZHD报文判断设备状态当接收到ZHD报文时设定为true
+                            dataAnalyzer.getResultHolder().getPosition().setUpdated(true); // 根据ZHD报文判断设备状态当接收到ZHD报文时设定为true
                         }
                         break;
                         case 31109: {
-                            dataAnalyzer.getResultHolder().getSecondFlagHolder().setFlag(true);
+                            dataAnalyzer.getResultHolder().getSatellites().setUpdated(true);
                         }
                         break;
                         case 31111: { // FC结果
@@ -86,7 +86,7 @@ class ServiceBleComm extends Service {
                         }
                         break;
                         case 31112: { // 静态文件状态
-                            staticFileStatus = (StaticFileStatus) msg.obj;
+                            staticFileStatus = (DeviceInfo) msg.obj;
                         }
                         break;
                         case 31113: { // FD结果
@@ -128,11 +128,11 @@ class ServiceBleComm extends Service {
                             // otherwise obj is the Boolean result of the reconnect attempts.
                             if (msg.obj == null) { // 设备掉线
                                 CommLogger.writeOperatorLog("device ble begin reconnect");
-                                CommHub.getGps().pauseSignal();
+                                CommHub.getGps().notifyReconnectStart();
                                 CommHub.setConnectStatus(EnumConnectStatus.RECONNECTING);
                             } else { // 重连结果返回
                                 boolean result = (boolean) msg.obj;
-                                CommHub.getGps().onReconnectResult(result);
+                                CommHub.getGps().notifyReconnectResult(result);
                                 if (result) {
                                     CommLogger.writeOperatorLog("device ble reconnect success.");
                                     CommHub.setConnectStatus(EnumConnectStatus.CONNECTED);
@@ -169,7 +169,7 @@ class ServiceBleComm extends Service {
     private Byte wxResult = null;
     private Boolean hasVBAfterWx = null;
     private Byte fcResult = null;
-    private StaticFileStatus staticFileStatus = null;
+    private DeviceInfo staticFileStatus = null;
     private Byte fdResult = null;
     private Boolean fsResult = null;
     private List<FileInfo> staticFileStatuses = null;
@@ -178,7 +178,7 @@ class ServiceBleComm extends Service {
     /**
      * Empty until a settings message has arrived.
      */
-    private String getDeviceId() {
+    private String getReceiverSerial() {
         return zhdGpsSetting == null ? "" : zhdGpsSetting.getReceiverId();
     }
 
@@ -219,7 +219,7 @@ class ServiceBleComm extends Service {
     private void release() {
         // The listener is removed before the analyzer stops so no further bytes are appended after
         // endAnalysis().
-        comm.removeDataListener(dataListener);
+        comm.removeListener(dataListener);
         dataAnalyzer.endAnalysis();
         comm.close();
 
@@ -260,11 +260,11 @@ class ServiceBleComm extends Service {
 
     private void startMonitorThread() {
         // Both flags start false so that they only reflect data from this connection.
-        dataAnalyzer.getResultHolder().getFlagHolder().setFlag(false);
-        dataAnalyzer.getResultHolder().getSecondFlagHolder().setFlag(false);
+        dataAnalyzer.getResultHolder().getPosition().setUpdated(false);
+        dataAnalyzer.getResultHolder().getSatellites().setUpdated(false);
         dataAnalyzer.setHandler(serviceHandler);
         dataAnalyzer.startAnalysis();
-        comm.addDataListener(dataListener);
+        comm.addListener(dataListener);
 
         runReconnect = true;
         // Starts the silence timer now; otherwise an old timestamp would trigger release() on the
@@ -405,7 +405,7 @@ class ServiceBleComm extends Service {
         CommLogger.writeOperatorLog("device ble cancel connect");
         stopMonitorThread();
         if (comm != null)
-            comm.cancelOpen();
+            comm.abort();
         // open() and testDevice() check this flag at each step and stop with a failed result.
         isCancelConnect = true;
     }
@@ -508,7 +508,7 @@ class ServiceBleComm extends Service {
             toldDeviceStatus(31201, EnumConnectStatus.NO_CONNECT);
             return false;
         }
-        CommLogger.writeOperatorLog(String.format("device ble checked : %s", getDeviceId()));
+        CommLogger.writeOperatorLog(String.format("device ble checked : %s", getReceiverSerial()));
         toldDeviceStatus(31201, EnumConnectStatus.CONNECTED);
 
         startHeartbeat();
@@ -521,7 +521,7 @@ class ServiceBleComm extends Service {
         int sendTimes = 3;
         byte[] command = dataAnalyzer.buildSgCommand();
         while (sendTimes-- > 0) {
-            comm.send(command);
+            comm.write(command, 0, command.length);
             try {
                 Thread.sleep(100);
             } catch (InterruptedException ex) {
@@ -532,7 +532,7 @@ class ServiceBleComm extends Service {
         return command;
     }
 
-    public StaticFileStatus refreshStatic() {
+    public DeviceInfo refreshStatic() {
         // Sends no request and only waits up to about 7 s for the next static file status message;
         // null on timeout.
         staticFileStatus = null;
@@ -562,9 +562,9 @@ class ServiceBleComm extends Service {
                 // Correction data is forwarded on a background thread, only while online and only
                 // once the last position is fixed.
                 if (DeviceManager.getInstance().isOnline()) {
-                    GpsPoint gpsPoint = (GpsPoint) getDataAnalyzer().getResultHolder().getFlagHolder().value;
+                    GpsPoint gpsPoint = (GpsPoint) getDataAnalyzer().getResultHolder().getPosition().value;
                     if (gpsPoint.isPositioned()) { // 已定位的情况下
-                        comm.send(data);
+                        comm.write(data, 0, data.length);
                     }
                 }
             }
@@ -576,7 +576,7 @@ class ServiceBleComm extends Service {
         // command.
         dataAnalyzer.setWaitState(BleDataAnalyze.WaitState.WaitFCResponse);
         byte[] command = dataAnalyzer.buildFcCommand(label);
-        comm.send(command);
+        comm.write(command, 0, command.length);
         return command;
     }
 
@@ -587,21 +587,21 @@ class ServiceBleComm extends Service {
         }
         dataAnalyzer.setWaitState(BleDataAnalyze.WaitState.WaitFDResponse);
         byte[] command = dataAnalyzer.buildFdCommand(filePaths);
-        comm.send(command);
+        comm.write(command, 0, command.length);
         return command;
     }
 
     public byte[] sendFMCommand(int deciveType, int receiverFreq) {
         dataAnalyzer.setWaitState(BleDataAnalyze.WaitState.WaitFMResponse);
         byte[] command = dataAnalyzer.buildFmCommand(deciveType, receiverFreq);
-        comm.send(command);
+        comm.write(command, 0, command.length);
         return command;
     }
 
     public byte[] sendFSCommand() {
         dataAnalyzer.setWaitState(BleDataAnalyze.WaitState.WaitFSResponse);
         byte[] command = dataAnalyzer.buildFsCommand();
-        comm.send(command);
+        comm.write(command, 0, command.length);
         return command;
     }
 
@@ -656,7 +656,7 @@ class ServiceBleComm extends Service {
         hasVBAfterWx = null;
         dataAnalyzer.setWaitState(BleDataAnalyze.WaitState.WaitWxResponse);
         byte[] command = dataAnalyzer.buildWxCommand(code);
-        comm.send(command);
+        comm.write(command, 0, command.length);
 
         boolean result = false;
         int wait1s = 1000;
@@ -696,7 +696,7 @@ class ServiceBleComm extends Service {
         if (DeviceManager.getInstance().isOnline()) {
             dataAnalyzer.setWaitState(BleDataAnalyze.WaitState.WaitSVResponse);
             byte[] command = dataAnalyzer.buildSvCommand();
-            comm.send(command);
+            comm.write(command, 0, command.length);
         }
     }
 

@@ -134,7 +134,7 @@ public class StaticCollectionManager {
             CommHub.getGps().lock();
             // Starts at -1, so unless the receiver sets 0 or 1 the result is DEVICE_NOT_ANSWER.
             ValueHolder<Integer> status = new ValueHolder<>(-1);
-            CommHub.getGps().getReceiver().deleteStaticFiles(fileNames, status);
+            CommHub.getGps().getManager().deleteFiles(fileNames, status);
             switch (status.value) {
                 case 0:
                     return EnumCommResult.OK;
@@ -166,7 +166,7 @@ public class StaticCollectionManager {
         } else if (fileListCancelled) {
             return null;
         }
-        List<FileInfo> fileInfos = new ArrayList<FileInfo>();
+        ArrayList<FileInfo> fileInfos = new ArrayList<FileInfo>();
         if (CommHub.isQbox56(CommHub.getGps().deviceType)) return null;
         try {
             CommHub.getGps().lock();
@@ -178,7 +178,7 @@ public class StaticCollectionManager {
             do {
                 // Each call asks for up to nMaxFile entries starting at index nStart and appends
                 // them to fileInfos.
-                if (!CommHub.getGps().getReceiver().getStaticFileList(nStart, nMaxFile, fileInfos, nReceived)) {
+                if (!CommHub.getGps().getManager().listFiles(nStart, nMaxFile, fileInfos, nReceived)) {
                     return null;
                 }
                 // The next page starts after the entries already held. A count that is not a
@@ -234,7 +234,7 @@ public class StaticCollectionManager {
                 if (CommHub.statusStats == null) {
                     ValueHolder<Integer> interval = new ValueHolder<Integer>(0);
                     ValueHolder<Integer> eCutoff = new ValueHolder<Integer>(0);
-                    if (!CommHub.getGps().getReceiver().getStaticParams(interval, eCutoff)) {
+                    if (!CommHub.getGps().getManager().getJobState(interval, eCutoff)) {
                         ret = EnumCommResult.DEVICE_NOT_ANSWER;
                         return ret;
                     } else {
@@ -249,7 +249,7 @@ public class StaticCollectionManager {
                 ValueHolder<Integer> interval = new ValueHolder<Integer>(0);
                 ValueHolder<Integer> fileSize = new ValueHolder<Integer>(0);
                 ValueHolder<Boolean> isRun = new ValueHolder<Boolean>(false);
-                if (!CommHub.getGps().getReceiver().getStaticState(fileName, startTime, interval, fileSize, isRun)) {
+                if (!CommHub.getGps().getManager().getFileCatalog(fileName, startTime, interval, fileSize, isRun)) {
                     ret = EnumCommResult.DEVICE_NOT_ANSWER;
                     return ret;
                 }
@@ -289,16 +289,16 @@ public class StaticCollectionManager {
         if (CommHub.getGps().deviceType == EnumDeviceType.QBOX8_U) {
             CommHub.getRoverSettings().setWorkMode(EnumWorkMode.StaticStation);
             ValueHolder<Byte> num = new ValueHolder<Byte>((byte) 1);
-            if (!CommHub.getGps().getReceiver().setUboxWorkMode(num, 3)) return EnumCommResult.DEVICE_NOT_ANSWER;
+            if (!CommHub.getGps().getManager().applyWorkMode(num, 3)) return EnumCommResult.DEVICE_NOT_ANSWER;
         } else {
             CommHub.getRoverSettings().setWorkMode(EnumWorkMode.StaticStation);
-            if (!CommHub.getGps().getReceiver().enterStaticMode()) return EnumCommResult.DEVICE_NOT_ANSWER;
+            if (!CommHub.getGps().getManager().writeSettingsAll()) return EnumCommResult.DEVICE_NOT_ANSWER;
         }
         if (this.startCancelled) return EnumCommResult.CANCEL_OPERATOR;
         // The point reader is resumed only for Trimble receivers that are in rover or inner PPK
         // mode or are QBOX8_U, and only if the reader is a GpsPointReader.
-        if ((CommHub.getGps().getReceiver().isRoverPpkMode() || CommHub.getGps().getReceiver().isInnerPpkMode() || CommHub.getGps().deviceType == EnumDeviceType.QBOX8_U) && CommHub.getGps().getReceiver().getInfo().getReceiverType().equals(ReceiverType.Trimble) && ((GpsProtocol) CommHub.getGps().getProtocol()).getPointReader() instanceof GpsPointReader) {
-            ((GpsPointReader) CommHub.getGps().getProtocol().getPointReader()).paused = false;
+        if ((CommHub.getGps().getManager().isRoverMode() || CommHub.getGps().getManager().isBaseMode() || CommHub.getGps().deviceType == EnumDeviceType.QBOX8_U) && CommHub.getGps().getManager().getDeviceStatus().getReceiverBrand().equals(ReceiverType.Trimble) && ((GpsProtocol) CommHub.getGps().getProtocol()).getData() instanceof GpsPointReader) {
+            ((GpsPointReader) CommHub.getGps().getProtocol().getData()).paused = false;
         }
         if (this.startCancelled) return EnumCommResult.CANCEL_OPERATOR;
         return EnumCommResult.OK;
@@ -397,12 +397,12 @@ public class StaticCollectionManager {
                 if (this.startCancelled) return EnumCommResult.CANCEL_OPERATOR;
                 // A receiver in rover PPK mode is switched before the parameters are written. One
                 // in inner PPK mode is switched after.
-                if (ppkSet && CommHub.getGps().getReceiver().isRoverPpkMode()) {
+                if (ppkSet && CommHub.getGps().getManager().isRoverMode()) {
                     ret = this.prepareStaticMode();
                     if (ret != EnumCommResult.OK) return ret;
                 }
                 //1. step
-                if (!CommHub.getGps().getReceiver().setStaticParams(recInterval, eCutoff)) {
+                if (!CommHub.getGps().getManager().requestJob(recInterval, eCutoff)) {
                     return EnumCommResult.DEVICE_NOT_ANSWER;
                 }
                 // The cache is updated here, so a later requestStatus() does not read these values
@@ -411,14 +411,14 @@ public class StaticCollectionManager {
                 CommHub.statusStats.setInterval(recInterval);
                 CommHub.statusStats.setEcutoff(eCutoff);
                 if (this.startCancelled) return EnumCommResult.CANCEL_OPERATOR;
-                if (ppkSet && CommHub.getGps().getReceiver().isInnerPpkMode()) {
+                if (ppkSet && CommHub.getGps().getManager().isBaseMode()) {
                     ret = this.prepareStaticMode();
                     if (ret != EnumCommResult.OK) return ret;
                 }
                 //2. step
                 ValueHolder<Integer> status = new ValueHolder<Integer>(0);
                 // hdtLatency is sent in thousandths, e.g. 1.5 becomes 1500, cast to a short.
-                if (!CommHub.getGps().getReceiver().startStaticRecord((short) (hdtLatency * 1000), filename, status)) {
+                if (!CommHub.getGps().getManager().createFile((short) (hdtLatency * 1000), filename, status)) {
                     return EnumCommResult.DEVICE_NOT_ANSWER;
                 } else {
                     switch (status.value) {
@@ -496,7 +496,7 @@ public class StaticCollectionManager {
             try {
                 CommHub.getGps().lock();
                 // Stopping checks no cancel flag and takes no parameters.
-                if (!CommHub.getGps().getReceiver().stopStaticRecord()) {
+                if (!CommHub.getGps().getManager().formatStorage()) {
                     return EnumCommResult.DEVICE_NOT_ANSWER;
                 }
                 // The cached status, if any, is marked not recording and republished for

@@ -30,7 +30,10 @@ class StatusFlags {
 
     /** Bits of capabilityFlags. */
     enum Capability {
-        GI_COMMAND(0x01);
+        GI_COMMAND(0x01),
+        INNER_UHF(0x02),
+        BUBBLE(0x04),
+        SLOPE_CORRECT(0x08);
 
         private final int value;
 

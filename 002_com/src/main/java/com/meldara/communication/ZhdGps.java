@@ -185,7 +185,7 @@ class ZhdGps extends CommLink<GpsProtocol, ReceiverData> {
         }
         sendEvent(30202, true);
 
-        if (!getManager().startStatus()) {
+        if (!getManager().readStatus()) {
             sendEvent(30203, false);
             return false;
         }
@@ -228,12 +228,12 @@ class ZhdGps extends CommLink<GpsProtocol, ReceiverData> {
         }
 
         if (getManager().getDeviceStatus().supportsSatelliteTracking()) {
-            if (!getManager().enableSatelliteTracking()) {
+            if (!getManager().isTrackingEnabled()) {
                 sendEvent(30203, false);
                 return false;
             }
         } else {
-            if (getManager().requiresRetryLimit() || getManager().hasLimitedLink()) {
+            if (getManager().isV8_1() || getManager().isV8_2()) {
                 getManager().getDeviceStatus().setRetryLimit(5);
             }
         }
@@ -281,7 +281,7 @@ class ZhdGps extends CommLink<GpsProtocol, ReceiverData> {
                 sendEvent(30205, false);
                 return false;
             }
-            getProtocol().sendCommand(getManager().getDeviceStatus().getNetworkSettings(),
+            getProtocol().handleCommand(getManager().getDeviceStatus().getNetworkSettings(),
                     getManager().getDeviceStatus().getUsername());
             if (getManager().getDeviceStatus().getReceiverBrand() == ReceiverType.Trimble) {
                 if(!getManager().getDeviceStatus().isTracking()) {
@@ -368,7 +368,7 @@ class ZhdGps extends CommLink<GpsProtocol, ReceiverData> {
                 return false;
             }
 
-            if (getManager().getDeviceStatus().getReceiverOptions().nmeaEnabled &&
+            if (getManager().getDeviceStatus().getReceiverOptions().useNmea &&
                     getManager().getDeviceStatus().isAutoRefresh() &&
                     getManager().getDeviceStatus().getDeviceInfo().nmeaCommands.length() > 0) {
                 // Each '*' becomes a line break, so "A*B" is sent as "A\r\nB". The 30301 and 30302
@@ -380,7 +380,7 @@ class ZhdGps extends CommLink<GpsProtocol, ReceiverData> {
                 }
                 sendEvent(30301, command);
             }
-            if (getManager().getDeviceStatus().getReceiverOptions().rtcmEnabled &&
+            if (getManager().getDeviceStatus().getReceiverOptions().useDgps &&
                     getManager().getDeviceStatus().getDeviceInfo().rtcmCommands.length() > 0) {
                 String command = getManager().getDeviceStatus().getDeviceInfo().rtcmCommands.replace("*", "\r\n");
                 if (cancelled) {
@@ -389,7 +389,7 @@ class ZhdGps extends CommLink<GpsProtocol, ReceiverData> {
                 }
                 sendEvent(30302, command);
             }
-            if (getManager().getDeviceStatus().getReceiverOptions().nmeaEnabled &&
+            if (getManager().getDeviceStatus().getReceiverOptions().useNmea &&
                     getManager().getDeviceStatus().isAutoRefresh() &&
                     getManager().getDeviceStatus().getDeviceInfo().initCommand.length() > 0) {
                 if (cancelled) {
@@ -465,7 +465,7 @@ class ZhdGps extends CommLink<GpsProtocol, ReceiverData> {
             sendEvent(30210, false);
             return false;
         }
-        if (!getManager().readDeviceSettingsEx()) {
+        if (!getManager().readDeviceSettingsEx(new ValueHolder<Boolean>(true))) {
             sendEvent(30210, false);
             return false;
         }
@@ -573,7 +573,7 @@ class ZhdGps extends CommLink<GpsProtocol, ReceiverData> {
         }
         sendEvent(30202, true);
 
-        if (!getManager().setDeviceMode(true)) {
+        if (!getManager().readStatus()) {
             sendEvent(30203, false);
             return false;
         }
@@ -943,7 +943,7 @@ class ZhdGps extends CommLink<GpsProtocol, ReceiverData> {
             }
         }
         if(isOE && isOK) {
-            ((GpsProtocol)getProtocol()).flagValue = config.flagValue;
+            ((GpsProtocol)getProtocol()).flagV = config.flagValue;
         }
         return isOE && isOK;
     }
@@ -1161,6 +1161,35 @@ class ZhdGps extends CommLink<GpsProtocol, ReceiverData> {
                 }
                 break;
             }
+        }
+    }
+    /**
+     * The registration has run out: the receiver's expiry date lies before the satellite time.
+     */
+    public boolean isExpired() {
+        return getManager().getDeviceStatus().getUpdateTime().before(CommHub.zdaTime);
+    }
+
+    public boolean isSupportBubble() {
+        return getManager().getDeviceStatus().isBubbleSupported();
+    }
+
+    public BubbleCalibrator getBubbleCalibrator() {
+        return bubbleCalibrator;
+    }
+
+    private final BubbleCalibrator bubbleCalibrator = new BubbleCalibrator();
+
+    /**
+     * Bubble calibration. Only receivers that report bubble support reach it, and the code holds
+     * no command for it, so it answers -1 (not supported) and sends nothing.
+     */
+    static class BubbleCalibrator {
+        public int calibrate(int channel, int mode, boolean save, int step, int timeout) {
+            return -1;
+        }
+
+        public void setBubbleState(int channel, int state, boolean save) {
         }
     }
 }

@@ -24,7 +24,7 @@ public class GpsMotherboard
 	// ////////////////////////SBAS相关命令////////////////////////////////
 
 	/** 打开SBAS */
-	public static void openSbas() throws IOException, InterruptedException
+	public static void openSbas() throws IOException, InterruptedException, IllegalAccessException
 	{
 		// A null device or port makes this a silent no-op; the caller gets no indication that
 		// nothing was sent.
@@ -76,7 +76,7 @@ public class GpsMotherboard
 	}
 
 	/** 关闭SBAS */
-	public static void closeSbas() throws IOException, InterruptedException
+	public static void closeSbas() throws IOException, InterruptedException, IllegalAccessException
 	{
 		if (device == null)
 			return;
@@ -117,7 +117,7 @@ public class GpsMotherboard
 	/** 跟踪指定SBAS卫星 */
 	public static void trackSatelite(int msas, int prn)
 			throws IOException,
-				InterruptedException
+				InterruptedException, IllegalAccessException
 	{
 		if (device == null)
 			return;
@@ -174,7 +174,7 @@ public class GpsMotherboard
 	}
 
 	/** 启动自动SBAS */
-	public static void autoSbas() throws IOException, InterruptedException
+	public static void autoSbas() throws IOException, InterruptedException, IllegalAccessException
 	{
 		if (device == null)
 			return;
@@ -203,7 +203,7 @@ public class GpsMotherboard
 	}
 
 	/** 打开WAAS */
-	public static void startWaas() throws IOException, InterruptedException
+	public static void startWaas() throws IOException, InterruptedException, IllegalAccessException
 	{
 		if (device == null)
 			return;
@@ -236,7 +236,7 @@ public class GpsMotherboard
 	}
 
 	/** 关闭WAAS */
-	public static void closeWaas() throws IOException, InterruptedException
+	public static void closeWaas() throws IOException, InterruptedException, IllegalAccessException
 	{
 		if (device == null)
 			return;
@@ -266,7 +266,7 @@ public class GpsMotherboard
 	public static boolean beginStaticSurvey(String interval, String mask,
 			boolean openGlonass)
 			throws IOException,
-				InterruptedException
+				InterruptedException, IllegalAccessException
 	{
 		// Returns false only when the device or the port it needs is null. Other board types
 		// return true without sending anything. A null interval is appended as the text "null".
@@ -356,7 +356,7 @@ public class GpsMotherboard
 	}
 
 	/** 结束静态测量 */
-	public static void endStaticSurvey() throws IOException, InterruptedException
+	public static void endStaticSurvey() throws IOException, InterruptedException, IllegalAccessException
 	{
 		if (device == null || device == null)
 			return;

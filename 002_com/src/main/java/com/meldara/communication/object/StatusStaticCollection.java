@@ -4,7 +4,7 @@ package com.meldara.communication.object;
  * State of a static collection: sample interval (s), elevation cutoff (degrees), file name and
  * size, whether it records and whether it is a pure static (not PPK) collection.
  */
-public class StatusStaticCollection {
+public class StatusStaticCollection implements Cloneable {
     private int interval;
     private int ecutoff;
     private String fileName;
@@ -58,5 +58,13 @@ public class StatusStaticCollection {
 
     public void setPureStatic(boolean pureStatic) {
         this.pureStatic = pureStatic;
+    }
+    @Override
+    public StatusStaticCollection clone() {
+        try {
+            return (StatusStaticCollection) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

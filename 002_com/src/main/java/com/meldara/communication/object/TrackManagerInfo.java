@@ -6,6 +6,11 @@ package com.meldara.communication.object;
 public class TrackManagerInfo {
     private int timeInterval;
     private int userCount;
+    private UserInfo userInfo;
+
+    public void setUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
 
     public void setTimeInterval(int timeInterval) {
         this.timeInterval = timeInterval;

@@ -158,7 +158,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IEffectS
         }
 
         //检测fragment数量
-        if (getSupportFragmentManager().getFragments() == null) {
+        if (getSupportFragmentManager().getFragments().isEmpty()) {
             BaseFragment fragment = getFirstFragment();
             if (fragment != null)
                 addFragment(fragment);

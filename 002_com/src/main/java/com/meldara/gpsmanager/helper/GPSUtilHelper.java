@@ -530,7 +530,7 @@ public class GPSUtilHelper {
 				lastDeviceType = EnumDeviceType.SYSTEM;
 				lastDeviceID = "";
 				lastDeviceAddress = "";
-				connectSuccess();
+				saveLastConnectConfig();
 				autoConnectMobileStation(mContext);
 			} else {
 				String deviceName = device.getName();
@@ -757,7 +757,7 @@ public class GPSUtilHelper {
 				}
 
 				lastDeviceAddress = this.tempAddress;
-				connectSuccess();
+				saveLastConnectConfig();
 				autoConnectMobileStation(this.ctx);
 			} else {
 				ToastHelper.showShortToast(this.ctx

@@ -55,6 +55,7 @@ public class SystemSettingsActivity extends AppActivity implements SearchView.On
         mContainer = findViewById(R.id.frameLayout_fragmentContainer);
         mContentContainer = findViewById(R.id.layout_container);
         mSettingsClassifyRecyclerView = findViewById(R.id.rv_settings);
+        mSystemSettingClassifies = GlobalManager.getSettingInfoManager().getSystemSettings();
         // This runs after the RecyclerView lookup because initData sets that view's layout manager
         // and adapter.
         initData();
@@ -115,6 +116,8 @@ public class SystemSettingsActivity extends AppActivity implements SearchView.On
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_system_settings, menu);
+        mSearchView = (SearchView) menu.findItem(R.id.action_system_settings_search).getActionView();
+        mSearchView.setOnQueryTextListener(this);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.garsatro.utils.base.BaseAdapter;
+import com.meldara.gpsmanager.adapter.BaseAdapter;
 
 import java.util.List;
 
