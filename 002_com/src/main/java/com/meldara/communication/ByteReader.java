@@ -27,24 +27,26 @@ class ByteReader {
         return (short) read(data, offset, 2, false);
     }
 
+    /** An unsigned 16-bit field, as the receiver's length, date and time fields are. */
     public static int readInt(byte[] data, int offset) {
-        return (int) read(data, offset, 4, false);
+        return (int) read(data, offset, 2, false);
     }
 
     public static int readInt(byte[] data, int offset, boolean bigEndian) {
         return (int) read(data, offset, 4, bigEndian);
     }
 
+    /** An unsigned 32-bit field (file lengths, CRCs, milliseconds of the week). */
     public static long readLong(byte[] data, int offset) {
-        return read(data, offset, 8, false);
+        return read(data, offset, 4, false);
     }
 
     public static float readFloat(byte[] data, int offset) {
-        return Float.intBitsToFloat(readInt(data, offset));
+        return Float.intBitsToFloat((int) read(data, offset, 4, false));
     }
 
     public static double readDouble(byte[] data, int offset) {
-        return Double.longBitsToDouble(readLong(data, offset));
+        return Double.longBitsToDouble(read(data, offset, 8, false));
     }
 
     public static byte[] shortToBytes(short value) {

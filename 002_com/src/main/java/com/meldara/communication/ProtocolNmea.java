@@ -5,6 +5,8 @@ import com.meldara.holder.ValueHolder;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.meldara.communication.listener.INmeaListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,12 +14,19 @@ import java.util.List;
  * Protocol for receivers that send plain NMEA. Every configuration and update override does
  * nothing, and the command handlers report success without sending anything.
  */
-class ProtocolNmea extends GpsProtocol {
+class ProtocolNmea extends GpsProtocol implements INmeaListener {
 
     private List<String> sentences = new ArrayList<>();
 
     public ProtocolNmea(BaseCommunication communication, Handler handler) {
         super(new ReceiverData(), communication, handler);
+        // The phone's GPS hands its sentences to listeners rather than through a stream.
+        if (communication instanceof AndroidComm) ((AndroidComm) communication).addDataListener(this);
+    }
+
+    @Override
+    public void onReceived(String nmea) {
+        parseNmeaLine(nmea);
     }
 
     @Override

@@ -213,8 +213,8 @@ public class GpsManager {
 			}
 		} else {
 			if (isDemo) {
-				GPSDemoManager.instance.startRunGpsDemo(longitude,
-						latitude, height);
+				GPSDemoManager.instance.startRunGpsDemo(latitude,
+						longitude, height);
 			}
 		}
 		this.isDemo = isDemo;

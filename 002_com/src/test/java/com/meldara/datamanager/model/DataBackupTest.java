@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
 import android.app.Application;
@@ -16,6 +17,7 @@ import android.text.format.DateUtils;
 import com.meldara.controlset.base.BaseActivity;
 import com.meldara.database.ProjectEntity;
 import com.meldara.database.ProjectInfo;
+import com.meldara.datamanager.presenter.OnBackupCallBack;
 import com.meldara.datamanager.view.RestoreDataFragment;
 import com.meldara.utils.file.DirectoryManager;
 
@@ -30,13 +32,16 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowPendingIntent;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.nio.file.Files;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 8, timed auto-backup: starting it schedules a 5-minute alarm whose receiver copies the
- * project. Job 9, restore: the map files of that copy are put back over the project's.
+ * project; clearing the cache empties the backup folder. Job 9, restore: the map files of that
+ * copy are put back over the project's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataBackupTest {
@@ -126,6 +131,36 @@ public class DataBackupTest {
         }
         assertEquals("", result[0]);
         assertEquals("v1", new String(Files.readAllBytes(new File(map, "parcels.ed2").toPath())));
+    }
+
+    private static OnBackupCallBack record(final List<String> events) {
+        return new OnBackupCallBack() {
+            public void onBackupSuccess() { events.add("backup ok"); }
+            public void onBackupFail() { events.add("backup fail"); }
+            public void onBackupNoData() { events.add("no data"); }
+            public void onWipeCacheSuccess() { events.add("wiped"); }
+            public void onWipeCacheFail() { events.add("wipe fail"); }
+        };
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesTheBackupFolder() throws Exception {
+        File main = tmp.newFolder("main");
+        File old = new File(main, "Backup/site/map/a.ed2");
+        old.getParentFile().mkdirs();
+        Files.write(old.toPath(), new byte[]{1});
+        List<String> events = new ArrayList<>();
+        BackupModelImpl model = new BackupModelImpl();
+
+        model.wipeCache(main.getPath(), record(events));
+        model.wipeCache("", record(events));
+        // Backing up with no layers chosen, or without a folder name, goes no further.
+        model.backupData(main.getPath(), new ArrayList<String>(), "b1", record(events));
+        model.backupData(main.getPath(), java.util.Arrays.asList("pts"), "", record(events));
+
+        assertEquals("[wiped, wipe fail, no data, backup fail]", events.toString());
+        assertTrue(new File(main, "Backup").isDirectory());
+        assertEquals(0, new File(main, "Backup").list().length);
     }
 
     @Test

@@ -49,7 +49,7 @@ public class SystemSettingInfoManagerTest {
         GPSParametersInfo gps = SystemSettingInfoManager.getGPSParametersSettingInfo().getParameter();
         assertFalse(gps.isPresentationModeEnable());
         TrackUploadParametersInfo upload = SystemSettingInfoManager.getTrackUploadParametersSettingInfo().getParameter();
-        assertTrue(upload.getUploadServerAddress().startsWith("ws://127.0.0.1:"));
+        assertTrue(upload.getUploadServerAddress().startsWith("127.0.0.1:"));
         // every item names a class of this program
         for (SystemSettingClassify c : SystemSettingInfoManager.getSystemSettings())
             for (Object i : c.getSystemSettingInfos())

@@ -1,0 +1,64 @@
+package com.meldara.communication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.meldara.communication.object.EnumDeviceType;
+import com.meldara.controlset.utils.ToastHelper;
+import com.meldara.gpsmanager.R;
+import com.meldara.gpsmanager.view.GpsDeviceRegistActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/** Job 3: the registration screen sends the code to the receiver, which refuses it. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceRegistrationTest {
+    private static final String CODE = "123456789012345678901234";
+
+    private final ReceiverStandIn receiver = new ReceiverStandIn(new ReceiverStandIn.Answer() {
+        @Override
+        public byte[] reply(String command, byte[] payload) {
+            return command.equals("$$Wx") ? new byte[]{1} : new byte[]{0}; // 1: code refused
+        }
+    });
+
+    @After
+    public void tearDown() {
+        ReceiverStandIn.disconnect();
+    }
+
+    @Test
+    public void registrationCodeIsRefusedWithTheCodesMessage() throws Exception {
+        ToastHelper.init(RuntimeEnvironment.getApplication());
+        ZhdGps gps = ReceiverStandIn.connect(RuntimeEnvironment.getApplication(), EnumDeviceType.QBOX8, receiver);
+        Field layout = ReceiverManager.class.getDeclaredField("versionSize");
+        layout.setAccessible(true);
+        layout.setInt(gps.getManager(), 8); // receiver with an 8-character id: the code goes to it
+
+        GpsDeviceRegistActivity activity = Robolectric.buildActivity(GpsDeviceRegistActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_registration_code)).setText(CODE);
+        activity.findViewById(R.id.lr_register_confirm).performClick();
+
+        String expected = activity.getString(R.string.layout_device_regist_register_failed)
+                + activity.getString(R.string.layout_device_regist_error_info_wrong_code);
+        for (int i = 0; i < 200 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        assertEquals(CODE, new String(receiver.payloadOf("$$Wx"), "US-ASCII"));
+        assertTrue(!activity.isFinishing());
+    }
+}

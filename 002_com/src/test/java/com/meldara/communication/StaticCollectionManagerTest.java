@@ -1,0 +1,133 @@
+package com.meldara.communication;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.meldara.communication.object.EnumCommResult;
+import com.meldara.communication.object.EnumDeviceType;
+import com.meldara.communication.object.FileInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Job 5 (static collection: start and stop) and job 6 (static file list, delete, format) through
+ * StaticCollectionManager against a stand-in receiver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StaticCollectionManagerTest {
+    /** Receiver state: recording or not, and the status byte the next $$FC/$$FD create/delete answers. */
+    private boolean recording;
+    private byte fileStatus = 0;
+    private byte[] created;
+
+    private final ReceiverStandIn receiver = new ReceiverStandIn(new ReceiverStandIn.Answer() {
+        @Override
+        public byte[] reply(String command, byte[] payload) {
+            switch (command) {
+                case "$$FJ": // static parameters: interval 5, cutoff 10
+                    return new byte[]{5, 10};
+                case "$$FC":
+                    if (payload.length == 0) { // status: catalog name, recording flag
+                        byte[] r = new byte[21];
+                        System.arraycopy("ab12    ".getBytes(), 0, r, 0, 8);
+                        r[8] = (byte) (recording ? 1 : 0);
+                        return r;
+                    }
+                    created = payload;
+                    recording = fileStatus == 0;
+                    return new byte[]{fileStatus};
+                case "$$FS":
+                    recording = false;
+                    return new byte[]{0};
+                case "$$FM": // two 32-byte entries
+                    byte[] r = new byte[64];
+                    entry(r, 0, "A0010000", "dat", 1024);
+                    entry(r, 32, "B0020000", "dat", 2048);
+                    return r;
+                case "$$FD":
+                    return new byte[]{fileStatus};
+                default:
+                    return new byte[]{0};
+            }
+        }
+    });
+
+    private static void entry(byte[] r, int at, String name, String ext, int length) {
+        System.arraycopy(name.getBytes(), 0, r, at, 8);
+        System.arraycopy(ext.getBytes(), 0, r, at + 8, 3);
+        r[at + 28] = (byte) length;
+        r[at + 29] = (byte) (length >> 8);
+    }
+
+    @After
+    public void tearDown() {
+        ReceiverStandIn.disconnect();
+        CommHub.statusStats = null;
+        CommHub.backupStatusStats = null;
+    }
+
+    @Test
+    public void startsAndStopsStaticCollection() throws Exception {
+        ReceiverStandIn.connect(RuntimeEnvironment.getApplication(), EnumDeviceType.QBOX8, receiver);
+        StaticCollectionManager m = StaticCollectionManager.getInstance();
+
+        assertEquals(EnumCommResult.OK, m.startStaticCollection(5, 10, 2.0f, "ab12", false));
+        assertArrayEquals(new byte[]{5, 10}, receiver.payloadOf("$$FJ"));
+        assertEquals("ab12    ", new String(created, 0, 8));
+        assertEquals(2000, (created[8] & 0xFF) | (created[9] & 0xFF) << 8);
+        assertTrue(m.getStatus().isRecording());
+
+        assertEquals(EnumCommResult.OK, m.stopStaticCollection());
+        assertTrue(receiver.commands.contains("$$FS"));
+        assertEquals(false, m.getStatus().isRecording());
+    }
+
+    @Test
+    public void refusedStartReportsTheReceiversReason() throws Exception {
+        ReceiverStandIn.connect(RuntimeEnvironment.getApplication(), EnumDeviceType.QBOX8, receiver);
+        fileStatus = 2;
+        assertEquals(EnumCommResult.FILE_HAS_SAME_NAME,
+                StaticCollectionManager.getInstance().startStaticCollection(5, 10, 2.0f, "ab12", false));
+        assertEquals(EnumCommResult.PARAM_OUT_RANGE,
+                StaticCollectionManager.getInstance().startStaticCollection(5, 40, 2.0f, "ab12", false));
+        assertEquals(EnumCommResult.PARAM_WRONG,
+                StaticCollectionManager.getInstance().startStaticCollection(5, 10, 2.0f, "a-b", false));
+    }
+
+    @Test
+    public void listsDeletesAndFormatsStaticFiles() throws Exception {
+        ReceiverStandIn.connect(RuntimeEnvironment.getApplication(), EnumDeviceType.QBOX8, receiver);
+        StaticCollectionManager m = StaticCollectionManager.getInstance();
+
+        List<FileInfo> files = m.requestStaticFileList();
+        assertEquals(2, files.size());
+        assertEquals("A0010000.dat", files.get(0).getName());
+        assertEquals(2048, files.get(1).getSize());
+
+        assertEquals(EnumCommResult.OK, m.requestDeleteStaticFile(new String[]{"A0010000.dat"}));
+        assertEquals("A0010000", new String(receiver.payloadOf("$$FD")));
+
+        assertEquals(EnumCommResult.OK, m.requestDeleteStaticFile(null)); // format
+        assertEquals(0, receiver.payloadOf("$$FD").length);
+
+        fileStatus = 1;
+        assertEquals(EnumCommResult.DEVICE_NOT_STATIC_MODE, m.requestDeleteStaticFile(null));
+    }
+
+    @Test
+    public void withoutReceiverNothingIsSent() {
+        CommHub.setGps(null);
+        assertNull(StaticCollectionManager.getInstance().requestStaticFileList());
+        assertEquals(EnumCommResult.DEVICE_NO_CONNECT, StaticCollectionManager.getInstance().stopStaticCollection());
+        assertTrue(Arrays.asList(receiver.commands.toArray()).isEmpty());
+    }
+}

@@ -1,0 +1,171 @@
+package com.meldara.dam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import ZHD.Coordlib.struct.ZHDDatumPar;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.meldara.coordinatemanager.model.CoordinateConverterTest;
+import com.meldara.coordinatemanager.model.DamInfo;
+import com.meldara.coordinatemanager.model.EllipseManager;
+import com.meldara.coordinatemanager.view.DamOptionsFragment;
+import com.meldara.coordinatemanager.view.ElevationFittingFragment;
+import com.meldara.coordinatemanager.view.EllipsoidFragment;
+import com.meldara.coordinatemanager.view.EllipsoidTransformFragment;
+import com.meldara.coordinatemanager.view.FlatTransformFragment;
+import com.meldara.coordinatemanager.view.ProjectionFragment;
+import com.meldara.hiqiipe.R;
+import com.meldara.utils.file.FilePickHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+/** Job 2: a new coordinate system filled in tab by tab, and one imported from a file. */
+@RunWith(RobolectricTestRunner.class)
+public class SpatialDamActivityTest {
+
+    /** Spinners report a selection after layout, as on a device, not inside setSelection. */
+    @org.junit.Before
+    public void realSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @org.junit.After
+    public void plainSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    private SpatialDamActivity open() throws Exception {
+        EllipseManager.ellipse.getZhdEllipser(CoordinateConverterTest.ellipseCsv());
+        String dir = RefActivityTest.refDir();
+        new DamManage(RuntimeEnvironment.getApplication()).initCoordinate(dir,
+                RuntimeEnvironment.getApplication().getString(R.string.dir_prjCfg_fileName));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SpatialDamActivity.class)
+                .putExtra("isTrue", true);
+        return Robolectric.buildActivity(SpatialDamActivity.class, i).setup().get();
+    }
+
+    private static void tab(SpatialDamActivity a, int page) {
+        ((ViewPager) a.findViewById(R.id.user_view_viewPager)).setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page of the given tab; pages use the same ids, so views are looked up per page. */
+    private static View page(SpatialDamActivity a, Class<?> tab) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments())
+            if (tab.isInstance(f))
+                return f.getView();
+        throw new AssertionError(tab.getName());
+    }
+
+    private static void type(View page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    private static void select(View page, int id, int position) {
+        ((Spinner) page.findViewById(id)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static DamInfo saveAs(SpatialDamActivity a, String name) {
+        a.findViewById(R.id.dam_image_ok).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        EditText et = (EditText) shadowOf(d).getView();
+        et.setText(name);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isFinishing());
+        File f = new File(RefActivityTest.refDir(), name + ".dam");
+        assertTrue(f.exists());
+        return new DamInfo(f.getAbsolutePath());
+    }
+
+    @Test
+    public void newSystemTakesEachTabsValues() throws Exception {
+        SpatialDamActivity a = open();
+        tab(a, 0);
+        View p = page(a, EllipsoidFragment.class);
+        select(p, R.id.spatial_sp_type1, 0);
+        select(p, R.id.spatial_sp_type2, 2);
+        tab(a, 1);
+        p = page(a, ProjectionFragment.class);
+        select(p, R.id.spatial_projection_type, 2);
+        type(p, R.id.spatial_east_var, "400000");
+        tab(a, 2);
+        p = page(a, EllipsoidTransformFragment.class);
+        select(p, R.id.spatial_sp_seven, 1);
+        type(p, R.id.spatial_seven_xdev, "-12.5");
+        type(p, R.id.spatial_seven_scale_et, "4.2");
+        tab(a, 3);
+        p = page(a, FlatTransformFragment.class);
+        select(p, R.id.spatial_sp_four, 1);
+        type(p, R.id.spatial_four_xdev, "100");
+        type(p, R.id.spatial_four_scale, "1.0001");
+        tab(a, 4);
+        p = page(a, ElevationFittingFragment.class);
+        select(p, R.id.spatial_sp_four, 1);
+        select(p, R.id.spatial_sp_grid, 1);
+        type(p, R.id.spatial_fitting_A, "-1.5");
+        tab(a, 5);
+        tab(a, 6);
+        select(page(a, DamOptionsFragment.class), R.id.spatial_coordinate_system, 1);
+
+        ZHDDatumPar d = saveAs(a, "New1").getDatumPar();
+        assertEquals(0, d.getSouceEllips());
+        assertEquals(2, d.getLocalEllips());
+        assertEquals(2, d.getProjModel());
+        assertEquals(400000, d.PPs.getEF(), 0);
+        assertEquals(1, d.getConvertModel());
+        assertEquals(-12.5, d.SPs.getDX(), 0);
+        assertEquals(4.2, d.SPs.getK(), 0);
+        assertEquals(1, d.getPaneModel());
+        assertEquals(100, d.FPs.getDX(), 0);
+        assertEquals(1.0001, d.FPs.getK(), 0);
+        assertEquals(1, d.getHeightModel());
+        assertEquals(1, d.getHFixModel());
+        assertEquals(-1.5, d.HPs.getA(), 0);
+    }
+
+    @Test
+    public void importsASystemFromAFile() throws Exception {
+        SpatialDamActivity a = open();
+        ZHDDatumPar src = CoordinateConverterTest.wgs84Gauss114();
+        src.PPs.setEF(300000);
+        src.setConvertModel(2);
+        src.SPs.setDX(7.25);
+        DamInfo file = new DamInfo();
+        file.setDatumPar(src);
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "import/In.dam");
+        f.getParentFile().mkdirs();
+        assertTrue(file.commit(f.getAbsolutePath()));
+
+        shadowOf(a).clickMenuItem(R.id.menu_dam_input);
+        FilePickHelper.getFilePickTool().setFiles(new File[]{f});
+        shadowOf(Looper.getMainLooper()).idle();
+        tab(a, 1);
+        EditText east = (EditText) page(a, ProjectionFragment.class).findViewById(R.id.spatial_east_var);
+        assertEquals(300000, Double.parseDouble(east.getText().toString()), 1e-9);
+
+        ZHDDatumPar d = saveAs(a, "Imported").getDatumPar();
+        assertEquals(300000, d.PPs.getEF(), 0);
+        assertEquals(2, d.getConvertModel());
+        assertEquals(7.25, d.SPs.getDX(), 0);
+    }
+}
