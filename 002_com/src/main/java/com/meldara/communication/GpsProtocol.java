@@ -523,7 +523,7 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
         while (true) {
             // Fewer than five bytes are left to inspect. Everything scanned is complete, and
             // nothing is moved to list2.
-            if (i >= size - 4) {
+            if (i >= list.size() - 4) {
                 incomplete = false;
                 break;
             }
@@ -537,7 +537,7 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                     final int n2 = (list.get(i + 1) & 0x3) << 8 | (list.get(i + 2) & 0xFF);
                     // A frame that runs past the end leaves the loop with incomplete still true,
                     // so the bytes from i on are moved to list2.
-                    if (i + n2 + 6 > size) {
+                    if (i + n2 + 6 > list.size()) {
                         break;
                     }
                     // The frame is removed from list before the CRC test. A frame that fails it is
@@ -558,11 +558,11 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                             b3 = true;
                         }
                     }
-                    i = i + n2 + 5;
+                    i = i - 1; // the frame was removed: the next byte is now at i
                 }
                 else if (n == 1023) {
                     final int n4 = (list.get(i + 1) & 0x3) << 8 | (list.get(i + 2) & 0xFF);
-                    if (i + n4 + 6 > size) {
+                    if (i + n4 + 6 > list.size()) {
                         break;
                     }
                     rtcm1023Data = new byte[n4 + 6];
@@ -579,7 +579,7 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                             b3 = true;
                         }
                     }
-                    i = i + n4 + 5;
+                    i = i - 1;
                 }
             }
             ++i;

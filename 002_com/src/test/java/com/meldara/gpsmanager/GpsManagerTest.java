@@ -5,23 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.meldara.communication.DeviceManager;
+import com.meldara.communication.object.DiffServerInfo;
+import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.GpsPoint;
+import com.meldara.gpsmanager.helper.GPSUtilHelper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Job 9: the phone's GPS (ShadowLocationManager) feeds NMEA; the position reaches GpsManager.
  * Job 8: demo mode presents the given position.
+ * Job 2: at start the last receiver and the last network differential are offered again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GpsManagerTest {
@@ -69,5 +78,28 @@ public class GpsManagerTest {
             gm.toggleGpsDemo(false, 0, 0, 0);
         }
         assertFalse(gm.isDemo());
+    }
+
+    @Test
+    public void offersTheLastReceiverAndDifferentialAtStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        GpsManager gm = GpsManager.getInstance(app);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("zhd_gis_last_device", EnumDeviceType.QBOX8.getValue() + "::13200123::00:11:22:33:44:55").apply();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        GPSUtilHelper.getInstance(app).setDiffServerInfo(new DiffServerInfo("127.0.0.1", 2101, "user", "pass", "RTCM32"));
+
+        gm.start(app, true, true);
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.layout_device_connection_auto_connect_device, "13200123"),
+                shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // keep the built-in receiver
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(EnumDeviceType.SYSTEM, DeviceManager.getInstance().getDeviceType());
+        assertTrue(DeviceManager.getInstance().isConnected());
+
+        AlertDialog diff = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.layout_device_connection_auto_connect_mobile_station),
+                shadowOf(diff).getMessage().toString());
     }
 }

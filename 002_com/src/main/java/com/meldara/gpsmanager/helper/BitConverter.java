@@ -16,8 +16,9 @@ public class BitConverter {
         return out;
     }
 
+    /** A char goes out as one byte, as the one-byte dBase field type needs. */
     public static byte[] getBytes(char value) {
-        return bytes(value, 2, -1);
+        return new byte[]{(byte) value};
     }
 
     public static byte[] getBytes(short value) {

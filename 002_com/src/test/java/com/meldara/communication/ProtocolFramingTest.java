@@ -1,0 +1,145 @@
+package com.meldara.communication;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+
+import com.meldara.communication.listener.IConnectStatusListener;
+import com.meldara.communication.object.EnumConnectStatus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** NMEA sentences and checksums, receiver command frames, RTCM framing, links and connection states. */
+@RunWith(RobolectricTestRunner.class)
+public class ProtocolFramingTest {
+
+    @Test
+    public void nmeaChecksumAndFixQuality() {
+        assertEquals("47", GpsProtocol.nmeaChecksum("$GPGGA,123519,4807.038,N,01131.000,E,1,08,0.9,545.4,M,46.9,M,,*47"));
+        assertEquals(4, GpsProtocol.resolveQuality("4", "", ""));
+        assertEquals(2, GpsProtocol.resolveQuality("6", "", ""));
+        assertEquals(-1, GpsProtocol.resolveQuality("3", "", ""));
+    }
+
+    @Test
+    public void receiverCommandFrame() {
+        assertArrayEquals(new byte[]{'$', '$', 'S', 'V', 0, 0, 0x05, '\r', '\n'}, ReceiverManager.buildCommand("$$SV", new byte[0]));
+        byte[] frame = ReceiverManager.buildCommand("$$FJ", new byte[]{5, 10});
+        assertEquals(11, frame.length);
+        assertEquals(2, frame[4]);
+        assertEquals((byte) ('F' ^ 'J' ^ 2 ^ 5 ^ 10), frame[8]);
+    }
+
+    @Test
+    public void receiverFieldsAreLittleEndian16And32Bit() {
+        byte[] b = {0x34, 0x12, 0x78, 0x56};
+        assertEquals(0x1234, ByteReader.readInt(b, 0));
+        assertEquals(0x56781234L, ByteReader.readLong(b, 0));
+    }
+
+    private static int crc24q(byte[] d, int n) {
+        int crc = 0;
+        for (int i = 0; i < n; i++) {
+            crc ^= (d[i] & 0xFF) << 16;
+            for (int j = 0; j < 8; j++) {
+                crc <<= 1;
+                if ((crc & 0x1000000) != 0) crc ^= 0x1864CFB;
+            }
+        }
+        return crc & 0xFFFFFF;
+    }
+
+    /** An RTCM 3 message 1021 frame with a 4-byte payload and its CRC-24Q. */
+    private static byte[] rtcm1021(boolean goodCrc) {
+        byte[] f = {(byte) 0xD3, 0x00, 0x04, 0x3F, (byte) 0xD0, 0x00, 0x00, 0, 0, 0};
+        int crc = crc24q(f, 7) ^ (goodCrc ? 0 : 1);
+        f[7] = (byte) (crc >> 16);
+        f[8] = (byte) (crc >> 8);
+        f[9] = (byte) crc;
+        return f;
+    }
+
+    private static ArrayList<Byte> bytes(byte[]... parts) {
+        ArrayList<Byte> list = new ArrayList<>();
+        for (byte[] p : parts) for (byte b : p) list.add(b);
+        return list;
+    }
+
+    @Test
+    public void rtcmFramesAreCutOutAndCrcChecked() {
+        ProtocolNmea protocol = new ProtocolNmea(new ReceiverStandIn(null), null);
+        byte[] other = {1, 2, 3, 4, 5, 6};
+
+        ArrayList<Byte> data = bytes(rtcm1021(true), other);
+        assertTrue(protocol.extractRtcm(data, new ArrayList<Byte>()));
+        assertEquals(bytes(other), data);
+
+        assertFalse(protocol.extractRtcm(bytes(rtcm1021(false), other), new ArrayList<Byte>()));
+
+        // A frame cut short waits in the second list for more bytes.
+        ArrayList<Byte> rest = new ArrayList<>();
+        byte[] cut = new byte[8];
+        System.arraycopy(rtcm1021(true), 0, cut, 0, 8);
+        assertFalse(protocol.extractRtcm(bytes(cut), rest));
+        assertEquals(bytes(cut), rest);
+    }
+
+    @Test
+    public void bluetoothLinkCarriesBothWays() throws Exception {
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        SocketConnection link = new SocketConnection(device);
+        assertTrue(link.open());
+        Field f = SocketConnection.class.getDeclaredField("socket");
+        f.setAccessible(true);
+        BluetoothSocket socket = (BluetoothSocket) f.get(link);
+
+        assertTrue(link.writeLine("log version"));
+        byte[] sent = new byte[13];
+        assertEquals(13, shadowOf(socket).getOutputStreamSink().read(sent));
+        assertEquals("log version\r\n", new String(sent, "US-ASCII"));
+
+        shadowOf(socket).getInputStreamFeeder().write("$GPGGA".getBytes("US-ASCII"));
+        byte[] got = new byte[16];
+        assertEquals(6, link.read(got, 0, got.length));
+        link.close();
+        assertFalse(link.isOpen());
+    }
+
+    @Test
+    public void connectStatusListenersHearOnlyChanges() {
+        final List<EnumConnectStatus> heard = new ArrayList<>();
+        IConnectStatusListener l = new IConnectStatusListener() {
+            @Override
+            public void onChanged(EnumConnectStatus status) {
+                heard.add(status);
+            }
+        };
+        CommHub.connectStatus = EnumConnectStatus.NO_CONNECT;
+        CommHub.connectStatusListeners.add(l);
+        try {
+            CommHub.setConnectStatus(EnumConnectStatus.CONNECTING);
+            CommHub.setConnectStatus(EnumConnectStatus.CONNECTING);
+            CommHub.setConnectStatus(EnumConnectStatus.CONNECTED);
+            CommHub.setConnectStatus(EnumConnectStatus.NO_CONNECT);
+        } finally {
+            CommHub.connectStatusListeners.remove(l);
+        }
+        List<EnumConnectStatus> expected = new ArrayList<>();
+        expected.add(EnumConnectStatus.CONNECTING);
+        expected.add(EnumConnectStatus.CONNECTED);
+        expected.add(EnumConnectStatus.NO_CONNECT);
+        assertEquals(expected, heard);
+    }
+}
