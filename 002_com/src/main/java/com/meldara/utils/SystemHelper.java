@@ -84,7 +84,7 @@ public class SystemHelper {
         }
     }
 
-    public static void startAppFromPackageName(Context context, String packageName) {
+    public static void startAppFromPackageName(Context context, String packageName) throws PackageManager.NameNotFoundException {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

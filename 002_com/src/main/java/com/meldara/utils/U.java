@@ -206,6 +206,7 @@ public class U extends com.meldara.gpsmanager.rio.U {
         if (isNull(header)) {
             return result;
         }
+        if (!header.endsWith("://")) header = header + "://";
         boolean hasHeader = result.toLowerCase(Locale.US).startsWith(header.toLowerCase(Locale.US));
         if (withHeader) {
             return hasHeader ? result : header + result;
