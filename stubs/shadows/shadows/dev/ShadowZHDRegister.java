@@ -13,8 +13,9 @@ import java.nio.file.Files;
 
 /**
  * Stand-in for the device's native registration store. read returns the record kept in the file
- * chip ("flag,type,device,deadline"); with no file, the store is empty as on a bare device. write
- * and changeDeviceType always refuse: nothing can be registered here.
+ * chip ("flag,type,device,deadline") with the flag read as 0, so the record never shows as
+ * registered; with no file, the store is empty as on a bare device. write and changeDeviceType
+ * always refuse: nothing can be registered here.
  */
 @Implements(ZHDRegister.class)
 public class ShadowZHDRegister {
@@ -24,7 +25,9 @@ public class ShadowZHDRegister {
 	protected static String read() {
 		if (chip == null || !chip.isFile()) return null;
 		try {
-			return new String(Files.readAllBytes(chip.toPath()), StandardCharsets.US_ASCII);
+			String record = new String(Files.readAllBytes(chip.toPath()), StandardCharsets.US_ASCII).trim();
+			int comma = record.indexOf(',');
+			return comma < 0 ? record : "0" + record.substring(comma);
 		} catch (IOException e) {
 			return null;
 		}

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meldara.code.dev.DeviceType;
 import com.meldara.controlset.utils.ToastHelper;
 import com.meldara.gpsmanager.GpsManager;
 import com.meldara.register.RegisterMainActivity;
@@ -19,8 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import shadows.dev.ShadowZHDRegister;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -72,10 +74,19 @@ public class RegisterRefusalTest {
                 ((TextView) activity.findViewById(R.id.tv_registration_state)).getText().toString());
     }
 
-    @Test
-    @Config(shadows = ShadowZhdStore.class)
-    public void registrationCodeIsRefused() throws Exception {
+    /** A ZHD device whose store holds an unregistered record with the deadline 2030-01-01. */
+    private static void zhdDeviceStore() throws Exception {
+        File chip = File.createTempFile("chip", ".txt");
+        try (FileWriter w = new FileWriter(chip)) {
+            w.write("0," + DeviceType.values()[0] + ",001002003004,020030001001");
+        }
+        ShadowZHDRegister.chip = chip;
         RegisterState.reset(true);
+    }
+
+    @Test
+    public void registrationCodeIsRefused() throws Exception {
+        zhdDeviceStore();
         RegisterMainActivity activity = openRegisterScreen();
 
         ((EditText) activity.findViewById(R.id.et_registration_code)).setText("123456789012345678901234");
@@ -88,9 +99,8 @@ public class RegisterRefusalTest {
     }
 
     @Test
-    @Config(shadows = ShadowZhdStore.class)
     public void expiryIsJudgedAgainstGpsTime() throws Exception {
-        RegisterState.reset(true);
+        zhdDeviceStore();
         RegisterMainActivity activity = openRegisterScreen();
         IRegisterPresenter presenter = RegisterHelper.getRegisterPresenter(activity);
         presenter.setGpsTimeCallBack(gpsTime -> { });
