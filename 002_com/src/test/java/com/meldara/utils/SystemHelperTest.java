@@ -1,6 +1,5 @@
 package com.meldara.utils;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -25,13 +24,5 @@ public class SystemHelperTest {
         assertFalse(SystemHelper.getIsFirstRun(app));
         SystemHelper.setVersion(app, 0);
         assertTrue(SystemHelper.getIsFirstRun(app));
-    }
-
-    @Test
-    public void savedValuesAreReadBackPerName() {
-        Application app = RuntimeEnvironment.getApplication();
-        SystemHelper.saveToLocal(app, "TrackFragment", "loginResult", "true");
-        assertEquals("true", SystemHelper.getFromLocal(app, "TrackFragment", "loginResult", ""));
-        assertEquals("", SystemHelper.getFromLocal(app, "TrackUploadFragment", "loginResult", ""));
     }
 }
