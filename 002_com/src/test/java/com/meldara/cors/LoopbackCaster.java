@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * A small NTRIP caster on 127.0.0.1 for the tests: "GET /" gets the source table; "GET /MOUNT"
- * with the expected Basic credentials gets "ICY 200 OK" and a few correction bytes, other
+ * with the expected Basic credentials gets "ICY 200 OK" and then correction bytes, other
  * credentials get 401. Every request head it saw is kept.
  */
 public class LoopbackCaster implements AutoCloseable {
@@ -81,11 +81,14 @@ public class LoopbackCaster implements AutoCloseable {
             return;
         }
         out.write("ICY 200 OK\r\n\r\n".getBytes("ASCII"));
-        out.write(new byte[]{(byte) 0xD3, 0x00, 0x00});
         out.flush();
-        // Keeps the link open until the client leaves.
+        // Streams a few correction bytes every 200 ms until the client leaves (10 s at most).
         try {
-            while (in.read() >= 0) { }
+            for (int n = 0; n < 50; n++) {
+                Thread.sleep(200);
+                out.write(new byte[]{(byte) 0xD3, 0x00, 0x00});
+                out.flush();
+            }
         } catch (Exception ignored) {
         }
         s.close();
