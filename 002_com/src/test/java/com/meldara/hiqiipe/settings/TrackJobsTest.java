@@ -1,0 +1,194 @@
+package com.meldara.hiqiipe.settings;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.meldara.application.GlobalManager;
+import com.meldara.controlset.utils.ToastHelper;
+import com.meldara.controlset.view.MaterialDesign.InputDialog;
+import com.meldara.coordinatemanager.model.DamInfo;
+import com.meldara.database.ProjectEntity;
+import com.meldara.gis.hiqiipe.entity.DtlCollectSettingInfo;
+import com.meldara.gis.projectmanager.model.PrjBuilder;
+import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
+import com.meldara.hiqiipe.MainActivity;
+import com.meldara.hiqiipe.R;
+import com.meldara.register.RegisterMainActivity;
+import com.meldara.gis.systemsetting.model.ArrayResourcesHelper;
+import com.meldara.trackmanager.model.model.DBTrack;
+import com.meldara.trackmanager.model.model.TrackManager;
+import com.meldara.trackmanager.model.model.TrackService;
+import com.meldara.trackmanager.model.model.TrackSetting;
+import com.meldara.utils.file.FilePickHelper;
+import com.meldara.trackmanager.model.model.TrackPointInfo;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Track export, track replay, offline maps and DTL pick, through their screens, with a project open. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackJobsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private Application app;
+    private ProjectEntity project;
+
+    private static void clear(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    @Before
+    public void startWithProject() throws Exception {
+        clear(ProjectEntity.class, "mInstance");
+        clear(DBTrack.class, "mInStance");
+        Field service = TrackManager.class.getDeclaredField("mService");
+        service.setAccessible(true);
+        service.set(TrackManager.trkMgr, null);
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(RegisterMainActivity.class.getSimpleName(), 0).edit().putBoolean("Is_Trial_Mode", true).commit();
+        ToastHelper.init(app);
+        GlobalManager.initSystem(app, null);
+        DamInfo dam = new DamInfo();
+        dam.setSpatialPath(tmp.getRoot() + "/dam/local.dam");
+        PrjBuilder builder = new PrjBuilder();
+        builder.setRef(dam);
+        project = builder.createProject(new File(tmp.getRoot(), "road").getPath(), "road", "Li", "d.dic");
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        T a = Robolectric.buildActivity(type).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return a;
+    }
+
+    private static void addPoints(DBTrack track) {
+        for (String time : new String[]{"2026-12-14 08:00:00.000", "2026-12-14 08:30:00.000"}) {
+            TrackPointInfo p = new TrackPointInfo();
+            p.DateTime = time;
+            p.GPSPoint.B = Math.toRadians(30);
+            p.GPSPoint.L = Math.toRadians(114);
+            track.addPoint(p);
+        }
+    }
+
+    private static Button button(View v, String text) {
+        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = button(((ViewGroup) v).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void exportWritesTheRecordedTrackAsTxt() throws Exception {
+        // TrackService is bound as Android would; TrackManager opens the project's track database.
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, TrackService.class),
+                new ComponentName(app, TrackService.class), Robolectric.buildService(TrackService.class).create().get().onBind(new Intent()));
+        TrackManager.trkMgr.bind(app, tmp.getRoot().getPath());
+        TrackSetting setting = new TrackSetting();
+        setting.setPath(tmp.getRoot() + "/gpstrack");
+        setting.setPrjName("road");
+        setting.setNowTime("2026-12-14 08:00:00.000");
+        TrackManager.trkMgr.initTrack(setting, app);
+        shadowOf(Looper.getMainLooper()).idle();
+        addPoints(DBTrack.getInstance());
+
+        TrackExportActivity a = open(TrackExportActivity.class);
+        a.findViewById(R.id.iv_new).performClick();
+        File folder = tmp.newFolder("export");
+        FilePickHelper.getFilePickTool().getResultListener().onActivityResult(new File[]{folder}); // the picker's answer
+        RecyclerView types = a.findViewById(R.id.rv_track_record_fileType);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 2000);
+        int txt = new ArrayResourcesHelper(app).getAllNames(ArrayResourcesHelper.Type.TrackRecordFileType).indexOf(app.getString(R.string.activity_upload_track_filetype_txt));
+        types.findViewHolderForAdapterPosition(txt).itemView.findViewById(R.id.rv_layout_ripple_item).performClick();
+        a.findViewById(R.id.ll_export_point).performClick();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        a.findViewById(R.id.lr_export_track).performClick();
+        for (int i = 0; i < 200 && !app.getString(R.string.fragment_track_export_success_txt).equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(app.getString(R.string.fragment_track_export_success_txt), ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.list().length > 0);
+    }
+
+    @Test
+    public void replayHandsTheRecordedRangeToMainActivity() throws Exception {
+        DBTrack track = DBTrack.getInstance();
+        assertTrue(track.open(new File(tmp.getRoot(), "t.trk").getPath()));
+        addPoints(track);
+
+        TrackReplayActivity a = open(TrackReplayActivity.class);
+        a.findViewById(R.id.btn_track_play).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2026-12-14 08:30:00.000", next.getStringExtra(TrackReplayActivity.TRACK_REPLAY_END_TIME));
+        assertNotNull(next.getStringExtra(TrackReplayActivity.TRACK_REPLAY_START_TIME));
+    }
+
+    @Test
+    public void offlineMapsShowTheStandInsEmptyListsAndSearch() {
+        // The Baidu stand-in has no map server: no cities online and none downloaded.
+        OfflineActivity a = open(OfflineActivity.class);
+        assertEquals(0, ((ListView) a.findViewById(R.id.lv_all_citylist)).getAdapter().getCount());
+        assertEquals(0, ((ListView) a.findViewById(R.id.localmaplist)).getAdapter().getCount());
+        ((EditText) a.findViewById(R.id.et_select_city)).setText("Wuhan");
+        a.findViewById(R.id.iv_select_search).performClick();
+        assertEquals(0, ((ListView) a.findViewById(R.id.lv_one_citylist)).getAdapter().getCount());
+    }
+
+    @Test
+    public void dtlPickSavesTheFileNameAndAutoCollect() {
+        DtlPickSetActivity a = open(DtlPickSetActivity.class);
+        boolean auto = SystemSettingManager.getInstance().getDtlCollectSettingInfo().isAutoCollect();
+        a.findViewById(R.id.lr_dtl_pick_file_name).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((InputDialog) d).getInputText().setText("Road1");
+        button(d.getWindow().getDecorView(), app.getString(R.string.activity_system_settings_confirm)).performClick();
+        a.findViewById(R.id.lr_dtl_pick_auto_status).performClick();
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        assertTrue(a.isFinishing());
+        DtlCollectSettingInfo info = SystemSettingManager.getInstance().getDtlCollectSettingInfo();
+        assertEquals("Road1", info.getFileName());
+        assertEquals(!auto, info.isAutoCollect());
+        assertTrue(new File(project.getPrjDir(), "dtl/Road1.dtl").exists());
+    }
+}
