@@ -34,7 +34,8 @@ import java.util.Map;
  * fields, rows, features and feature classes live in plain Java objects behind the handles the
  * wrappers pass around, and a feature class is saved to and opened from its file with Java
  * serialization. Only the calls that the import and export code makes are answered; the rest keep
- * Robolectric's default (0 or null). Use with {@code @Config(shadows = ShadowEd2Store.ALL)}.
+ * Robolectric's default (0 or null). Listed for the whole program in robolectric.properties,
+ * together with the map and layers of ShadowEMap.
  */
 public class ShadowEd2Store {
 
@@ -117,8 +118,15 @@ public class ShadowEd2Store {
         List<Fld> fields = new ArrayList<>();
     }
 
+    /** A map layer (see ShadowEMap): its file, engine file type, state, scales, labels, symbol. */
     static class Layer {
         long fc;
+        String path = "";
+        int type = 1, state = 1, symbolId;
+        double maxScale, minScale;
+        boolean labelVisible;
+        int[] labelFields = new int[0];
+        long symbol;
     }
 
     private static final Map<Long, Object> objs = new HashMap<>();
@@ -548,6 +556,12 @@ public class ShadowEd2Store {
             fc.feats = new ArrayList<>();
             fc.open = true;
             save(fc, name);
+            // The engine keeps the attribute table beside the geometry: "roads.ed2" has "roads.edb".
+            try {
+                new File(name.replaceFirst("\\.[^./]*$", "") + ".edb").createNewFile();
+            } catch (java.io.IOException e) {
+                return 0;
+            }
             return 1;
         }
         @Implementation protected static long _CreateIHdFeatureREFFIEFeature(long p) {

@@ -12,8 +12,10 @@ import com.gc.materialdesign.views.ButtonFloat;
 import com.meldara.application.AppActivity;
 import com.meldara.application.GlobalManager;
 import com.meldara.controlset.base.BaseFragment;
+import com.meldara.datamanager.presenter.DataManagerPresenterIml;
 import com.meldara.datamanager.view.ElementListFragment;
 import com.meldara.datamanager.view.IElementActivityCallBack;
+import com.meldara.gis.projectmanager.presenter.LayerSettingPresenterImpl;
 import com.meldara.gis.projectmanager.view.IActivityResultCallBack;
 import com.meldara.gis.projectmanager.view.LayerManagerFragment;
 import com.meldara.gis.projectmanager.view.LayerSettingFragment;
@@ -92,17 +94,21 @@ public class LayerManagerActivity extends AppActivity implements IActivityResult
 
     @Override
     public void layerElement(String path, String name) {
-        showFragment(ElementListFragment.newInstance(path, null, name));
+        ElementListFragment fragment = ElementListFragment.newInstance(path, null, name);
+        fragment.setPresenter(new DataManagerPresenterIml(this, fragment));
+        showFragment(fragment);
     }
 
     @Override
     public void layerElement(String path) {
-        showFragment(ElementListFragment.newInstance(path, null, null));
+        layerElement(path, null);
     }
 
     @Override
     public void layerSetting(String path) {
-        showFragment(LayerSettingFragment.newInstance(path, getSymbolPath(), getFontPath()));
+        LayerSettingFragment fragment = LayerSettingFragment.newInstance(path, getSymbolPath(), getFontPath());
+        fragment.setPresenter(new LayerSettingPresenterImpl(fragment));
+        showFragment(fragment);
     }
 
     @Override

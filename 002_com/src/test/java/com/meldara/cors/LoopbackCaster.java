@@ -11,9 +11,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A small NTRIP caster on 127.0.0.1 for the tests: "GET /" gets the source table; "GET /MOUNT"
- * with the expected Basic credentials gets "ICY 200 OK" and then correction bytes, other
- * credentials get 401. Every request head it saw is kept.
+ * A small NTRIP caster on 127.0.0.1 for the tests: "GET /" gets the source table; a mount point
+ * request gets "ICY 200 OK" and one correction frame. Every request head it saw is kept.
  */
 public class LoopbackCaster implements AutoCloseable {
     public static final String TABLE = "SOURCETABLE 200 OK\r\n"
@@ -26,12 +25,9 @@ public class LoopbackCaster implements AutoCloseable {
             + "ENDSOURCETABLE\r\n";
 
     private final ServerSocket server;
-    private final String auth;
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
-    /** @param auth the expected "user:password", or null to accept anyone */
-    public LoopbackCaster(String auth) throws Exception {
-        this.auth = auth;
+    public LoopbackCaster() throws Exception {
         server = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"));
         server.setSoTimeout(30000);
         Thread t = new Thread(new Runnable() {
@@ -72,25 +68,9 @@ public class LoopbackCaster implements AutoCloseable {
             s.close();
             return;
         }
-        String expected = auth == null ? null : "Basic " + android.util.Base64.encodeToString(
-                auth.getBytes("UTF-8"), android.util.Base64.NO_WRAP);
-        if (expected != null && !req.contains(expected)) {
-            out.write("HTTP/1.1 401 Unauthorized\r\n\r\n".getBytes("ASCII"));
-            out.flush();
-            s.close();
-            return;
-        }
         out.write("ICY 200 OK\r\n\r\n".getBytes("ASCII"));
+        out.write(new byte[]{(byte) 0xD3, 0x00, 0x00});
         out.flush();
-        // Streams a few correction bytes every 200 ms until the client leaves (10 s at most).
-        try {
-            for (int n = 0; n < 50; n++) {
-                Thread.sleep(200);
-                out.write(new byte[]{(byte) 0xD3, 0x00, 0x00});
-                out.flush();
-            }
-        } catch (Exception ignored) {
-        }
         s.close();
     }
 

@@ -3,28 +3,25 @@ package com.meldara.peripheral;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Bundle;
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meldara.database.ProjectEntity;
+import com.meldara.cors.FromStart;
+import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
-import com.meldara.peripheral.model.ToolsItemInfo;
-import com.meldara.peripheral.view.ItemViews.RecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the tools hub lists R.xml.tools_settings; "coming soon" items say so, media items open. */
+/** Job 5, from the start (main menu, Tools): the tools hub lists R.xml.tools_settings; "coming soon" items say so. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsActivityTest {
 
@@ -45,17 +42,25 @@ public class ToolsActivityTest {
         return null;
     }
 
-    static ToolsActivity open() {
-        ToolsActivity a = Robolectric.buildActivity(ToolsActivity.class,
-                new Intent().putExtra(ToolsActivity.SCREENON_TAG, false)).setup().get();
+    /** From the start: MainActivity's menu, Tools. */
+    public static ToolsActivity open() throws Exception {
+        MainActivity main = FromStart.main();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_tools));
+        ToolsActivity a = FromStart.next(main, ToolsActivity.class);
         RecyclerView outer = (RecyclerView) a.findViewById(R.id.rv_tools_settings);
         outer.measure(0, 0);
         outer.layout(0, 0, 1000, 5000);
         return a;
     }
 
+    /** Taps the hub's item titled by {@code title} and builds the screen it opens. */
+    public static <T extends Activity> T openItem(ToolsActivity a, int title, Class<T> type) {
+        item(a, a.getString(title)).performClick();
+        return FromStart.next(a, type);
+    }
+
     @Test
-    public void comingSoonItemShowsToastAndOpensNothing() {
+    public void comingSoonItemShowsToastAndOpensNothing() throws Exception {
         ToolsActivity a = open();
         View calc = item(a, a.getString(R.string.activity_tools_calculator));
         assertNotNull(calc);
@@ -63,20 +68,5 @@ public class ToolsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Coming Soon!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
-    }
-
-    @Test
-    public void recordItemOpensRecorderWithMediaPath() {
-        // with no project open (an earlier test may have left one) the media go under the app's folder
-        if (ProjectEntity.getInstance() != null) ProjectEntity.getInstance().close();
-        ToolsActivity a = open();
-        String title = a.getString(R.string.activity_tools_record);
-        item(a, title).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(RecordActivity.class.getName(), next.getComponent().getClassName());
-        Bundle b = next.getBundleExtra(title);
-        ToolsItemInfo info = (ToolsItemInfo) b.getSerializable(title);
-        assertTrue(info.getPath(), info.getPath().endsWith("GISSurvey/Media/Voice"));
-        assertEquals(false, next.getBooleanExtra(ToolsActivity.SCREENON_TAG, true));
     }
 }

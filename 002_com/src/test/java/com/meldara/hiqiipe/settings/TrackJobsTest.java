@@ -82,6 +82,7 @@ public class TrackJobsTest {
         GlobalManager.initSystem(app, null);
         DamInfo dam = new DamInfo();
         dam.setSpatialPath(tmp.getRoot() + "/dam/local.dam");
+        dam.setDatumPar(new ZHD.Coordlib.struct.ZHDDatumPar());
         PrjBuilder builder = new PrjBuilder();
         builder.setRef(dam);
         project = builder.createProject(new File(tmp.getRoot(), "road").getPath(), "road", "Li", "d.dic");

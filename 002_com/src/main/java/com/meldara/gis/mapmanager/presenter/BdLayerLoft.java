@@ -209,7 +209,7 @@ public class BdLayerLoft extends BdLayerBase {
             double loftLongitude = Math.toDegrees(gps84PointByGcj02.L);
             double currentLatitude = Math.toDegrees(location.B);
             double currentLongitude = Math.toDegrees(location.L);
-            mDistance = MeasureUtil.getInstance().measureDistance(loftLatitude, loftLongitude, currentLatitude, currentLongitude);
+            mDistance = MeasureUtil.getInstance().measureDistance(loftLongitude, loftLatitude, currentLongitude, currentLatitude);
             mDistanceStr = getDistanceStr();
             // The old overlays are removed before the new ones are added. Otherwise each position
             // update would stack another marker, line and label on the map.

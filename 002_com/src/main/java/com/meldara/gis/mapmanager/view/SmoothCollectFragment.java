@@ -553,7 +553,7 @@ public class SmoothCollectFragment extends BaseFragment implements BaseView, ISm
      */
     private void getResult(GpsPoint[] screenGPSPoints, int length) {
         // Averages the stored points into resultPoint and refreshes the list and the result
-        // labels. The scan starts at index length - 1 and walks down. During collection length is
+        // labels. The scan walks from index length - 1 down to slot 0. During collection length is
         // the number of slots filled so far (i + 1); after a delete it is the full pointCount.
         if (screenGPSPoints.length > 0) {
             int count = 0;
@@ -561,7 +561,7 @@ public class SmoothCollectFragment extends BaseFragment implements BaseView, ISm
             // A new point replaces any earlier result on every call. If nothing is summed it keeps
             // its default field values, so resultPoint is non-null from here on.
             resultPoint = new ScreenGPSPoint();
-            for (int i = length - 1; i > 0; i--) {
+            for (int i = length - 1; i >= 0; i--) {
                 if (screenGPSPoints[i] != null) {
                     count++;
                     sumE += screenGPSPoints[i].E;

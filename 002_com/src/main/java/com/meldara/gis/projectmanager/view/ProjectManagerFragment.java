@@ -482,7 +482,7 @@ public class ProjectManagerFragment extends BaseFragment implements MaterialIntr
                 switch (ret) {
                     case TAG_OPEN_SUF:
                         ToastHelper.showShortToast(getString(R.string.activity_project_manager_open_suf));
-                        getActivity().finish();
+                        mIOpenResultCallBack.openResult(true);
                         break;
                     case TAG_OPEN_FAILED:
                         ToastHelper.showShortToast(getString(R.string.activity_project_manager_open_failed));
@@ -491,7 +491,7 @@ public class ProjectManagerFragment extends BaseFragment implements MaterialIntr
                         ToastHelper.showShortToast(getString(R.string.activity_project_manager_open_error));
                         break;
                     case TAG_HAS_OPEN:
-                        getActivity().finish();
+                        mIOpenResultCallBack.openResult(true);
                         break;
                 }
             }

@@ -14,12 +14,15 @@ import android.view.View;
 import android.widget.EditText;
 
 import EMap.IO_Map.IELayer;
-import EMap.IO_Map.IEMap;
+import EMap.IO_Map.IEMap_Base;
 
 import com.gc.materialdesign.widgets.Dialog;
+import ZHD.Coordlib.struct.ZHDDatumPar;
+
 import com.meldara.application.ZhdGisApplication;
 import com.meldara.coordinatemanager.model.DamInfo;
 import com.meldara.database.ProjectEntity;
+import com.meldara.database.MapIO;
 import com.meldara.gis.projectmanager.model.PrjBuilder;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.hiqiipe.MainActivity;
@@ -39,8 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,39 +53,8 @@ import java.time.Duration;
 
 /** Project jobs that need an open project, from the start: trial, MainActivity, a new project. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ZhdGisApplication.class, shadows = {ProjectJobsTest.OneLayerMap.class, ProjectJobsTest.OneLayer.class})
+@Config(application = ZhdGisApplication.class)
 public class ProjectJobsTest {
-
-    /** The engine's map opens and holds one raster layer "ortho.edt" (the engine is a stand-in). */
-    @Implements(IEMap.class)
-    public static class OneLayerMap {
-        static String path;
-        @Implementation protected static long _GetLayerByNameREFFIELayer(long map, String name, boolean recur) {
-            return "ortho.edt".equals(name) ? 7 : 0;
-        }
-        @Implementation protected static int _GetLayerNum(long map) { return 1; }
-        @Implementation protected static long _GetLayerByNoREFFIELayer(long map, int no) { return no == 0 ? 7 : 0; }
-        @Implementation protected static long _GetFirstLayerREFFIELayer(long map) { return 7; }
-        @Implementation protected static String _GetMapPath(long map) { return path; }
-        @Implementation protected static double _GetScale(long map) { return 2500; }
-        @Implementation protected static int _OpenMap(long map, String name, int param) { return 1; }
-        @Implementation protected static long _GetLicenceREFFIELicence(long map) { return 9; }
-    }
-
-    /** That layer: raster type, name, state and visible range. */
-    @Implements(IELayer.class)
-    public static class OneLayer {
-        static double max, min;
-        static int state;
-        @Implementation protected static int _GetLayerType(long p) { return 4; }
-        @Implementation protected static String _GetLayerName(long p) { return "ortho.edt"; }
-        @Implementation protected static int _GetLayerState(long p) { return state; }
-        @Implementation protected static int _SetLayerState(long p, int s) { state = s; return 1; }
-        @Implementation protected static double _GetMaxScale(long p) { return max; }
-        @Implementation protected static double _GetMinScale(long p) { return min; }
-        @Implementation protected static int _SetMaxScale(long p, double s) { max = s; return 1; }
-        @Implementation protected static int _SetMinScale(long p, double s) { min = s; return 1; }
-    }
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -101,10 +71,6 @@ public class ProjectJobsTest {
     public void trialToMainWithAProject() throws Exception {
         clear(ProjectEntity.class, "mInstance");
         clear(VisibleRangeFragment.class, "mInStance");
-        OneLayer.max = 0;
-        OneLayer.min = 0;
-        OneLayer.state = 1;
-        OneLayerMap.path = tmp.getRoot() + "/roads/map/roads";
         RegisterState.reset(false);
         RegisterState.set(StartActivity.class, "isFirstTimeCallBack", true);
         Application app = RuntimeEnvironment.getApplication();
@@ -130,11 +96,15 @@ public class ProjectJobsTest {
 
         DamInfo dam = new DamInfo();
         dam.setSpatialPath(tmp.getRoot() + "/dam/local.dam");
+        dam.setDatumPar(new ZHDDatumPar());
         PrjBuilder builder = new PrjBuilder();
         builder.setRef(dam);
         File folder = new File(tmp.getRoot(), "roads");
         builder.createProject(folder.getPath(), "roads", "Li", "d.dic");
         ProjectManager.getInstance().openProject(new File(folder, "roads.prj").getPath());
+        // One raster layer, added as the layer import adds it.
+        File ortho = tmp.newFile("ortho.edt");
+        assertEquals(MapIO.ERROR_NONE, ProjectManager.getInstance().getCurEntity().getMap().addLayer(ortho));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -143,6 +113,11 @@ public class ProjectJobsTest {
     public void endProcess() throws Exception {
         ProjectManager.getInstance().closeProject();
         clear(ProjectEntity.class, "mInstance");
+    }
+
+    /** The open project's first layer, as the engine keeps it. */
+    private static IELayer layer() {
+        return ProjectManager.getInstance().getCurEntity().getMap().getMap().GetLayerByNo(0);
     }
 
     /** The first row of the data layer list (main menu, Data), as its adapter binds it. */
@@ -162,9 +137,9 @@ public class ProjectJobsTest {
     public void stateButtonTogglesTheLayer() {
         View state = layerRow(R.id.iv_state);
         state.performClick();
-        assertEquals(2, OneLayer.state);
+        assertEquals(IEMap_Base.E_LAYER_STATE.E_LAYER_STATE_CLOSE, layer().GetLayerState());
         state.performClick();
-        assertEquals(1, OneLayer.state);
+        assertEquals(IEMap_Base.E_LAYER_STATE.E_LAYER_STATE_OPEN, layer().GetLayerState());
     }
 
     /** Job 7, layer style: the visible range set on the settings page is stored on the layer. */
@@ -177,7 +152,7 @@ public class ProjectJobsTest {
         ((EditText) page.getView().findViewById(R.id.et_visible_max)).setText("500");
         ((EditText) page.getView().findViewById(R.id.et_visible_min)).setText("10000");
         page.getView().findViewById(R.id.bt_visible_ok).performClick();
-        assertEquals(500, OneLayer.max, 1e-9);
-        assertEquals(10000, OneLayer.min, 1e-9);
+        assertEquals(500, layer().GetMaxScale(), 1e-9);
+        assertEquals(10000, layer().GetMinScale(), 1e-9);
     }
 }

@@ -1,0 +1,246 @@
+package com.meldara.hiqiipe.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+
+import EMap.IO_GisDB.IEFeatureClassVectorEd2;
+import EMap.IO_GisDB.IEGeoLine;
+import ZHD.Coordlib.struct.ZHDDatumPar;
+
+import com.gc.materialdesign.widgets.Dialog;
+import com.meldara.application.ZhdGisApplication;
+import com.meldara.coordinatemanager.model.DamInfo;
+import com.meldara.database.ProjectEntity;
+import com.meldara.database.Symbol;
+import com.meldara.dicmanager.model.DictionaryInfo;
+import com.meldara.dicmanager.model.FeatureInfo;
+import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
+import com.meldara.gis.mapmanager.presenter.TempDataManage;
+import com.meldara.gis.mapmanager.view.MapFragment;
+import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
+import com.meldara.gis.projectmanager.model.PrjBuilder;
+import com.meldara.gis.projectmanager.model.ProjectManager;
+import com.meldara.gpsmanager.GpsManager;
+import com.meldara.hiqiipe.ElementDetailActivity;
+import com.meldara.hiqiipe.MainActivity;
+import com.meldara.hiqiipe.R;
+import com.meldara.hiqiipe.StartActivity;
+import com.meldara.register.RegisterMainActivity;
+import com.meldara.registermanager.RegisterState;
+import com.meldara.utils.SystemHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+
+/** Collection jobs on the Baidu map, from the start: trial, a project with point/line/polygon layers, MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZhdGisApplication.class)
+public class CollectJobsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private MainActivity main;
+    private MapFragment map;
+
+    private static void clear(Class<?> c, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    @Before
+    public void trialToMapWithAProject() throws Exception {
+        clear(ProjectEntity.class, "mInstance");
+        TempDataManage.getInstance().clear();
+        RegisterState.reset(false);
+        RegisterState.set(StartActivity.class, "isFirstTimeCallBack", true);
+        Application app = RuntimeEnvironment.getApplication();
+        SystemHelper.setVersion(app, SystemHelper.getCurrentVersionCode(app));
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowActivity.IntentForResult forResult = shadowOf(start).getNextStartedActivityForResult();
+        shadowOf(start).getNextStartedActivity();
+        RegisterMainActivity register = Robolectric.buildActivity(RegisterMainActivity.class, forResult.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        register.findViewById(R.id.lr_register_trial).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        shadowOf(start).receiveResult(forResult.intent, shadowOf(register).getResultCode(), null);
+        for (int i = 0; i < 300 && shadowOf(start).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(start).getNextStartedActivity();
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+
+        // The project's dictionary makes one layer per feature: wells (point), roads (line), fields (polygon).
+        DamInfo dam = new DamInfo();
+        dam.setSpatialPath(tmp.getRoot() + "/dam/local.dam");
+        dam.setDatumPar(new ZHDDatumPar());
+        PrjBuilder builder = new PrjBuilder();
+        builder.setRef(dam);
+        DictionaryInfo dic = new DictionaryInfo();
+        String[] names = {"wells", "roads", "fields"};
+        for (int i = 0; i < names.length; i++) {
+            FeatureInfo f = new FeatureInfo();
+            f.Name = names[i];
+            f.Type = FeatureInfo.FeatureType.values()[i];
+            f.setSymbol(new Symbol(null));
+            dic.Add(f);
+        }
+        builder.setDicInfo(dic);
+        File folder = new File(tmp.getRoot(), "survey");
+        builder.createProject(folder.getPath(), "survey", "Li", "d.dic");
+        ProjectManager.getInstance().openProject(new File(folder, "survey.prj").getPath());
+
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+    }
+
+    /** The open project and the demo receiver end with the test, as with the process. */
+    @After
+    public void endProcess() throws Exception {
+        GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
+        ProjectManager.getInstance().closeProject();
+        clear(ProjectEntity.class, "mInstance");
+    }
+
+    /** Presses the toolbar's button at a position, as its own adapter makes and binds it. */
+    private void press(int barId, int position) {
+        RecyclerView bar = (RecyclerView) map.getView().findViewById(barId);
+        RecyclerView.Adapter adapter = bar.getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder(bar, adapter.getItemViewType(position));
+        adapter.bindViewHolder(h, position);
+        ((MapPluginToolAdapter.MapToolViewHolder) h).mRelativeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a row of a list, as its own adapter makes and binds it. */
+    private static void clickRow(RecyclerView list, int position, int viewId) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(h, position);
+        (viewId == 0 ? h.itemView : h.itemView.findViewById(viewId)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The demo receiver gives a fixed position, as the receiver stand-in does. */
+    private static void gpsAt(double lng, double lat) throws Exception {
+        GpsManager.getInstance().toggleGpsDemo(true, lng, lat, 10);
+        for (int i = 0; i < 100 && (GpsManager.getInstance().getCurrentLocation() == null
+                || !GpsManager.getInstance().getCurrentLocation().isPositioned()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Collect type (first button of the collect bar), then GPS point, the first type in its dialog. */
+    private void chooseGpsCollection() {
+        press(R.id.mapToolbar_collect_ways, 0);
+        android.app.Dialog types = ShadowDialog.getLatestDialog();
+        clickRow((RecyclerView) types.findViewById(R.id.animal_recycler_toggle_collect_type), 0, R.id.layoutRipple_collect_type);
+    }
+
+    /** GPS point runs at once when chosen; its confirm dialog's OK takes the fix. */
+    private void confirmFix() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 5: with GPS point chosen as the collect type, the receiver's position is taken as a vertex. */
+    @Test
+    public void gpsPointCollectsTheReceiverPosition() throws Exception {
+        map.setEditLayer("roads.ed2");
+        gpsAt(113.5, 22.5);
+        chooseGpsCollection();
+        confirmFix();
+        ArrayList<CoordinatePoint> points = TempDataManage.getInstance().getPoints("roads.ed2");
+        assertEquals(1, points.size());
+        // The demo receiver wanders by centimetres to metres around its position.
+        assertEquals(Math.toRadians(22.5), points.get(0).latitude, 1e-5);
+        assertEquals(Math.toRadians(113.5), points.get(0).longitude, 1e-5);
+    }
+
+    /** Job 13: Save hands the collected line to its attribute form; saving the form stores the feature. */
+    @Test
+    public void saveHandsTheLineToItsAttributeFormWhichStoresIt() throws Exception {
+        map.setEditLayer("roads.ed2");
+        gpsAt(113.5, 22.5);
+        chooseGpsCollection();
+        confirmFix();
+        press(R.id.mapToolbar_collect_action, 0);
+        press(R.id.mapToolbar_collect_action, 0);
+        confirmFix();
+        press(R.id.mapToolbar_collect_ways, 3);
+        ShadowActivity.IntentForResult form = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("com.meldara.hiqiipe.element.action", form.intent.getAction());
+        assertEquals("roads.ed2", form.intent.getStringExtra(ElementDetailActivity.TAG_LAYER_NAME));
+        assertEquals(2, form.intent.getStringArrayListExtra(ElementDetailActivity.TAG_TEMP_COLLECT_DATA).size());
+        ElementDetailActivity detail = Robolectric.buildActivity(ElementDetailActivity.class, form.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        IEFeatureClassVectorEd2 roads = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("roads.ed2");
+        assertEquals(1, roads.GetValidCount());
+        assertEquals(2, roads.GetFeature(roads.QueryAll()[0]).GetGeometry().As(IEGeoLine.class).GetPointCount());
+    }
+
+    /** Save refuses a point layer with no vertex, a line of one and a polygon of two, and opens no attribute form. */
+    @Test
+    public void saveNeedsOneVertexForAPointTwoForALineAndThreeForAPolygon() throws Exception {
+        map.setEditLayer("wells.ed2");
+        press(R.id.mapToolbar_collect_ways, 3);
+        assertEquals(main.getString(R.string.plugin_save_failed), ShadowToast.getTextOfLatestToast());
+        gpsAt(113.5, 22.5);
+        map.setEditLayer("roads.ed2");
+        chooseGpsCollection();
+        confirmFix();
+        press(R.id.mapToolbar_collect_ways, 3);
+        assertEquals(main.getString(R.string.plugin_save_polyline_need_two_point), ShadowToast.getTextOfLatestToast());
+        map.setEditLayer("fields.ed2");
+        press(R.id.mapToolbar_collect_action, 0);
+        press(R.id.mapToolbar_collect_action, 0);
+        confirmFix();
+        press(R.id.mapToolbar_collect_action, 0);
+        press(R.id.mapToolbar_collect_action, 0);
+        confirmFix();
+        assertEquals(2, TempDataManage.getInstance().getPointCount("fields.ed2"));
+        press(R.id.mapToolbar_collect_ways, 3);
+        assertEquals(main.getString(R.string.plugin_save_polygon_need_three_point), ShadowToast.getTextOfLatestToast());
+        for (Intent started; (started = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertEquals(null, started.getAction());
+        }
+    }
+}

@@ -1,0 +1,496 @@
+package com.meldara.hiqiipe.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.gc.materialdesign.widgets.Dialog;
+import ZHD.Coordlib.struct.ZHDDatumPar;
+
+import com.meldara.application.ZhdGisApplication;
+import com.meldara.coordinatemanager.model.DamInfo;
+import com.meldara.database.ProjectEntity;
+import com.meldara.database.Symbol;
+import com.meldara.dicmanager.model.DictionaryInfo;
+import com.meldara.dicmanager.model.FeatureInfo;
+import com.meldara.communication.object.GpsPoint;
+import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
+import com.meldara.gis.mapmanager.Helper.BdMapHelper;
+import com.meldara.gis.mapmanager.Helper.CollectHelper;
+import com.meldara.datamanager.view.ElementListFragment;
+import com.meldara.gis.mapmanager.model.HMapDataModel;
+import com.meldara.gis.mapmanager.presenter.BdLayerPoint;
+import com.meldara.gis.mapmanager.presenter.TempDataManage;
+import com.meldara.gis.mapmanager.view.SmoothCollectFragment;
+import com.meldara.gis.systemsetting.view.ItemViews.AutomaticAcquisitionFragment;
+import com.meldara.hiqiipe.SmoothCollectActivity;
+import com.meldara.trackmanager.model.GpsData.PickMode;
+import com.meldara.gis.projectmanager.model.PrjBuilder;
+import com.meldara.gpsmanager.GpsManager;
+import com.meldara.gis.projectmanager.model.ProjectManager;
+import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
+import com.meldara.gis.mapmanager.view.BdMapFragment;
+import com.meldara.gis.mapmanager.view.MapFragment;
+import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
+import com.meldara.hiqiipe.MainActivity;
+import com.meldara.hiqiipe.R;
+import com.meldara.hiqiipe.StartActivity;
+import com.meldara.peripheral.model.ToolsItemInfo;
+import com.meldara.peripheral.view.ItemViews.CameraActivity;
+import com.meldara.register.RegisterMainActivity;
+import com.meldara.registermanager.RegisterState;
+import com.meldara.utils.SystemHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.time.Duration;
+
+import server.baidu.GeoconvServer;
+
+/** Collection and editing jobs on the default (Baidu) map, from the start: splash, trial, MainActivity with the map. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZhdGisApplication.class)
+public class EditJobsTest {
+    private MainActivity main;
+    private MapFragment map;
+    private Intent toMain;
+    private double hdop;
+    private boolean centreCollect, photoShortcut;
+    private int autoWay, autoInterval;
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static void clear(Class<?> c, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    @Before
+    public void trialToMap() throws Exception {
+        // App singletons outlive a test in this JVM; these would carry the last test's map and views.
+        clear(AutomaticAcquisitionFragment.class, "mInStance");
+        clear(CollectHelper.class, "mInstance");
+        Field first = BdLayerPoint.class.getDeclaredField("isFirst");
+        first.setAccessible(true);
+        first.set(null, false);
+        RegisterState.reset(false);
+        RegisterState.set(StartActivity.class, "isFirstTimeCallBack", true);
+        Application app = RuntimeEnvironment.getApplication();
+        SystemHelper.setVersion(app, SystemHelper.getCurrentVersionCode(app));
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowActivity.IntentForResult forResult = shadowOf(start).getNextStartedActivityForResult();
+        shadowOf(start).getNextStartedActivity();
+        RegisterMainActivity register = Robolectric.buildActivity(RegisterMainActivity.class, forResult.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        register.findViewById(R.id.lr_register_trial).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        shadowOf(start).receiveResult(forResult.intent, shadowOf(register).getResultCode(), null);
+        for (int i = 0; i < 300 && shadowOf(start).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        toMain = next;
+        SystemSettingManager settings = SystemSettingManager.getInstance();
+        hdop = settings.getHdop();
+        centreCollect = settings.isMapCenterCollectOpen();
+        photoShortcut = settings.isShowShortcutBarOthersPhotograph();
+        autoWay = settings.getAutoAcquisitionWay();
+        autoInterval = settings.getAutomaticAcquisitionInterval();
+    }
+
+    private void openMap() {
+        main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+    }
+
+    /** Creates and opens a project whose dictionary makes the point, line and polygon layers wells, roads and fields. */
+    private void openProject() throws Exception {
+        DamInfo dam = new DamInfo();
+        dam.setSpatialPath(tmp.getRoot() + "/dam/local.dam");
+        dam.setDatumPar(new ZHDDatumPar());
+        PrjBuilder builder = new PrjBuilder();
+        builder.setRef(dam);
+        DictionaryInfo dic = new DictionaryInfo();
+        String[] names = {"wells", "roads", "fields"};
+        for (int i = 0; i < 3; i++) {
+            FeatureInfo f = new FeatureInfo();
+            f.Name = names[i];
+            f.Type = FeatureInfo.FeatureType.values()[i];
+            f.setSymbol(new Symbol(null));
+            dic.Add(f);
+        }
+        builder.setDicInfo(dic);
+        File folder = new File(tmp.getRoot(), "roads");
+        builder.createProject(folder.getPath(), "roads", "Li", "d.dic");
+        ProjectManager.getInstance().openProject(new File(folder, "roads.prj").getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The map with a project open and the given edit layer, as the layer list hands its choice to the map. */
+    private void openMapOnLayer(String layer) throws Exception {
+        openProject();
+        openMap();
+        map.setEditLayer(layer);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a collect type in the collect type dialog: 0 GPS, 1 hand, 2 smoothed, 3 map centre, 5 automatic, 6 snapping. */
+    private void chooseCollectType(int position) {
+        press(R.id.mapToolbar_collect_ways, 0);
+        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_collect_type);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(h, position);
+        h.itemView.findViewById(R.id.layoutRipple_collect_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the receiver stand-in's demo position until the condition holds (at most fifteen seconds). */
+    private void runReceiverUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 150 && !done.call(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void startReceiver() throws Exception {
+        GpsManager.getInstance().toggleGpsDemo(true, 113.5, 22.5, 10);
+        runReceiverUntil(() -> GpsManager.getInstance().getCurrentLocation().isPositioned());
+    }
+
+    private static int collected(String layer) {
+        return TempDataManage.getInstance().getPointCount(layer);
+    }
+
+    /**
+     * The open project ends with the test, as with the process. The settings these tests change
+     * live on in the settings database: they are set back.
+     */
+    @After
+    public void endProcess() throws Exception {
+        GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
+        SystemSettingManager settings = SystemSettingManager.getInstance();
+        settings.setHdop(hdop);
+        settings.setIsMapCenterCollectOpen(centreCollect);
+        settings.setIsShowShortcutBarOthersPhotograph(photoShortcut);
+        settings.setAutoAcquisitionWay(autoWay);
+        settings.setAutomaticAcquisitionInterval(autoInterval);
+        if (ProjectEntity.getInstance() != null && ProjectEntity.getInstance().getProjectInfo() != null) {
+            ProjectManager.getInstance().closeProject();
+        }
+        clear(ProjectEntity.class, "mInstance");
+    }
+
+    /** Presses the toolbar's button at a position, as its own adapter makes and binds it. */
+    private void press(int barId, int position) {
+        RecyclerView bar = (RecyclerView) map.getView().findViewById(barId);
+        RecyclerView.Adapter adapter = bar.getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder(bar, adapter.getItemViewType(position));
+        adapter.bindViewHolder(h, position);
+        ((MapPluginToolAdapter.MapToolViewHolder) h).mRelativeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private BaiduMap baiduMap() {
+        for (Fragment f : map.getChildFragmentManager().getFragments()) {
+            if (f instanceof BdMapFragment && !f.isHidden()) return ((MapView) ((BdMapFragment) f).getMapView()).getMap();
+        }
+        return null;
+    }
+
+    /** A tap on the map, as the map hands it to the listener the running tool set. */
+    private void tap(double lat, double lng) throws Exception {
+        Field f = BaiduMap.class.getDeclaredField("mOnMapClickListener");
+        f.setAccessible(true);
+        ((BaiduMap.OnMapClickListener) f.get(baiduMap())).onMapClick(new LatLng(lat, lng));
+    }
+
+    private String text(int id) {
+        return ((TextView) map.getView().findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Taps measure points one by one, each after the conversion service was asked for the one
+     * before, then waits for the map to show the expected area.
+     */
+    private void measure(GeoconvServer geoconv, double[][] points, String area) throws Exception {
+        press(R.id.mapToolbar_other, 2);
+        for (double[] p : points) {
+            int before = geoconv.requests.get();
+            tap(p[0], p[1]);
+            for (int i = 0; i < 250 && geoconv.requests.get() == before; i++) Thread.sleep(20);
+        }
+        runReceiverUntil(() -> area.equals(text(R.id.textView_measure_info_area_port)));
+    }
+
+    /** Job 16: three taps measure the triangle's perimeter and area. */
+    @Test
+    public void measureShowsPerimeterAndArea() throws Exception {
+        openMap();
+        try (GeoconvServer geoconv = new GeoconvServer()) {
+            measure(geoconv, new double[][]{{0, 0}, {0, 0.001}, {0.001, 0.001}}, "Area:6196m²");
+        }
+        assertEquals("Area:6196m²", text(R.id.textView_measure_info_area_port));
+        assertEquals("Length:380.06m", text(R.id.textView_measure_info_length_port));
+    }
+
+    /** Measure rule: two points give the line's length, truncated to centimetres, with no closing edge and no area. */
+    @Test
+    public void twoPointsMeasureALineWithoutArea() throws Exception {
+        openMap();
+        try (GeoconvServer geoconv = new GeoconvServer()) {
+            measure(geoconv, new double[][]{{0, 0}, {0, 0.001}}, "Area:0m²");
+        }
+        assertEquals("Area:0m²", text(R.id.textView_measure_info_area_port));
+        assertEquals("Length:111.31m", text(R.id.textView_measure_info_length_port));
+    }
+
+    /** Opens the map on a project that holds one saved well, and waits for the map to draw it. */
+    private Marker openMapOnAWell() throws Exception {
+        openProject();
+        HMapDataModel data = new HMapDataModel();
+        data.init(RuntimeEnvironment.getApplication(), ProjectManager.getInstance().getCurEntity());
+        data.setEditLayer("wells.ed2");
+        CoordinatePoint well = new CoordinatePoint(22.5, 113.5, 10);
+        well.setMapX(2489000);
+        well.setMapY(500000);
+        ArrayList<CoordinatePoint> nodes = new ArrayList<>();
+        nodes.add(well);
+        assertEquals(1, data.saveFeature(nodes).length);
+        openMap();
+        Marker[] marker = new Marker[1];
+        runReceiverUntil(() -> (marker[0] = marker()) != null);
+        return marker[0];
+    }
+
+    private Marker marker() throws Exception {
+        Field f = BaiduMap.class.getDeclaredField("mOverlays");
+        f.setAccessible(true);
+        for (Object o : new ArrayList<>((List<?>) f.get(baiduMap()))) {
+            if (o instanceof Marker && ((Marker) o).getExtraInfo() != null) return (Marker) o;
+        }
+        return null;
+    }
+
+    /** A tap on a marker, as the map hands it to the marker listener. */
+    private void tap(Marker marker) throws Exception {
+        Field f = BaiduMap.class.getDeclaredField("mOnMarkerClickListener");
+        f.setAccessible(true);
+        ((BaiduMap.OnMarkerClickListener) f.get(baiduMap())).onMarkerClick(marker);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a base map in the base-map dialog: 0 Baidu, 2 the engine map. */
+    private void chooseBaseMap(int position) {
+        press(R.id.mapToolbar_other, 0);
+        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_map);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(h, position);
+        h.itemView.findViewById(R.id.relativeLayout_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 14: the delete tool asks before it deletes the tapped feature from its layer and the map. */
+    @Test
+    public void deleteRemovesTheTappedFeature() throws Exception {
+        openMapOnAWell();
+        // The delete tool clears the engine map's edit state, so that map has been shown once.
+        chooseBaseMap(2);
+        chooseBaseMap(0);
+        runReceiverUntil(() -> marker() != null);
+        Marker well = marker();
+        press(R.id.mapToolbar_collect, 0);
+        tap(well);
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.plugin_delete_suf), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount());
+        assertFalse(well.isVisible());
+    }
+
+    /** Job 15: identify shows the tapped feature in the feature list. */
+    @Test
+    public void identifyListsTheTappedFeature() throws Exception {
+        Marker well = openMapOnAWell();
+        press(R.id.mapToolbar_other, 3);
+        tap(well);
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+        assertTrue(String.valueOf(page), page instanceof ElementListFragment);
+    }
+
+    /** Job 17: the photo button opens the camera on the project's photo folder. */
+    @Test
+    public void photoButtonOpensTheCameraOnTheProjectPhotoFolder() throws Exception {
+        SystemSettingManager.getInstance().setIsShowShortcutBarOthersPhotograph(true);
+        openProject();
+        openMap();
+        press(R.id.mapToolbar_collect, 1);
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        String key = main.getString(R.string.activity_tools_photograph);
+        ToolsItemInfo info = (ToolsItemInfo) camera.getBundleExtra(key).getSerializable(key);
+        assertEquals(ProjectEntity.getInstance().getProjectInfo().getPhotosDir(), info.getPath());
+    }
+
+    /** Starts automatic collection by time, one second apart, and lets it collect two points. */
+    private void startAutoCollection() throws Exception {
+        SystemSettingManager.getInstance().setAutoAcquisitionWay(0);
+        SystemSettingManager.getInstance().setAutomaticAcquisitionInterval(1);
+        chooseCollectType(5);
+        AutomaticAcquisitionFragment.newInstance().getView().findViewById(R.id.buttonFlat_accept).performClick();
+        runReceiverUntil(() -> collected("roads.ed2") >= 2);
+    }
+
+    /** Jobs 6 and 7: hand and snapping collection answer that the Baidu map does not support them. */
+    @Test
+    public void handAndSnapCollectionAreNotSupportedOnBaidu() throws Exception {
+        openMapOnLayer("wells.ed2");
+        chooseCollectType(1);
+        assertEquals(main.getString(R.string.plugin_collect_hand_bd_nonsupport), ShadowToast.getTextOfLatestToast());
+        chooseCollectType(6);
+        assertEquals(main.getString(R.string.plugin_collect_catch_bd_nonsupport), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, collected("wells.ed2"));
+    }
+
+    /** Job 8: automatic collection by time adds a vertex per interval to the edit line. */
+    @Test
+    public void automaticCollectionAddsAVertexPerInterval() throws Exception {
+        openMapOnLayer("roads.ed2");
+        startReceiver();
+        startAutoCollection();
+        assertEquals(2, collected("roads.ed2"));
+        for (CoordinatePoint p : TempDataManage.getInstance().getPoints("roads.ed2")) {
+            assertEquals(PickMode.Auto.getByte(), p.recordType);
+        }
+    }
+
+    /** Automatic-collection filter: a fix over the HDOP limit ends the collection. */
+    @Test
+    public void fixOverTheHdopLimitEndsAutomaticCollection() throws Exception {
+        SystemSettingManager.getInstance().setHdop(10);
+        openMapOnLayer("roads.ed2");
+        startReceiver();
+        startAutoCollection();
+        SystemSettingManager.getInstance().setHdop(0.1);
+        int n = collected("roads.ed2");
+        long end = System.currentTimeMillis() + 3000;
+        runReceiverUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(n, collected("roads.ed2"));
+    }
+
+    /** Automatic-collection filter: when the user accepts a first fix over the limit, later fixes are not checked. */
+    @Test
+    public void acceptedFirstFixOverTheLimitCollectsWithoutChecks() throws Exception {
+        SystemSettingManager.getInstance().setHdop(0.1);
+        openMapOnLayer("roads.ed2");
+        startReceiver();
+        SystemSettingManager.getInstance().setAutoAcquisitionWay(0);
+        SystemSettingManager.getInstance().setAutomaticAcquisitionInterval(1);
+        chooseCollectType(5);
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AutomaticAcquisitionFragment.newInstance().getView().findViewById(R.id.buttonFlat_accept).performClick();
+        runReceiverUntil(() -> collected("roads.ed2") >= 2);
+        assertEquals(2, collected("roads.ed2"));
+    }
+
+    /** Job 12: undo takes the last vertex back, redo puts it back, and a redo with nothing undone says so. */
+    @Test
+    public void undoAndRedoTheLastVertex() throws Exception {
+        openMapOnLayer("roads.ed2");
+        startReceiver();
+        startAutoCollection();
+        press(R.id.mapToolbar_collect_action, 0);
+        int n = collected("roads.ed2");
+        CoordinatePoint last = TempDataManage.getInstance().getPoints("roads.ed2").get(n - 1);
+        press(R.id.mapToolbar_collect_ways, 1);
+        assertEquals(n - 1, collected("roads.ed2"));
+        assertEquals(main.getString(R.string.collect_helper_undo_tip) + (n - 1), ShadowToast.getTextOfLatestToast());
+        press(R.id.mapToolbar_collect_ways, 2);
+        assertEquals(n, collected("roads.ed2"));
+        assertSame(last, TempDataManage.getInstance().getPoints("roads.ed2").get(n - 1));
+        press(R.id.mapToolbar_collect_ways, 2);
+        assertEquals(main.getString(R.string.collect_tip_no_gather), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 10: with map-centre collection on, the collect type adds the point under the centre cross, back in WGS-84. */
+    @Test
+    public void mapCentreCollectionAddsTheCentrePoint() throws Exception {
+        SystemSettingManager.getInstance().setIsMapCenterCollectOpen(true);
+        openMapOnLayer("wells.ed2");
+        baiduMap().setMapStatus(MapStatusUpdateFactory.newLatLng(BdMapHelper.getLatLngFromGps(22.5, 113.5)));
+        chooseCollectType(3);
+        assertEquals(1, collected("wells.ed2"));
+        CoordinatePoint p = TempDataManage.getInstance().getPoints("wells.ed2").get(0);
+        assertEquals(22.5, p.getX(), 1e-4);
+        assertEquals(113.5, p.getY(), 1e-4);
+        assertEquals(PickMode.Manual.getByte(), p.recordType);
+    }
+
+    /** Job 9: smoothed collection averages the fixes it takes and saves the mean as one vertex. */
+    @Test
+    public void smoothedCollectionSavesTheMeanOfItsFixes() throws Exception {
+        openMapOnLayer("wells.ed2");
+        startReceiver();
+        main.getSharedPreferences(main.getString(R.string.fragment_smooth_collect_share_preferences_name), Context.MODE_PRIVATE).edit()
+                .putInt(main.getString(R.string.fragment_smooth_collect_share_preferences_smooth_count), 3).commit();
+        chooseCollectType(2);
+        SmoothCollectActivity smooth = Robolectric.buildActivity(SmoothCollectActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView x = (TextView) smooth.findViewById(R.id.pick_smooth_value_x);
+        runReceiverUntil(() -> ((TextView) smooth.findViewById(R.id.pick_smooth_start)).getText().toString()
+                .equals(smooth.getString(R.string.pick_smooth_btn_start)) && !x.getText().toString().contains("-1"));
+        smooth.findViewById(R.id.pick_smooth_save).performClick();
+        Field f = SmoothCollectFragment.class.getDeclaredField("gpsPoints");
+        f.setAccessible(true);
+        double b = 0;
+        for (GpsPoint p : (GpsPoint[]) f.get(smooth.getSupportFragmentManager().getFragments().get(0))) b += p.B / 3;
+        assertEquals(1, collected("wells.ed2"));
+        CoordinatePoint saved = TempDataManage.getInstance().getPoints("wells.ed2").get(0);
+        assertEquals(b, saved.latitude, 1e-12);
+        assertEquals(PickMode.Smooth.getByte(), saved.recordType);
+    }
+}

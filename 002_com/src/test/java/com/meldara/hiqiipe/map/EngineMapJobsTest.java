@@ -1,0 +1,189 @@
+package com.meldara.hiqiipe.map;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.gc.materialdesign.widgets.Dialog;
+import com.meldara.application.ZhdGisApplication;
+import com.meldara.gis.mapmanager.view.HMapFragment;
+import com.meldara.gis.mapmanager.view.MapFragment;
+import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
+import com.meldara.hiqiipe.MainActivity;
+import com.meldara.hiqiipe.R;
+import com.meldara.hiqiipe.StartActivity;
+import com.meldara.register.RegisterMainActivity;
+import com.meldara.registermanager.RegisterState;
+import com.meldara.utils.SystemHelper;
+
+import EMap.OV_MapView.OV_MapView;
+
+import com.meldara.coordinateconvertor.MathTool;
+import com.meldara.coordinatemanager.model.DamInfo;
+import com.meldara.gpsmanager.GpsManager;
+import com.meldara.database.ProjectEntity;
+import com.meldara.gis.projectmanager.model.PrjBuilder;
+import com.meldara.gis.projectmanager.model.ProjectManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The map screen's jobs on the engine map, from the start: splash, trial, MainActivity, base map. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZhdGisApplication.class)
+public class EngineMapJobsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private MapFragment map;
+    private Intent toMain;
+
+    @Before
+    public void trialToMap() throws Exception {
+        RegisterState.reset(false);
+        RegisterState.set(StartActivity.class, "isFirstTimeCallBack", true);
+        Application app = RuntimeEnvironment.getApplication();
+        SystemHelper.setVersion(app, SystemHelper.getCurrentVersionCode(app));
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowActivity.IntentForResult forResult = shadowOf(start).getNextStartedActivityForResult();
+        shadowOf(start).getNextStartedActivity();
+        RegisterMainActivity register = Robolectric.buildActivity(RegisterMainActivity.class, forResult.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        register.findViewById(R.id.lr_register_trial).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        shadowOf(start).receiveResult(forResult.intent, shadowOf(register).getResultCode(), null);
+        for (int i = 0; i < 300 && shadowOf(start).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        toMain = next;
+    }
+
+    /** A new project, opened as the project screen opens it. */
+    private void openProject() throws Exception {
+        File damFile = new File(tmp.getRoot(), "utm50n.dam");
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("geopath/Asia/China/WGS84 UTM 50N.dam")) {
+            Files.copy(in, damFile.toPath());
+        }
+        DamInfo dam = new DamInfo(damFile.getPath());
+        PrjBuilder builder = new PrjBuilder();
+        builder.setRef(dam);
+        File folder = new File(tmp.getRoot(), "roads");
+        builder.createProject(folder.getPath(), "roads", "Li", "d.dic");
+        ProjectManager.getInstance().openProject(new File(folder, "roads.prj").getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void closeProject() throws Exception {
+        ProjectManager.getInstance().closeProject();
+        Field f = ProjectEntity.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Opens the map screen and picks the engine map in the base-map dialog. */
+    private OV_MapView openEngineMap() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+        button(R.id.mapToolbar_other, 0).mRelativeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_map);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(2));
+        adapter.bindViewHolder(h, 2);
+        h.itemView.findViewById(R.id.relativeLayout_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : map.getChildFragmentManager().getFragments()) {
+            if (f instanceof HMapFragment && !f.isHidden()) return (OV_MapView) ((HMapFragment) f).getMapView();
+        }
+        return null;
+    }
+
+    private MapPluginToolAdapter.MapToolViewHolder button(int barId, int position) {
+        RecyclerView bar = (RecyclerView) map.getView().findViewById(barId);
+        RecyclerView.Adapter adapter = bar.getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder(bar, adapter.getItemViewType(position));
+        adapter.bindViewHolder(h, position);
+        return (MapPluginToolAdapter.MapToolViewHolder) h;
+    }
+
+    private void press(int barId, int position) {
+        button(barId, position).mRelativeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 3: the base-map dialog's third entry shows the engine map. */
+    @Test
+    public void baseMapDialogSwitchesToEngineMap() {
+        OV_MapView hd = openEngineMap();
+        assertNotNull(hd);
+        assertTrue(hd.isShown());
+    }
+
+    /** Job 2 on the engine map: zoom in halves the scale, zoom out brings it back. */
+    @Test
+    public void zoomInAndOutStepTheEngineMap() throws Exception {
+        openProject();
+        OV_MapView hd = openEngineMap();
+        double scale = hd.GetScale();
+        press(R.id.mapToolbar_zoom, 0);
+        assertEquals(scale / 2, hd.GetScale(), 1e-6);
+        press(R.id.mapToolbar_zoom, 1);
+        assertEquals(scale, hd.GetScale(), 1e-6);
+    }
+
+    /** Job 2 on the engine map: centre on position puts the demo GPS position in the view's middle. */
+    @Test
+    public void centreOnPositionCentresTheEngineMap() throws Exception {
+        openProject();
+        OV_MapView hd = openEngineMap();
+        GpsManager.getInstance().toggleGpsDemo(true, 113.5, 22.5, 10);
+        try {
+            for (int i = 0; i < 100 && !GpsManager.getInstance().getCurrentLocation().isPositioned(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            press(R.id.mapToolbar_zoom, 3);
+        } finally {
+            GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
+        }
+        double[] middle = new double[3];
+        MathTool.screenToLatLng(hd, hd.getWidth() / 2, hd.getHeight() / 2, middle);
+        assertEquals(22.5, middle[0], 1e-3);
+        assertEquals(113.5, middle[1], 1e-3);
+    }
+}

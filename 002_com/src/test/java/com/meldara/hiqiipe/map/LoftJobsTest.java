@@ -1,0 +1,489 @@
+package com.meldara.hiqiipe.map;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.WindowManager;
+import android.graphics.Color;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.support.v4.app.Fragment;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Circle;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.model.LatLng;
+import com.meldara.controlset.view.MaterialDesign.InputDialog;
+import com.meldara.gis.mapmanager.ARLoft.ARNavigationActivity;
+import com.meldara.gis.mapmanager.ARLoft.Constant;
+import com.meldara.gis.mapmanager.ARLoft.NearlyPoint;
+import com.meldara.gis.mapmanager.Helper.BdMapHelper;
+import com.meldara.hiqiipe.settings.LoftingActivity;
+import com.meldara.gis.systemsetting.view.ItemViews.LoftingFragment;
+import com.baidu.mapapi.map.Text;
+import com.meldara.gis.mapmanager.view.BdMapFragment;
+
+import com.gc.materialdesign.widgets.Dialog;
+import com.meldara.application.GlobalManager;
+import com.meldara.coordinatemanager.model.DamInfo;
+import com.meldara.database.ProjectEntity;
+import com.meldara.database.Symbol;
+import com.meldara.dicmanager.model.DictionaryInfo;
+import com.meldara.dicmanager.model.FeatureInfo;
+import com.meldara.gis.projectmanager.model.PrjBuilder;
+import com.meldara.gis.projectmanager.model.ProjectManager;
+import com.meldara.application.ZhdGisApplication;
+import com.meldara.hiqiipe.GetLoftingPointActivity;
+import com.meldara.navmanager.model.LoftingPoint;
+import com.meldara.navmanager.view.DtlFilePointsActivity;
+import com.meldara.communication.DeviceManager;
+import com.meldara.gis.mapmanager.view.MapFragment;
+import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
+import com.meldara.gpsmanager.GpsManager;
+import com.meldara.hiqiipe.MainActivity;
+import com.meldara.hiqiipe.R;
+import com.meldara.hiqiipe.StartActivity;
+import com.meldara.register.RegisterMainActivity;
+import com.meldara.registermanager.RegisterState;
+import com.meldara.utils.SystemHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Stake-out jobs (24-29) on the default map, from the start: splash, trial, MainActivity with the map. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZhdGisApplication.class)
+public class LoftJobsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private MainActivity main;
+    private MapFragment map;
+
+    @Before
+    public void trialToMap() throws Exception {
+        clear(LoftingFragment.class, "mInStance");
+        clear(ProjectEntity.class, "mInstance");
+        RegisterState.reset(false);
+        RegisterState.set(StartActivity.class, "isFirstTimeCallBack", true);
+        Application app = RuntimeEnvironment.getApplication();
+        SystemHelper.setVersion(app, SystemHelper.getCurrentVersionCode(app));
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowActivity.IntentForResult forResult = shadowOf(start).getNextStartedActivityForResult();
+        shadowOf(start).getNextStartedActivity();
+        RegisterMainActivity register = Robolectric.buildActivity(RegisterMainActivity.class, forResult.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        register.findViewById(R.id.lr_register_trial).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        shadowOf(start).receiveResult(forResult.intent, shadowOf(register).getResultCode(), null);
+        for (int i = 0; i < 300 && shadowOf(start).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+    }
+
+    /** The stake-out, the receivers and any open project end with the test, as with the process. */
+    @After
+    public void endProcess() throws Exception {
+        if (MapFragment.getInstance() != null) MapFragment.getInstance().setLoftPoint(null, false);
+        DeviceManager.getInstance().disconnect();
+        GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
+        if (ProjectManager.getInstance() != null && ProjectManager.getInstance().getCurEntity() != null) {
+            ProjectManager.getInstance().closeProject();
+        }
+        clear(ProjectEntity.class, "mInstance");
+    }
+
+    private static void clear(Class<?> c, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** The toolbar's button at a position, as its own adapter makes and binds it. */
+    private MapPluginToolAdapter.MapToolViewHolder button(int barId, int position) {
+        RecyclerView bar = (RecyclerView) map.getView().findViewById(barId);
+        RecyclerView.Adapter adapter = bar.getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder(bar, adapter.getItemViewType(position));
+        adapter.bindViewHolder(h, position);
+        return (MapPluginToolAdapter.MapToolViewHolder) h;
+    }
+
+    /** The phone's own receiver reports an RTK-fixed position (GGA) at the given degrees. */
+    private void standAt(double lat, double lon) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (!DeviceManager.getInstance().isConnected()) assertTrue(DeviceManager.getInstance().connect(app));
+        String body = String.format(java.util.Locale.US, "$GPGGA,023000.00,%02d%07.4f,N,%03d%07.4f,E,4,12,0.8,10.0,M,-3.0,M,1.0,0001*",
+                (int) lat, (lat - (int) lat) * 60, (int) lon, (lon - (int) lon) * 60);
+        int cs = 0;
+        for (int i = 1; i < body.length() - 1; i++) cs ^= body.charAt(i);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateNmeaMessage(body + String.format("%02X", cs), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The popup window on screen that holds a view with this id. */
+    private static View popup(int id) {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            if (views.get(i).findViewById(id) != null) return views.get(i);
+        }
+        return null;
+    }
+
+    private BaiduMap baiduMap() {
+        for (Fragment f : map.getChildFragmentManager().getFragments()) {
+            if (f instanceof BdMapFragment && !f.isHidden()) return ((MapView) ((BdMapFragment) f).getMapView()).getMap();
+        }
+        return null;
+    }
+
+    /** What the Baidu map draws now, of one kind. */
+    @SuppressWarnings("unchecked")
+    private <T extends Overlay> List<T> drawn(Class<T> type) throws Exception {
+        Field f = BaiduMap.class.getDeclaredField("mOverlays");
+        f.setAccessible(true);
+        List<T> found = new ArrayList<>();
+        for (Overlay o : new ArrayList<>((List<Overlay>) f.get(baiduMap()))) {
+            if (type.isInstance(o)) found.add(type.cast(o));
+        }
+        return found;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Presses "Stake coordinate", types a latitude and longitude and confirms; gives the stake popup. */
+    private View stakeTyped(String lat, String lon) {
+        button(R.id.mapToolbar_loft, 1).mRelativeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View input = popup(R.id.popup_et_loft_input_lat);
+        ((EditText) input.findViewById(R.id.popup_et_loft_input_lat)).setText(lat);
+        ((EditText) input.findViewById(R.id.popup_et_loft_input_lon)).setText(lon);
+        input.findViewById(R.id.popup_btn_loft_input_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return popup(R.id.popup_loft_pick);
+    }
+
+    /** Job 24: a typed WGS-84 coordinate becomes the stake point, drawn on the Baidu map in its own datum. */
+    @Test
+    public void typedCoordinateIsStakedOut() throws Exception {
+        standAt(22.5, 113.5);
+        View stake = stakeTyped("22.501", "113.5");
+        assertEquals("113.5", text(stake, R.id.tv_loft_point_lon));
+        assertEquals("22.501", text(stake, R.id.tv_loft_point_lat));
+        LatLng bd = BdMapHelper.getLatLngFromGps(22.501, 113.5);
+        Marker target = drawn(Marker.class).get(0);
+        assertEquals(bd.latitude, target.getPosition().latitude, 1e-9);
+        assertEquals(bd.longitude, target.getPosition().longitude, 1e-9);
+        assertTrue(Math.abs(bd.latitude - 22.501) > 1e-4);
+    }
+
+    /** Types each digit over the masked DMS field, as the numeric keyboard does. */
+    private static void type(EditText field, String dms) {
+        for (int i = 0; i < dms.length(); i++) {
+            if (Character.isDigit(dms.charAt(i))) {
+                field.getText().insert(i, dms.substring(i, i + 1));
+            }
+        }
+    }
+
+    private void pressStakeCoordinate() {
+        button(R.id.mapToolbar_loft, 1).mRelativeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 24, input rules: no stake-out without a position; the S/W toggles and DMS give signed degrees. */
+    @Test
+    public void typedInputNeedsAPositionAndReadsHemispheresAndDms() throws Exception {
+        pressStakeCoordinate();
+        assertEquals(main.getString(R.string.fragment_device_no_position_can_not_loft_toast), ShadowToast.getTextOfLatestToast());
+        assertNull(popup(R.id.popup_et_loft_input_lat));
+        pressStakeCoordinate(); // the tool stayed on: a second press turns it off
+
+        standAt(22.5, 113.5);
+        pressStakeCoordinate();
+        View input = popup(R.id.popup_et_loft_input_lat);
+        input.findViewById(R.id.popup_tv_loft_input_lat_n).performClick();
+        input.findViewById(R.id.popup_tv_loft_input_lon_e).performClick();
+        assertEquals(main.getString(R.string.loft_point_lnglat_type_s), text(input, R.id.popup_tv_loft_input_lat_n));
+        ((EditText) input.findViewById(R.id.popup_et_loft_input_lat)).setText("22.5");
+        ((EditText) input.findViewById(R.id.popup_et_loft_input_lon)).setText("113.5");
+        input.findViewById(R.id.popup_btn_loft_input_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LatLng south = BdMapHelper.getLatLngFromGps(-22.5, -113.5);
+        assertEquals(south.latitude, drawn(Marker.class).get(0).getPosition().latitude, 1e-9);
+        assertEquals(south.longitude, drawn(Marker.class).get(0).getPosition().longitude, 1e-9);
+        pressStakeCoordinate(); // stop
+        assertTrue(drawn(Marker.class).isEmpty());
+
+        pressStakeCoordinate();
+        input = popup(R.id.popup_et_loft_input_lat);
+        Spinner types = (Spinner) input.findViewById(R.id.popup_spinner_loft_input);
+        types.getOnItemSelectedListener().onItemSelected(types, null, 1, 1);
+        assertEquals(View.GONE, input.findViewById(R.id.popup_tv_loft_input_lat_n).getVisibility());
+        type((EditText) input.findViewById(R.id.popup_et_loft_input_lat), "22:30:03.6");
+        type((EditText) input.findViewById(R.id.popup_et_loft_input_lon), "113:30:00");
+        input.findViewById(R.id.popup_btn_loft_input_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LatLng dms = BdMapHelper.getLatLngFromGps(22.501, 113.5);
+        assertEquals(dms.latitude, drawn(Marker.class).get(0).getPosition().latitude, 1e-9);
+        assertEquals(dms.longitude, drawn(Marker.class).get(0).getPosition().longitude, 1e-9);
+    }
+
+    /**
+     * An open project whose coordinate system is one of the program's own (WGS84 UTM 50N), which
+     * gives the map its coordinate converter.
+     */
+    private void openProject() throws Exception {
+        File damFile = tmp.newFile("utm50.dam");
+        try (InputStream in = main.getAssets().open("geopath/Asia/China/WGS84 UTM 50N.dam")) {
+            Files.copy(in, damFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        PrjBuilder builder = new PrjBuilder();
+        builder.setRef(new DamInfo(damFile.getPath()));
+        DictionaryInfo dic = new DictionaryInfo();
+        FeatureInfo wells = new FeatureInfo();
+        wells.Name = "wells";
+        wells.Type = FeatureInfo.FeatureType.GeometryTypePnt;
+        wells.setSymbol(new Symbol(null));
+        dic.Add(wells);
+        builder.setDicInfo(dic);
+        File folder = new File(tmp.getRoot(), "site");
+        builder.createProject(folder.getPath(), "site", "Li", "d.dic");
+        ProjectManager.getInstance().openProject(new File(folder, "site.prj").getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The distance label the stake-out layer draws beside the position, after one timer tick. */
+    private String distanceLabel() throws Exception {
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Text> labels = drawn(Text.class);
+        return labels.isEmpty() ? null : labels.get(0).getText();
+    }
+
+    /** Stake-out distance: once the stake point is taken, the map labels the distance from the position to it. */
+    @Test
+    public void stakeOutDistanceIsLabelledOnTheMap() throws Exception {
+        openProject();
+        standAt(22.5, 113.5);
+        GpsManager.getInstance().toggleGpsDemo(true, 113.5, 22.5, 10);
+        View stake = stakeTyped("22.6", "113.5");
+        stake.findViewById(R.id.popup_loft_pick).performClick();
+        String label = distanceLabel();
+        assertTrue(label, label.endsWith(main.getString(R.string.activity_units_parameter_length_meter)));
+        double metres = Double.parseDouble(label.replaceAll("[^0-9.]", ""));
+        // 0.1 degree of latitude, less the demo receiver's drift towards the point
+        assertEquals(11000, metres, 250);
+    }
+
+    /** Job 25: a point tapped on the map (already Baidu datum) is staked out where it was tapped. */
+    @Test
+    public void pointPickedOnTheMapIsStakedOut() throws Exception {
+        standAt(22.5, 113.5);
+        button(R.id.mapToolbar_loft, 2).mRelativeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field f = BaiduMap.class.getDeclaredField("mOnMapClickListener");
+        f.setAccessible(true);
+        ((BaiduMap.OnMapClickListener) f.get(baiduMap())).onMapClick(new LatLng(22.51, 113.51));
+        shadowOf(Looper.getMainLooper()).idle();
+        View stake = popup(R.id.popup_loft_pick);
+        assertTrue(text(stake, R.id.tv_loft_point_lat), text(stake, R.id.tv_loft_point_lat).startsWith("22.51"));
+        stake.findViewById(R.id.popup_loft_pick).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, stake.findViewById(R.id.popup_loft_ar).getVisibility());
+        Marker target = drawn(Marker.class).get(0);
+        assertEquals(22.51, target.getPosition().latitude, 1e-9);
+        assertEquals(113.51, target.getPosition().longitude, 1e-9);
+        assertNull("picking ends with the pick", f.get(baiduMap()));
+    }
+
+    /** Job 26: capture at the stake point picks nodes of the edit layer; the Baidu map says it cannot. */
+    @Test
+    public void captureAtStakePointIsRefusedOnTheBaiduMap() {
+        standAt(22.5, 113.5);
+        button(R.id.mapToolbar_loft, 3).mRelativeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.fragment_map_loft_no_support_hint), ShadowToast.getTextOfLatestToast());
+        assertNull(popup(R.id.popup_loft_pick));
+    }
+
+    /** The row at a position of a list on screen, laid out as the screen would. */
+    private static View row(Activity screen, int listId, int position) {
+        RecyclerView list = (RecyclerView) screen.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Job 27: a point of a .dtl file in the point library comes back from the import screens as the stake point. */
+    @Test
+    public void stakePointIsImportedFromThePointLibrary() throws Exception {
+        File dtl = new File(GlobalManager.getDirectoryManager().getFilePath(R.string.diretory_layout_dtl), "site.dtl");
+        dtl.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(dtl)) {
+            out.write(("Name\tTime\tLatitude\tLongitude\tHeight\tX\tY\tH\tMark\tSolType\tHDOP\n"
+                    + "K1\t2020-01-01 10:00:00\t22:30:03.6N\t113:30:00E\t20\t0\t0\t20\tm\t4\t0.8\n").getBytes("UTF-8"));
+        }
+        standAt(22.5, 113.5);
+        button(R.id.mapToolbar_loft, 0).mRelativeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult toImport = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(GetLoftingPointActivity.class.getName(), toImport.intent.getComponent().getClassName());
+
+        GetLoftingPointActivity library = Robolectric.buildActivity(GetLoftingPointActivity.class, toImport.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(library, R.id.rv_dtl_files, 0).findViewById(R.id.ll_dtl_file_item).performClick();
+        ShadowActivity.IntentForResult toFile = shadowOf(library).getNextStartedActivityForResult();
+        DtlFilePointsActivity points = Robolectric.buildActivity(DtlFilePointsActivity.class, toFile.intent).setup().get();
+        for (int i = 0; i < 50 && points.findViewById(R.id.rv_dtl_points) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        row(points, R.id.rv_dtl_points, 0).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        assertTrue(points.isFinishing());
+
+        shadowOf(library).receiveResult(toFile.intent, shadowOf(points).getResultCode(), shadowOf(points).getResultIntent());
+        assertTrue(library.isFinishing());
+        Intent back = shadowOf(library).getResultIntent();
+        assertEquals(toImport.requestCode, shadowOf(library).getResultCode());
+        LoftingPoint k1 = (LoftingPoint) back.getBundleExtra("Tag_Lofting_Point").getSerializable("Tag_Lofting_Point");
+        assertEquals("K1", k1.getName());
+        assertEquals(22.501, k1.getLatitude(), 1e-9);
+        assertEquals(113.5, k1.getLongitude(), 1e-9);
+    }
+
+    /** Job 28: the stake popup's AR button opens AR navigation to the stake point, turned back to WGS-84. */
+    @Test
+    public void arNavigationStartsFromTheStakePoint() throws Exception {
+        standAt(22.5, 113.5);
+        GpsManager.getInstance().toggleGpsDemo(true, 113.5, 22.5, 10);
+        View stake = stakeTyped("22.6", "113.5");
+        stake.findViewById(R.id.popup_loft_ar).performClick();
+        Intent ar = shadowOf(main).getNextStartedActivity();
+        assertEquals(ARNavigationActivity.class.getName(), ar.getComponent().getClassName());
+        NearlyPoint target = (NearlyPoint) ar.getSerializableExtra(Constant.AR_NAVIGATION_ONE_POINT_DATA);
+        assertEquals(22.6, target.getLatitude(), 1e-4);
+        assertEquals(113.5, target.getLongitude(), 1e-4);
+        ARNavigationActivity screen = Robolectric.buildActivity(ARNavigationActivity.class, ar).setup().get();
+        String info = ((TextView) screen.findViewById(R.id.ar_tv_info)).getText().toString();
+        assertTrue(info, info.startsWith(main.getString(R.string.nav_ar_title)));
+
+        // facing east, the stake point 11 km due north lies a quarter turn to the left
+        SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+        Sensor orientation = sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(orientation, new float[]{90, -90, 0}).build(), orientation);
+        Field shown = ARNavigationActivity.class.getDeclaredField("mNavigationPoint");
+        shown.setAccessible(true);
+        assertEquals(-90, ((NearlyPoint) shown.get(screen)).getAngle(), 1);
+    }
+
+    /** Job 29: the stake-out settings set the prompt circle and the precision circle drawn round the stake point. */
+    @Test
+    public void loftPrecisionSettingsSizeTheStakeCircles() throws Exception {
+        LoftingActivity settings = Robolectric.buildActivity(LoftingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        enter(settings, R.id.lr_lofting_prompt_precision, "8");
+        enter(settings, R.id.lr_lofting_precision, "2");
+        settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(settings.isFinishing());
+
+        standAt(22.5, 113.5);
+        stakeTyped("22.501", "113.5");
+        List<Circle> circles = drawn(Circle.class);
+        assertEquals(8, circles.get(0).getRadius());
+        assertEquals(2, circles.get(1).getRadius());
+        assertEquals(Color.RED, circles.get(1).getStroke().color);
+    }
+
+    /** Job 29, rules: each value lies in (0, 100], and the prompt value is never below the precision. */
+    @Test
+    public void loftPrecisionValuesAreChecked() {
+        LoftingActivity settings = Robolectric.buildActivity(LoftingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        enter(settings, R.id.lr_lofting_prompt_precision, "5");
+        enter(settings, R.id.lr_lofting_precision, "1");
+        for (String bad : new String[]{"0", "101", "0.5"}) {
+            enter(settings, R.id.lr_lofting_prompt_precision, bad);
+        }
+        enter(settings, R.id.lr_lofting_precision, "6");
+        assertTrue(text(settings.getWindow().getDecorView(), R.id.tv_lofting_prompt_precision).contains("5"));
+        assertTrue(text(settings.getWindow().getDecorView(), R.id.tv_lofting_precision).contains("1"));
+        assertFalse(text(settings.getWindow().getDecorView(), R.id.tv_lofting_precision).contains("6"));
+    }
+
+    /** Types a value into a stake-out setting's dialog and accepts it. */
+    private static void enter(LoftingActivity settings, int row, String value) {
+        settings.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputText().setText(value);
+        press(dialog.getWindow().getDecorView(), settings.getString(R.string.activity_system_settings_confirm));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean press(View v, String label) {
+        if (v instanceof android.widget.Button && label.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (press(((android.view.ViewGroup) v).getChildAt(i), label)) return true;
+            }
+        }
+        return false;
+    }
+}
