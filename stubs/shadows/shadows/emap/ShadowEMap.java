@@ -1,5 +1,6 @@
 package shadows.emap;
 
+import EMap.IO_Base.IEStruct;
 import EMap.IO_GisDB.IEMetaData;
 import EMap.IO_Map.IELayer;
 import EMap.IO_Map.IELayerRaster;
@@ -95,7 +96,7 @@ public class ShadowEMap {
                         + "\t" + fields + "\t" + l.symbolId + "\t" + path + "\n");
             }
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            // the engine's save returns nothing: a map file that can't be written stays as it was
         }
     }
 
@@ -239,6 +240,34 @@ public class ShadowEMap {
         @Implementation protected static void _SetScale(long p, double s) { map(p).scale = s; }
         @Implementation protected static int _IsLayerValid(long p, long layer) {
             return map(p).layers.contains(layer(layer)) ? 1 : 0;
+        }
+        /** The extent of the features of the map's vector layers; a map without any leaves the rect as it is. */
+        @Implementation protected static void _GetMapRange64(long p, long rect) {
+            double[] r = null;
+            for (ShadowEd2Store.Layer l : map(p).layers) {
+                Object fc = ShadowEd2Store.o(l.fc);
+                if (!(fc instanceof ShadowEd2Store.FC)) continue;
+                for (ShadowEd2Store.Feat f : ((ShadowEd2Store.FC) fc).feats) {
+                    if (f.geom == null) continue;
+                    for (ShadowEd2Store.Geo g : f.geom.points()) {
+                        if (r == null) r = new double[]{g.x, g.y, g.x, g.y};
+                        r[0] = Math.min(r[0], g.x); r[1] = Math.min(r[1], g.y);
+                        r[2] = Math.max(r[2], g.x); r[3] = Math.max(r[3], g.y);
+                    }
+                }
+            }
+            if (r == null || rect == 0) return;
+            // Written through the rect's own accessors, whichever stand-in keeps the struct.
+            String[] names = {"_xmin", "_ymin", "_xmax", "_ymax"};
+            try {
+                for (int i = 0; i < 4; i++) {
+                    java.lang.reflect.Method m = IEStruct.f64Rect.class.getDeclaredMethod(names[i], long.class, double.class);
+                    m.setAccessible(true);
+                    m.invoke(null, rect, r[i]);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
         }
         @Implementation protected static void _GetSpatialRef(long p, long ref) { ShadowSpatialRef.copy(map(p).ref, ref); }
         @Implementation protected static void _SetSpatialRef(long p, long ref) {

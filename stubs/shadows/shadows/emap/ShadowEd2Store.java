@@ -406,6 +406,12 @@ public class ShadowEd2Store {
         }
         @Implementation protected static int _UpdateRow(long p, int oid) { return ((FC) o(p)).byOid(oid) == null ? 0 : 1; }
         @Implementation protected static int _GetFieldNoByName(long p, String name) { return ((FC) o(p)).fieldNo(name); }
+        /** A field set holding copies of the table's fields, as a new feature class takes them. */
+        @Implementation protected static long _GetFieldSetREFFIEFieldSet(long p) {
+            FieldList l = new FieldList();
+            for (Fld f : ((FC) o(p)).fields) l.fields.add(f.copy());
+            return h(l);
+        }
     }
 
     @Implements(IEFeature.class)

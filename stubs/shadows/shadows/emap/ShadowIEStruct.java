@@ -218,6 +218,24 @@ public class ShadowIEStruct {
         @Implementation protected static void _z(long p, int v) { set(p, "z", v); }
         @Implementation protected static int _p(long p) { return i(p, "p"); }
         @Implementation protected static void _p(long p, int v) { set(p, "p", v); }
+
+        /** Map coordinates to whole numbers: p is the count of decimals kept (the most that fit an int). */
+        @Implementation protected static int _ed2_convert_point_f64tol_ex1(int mode, int srs, long f, long l, int[] pv) {
+            double x = d(f, "x"), y = d(f, "y");
+            int dec = 9;
+            while (dec > 0 && Math.max(Math.abs(x), Math.abs(y)) * Math.pow(10, dec) >= Integer.MAX_VALUE) dec--;
+            set(l, "x", (int) Math.round(x * Math.pow(10, dec)));
+            set(l, "y", (int) Math.round(y * Math.pow(10, dec)));
+            if (pv != null && pv.length > 0) pv[0] = dec;
+            return 1;
+        }
+
+        /** Whole numbers with p decimals back to map coordinates. */
+        @Implementation protected static int _ed2_convert_point_ltof64(int srs, long l, int pv, long f) {
+            set(f, "x", i(l, "x") / Math.pow(10, pv));
+            set(f, "y", i(l, "y") / Math.pow(10, pv));
+            return 1;
+        }
     }
 
     @Implements(IEStruct.f64Point.class)

@@ -151,7 +151,7 @@ public class CollectJobsTest {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(h, position);
-        (viewId == 0 ? h.itemView : h.itemView.findViewById(viewId)).performClick();
+        h.itemView.findViewById(viewId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -21,10 +21,16 @@ import com.meldara.register.RegisterMainActivity;
 import com.meldara.registermanager.RegisterState;
 import com.meldara.utils.SystemHelper;
 
+import EMap.IO_Base.IEBase;
 import EMap.OV_MapView.OV_MapView;
 
 import com.meldara.coordinateconvertor.MathTool;
 import com.meldara.coordinatemanager.model.DamInfo;
+import com.meldara.database.Symbol;
+import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
+import com.meldara.gis.mapmanager.model.HMapDataModel;
+import com.meldara.dicmanager.model.DictionaryInfo;
+import com.meldara.dicmanager.model.FeatureInfo;
 import com.meldara.gpsmanager.GpsManager;
 import com.meldara.database.ProjectEntity;
 import com.meldara.gis.projectmanager.model.PrjBuilder;
@@ -49,6 +55,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -91,7 +98,7 @@ public class EngineMapJobsTest {
         toMain = next;
     }
 
-    /** A new project, opened as the project screen opens it. */
+    /** A new project (UTM 50N, one point layer "wells.ed2"), opened as the project screen opens it. */
     private void openProject() throws Exception {
         File damFile = new File(tmp.getRoot(), "utm50n.dam");
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("geopath/Asia/China/WGS84 UTM 50N.dam")) {
@@ -100,6 +107,13 @@ public class EngineMapJobsTest {
         DamInfo dam = new DamInfo(damFile.getPath());
         PrjBuilder builder = new PrjBuilder();
         builder.setRef(dam);
+        DictionaryInfo dic = new DictionaryInfo();
+        FeatureInfo wells = new FeatureInfo();
+        wells.Name = "wells";
+        wells.Type = FeatureInfo.FeatureType.values()[0];
+        wells.setSymbol(new Symbol(null));
+        dic.Add(wells);
+        builder.setDicInfo(dic);
         File folder = new File(tmp.getRoot(), "roads");
         builder.createProject(folder.getPath(), "roads", "Li", "d.dic");
         ProjectManager.getInstance().openProject(new File(folder, "roads.prj").getPath());
@@ -109,6 +123,7 @@ public class EngineMapJobsTest {
     @After
     public void closeProject() throws Exception {
         ProjectManager.getInstance().closeProject();
+        MathTool.release();
         Field f = ProjectEntity.class.getDeclaredField("mInstance");
         f.setAccessible(true);
         f.set(null, null);
@@ -185,5 +200,34 @@ public class EngineMapJobsTest {
         MathTool.screenToLatLng(hd, hd.getWidth() / 2, hd.getHeight() / 2, middle);
         assertEquals(22.5, middle[0], 1e-3);
         assertEquals(113.5, middle[1], 1e-3);
+    }
+
+    /** Job 2 on the engine map: after zooming in, full extent shows the whole map (two wells) again. */
+    @Test
+    public void fullExtentShowsTheWholeMap() throws Exception {
+        openProject();
+        HMapDataModel data = new HMapDataModel();
+        data.init(RuntimeEnvironment.getApplication(), ProjectManager.getInstance().getCurEntity());
+        data.setEditLayer("wells.ed2");
+        ArrayList<CoordinatePoint> wells = new ArrayList<>();
+        for (double[] xy : new double[][]{{448000, 2488000}, {452000, 2490000}}) {
+            CoordinatePoint well = new CoordinatePoint(22.5, 113.5, 10);
+            well.setMapX(xy[0]);
+            well.setMapY(xy[1]);
+            wells.add(well);
+        }
+        assertEquals(2, data.saveFeature(wells).length);
+        OV_MapView hd = openEngineMap();
+        press(R.id.mapToolbar_zoom, 0);
+        press(R.id.mapToolbar_zoom, 0);
+        press(R.id.mapToolbar_zoom, 2);
+        double[] middle = new double[2];
+        MathTool.screenToMap(hd, hd.getWidth() / 2, hd.getHeight() / 2, middle);
+        assertEquals(450000, middle[0], 1);
+        assertEquals(2489000, middle[1], 1);
+        for (CoordinatePoint well : wells) {
+            IEBase.lPoint_t at = hd.getMapView().Lp2Wp(well.getMapX(), well.getMapY());
+            assertTrue(at.x >= 0 && at.x <= hd.getWidth() && at.y >= 0 && at.y <= hd.getHeight());
+        }
     }
 }

@@ -4,56 +4,57 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.graphics.Color;
-import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.support.v4.app.Fragment;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Circle;
+import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
-import com.baidu.mapapi.model.LatLng;
-import com.meldara.controlset.view.MaterialDesign.InputDialog;
-import com.meldara.gis.mapmanager.ARLoft.ARNavigationActivity;
-import com.meldara.gis.mapmanager.ARLoft.Constant;
-import com.meldara.gis.mapmanager.ARLoft.NearlyPoint;
-import com.meldara.gis.mapmanager.Helper.BdMapHelper;
-import com.meldara.hiqiipe.settings.LoftingActivity;
-import com.meldara.gis.systemsetting.view.ItemViews.LoftingFragment;
 import com.baidu.mapapi.map.Text;
-import com.meldara.gis.mapmanager.view.BdMapFragment;
-
+import com.baidu.mapapi.model.LatLng;
 import com.gc.materialdesign.widgets.Dialog;
 import com.meldara.application.GlobalManager;
+import com.meldara.application.ZhdGisApplication;
+import com.meldara.communication.DeviceManager;
+import com.meldara.controlset.view.MaterialDesign.InputDialog;
+import com.meldara.coordinateconvertor.MathTool;
 import com.meldara.coordinatemanager.model.DamInfo;
 import com.meldara.database.ProjectEntity;
 import com.meldara.database.Symbol;
 import com.meldara.dicmanager.model.DictionaryInfo;
 import com.meldara.dicmanager.model.FeatureInfo;
-import com.meldara.gis.projectmanager.model.PrjBuilder;
-import com.meldara.gis.projectmanager.model.ProjectManager;
-import com.meldara.application.ZhdGisApplication;
-import com.meldara.hiqiipe.GetLoftingPointActivity;
-import com.meldara.navmanager.model.LoftingPoint;
-import com.meldara.navmanager.view.DtlFilePointsActivity;
-import com.meldara.communication.DeviceManager;
+import com.meldara.gis.mapmanager.ARLoft.ARNavigationActivity;
+import com.meldara.gis.mapmanager.ARLoft.Constant;
+import com.meldara.gis.mapmanager.ARLoft.NearlyPoint;
+import com.meldara.gis.mapmanager.Helper.BdMapHelper;
+import com.meldara.gis.mapmanager.view.BdMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
 import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
+import com.meldara.gis.projectmanager.model.PrjBuilder;
+import com.meldara.gis.projectmanager.model.ProjectManager;
+import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
+import com.meldara.gis.systemsetting.view.ItemViews.LoftingFragment;
 import com.meldara.gpsmanager.GpsManager;
+import com.meldara.hiqiipe.GetLoftingPointActivity;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
 import com.meldara.hiqiipe.StartActivity;
+import com.meldara.hiqiipe.settings.LoftingActivity;
+import com.meldara.navmanager.model.LoftingPoint;
+import com.meldara.navmanager.view.DtlFilePointsActivity;
 import com.meldara.register.RegisterMainActivity;
 import com.meldara.registermanager.RegisterState;
 import com.meldara.utils.SystemHelper;
@@ -68,26 +69,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -315,14 +316,31 @@ public class LoftJobsTest {
         return labels.isEmpty() ? null : labels.get(0).getText();
     }
 
-    /** Stake-out distance: once the stake point is taken, the map labels the distance from the position to it. */
+    /**
+     * Job 24 by grid, and the stake-out distance: in the open project's coordinate system a typed
+     * grid point (east, north) is staked out, and the map labels the distance from the position.
+     */
     @Test
-    public void stakeOutDistanceIsLabelledOnTheMap() throws Exception {
+    public void gridPointIsStakedOutAndItsDistanceLabelled() throws Exception {
         openProject();
         standAt(22.5, 113.5);
         GpsManager.getInstance().toggleGpsDemo(true, 113.5, 22.5, 10);
-        View stake = stakeTyped("22.6", "113.5");
-        stake.findViewById(R.id.popup_loft_pick).performClick();
+        double[] grid = new double[3];
+        MathTool.latLngToXyz(22.6, 113.5, 0, grid);
+        pressStakeCoordinate();
+        View input = popup(R.id.popup_et_loft_input_lat);
+        Spinner types = (Spinner) input.findViewById(R.id.popup_spinner_loft_input);
+        types.getOnItemSelectedListener().onItemSelected(types, null, 2, 2);
+        assertEquals(main.getString(R.string.loft_input_tv_e), text(input, R.id.popup_tv_loft_input_lon));
+        ((EditText) input.findViewById(R.id.popup_et_loft_input_lon)).setText(String.format(Locale.US, "%.3f", grid[0]));
+        ((EditText) input.findViewById(R.id.popup_et_loft_input_lat)).setText(String.format(Locale.US, "%.3f", grid[1]));
+        input.findViewById(R.id.popup_btn_loft_input_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LatLng bd = BdMapHelper.getLatLngFromGps(22.6, 113.5);
+        assertEquals(bd.latitude, drawn(Marker.class).get(0).getPosition().latitude, 1e-6);
+        assertEquals(bd.longitude, drawn(Marker.class).get(0).getPosition().longitude, 1e-6);
+
+        popup(R.id.popup_loft_pick).findViewById(R.id.popup_loft_pick).performClick();
         String label = distanceLabel();
         assertTrue(label, label.endsWith(main.getString(R.string.activity_units_parameter_length_meter)));
         double metres = Double.parseDouble(label.replaceAll("[^0-9.]", ""));
@@ -405,6 +423,11 @@ public class LoftJobsTest {
         assertEquals("K1", k1.getName());
         assertEquals(22.501, k1.getLatitude(), 1e-9);
         assertEquals(113.5, k1.getLongitude(), 1e-9);
+        shadowOf(main).receiveResult(toImport.intent, shadowOf(library).getResultCode(), back);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(popup(R.id.popup_loft_pick), R.id.tv_loft_point_lat).startsWith("22.501"));
+        LatLng bd = BdMapHelper.getLatLngFromGps(22.501, 113.5);
+        assertEquals(bd.latitude, drawn(Marker.class).get(0).getPosition().latitude, 1e-9);
     }
 
     /** Job 28: the stake popup's AR button opens AR navigation to the stake point, turned back to WGS-84. */
@@ -451,7 +474,7 @@ public class LoftJobsTest {
         assertEquals(Color.RED, circles.get(1).getStroke().color);
     }
 
-    /** Job 29, rules: each value lies in (0, 100], and the prompt value is never below the precision. */
+    /** Job 29, rules: each value lies in (0, 100], the prompt value is never below the precision, and an empty entry restores 3. */
     @Test
     public void loftPrecisionValuesAreChecked() {
         LoftingActivity settings = Robolectric.buildActivity(LoftingActivity.class).setup().get();
@@ -461,10 +484,12 @@ public class LoftJobsTest {
         for (String bad : new String[]{"0", "101", "0.5"}) {
             enter(settings, R.id.lr_lofting_prompt_precision, bad);
         }
-        enter(settings, R.id.lr_lofting_precision, "6");
-        assertTrue(text(settings.getWindow().getDecorView(), R.id.tv_lofting_prompt_precision).contains("5"));
-        assertTrue(text(settings.getWindow().getDecorView(), R.id.tv_lofting_precision).contains("1"));
-        assertFalse(text(settings.getWindow().getDecorView(), R.id.tv_lofting_precision).contains("6"));
+        assertEquals("5.0", text(settings.getWindow().getDecorView(), R.id.tv_lofting_prompt_precision).replaceAll("[^0-9.]", ""));
+        enter(settings, R.id.lr_lofting_prompt_precision, "");
+        enter(settings, R.id.lr_lofting_precision, "4");
+        settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(3, SystemSettingManager.getInstance().getLoftPromptPrecisionAccuracy(), 1e-9);
+        assertEquals(1, SystemSettingManager.getInstance().getLoftPrecisionAccuracy(), 1e-9);
     }
 
     /** Types a value into a stake-out setting's dialog and accepts it. */

@@ -88,6 +88,12 @@ public class TrackJobsTest {
         project = builder.createProject(new File(tmp.getRoot(), "road").getPath(), "road", "Li", "d.dic");
     }
 
+    /** The project closes with the test, as with the process. */
+    @org.junit.After
+    public void closeProject() {
+        project.close();
+    }
+
     private <T extends Activity> T open(Class<T> type) {
         T a = Robolectric.buildActivity(type).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -1,0 +1,579 @@
+package com.meldara.hiqiipe.map;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import EMap.IO_GisDB.IEFeatureClassVectorEd2;
+import ZHD.Coordlib.struct.ZHDDatumPar;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Polyline;
+import com.gc.materialdesign.widgets.Dialog;
+import com.meldara.application.ZhdGisApplication;
+import com.meldara.communication.DiastimeterManager;
+import com.meldara.coordinatemanager.model.DamInfo;
+import com.meldara.database.ProjectEntity;
+import com.meldara.database.Symbol;
+import com.meldara.dicmanager.model.DictionaryInfo;
+import com.meldara.dicmanager.model.FeatureInfo;
+import com.meldara.gis.hiqiipe.entity.DtlCollectSettingInfo;
+import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
+import com.meldara.gis.mapmanager.Entity.OffsetData;
+import com.meldara.gis.mapmanager.presenter.DtlManager;
+import com.meldara.gis.mapmanager.presenter.TempDataManage;
+import com.meldara.gis.mapmanager.view.BdMapFragment;
+import com.meldara.gis.mapmanager.view.MapFragment;
+import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
+import com.meldara.gis.projectmanager.model.PrjBuilder;
+import com.meldara.gis.projectmanager.model.ProjectManager;
+import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
+import com.meldara.gpsmanager.GpsLocation;
+import com.meldara.gpsmanager.GpsManager;
+import com.meldara.hiqiipe.DiastimeterActivity;
+import com.meldara.hiqiipe.MainActivity;
+import com.meldara.hiqiipe.PickOffsetActivity;
+import com.meldara.hiqiipe.R;
+import com.meldara.hiqiipe.StartActivity;
+import com.meldara.hiqiipe.settings.TrackReplayActivity;
+import com.meldara.peripheral.view.ItemViews.CompassView;
+import com.meldara.register.RegisterMainActivity;
+import com.meldara.registermanager.RegisterState;
+import com.meldara.trackmanager.model.GpsData.PickMode;
+import com.meldara.trackmanager.model.model.DBCombin;
+import com.meldara.trackmanager.model.model.DBTrack;
+import com.meldara.trackmanager.model.model.TrackPointInfo;
+import com.meldara.trackmanager.model.model.TrackService;
+import com.meldara.utils.SystemHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Map tool jobs 18-23 of the map screen, from the start: splash, trial, MainActivity with the map. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZhdGisApplication.class)
+public class MapToolJobsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private MapFragment map;
+    private Intent toMain;
+
+    @Before
+    public void trialToMap() throws Exception {
+        for (Object[] single : new Object[][]{{ProjectEntity.class, "mInstance"}, {DtlManager.class, "mInstance"},
+                {DBCombin.class, "instance"}, {DBTrack.class, "mInStance"}}) {
+            Field instance = ((Class<?>) single[0]).getDeclaredField((String) single[1]);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        RegisterState.reset(false);
+        RegisterState.set(StartActivity.class, "isFirstTimeCallBack", true);
+        Application app = RuntimeEnvironment.getApplication();
+        SystemHelper.setVersion(app, SystemHelper.getCurrentVersionCode(app));
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowActivity.IntentForResult forResult = shadowOf(start).getNextStartedActivityForResult();
+        shadowOf(start).getNextStartedActivity();
+        RegisterMainActivity register = Robolectric.buildActivity(RegisterMainActivity.class, forResult.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        register.findViewById(R.id.lr_register_trial).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        shadowOf(start).receiveResult(forResult.intent, shadowOf(register).getResultCode(), null);
+        for (int i = 0; i < 300 && shadowOf(start).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        toMain = next;
+    }
+
+    private void openMap() {
+        controller = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+    }
+
+    private RecyclerView bar(int id) {
+        return (RecyclerView) map.getView().findViewById(id);
+    }
+
+    /** The toolbar's button at a position, as its own adapter makes and binds it. */
+    private MapPluginToolAdapter.MapToolViewHolder button(int barId, int position) {
+        RecyclerView bar = bar(barId);
+        RecyclerView.Adapter adapter = bar.getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder(bar, adapter.getItemViewType(position));
+        adapter.bindViewHolder(h, position);
+        return (MapPluginToolAdapter.MapToolViewHolder) h;
+    }
+
+    private String names(int barId) {
+        RecyclerView bar = bar(barId);
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < bar.getAdapter().getItemCount(); i++) {
+            s.append(button(barId, i).mTextViewPlugName.getText()).append('|');
+        }
+        return s.toString();
+    }
+
+    private <T> T shownMap(Class<T> type) {
+        for (Fragment f : map.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && !f.isHidden()) return type.cast(f);
+        }
+        return null;
+    }
+
+    /** Job 22: the compass shows when the display setting asks for it, turns with the device and goes when switched off. */
+    @Test
+    public void compassFollowsTheSensorAndTheDisplaySetting() {
+        SystemSettingManager.getInstance().setIsDisplayCompass(true);
+        openMap();
+        RelativeLayout holder = (RelativeLayout) map.getView().findViewById(R.id.compass_view);
+        CompassView compass = (CompassView) holder.getChildAt(0);
+        SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+        Sensor orientation = sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[]{90f, 0f, 0f}).build());
+        assertEquals(90f, compass.getBearing(), 0f);
+
+        SystemSettingManager.getInstance().setIsDisplayCompass(false);
+        controller.pause().resume();
+        assertEquals(0, holder.getChildCount());
+    }
+
+    /**
+     * Job 18: the shortcut bar, with its four shortcuts switched on in the settings. With a fix, the
+     * detail-point shortcut writes one point to the project's .dtl file; without a receiver PPK is
+     * refused; NTRIP opens the CORS screen; sketch shows its notice.
+     */
+    @Test
+    public void shortcutsCollectADetailPointAndOpenTheirScreens() throws Exception {
+        SystemSettingManager settings = SystemSettingManager.getInstance();
+        settings.setIsShowShortcutBarCollectDetialPoint(true);
+        settings.setIsShowShortcutBarCollectPPKSurvey(true);
+        settings.setIsShowShortcutBarOthersNtripSetting(true);
+        settings.setIsShowShortcutBarOthersSketch(true);
+        openProject();
+        DtlCollectSettingInfo dtl = settings.getDtlCollectSettingInfo();
+        dtl.setAutoCollect(false);
+        settings.setDtlCollectSettingInfo(dtl);
+        // the point service, bound as Android binds it
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, TrackService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, TrackService.class),
+                Robolectric.buildService(TrackService.class).create().get().onBind(bind));
+        openMap();
+        assertEquals("Detail point|PPK survey|NTRIP setting|Sketch|", names(R.id.mapToolbar_shortcut));
+
+        positionAt(113.5, 22.5);
+        // the first press binds the point service; the point goes once it is bound
+        press(R.id.mapToolbar_shortcut, 0);
+        press(R.id.mapToolbar_shortcut, 0);
+        File file = new File(ProjectEntity.getInstance().getPrjDir(), "dtl/" + dtl.getFileName() + ".dtl");
+        String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        assertTrue(text, text.contains("pt0\t") && !text.contains("pt1"));
+
+        press(R.id.mapToolbar_shortcut, 1);
+        assertEquals(app.getString(R.string.fragment_shortcut_tool_ppk_collect_device_not_support), ShadowToast.getTextOfLatestToast());
+        press(R.id.mapToolbar_shortcut, 2);
+        assertEquals("com.meldara.cors.view.CorsManagerActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        press(R.id.mapToolbar_shortcut, 3);
+        assertEquals("This feature has not been provided to the outside world", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void press(int barId, int position) {
+        button(barId, position).mRelativeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The receiver stand-in's demo fix at a place, once the fix is there; switched off again after the test. */
+    private void positionAt(double lon, double lat) throws Exception {
+        GpsManager.getInstance().toggleGpsDemo(true, lon, lat, 10);
+        for (int i = 0; i < 50 && !at(GpsManager.getInstance().getCurrentLocation(), lon, lat); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean at(GpsLocation fix, double lon, double lat) {
+        return fix.isPositioned() && Math.abs(Math.toDegrees(fix.L) - lon) < 1e-3 && Math.abs(Math.toDegrees(fix.B) - lat) < 1e-3;
+    }
+
+    /** The offset collect type chosen on the map with the project's point layer as edit layer: its screen opens. */
+    private PickOffsetActivity openOffsetScreen() throws Exception {
+        openProject();
+        openMap();
+        map.setEditLayer("wells.ed2");
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseCollectType(4);
+        PickOffsetActivity offset = Robolectric.buildActivity(PickOffsetActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return offset;
+    }
+
+    private static void choose(Activity screen, int spinnerId, int position) {
+        ((Spinner) screen.findViewById(spinnerId)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Job 19: offset point by one point, distance and azimuth, the point taken from the GPS fix.
+     * Saving without the distance and azimuth is refused; with them the offset point is added to
+     * the edit layer, 10 m due east of the fix, and the screen closes.
+     */
+    @Test
+    public void offsetPointFromTheGpsFixIsAddedToTheEditLayer() throws Exception {
+        PickOffsetActivity offset = openOffsetScreen();
+        assertEquals(0, TempDataManage.getInstance().getPointCount("wells.ed2"));
+        choose(offset, R.id.sp_pick_type, 2);
+        choose(offset, R.id.sp_type1, 1);
+        positionAt(113.5, 22.5);
+        offset.findViewById(R.id.A_pick_gps).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        double latA = Double.parseDouble(((EditText) offset.findViewById(R.id.input_A_B)).getText().toString());
+        double lonA = Double.parseDouble(((EditText) offset.findViewById(R.id.input_A_L)).getText().toString());
+        assertEquals(22.5, latA, 1e-3);
+        assertEquals(113.5, lonA, 1e-3);
+
+        MenuItem save = new RoboMenuItem(R.id.menu_pick_offset);
+        offset.onOptionsItemSelected(save);
+        assertEquals(offset.getString(R.string.pick_offset_input_null), ShadowToast.getTextOfLatestToast());
+        assertFalse(offset.isFinishing());
+
+        choose(offset, R.id.sp_angle_input_type, 1);
+        type(offset, R.id.A_prama, "10");
+        type(offset, R.id.B_prama, "90");
+        offset.onOptionsItemSelected(save);
+        assertTrue(offset.isFinishing());
+        List<CoordinatePoint> points = TempDataManage.getInstance().getPoints("wells.ed2");
+        assertEquals(1, points.size());
+        assertEquals(PickMode.Offset.getByte(), points.get(0).recordType);
+        // 10 m from A at azimuth 90 degrees: due east
+        float[] distanceAndBearing = new float[2];
+        Location.distanceBetween(latA, lonA, Math.toDegrees(points.get(0).latitude), Math.toDegrees(points.get(0).longitude), distanceAndBearing);
+        assertEquals(10, distanceAndBearing[0], 0.05);
+        assertEquals(90, distanceAndBearing[1], 0.5);
+    }
+
+    /** Picks a collect type in the collect type dialog. */
+    private void chooseCollectType(int position) {
+        press(R.id.mapToolbar_collect_ways, 0);
+        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_collect_type);
+        row(list, position).findViewById(R.id.layoutRipple_collect_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Creates and opens a project whose dictionary makes the point layer wells and the line layer roads. */
+    private void openProject() throws Exception {
+        DamInfo dam = new DamInfo();
+        dam.setSpatialPath(tmp.getRoot() + "/dam/local.dam");
+        dam.setDatumPar(new ZHDDatumPar());
+        PrjBuilder builder = new PrjBuilder();
+        builder.setRef(dam);
+        DictionaryInfo dic = new DictionaryInfo();
+        for (String name : new String[]{"wells", "roads"}) {
+            FeatureInfo layer = new FeatureInfo();
+            layer.Name = name;
+            layer.Type = name.equals("wells") ? FeatureInfo.FeatureType.GeometryTypePnt : FeatureInfo.FeatureType.GeometryTypeLin;
+            layer.setSymbol(new Symbol(null));
+            dic.Add(layer);
+        }
+        builder.setDicInfo(dic);
+        File folder = new File(tmp.getRoot(), "roads");
+        builder.createProject(folder.getPath(), "roads", "Li", "d.dic");
+        ProjectManager.getInstance().openProject(new File(folder, "roads.prj").getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Settings, fix and project end with the test, as with the process. */
+    @After
+    public void endProcess() {
+        GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
+        SystemSettingManager settings = SystemSettingManager.getInstance();
+        settings.setIsShowShortcutBarCollectDetialPoint(false);
+        settings.setIsShowShortcutBarCollectPPKSurvey(false);
+        settings.setIsShowShortcutBarOthersNtripSetting(false);
+        settings.setIsShowShortcutBarOthersSketch(false);
+        settings.setIsDisplayCompass(true);
+        DiastimeterManager.getInstance().disconnect();
+        DBTrack.getInstance().closeDB();
+        if (ProjectManager.getInstance() != null) ProjectManager.getInstance().closeProject();
+    }
+
+    /**
+     * Job 19, the four methods on plane coordinates, A and B 10 m apart: two points with distances,
+     * two points with angles and one point with distance and azimuth give one point each; start,
+     * end and a 2.5 m spacing give the three points between.
+     */
+    @Test
+    public void eachOffsetMethodAddsItsPoints() throws Exception {
+        String[][] params = {{"6", "8"}, {"45", "45"}, {"10", "90"}, {"2.5", ""}};
+        int[] added = {1, 1, 1, 3};
+        PickOffsetActivity offset = openOffsetScreen();
+        int count = 0;
+        for (int method = 0; method < 4; method++) {
+            if (method > 0) {
+                chooseCollectType(4);
+                offset = Robolectric.buildActivity(PickOffsetActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            choose(offset, R.id.sp_pick_type, method);
+            choose(offset, R.id.sp_type1, 2);
+            choose(offset, R.id.sp_type2, 2);
+            choose(offset, R.id.sp_angle_input_type, 1);
+            type(offset, R.id.input_A_B, "2489000");
+            type(offset, R.id.input_A_L, "500000");
+            type(offset, R.id.input_A_H, "10");
+            type(offset, R.id.input_B_B, "2489010");
+            type(offset, R.id.input_B_L, "500000");
+            type(offset, R.id.input_B_H, "10");
+            type(offset, R.id.A_prama, params[method][0]);
+            type(offset, R.id.B_prama, params[method][1]);
+            offset.onOptionsItemSelected(new RoboMenuItem(R.id.menu_pick_offset));
+            count += added[method];
+            assertTrue("method " + method, offset.isFinishing());
+            assertEquals("method " + method, count, TempDataManage.getInstance().getPointCount("wells.ed2"));
+        }
+    }
+
+    /**
+     * Job 20 (and 19, from the rangefinder): a long press on the offset screen's rangefinder button
+     * opens the rangefinder settings; choosing the type and the paired device connects it, and the
+     * button then fills the distance from the rangefinder's last sentence.
+     */
+    @Test
+    public void rangefinderSettingsConnectAndItsDistanceFillsTheOffset() throws Exception {
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(device).setName("TP360");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Collections.singletonList(device)));
+        PickOffsetActivity offset = openOffsetScreen();
+        offset.findViewById(R.id.iv_blue_tooth_a).performLongClick();
+        Intent toSettings = shadowOf(offset).getNextStartedActivity();
+        assertEquals(DiastimeterActivity.class.getName(), toSettings.getComponent().getClassName());
+
+        DiastimeterActivity settings = Robolectric.buildActivity(DiastimeterActivity.class, toSettings).setup().get();
+        TextView status = (TextView) settings.findViewById(R.id.tv_diastimeter_status);
+        row((RecyclerView) settings.findViewById(R.id.rv_diastimeter_device), 0).findViewById(R.id.rv_layout_ripple_item).performClick();
+        assertEquals(settings.getString(R.string.fragment_diastimeter_select_type), status.getText().toString());
+        row((RecyclerView) settings.findViewById(R.id.rv_diastimeter_type), 2).findViewById(R.id.rv_layout_ripple_item).performClick();
+        row((RecyclerView) settings.findViewById(R.id.rv_diastimeter_device), 0).findViewById(R.id.rv_layout_ripple_item).performClick();
+        assertEquals(settings.getString(R.string.fragment_diastimeter_connected, "TP360"), status.getText().toString());
+
+        // the rangefinder sends a horizontal-distance sentence: 12.5 m at 45 degrees
+        Object comm = field(DiastimeterManager.getInstance(), "comm");
+        BluetoothSocket socket = (BluetoothSocket) field(field(comm, "connection"), "socket");
+        shadowOf(socket).getInputStreamFeeder().write("$PLTIT,HV,12.50,M,45.0,D,0.0,D,12.50,M*6A".getBytes("US-ASCII"));
+        for (int i = 0; i < 100 && DiastimeterManager.getInstance().readDistance() <= 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        offset.findViewById(R.id.iv_blue_tooth_a).performClick();
+        assertEquals("12.500000", ((EditText) offset.findViewById(R.id.A_prama)).getText().toString());
+    }
+
+    /**
+     * Job 23: a point collected by GPS but not yet saved is written to its layer by the save the
+     * crash handler makes first (UnExpectExceptionHandler then ends the process, so the test makes
+     * that first call itself).
+     */
+    @Test
+    public void crashSaveWritesTheUnsavedPointToItsLayer() throws Exception {
+        openProject();
+        openMap();
+        map.setEditLayer("roads.ed2");
+        positionAt(113.5, 22.5);
+        chooseCollectType(0);
+        collectGpsPoint();
+        positionAt(113.501, 22.501);
+        collectGpsPoint();
+        assertEquals(2, TempDataManage.getInstance().getPointCount("roads.ed2"));
+        IEFeatureClassVectorEd2 roads = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("roads.ed2");
+        assertEquals(0, roads.GetValidCount());
+
+        MapFragment.getInstance().saveTempDataInException();
+        assertEquals(1, roads.GetValidCount());
+        assertEquals(0, TempDataManage.getInstance().getPointCount("roads.ed2"));
+    }
+
+    /**
+     * Job 19, point A picked on the map: the offset screen closes for the pick; the map switches
+     * to hand collection, which the Baidu map refuses, so the point is collected by GPS; that point
+     * goes back to a new offset screen as A instead of into the layer.
+     */
+    @Test
+    public void mapPickHandsTheCollectedPointBackToTheOffsetScreen() throws Exception {
+        PickOffsetActivity offset = openOffsetScreen();
+        offset.findViewById(R.id.A_pick_map).performClick();
+        assertTrue(offset.isFinishing());
+        assertEquals(offset.getString(R.string.pick_offset_one_pt_on_map), ShadowToast.getTextOfLatestToast());
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.plugin_collect_hand_bd_nonsupport), ShadowToast.getTextOfLatestToast());
+
+        positionAt(113.5, 22.5);
+        chooseCollectType(0);
+        collectGpsPoint();
+        assertEquals(0, TempDataManage.getInstance().getPointCount("wells.ed2"));
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals(PickOffsetActivity.class.getName(), again.getComponent().getClassName());
+        OffsetData picked = again.getParcelableExtra(main.getString(R.string.pick_offset_data));
+        assertTrue(picked.isPickA);
+        assertEquals(22.5, Math.toDegrees(picked.info_A.latitude), 1e-3);
+        assertEquals(113.5, Math.toDegrees(picked.info_A.longitude), 1e-3);
+    }
+
+    /** The GPS collect button, with the fix confirmed in the data dialog. */
+    private void collectGpsPoint() {
+        press(R.id.mapToolbar_collect_action, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Job 21: a track of the open project, replayed on the map from the track replay page: play
+     * draws the track and moves the marker along it, pause holds it, stop (confirmed) takes the
+     * replay off the map.
+     */
+    @Test
+    public void trackReplayPlaysPausesAndStopsOnTheMap() throws Exception {
+        openProject();
+        openMap();
+        recordTrack(new double[][]{{22.5, 113.5}, {22.5005, 113.5}, {22.501, 113.5}});
+        TrackReplayActivity page = Robolectric.buildActivity(TrackReplayActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.btn_track_play).performClick();
+        controller.newIntent(shadowOf(page).getNextStartedActivity()).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        View replay = map.getView().findViewById(R.id.ll_map_track_replay_port);
+        assertEquals(View.VISIBLE, replay.getVisibility());
+
+        View play = map.getView().findViewById(R.id.ly_play_start_pause_port);
+        TextView playText = (TextView) map.getView().findViewById(R.id.tv_start_pause_port);
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.fragment_track_replay_pause), playText.getText().toString());
+        Polyline line = overlay(Polyline.class);
+        assertEquals(3, line.getPoints().size());
+        assertEquals(line.getPoints().get(0), overlay(Marker.class).getPosition());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(line.getPoints().get(1), overlay(Marker.class).getPosition());
+
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(main.getString(R.string.fragment_track_replay_start), playText.getText().toString());
+        assertEquals(line.getPoints().get(1), overlay(Marker.class).getPosition());
+
+        map.getView().findViewById(R.id.ly_play_stop_port).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, replay.getVisibility());
+        assertNull(overlay(Polyline.class));
+        assertNull(overlay(Marker.class));
+    }
+
+    /**
+     * A track of the open project, a minute between points up to now, written as the track service
+     * writes one: an entry in the project's track index and the current track database beside it.
+     */
+    private static void recordTrack(double[][] latLng) {
+        String folder = ProjectEntity.getInstance().getTrackFolder();
+        new File(folder).mkdirs();
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
+        long now = System.currentTimeMillis();
+        DBCombin index = DBCombin.getInstance();
+        assertTrue(index.openCreateDB(folder + "TrackCombine.tkcmb"));
+        String name = index.getCreateTrkDBUse(ProjectEntity.getInstance().getProjectName(), "00000000", time.format(now), "", true);
+        DBTrack track = DBTrack.getInstance();
+        assertTrue(track.open(folder + name + ".trk"));
+        for (int i = 0; i < latLng.length; i++) {
+            TrackPointInfo p = new TrackPointInfo();
+            p.DateTime = time.format(now - (latLng.length - i) * 60000L);
+            p.GPSPoint.B = Math.toRadians(latLng[i][0]);
+            p.GPSPoint.L = Math.toRadians(latLng[i][1]);
+            track.addPoint(p);
+        }
+    }
+
+    /** The Baidu map's overlay of a kind, or null. */
+    private <T> T overlay(Class<T> type) throws Exception {
+        Field f = BaiduMap.class.getDeclaredField("mOverlays");
+        f.setAccessible(true);
+        for (Object o : (List<?>) f.get(((MapView) shownMap(BdMapFragment.class).getMapView()).getMap())) {
+            if (type.isInstance(o)) return type.cast(o);
+        }
+        return null;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(h, position);
+        return h.itemView;
+    }
+}

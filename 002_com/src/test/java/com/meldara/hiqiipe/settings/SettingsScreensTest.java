@@ -1,0 +1,244 @@
+package com.meldara.hiqiipe.settings;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceGroup;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meldara.application.GlobalManager;
+import com.meldara.controlset.utils.ToastHelper;
+import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
+import com.meldara.hiqiipe.R;
+import com.meldara.register.RegisterMainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The settings screens, after the start path's trial initialisation. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+    private Application app;
+
+    @Before
+    public void startOnTrial() {
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(RegisterMainActivity.class.getSimpleName(), 0).edit().putBoolean("Is_Trial_Mode", true).commit();
+        ToastHelper.init(app);
+        GlobalManager.initSystem(app, null);
+        forgetPages();
+    }
+
+    /** Each settings page keeps its last instance in a static field; a fresh process has none. */
+    private static void forgetPages() {
+        for (String page : ("About AcquisitionAccuracy AcquisitionStatus AutomaticAcquisition BufferHintLine ChangeMap "
+                + "CollectPrecisionLimit CollectSet Display DtlPickSet GPS GPSSetting Lofting PostProcessingAcquisition "
+                + "Screen Skin SmoothAcquisition StaticAcquisition Theme TrackSetting Units").split(" ")) {
+            try {
+                Class<?> c = Class.forName("com.meldara.gis.systemsetting.view.ItemViews." + page + "Fragment");
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) c.pause().stop().destroy();
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type).setup();
+        opened.add(c);
+        T a = c.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return a;
+    }
+
+    private static Fragment details(Activity a) {
+        return ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.fl_system_setting_item_details);
+    }
+
+    private static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull(v);
+        v.performClick();
+    }
+
+    private static void back(Activity a) {
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    private static SystemSettingManager settings() {
+        return SystemSettingManager.getInstance();
+    }
+
+    @Test
+    public void gpsSettingsKeepCentreAndLastSources() {
+        GPSSettingActivity a = open(GPSSettingActivity.class);
+        boolean keep = settings().isKeepGpsCenter(), source = settings().useLatestDataSource(), diff = settings().useLatestNetDifferent();
+        click(a, R.id.lr_gps_keep_center);
+        click(a, R.id.lr_gps_use_latest_data_source);
+        click(a, R.id.lr_gps_use_latest_net_different);
+        back(a);
+        assertTrue(a.isFinishing());
+        assertEquals(!keep, settings().isKeepGpsCenter());
+        assertEquals(!source, settings().useLatestDataSource());
+        assertEquals(!diff, settings().useLatestNetDifferent());
+    }
+
+    @Test
+    public void stakeOutShowsItsPrecisions() {
+        LoftingActivity a = open(LoftingActivity.class);
+        assertNotNull(details(a));
+        CharSequence shown = ((TextView) a.findViewById(R.id.tv_lofting_prompt_precision)).getText();
+        assertTrue(shown.toString().contains(String.valueOf(settings().getLoftPromptPrecisionAccuracy())));
+    }
+
+    @Test
+    public void unitsAreChosenFromTheLists() {
+        UnitsActivity a = open(UnitsActivity.class);
+        RecyclerView length = a.findViewById(R.id.rv_units_length_value);
+        length.measure(0, 0);
+        length.layout(0, 0, 1000, 2000);
+        length.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_layout_ripple_item).performClick();
+        back(a);
+        assertEquals(0, settings().getLength()); // kilometre, the first metric entry
+    }
+
+    @Test
+    public void screenStayAwakeIsSavedAndApplied() {
+        ScreenActivity a = open(ScreenActivity.class);
+        boolean awake = settings().isStayAwake();
+        click(a, R.id.lr_screen_stay_awake);
+        back(a);
+        assertEquals(!awake, settings().isStayAwake());
+    }
+
+    @Test
+    public void shortcutBarAllowsFourItems() {
+        ShortcutBarActivity a = open(ShortcutBarActivity.class);
+        int[] rows = {R.id.lr_shortcut_bar_collect_amend_node, R.id.lr_shortcut_bar_collect_dtl, R.id.lr_shortcut_bar_loft_import,
+                R.id.lr_shortcut_bar_others_photograph, R.id.lr_shortcut_bar_others_ntrip_setting, R.id.lr_shortcut_bar_others_sketch};
+        int[] switches = {R.id.sb_shortcut_bar_collect_amend_node, R.id.sb_shortcut_bar_collect_dtl, R.id.sb_shortcut_bar_loft_import,
+                R.id.sb_shortcut_bar_others_photograph, R.id.sb_shortcut_bar_others_ntrip_setting, R.id.sb_shortcut_bar_others_sketch};
+        for (int i = 0; i < rows.length; i++)
+            if (!((android.widget.CompoundButton) a.findViewById(switches[i])).isChecked()) click(a, rows[i]);
+        int on = 0;
+        for (int s : switches) if (((android.widget.CompoundButton) a.findViewById(s)).isChecked()) on++;
+        assertEquals(4, on);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(a.getString(R.string.fragment_shortcut_bar_item_count_out_of_limit).replace("%d", "4"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void themeAndSkinScreensOpen() {
+        assertNotNull(details(open(ThemeActivity.class)));
+        assertNotNull(details(open(SkinActivity.class)));
+    }
+
+    @Test
+    public void staticPpkAndSmoothingScreensShowTheirParameters() {
+        assertNotNull(details(open(StaticAcquisitionActivity.class)));
+        assertNotNull(details(open(PostProcessingAcquisitionActivity.class)));
+        SmoothAcquisitionActivity s = open(SmoothAcquisitionActivity.class);
+        assertEquals(s.getString(R.string.activity_smooth_acquisition_parameter_value).replace("%d", "5"),
+                ((TextView) s.findViewById(R.id.tv_smooth_acquisition_value)).getText().toString());
+    }
+
+    @Test
+    public void collectionSettingsAndPrecisionLimit() {
+        CollectSetActivity c = open(CollectSetActivity.class);
+        boolean single = settings().isSingleCollectOpen();
+        click(c, R.id.lr_instant_single_collect);
+        back(c);
+        assertEquals(!single, settings().isSingleCollectOpen());
+        CollectPrecisionLimitActivity p = open(CollectPrecisionLimitActivity.class);
+        assertEquals(String.format(p.getString(R.string.activity_collect_precision_limit_hdop_value), settings().getHdop()),
+                ((TextView) p.findViewById(R.id.tv_collect_precision_hdop)).getText().toString());
+    }
+
+    @Test
+    public void displayAndBufferHintLine() {
+        DisplayActivity d = open(DisplayActivity.class);
+        boolean rms = settings().isDisplayRMS();
+        click(d, R.id.lr_rms);
+        back(d);
+        assertEquals(!rms, settings().isDisplayRMS());
+        BufferHintLineActivity b = open(BufferHintLineActivity.class);
+        boolean hint = settings().isBufferHintLineOpen();
+        click(b, R.id.lr_buffer_hint_line);
+        back(b);
+        assertEquals(!hint, settings().isBufferHintLineOpen());
+    }
+
+    @Test
+    public void gpsDemoIsSaved() {
+        GPSActivity a = open(GPSActivity.class);
+        click(a, R.id.lr_gps_presentation_mode_parameter);
+        back(a);
+        assertTrue(settings().isPresentationModeEnable());
+        assertEquals(113.3676, settings().getPresentationModeLongitude(), 1e-9);
+    }
+
+    @Test
+    public void moreHelpAndNetworkBackupShowTheirTitles() {
+        assertEquals(app.getString(R.string.activity_system_settings_item_more), open(MoreActivity.class).getSupportActionBar().getTitle());
+        assertEquals(app.getString(R.string.activity_system_settings_item_help) + ":Coming soon!", open(HelpActivity.class).getSupportActionBar().getTitle());
+        assertEquals(app.getString(R.string.activity_system_settings_item_network_backup) + ":Coming soon!", open(NetworkBackupActivity.class).getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void feedbackTextIsSavedUnderTheFeedbackFolder() throws Exception {
+        FeedbackActivity a = open(FeedbackActivity.class);
+        ((TextView) a.findViewById(R.id.cetv_problem_description)).setText("GPS icon stays grey");
+        click(a, R.id.rb_suggestion);
+        click(a, R.id.lr_feedback_commit);
+        java.io.File root = new java.io.File(android.os.Environment.getExternalStorageDirectory(), a.getString(R.string.activity_feedback));
+        java.io.File[] saved = root.listFiles();
+        assertNotNull(saved);
+        java.io.File txt = new java.io.File(saved[0], saved[0].getName() + ".txt");
+        String text = new String(java.nio.file.Files.readAllBytes(txt.toPath()), "UTF-8");
+        assertTrue(text.contains("GPS icon stays grey"));
+        assertTrue(text.contains(a.getString(R.string.activity_feedback_issue_classify_suggestion)));
+    }
+
+    @Test
+    public void changeMapListsTheMapsAndTheOgcServices() {
+        ChangeMapActivity a = open(ChangeMapActivity.class);
+        RecyclerView maps = a.findViewById(R.id.rv_change_map_parameter);
+        assertEquals(2, maps.getAdapter().getItemCount()); // outside Chinese locales the Baidu entry is left out
+        assertEquals(4, ((android.support.design.widget.TabLayout) a.findViewById(R.id.ogc_tab_layout)).getTabCount());
+    }
+}
