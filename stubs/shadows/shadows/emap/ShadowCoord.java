@@ -114,6 +114,13 @@ public class ShadowCoord {
         _fastlp2wp(p, lp, ShadowIEStruct.Array._used(lp), wp);
     }
 
+    /** Device to map (ShadowEmapCoor): the scale is the logical units per pixel. */
+    @Implementation protected static long _dev2mapTCURTS(long p) {
+        long r = ShadowIEStruct.make("emap_coor");
+        ShadowIEStruct.set(r, "scale", v(p).res * ShadowIEMapView.LK);
+        return r;
+    }
+
     /** The window, the map range (logical) and the centre, as the view has them now. */
     @Implementation protected static long _win_rcTCURTS(long p) {
         ShadowIEMapView.View v = v(p);

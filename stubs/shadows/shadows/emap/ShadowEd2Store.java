@@ -432,7 +432,9 @@ public class ShadowEd2Store {
         @Implementation protected static long _GetIHdFeatureClassVectorREFFIEFeatureClassVector(long p) { return h(((Feat) o(p)).fc); }
         @Implementation protected static int _SetIHdGeometry(long p, long g) {
             Geo geo = o(g);
-            ((Feat) o(p)).geom = geo == null ? null : geo.copy();
+            // no geometry given: the stored one stays (a loaded copy being let go)
+            if (geo == null) return 0;
+            ((Feat) o(p)).geom = geo.copy();
             return 1;
         }
         @Implementation protected static long _GetIHdGeometryREFFIEGeometry(long p) { return h(((Feat) o(p)).geom); }

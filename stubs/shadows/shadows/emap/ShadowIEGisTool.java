@@ -1,6 +1,7 @@
 package shadows.emap;
 
 import EMap.IO_MapView.IEGisTool;
+import EMap.IO_MapView.IEMapView_Base.EMAP_TOOL;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -10,24 +11,203 @@ import java.util.List;
 
 /**
  * Stand-in for the native engine's GIS tool (pan, select, make, edit...): it keeps the tool's
- * type, its layer, map, feature and feature set, scale and tolerance, and the points added to it
- * (with undo and redo of the last point). It does no hit-testing, snapping or storing of its own,
- * so touches are left to the Java side and a confirm stores nothing (0).
+ * type, its layer, map, feature, feature set, row, scale and tolerance, and the points added to it
+ * (with undo and redo of the last point). Nothing is drawn. Points are whole-number map points
+ * (l4Point: p decimals, z in 1/10000). A tap comes as a logical point of the map's view (see
+ * ShadowIEMapView), and is hit-tested against the edit layer's features (ShadowEd2Store) within
+ * the tolerance in pixels: a select tool loads the nearest feature into the tool's feature (its
+ * set then holds it); a node tool starts from that feature's vertices, moves the vertex pressed
+ * to where the finger is lifted, inserts the tapped point into the nearest segment, or deletes the
+ * tapped vertex; its confirm writes the vertices back to the stored feature and saves the layer.
+ * A make tool's confirm stores a new feature of its points (with the row set on it).
  */
 @Implements(IEGisTool.class)
 public class ShadowIEGisTool {
 
+    static final int STYLE_UPDATE = 1, STYLE_INSERT = 2, STYLE_DELETE = 3;
+
     /** One tool's state. */
     static class Tool {
-        int type, addDirection, tolerance;
-        long layer, map, feature, featureSet;
+        int type, addDirection, tolerance, selected = -1;
+        long layer, map, feature, featureSet, row;
         double scale;
         final List<ShadowIEStruct.Rec> points = new ArrayList<>();
         final List<ShadowIEStruct.Rec> undone = new ArrayList<>();
+        /** The last node change: style, index, point (map x, y, z); null when the last tap changed nothing. */
+        double[] change;
     }
 
     static Tool t(long p) {
         return ShadowIEStruct.o(p);
+    }
+
+    static boolean is(Tool t, EMAP_TOOL... types) {
+        for (EMAP_TOOL e : types) if (t.type == e.toInt()) return true;
+        return false;
+    }
+
+    static boolean moves(Tool t) { return is(t, EMAP_TOOL.EMAP_TOOL_MOVE_PNT_ON_LIN, EMAP_TOOL.EMAP_TOOL_MOVE_PNT_ON_REG); }
+    static boolean inserts(Tool t) { return is(t, EMAP_TOOL.EMAP_TOOL_ADD_PNT_ON_LIN, EMAP_TOOL.EMAP_TOOL_ADD_PNT_ON_REG); }
+    static boolean deletes(Tool t) { return is(t, EMAP_TOOL.EMAP_TOOL_DEL_PNT_ON_LIN, EMAP_TOOL.EMAP_TOOL_DEL_PNT_ON_REG); }
+    static boolean editsNodes(Tool t) { return moves(t) || inserts(t) || deletes(t); }
+
+    static boolean selects(Tool t) {
+        return is(t, EMAP_TOOL.EMAP_TOOL_RECT_SELECT, EMAP_TOOL.EMAP_TOOL_HIT_SELECT, EMAP_TOOL.EMAP_TOOL_SELECT_PNT,
+                EMAP_TOOL.EMAP_TOOL_SELECT_LIN, EMAP_TOOL.EMAP_TOOL_SELECT_REG);
+    }
+
+    static boolean makes(Tool t) {
+        return is(t, EMAP_TOOL.EMAP_TOOL_MAKE, EMAP_TOOL.EMAP_TOOL_MAKE_PNT, EMAP_TOOL.EMAP_TOOL_MAKE_LIN, EMAP_TOOL.EMAP_TOOL_MAKE_REG,
+                EMAP_TOOL.EMAP_TOOL_GPS_MAKE_PNT, EMAP_TOOL.EMAP_TOOL_GPS_MAKE_LIN, EMAP_TOOL.EMAP_TOOL_GPS_MAKE_REG);
+    }
+
+    /** The feature class of the tool's layer, or null. */
+    static ShadowEd2Store.FC fc(Tool t) {
+        Object l = ShadowEd2Store.o(t.layer);
+        if (!(l instanceof ShadowEd2Store.Layer)) return null;
+        Object fc = ShadowEd2Store.o(((ShadowEd2Store.Layer) l).fc);
+        return fc instanceof ShadowEd2Store.FC ? (ShadowEd2Store.FC) fc : null;
+    }
+
+    /** The newest view showing the tool's map (the tool knows only its map). */
+    static ShadowIEMapView.View view(Tool t) {
+        ShadowIEMapView.View found = null, v;
+        for (long id = 0x40000000L; (v = ShadowCoord.v(id)) != null; id++) if (v.map == t.map) found = v;
+        return found;
+    }
+
+    /** A logical point of the view as map coordinates. */
+    static double[] at(Tool t, long pt) {
+        ShadowIEMapView.View v = view(t);
+        int[] xy = ShadowIEStruct.ipt(pt);
+        return v == null ? null : v.fromLogical(xy[0], xy[1]);
+    }
+
+    /** The hit distance in map units: the tolerance in pixels of the view. */
+    static double reach(Tool t) {
+        ShadowIEMapView.View v = view(t);
+        return (t.tolerance > 0 ? t.tolerance : 10) * (v == null ? 1 : v.res);
+    }
+
+    static ShadowIEStruct.Rec enc(double x, double y, double z) {
+        long f = ShadowIEStruct.make("f64Point"), l = ShadowIEStruct.make("l4Point");
+        ShadowIEStruct.pt(f, x, y);
+        int[] p = new int[1];
+        ShadowIEStruct.L4Point._ed2_convert_point_f64tol_ex1(0, 0, f, l, p);
+        ShadowIEStruct.set(l, "p", p[0]);
+        ShadowIEStruct.set(l, "z", (int) (z * 10000));
+        return ShadowIEStruct.o(l);
+    }
+
+    static double[] dec(ShadowIEStruct.Rec r) {
+        long l = ShadowIEStruct.h(r), f = ShadowIEStruct.make("f64Point");
+        ShadowIEStruct.L4Point._ed2_convert_point_ltof64(0, l, ShadowIEStruct.i(l, "p"), f);
+        return new double[]{ShadowIEStruct.d(f, "x"), ShadowIEStruct.d(f, "y"), ShadowIEStruct.i(l, "z") / 10000.0};
+    }
+
+    static double segment(double[] m, double[] a, double[] b) {
+        double dx = b[0] - a[0], dy = b[1] - a[1], len = dx * dx + dy * dy;
+        double k = len == 0 ? 0 : Math.max(0, Math.min(1, ((m[0] - a[0]) * dx + (m[1] - a[1]) * dy) / len));
+        return Math.hypot(m[0] - a[0] - k * dx, m[1] - a[1] - k * dy);
+    }
+
+    static double distance(double[] m, ShadowEd2Store.Geo g) {
+        if (g == null) return Double.MAX_VALUE;
+        if (g.type == 1) return Math.hypot(m[0] - g.x, m[1] - g.y);
+        List<ShadowEd2Store.Geo> lines = new ArrayList<>();
+        if (g.type == 2) lines.add(g);
+        else lines.addAll(g.parts);
+        double best = Double.MAX_VALUE;
+        for (ShadowEd2Store.Geo l : lines) {
+            int n = l.parts.size(), segs = g.type == 3 ? n : n - 1;
+            if (n == 1) best = Math.min(best, Math.hypot(m[0] - l.parts.get(0).x, m[1] - l.parts.get(0).y));
+            for (int i = 0; i < segs; i++) {
+                ShadowEd2Store.Geo a = l.parts.get(i), b = l.parts.get((i + 1) % n);
+                best = Math.min(best, segment(m, new double[]{a.x, a.y}, new double[]{b.x, b.y}));
+            }
+        }
+        return best;
+    }
+
+    /** The vertex of the tool's points nearest to m within reach, or -1. */
+    static int vertex(Tool t, double[] m) {
+        int found = -1;
+        double best = reach(t);
+        for (int i = 0; i < t.points.size(); i++) {
+            double[] q = dec(t.points.get(i));
+            double d = Math.hypot(m[0] - q[0], m[1] - q[1]);
+            if (d <= best) {
+                best = d;
+                found = i;
+            }
+        }
+        return found;
+    }
+
+    /** The tool's points: a line, or the outer ring of a polygon. */
+    static void load(Tool t, ShadowEd2Store.Geo g) {
+        t.points.clear();
+        t.undone.clear();
+        t.selected = -1;
+        t.change = null;
+        if (g == null) return;
+        ShadowEd2Store.Geo line = g.type == 3 ? (g.parts.isEmpty() ? null : g.parts.get(0)) : g;
+        if (line == null) return;
+        for (ShadowEd2Store.Geo q : line.type == 1 ? java.util.Collections.singletonList(line) : line.parts) {
+            t.points.add(enc(q.x, q.y, q.z));
+        }
+    }
+
+    /** The tool's points as a geometry of the layer's type. */
+    static ShadowEd2Store.Geo geometry(Tool t, int geoType) {
+        List<ShadowEd2Store.Geo> pts = new ArrayList<>();
+        for (ShadowIEStruct.Rec r : t.points) {
+            double[] q = dec(r);
+            ShadowEd2Store.Geo g = new ShadowEd2Store.Geo(1);
+            g.x = q[0];
+            g.y = q[1];
+            g.z = q[2];
+            pts.add(g);
+        }
+        if (geoType == 1) return pts.isEmpty() ? null : pts.get(0);
+        ShadowEd2Store.Geo line = new ShadowEd2Store.Geo(2);
+        line.parts.addAll(pts);
+        if (geoType == 2) return line;
+        ShadowEd2Store.Geo reg = new ShadowEd2Store.Geo(3);
+        reg.parts.add(line);
+        return reg;
+    }
+
+    static ShadowEd2Store.Feat feat(long h) {
+        Object o = ShadowEd2Store.o(h);
+        return o instanceof ShadowEd2Store.Feat ? (ShadowEd2Store.Feat) o : null;
+    }
+
+    /** Selection: the feature of the edit layer nearest to m within reach goes into the tool's feature. */
+    static void select(Tool t, double[] m) {
+        ShadowEd2Store.FC fc = fc(t);
+        ShadowEd2Store.Feat hit = null;
+        double best = reach(t);
+        if (fc != null && m != null) {
+            for (ShadowEd2Store.Feat f : fc.feats) {
+                double d = distance(m, f.geom);
+                if (d <= best) {
+                    best = d;
+                    hit = f;
+                }
+            }
+        }
+        ShadowEd2Store.Feat into = feat(t.feature);
+        ShadowFeatureSet.Set set = ShadowIEStruct.o(t.featureSet);
+        if (set != null) set.items.clear();
+        if (into == null) return;
+        into.oid = hit == null ? 0 : hit.oid;
+        into.geom = hit == null || hit.geom == null ? null : hit.geom.copy();
+        if (hit != null) {
+            into.fc = hit.fc;
+            into.values = new java.util.HashMap<>(hit.values);
+            if (set != null) set.items.add(t.feature);
+        }
     }
 
     @Implementation protected static long Construct(int type, long layer) {
@@ -41,15 +221,88 @@ public class ShadowIEGisTool {
     @Implementation protected static int _SetOperType(long p, int type) { t(p).type = type; return 1; }
     @Implementation protected static int _SetLayer(long p, long layer) { t(p).layer = layer; return 1; }
     @Implementation protected static int _SetMap(long p, long map) { t(p).map = map; return 1; }
-    @Implementation protected static int _SetFeature(long p, long f) { t(p).feature = f; return 1; }
+
+    /** A node tool starts from the feature's vertices. */
+    @Implementation protected static int _SetFeature(long p, long f) {
+        Tool t = t(p);
+        t.feature = f;
+        ShadowEd2Store.Feat feat = feat(f);
+        if (editsNodes(t)) load(t, feat == null ? null : feat.geom);
+        return 1;
+    }
+
     @Implementation protected static long _GetFeatureREFFIEFeature(long p) { return t(p).feature; }
     @Implementation protected static int _SetFeatureSet(long p, long fs) { t(p).featureSet = fs; return 1; }
     @Implementation protected static long _GetFeatureSetREFFIEFeatureSet(long p) { return t(p).featureSet; }
+    @Implementation protected static int _SetRow(long p, long row) { t(p).row = row; return 1; }
+    @Implementation protected static long _GetRowREFFIERow(long p) { return t(p).row; }
     @Implementation protected static int _SetScale(long p, double v) { t(p).scale = v; return 1; }
     @Implementation protected static int _SetTolerance(long p, int v) { t(p).tolerance = v; return 1; }
     @Implementation protected static int _SetAddPntDirection(long p, int v) { t(p).addDirection = v; return 1; }
     @Implementation protected static int _GetAddPntDirection(long p) { return t(p).addDirection; }
-    @Implementation protected static int _GetSelectPntIndex(long p) { return -1; }
+    @Implementation protected static int _GetSelectPntIndex(long p) { return t(p).selected; }
+
+    /** Pressing a node tool picks the vertex under the finger. */
+    @Implementation protected static int _OnLButtonDown(long p, int flags, long pt) {
+        Tool t = t(p);
+        double[] m = at(t, pt);
+        if (!editsNodes(t) || m == null) return 0;
+        t.selected = vertex(t, m);
+        return t.selected >= 0 ? 1 : 0;
+    }
+
+    @Implementation protected static int _OnMouseMove(long p, int flags, long pt) { return 0; }
+
+    /** Lifting: a select tool picks a feature; a node tool moves, inserts or deletes a vertex. */
+    @Implementation protected static int _OnLButtonUp(long p, int flags, long pt) {
+        Tool t = t(p);
+        double[] m = at(t, pt);
+        t.change = null;
+        if (m == null) return 0;
+        if (selects(t)) {
+            select(t, m);
+            return 1;
+        }
+        if (moves(t) && t.selected >= 0) {
+            double z = dec(t.points.get(t.selected))[2];
+            t.points.set(t.selected, enc(m[0], m[1], z));
+            t.change = new double[]{STYLE_UPDATE, t.selected, m[0], m[1], z};
+        } else if (inserts(t) && t.points.size() >= 2) {
+            boolean ring = is(t, EMAP_TOOL.EMAP_TOOL_ADD_PNT_ON_REG);
+            int n = t.points.size(), at = -1;
+            double best = reach(t);
+            for (int i = 0; i < (ring ? n : n - 1); i++) {
+                double d = segment(m, dec(t.points.get(i)), dec(t.points.get((i + 1) % n)));
+                if (d <= best) {
+                    best = d;
+                    at = i + 1;
+                }
+            }
+            if (at < 0) return 0;
+            t.points.add(at, enc(m[0], m[1], 0));
+            t.selected = at;
+            t.change = new double[]{STYLE_INSERT, at, m[0], m[1], 0};
+        } else if (deletes(t)) {
+            int at = vertex(t, m);
+            if (at < 0) return 0;
+            double[] q = dec(t.points.remove(at));
+            t.selected = -1;
+            t.change = new double[]{STYLE_DELETE, at, q[0], q[1], q[2]};
+        } else {
+            return 0;
+        }
+        t.undone.clear();
+        return 1;
+    }
+
+    /** The last node change: with no record, its size (0: none); else the record is filled. */
+    @Implementation protected static int _GetChangedData(long p, long data) {
+        double[] c = t(p).change;
+        if (c == null) return 0;
+        if (data == 0) return 1;
+        ShadowToolDataChanged.fill(data, (int) c[0], (int) c[1], c[2], c[3], c[4]);
+        return 1;
+    }
 
     /** Adds the given points after the tool's points. */
     @Implementation protected static int _SetPoints(long p, long[] pts, int n) {
@@ -75,11 +328,39 @@ public class ShadowIEGisTool {
     }
 
     @Implementation protected static void _OnCancel(long p) {
-        t(p).points.clear();
-        t(p).undone.clear();
+        Tool t = t(p);
+        t.points.clear();
+        t.undone.clear();
+        t.selected = -1;
+        t.change = null;
     }
 
-    @Implementation protected static int _OnConfirm(long p) { return 0; }
+    /**
+     * A node tool writes its vertices to the stored feature and saves the layer; a make tool
+     * stores a new feature of its points. Gives the feature's id, or 0 when nothing was stored.
+     */
+    @Implementation protected static int _OnConfirm(long p) {
+        Tool t = t(p);
+        ShadowEd2Store.FC fc = fc(t);
+        if (fc == null || t.points.isEmpty()) return 0;
+        ShadowEd2Store.Geo g = geometry(t, fc.geoType);
+        ShadowEd2Store.Feat target;
+        if (editsNodes(t)) {
+            ShadowEd2Store.Feat edited = feat(t.feature);
+            target = edited == null ? null : fc.byOid(edited.oid);
+            if (target == null) return 0;
+            edited.geom = g.copy();
+        } else if (makes(t)) {
+            target = feat(ShadowEd2Store.FeatureClassEd2._CreateIHdFeatureREFFIEFeature(ShadowEd2Store.h(fc)));
+            if (t.row != 0) ShadowEd2Store.Feature._SetIHdRow(ShadowEd2Store.h(target), t.row);
+        } else {
+            return 0;
+        }
+        target.geom = g;
+        ShadowEd2Store.Feature._Store(ShadowEd2Store.h(target));
+        ShadowEd2Store.save(fc, fc.path);
+        return target.oid;
+    }
 
     @Implementation protected static int _Undo(long p) {
         Tool t = t(p);

@@ -34,6 +34,7 @@ import com.meldara.gis.projectmanager.model.PrjBuilder;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.gpsmanager.GpsManager;
 import com.meldara.hiqiipe.ElementDetailActivity;
+import com.meldara.hiqiipe.LayerManagerActivity;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
 import com.meldara.hiqiipe.StartActivity;
@@ -176,6 +177,25 @@ public class CollectJobsTest {
     private void confirmFix() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 4: Edit layer opens the layer manager to pick from; the picked layer becomes the map's edit layer. */
+    @Test
+    public void layerPickedInTheLayerManagerBecomesTheEditLayer() {
+        press(R.id.mapToolbar_other, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(LayerManagerActivity.class.getName(), pick.intent.getComponent().getClassName());
+        LayerManagerActivity manager = Robolectric.buildActivity(LayerManagerActivity.class, pick.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView layers = (RecyclerView) manager.findViewById(R.id.rv_layers);
+        assertEquals(3, layers.getAdapter().getItemCount());
+        clickRow(layers, 0, R.id.ll_layer_parent);
+        assertTrue(manager.isFinishing());
+        String picked = shadowOf(manager).getResultIntent().getStringExtra(LayerManagerActivity.EDIT_LAYER_NAME);
+        assertTrue(picked, picked.endsWith(".ed2"));
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(manager).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(picked, map.getEditLayerName());
     }
 
     /** Job 5: with GPS point chosen as the collect type, the receiver's position is taken as a vertex. */

@@ -1,0 +1,301 @@
+package com.meldara.hiqiipe.map;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+
+import com.gc.materialdesign.widgets.Dialog;
+import com.meldara.application.ZhdGisApplication;
+import com.meldara.coordinateconvertor.MathTool;
+import com.meldara.coordinatemanager.model.DamInfo;
+import com.meldara.database.ProjectEntity;
+import com.meldara.database.Symbol;
+import com.meldara.dicmanager.model.DictionaryInfo;
+import com.meldara.dicmanager.model.FeatureInfo;
+import com.meldara.datamanager.view.DataPropertyFragment;
+import com.meldara.gis.mapmanager.presenter.TempDataManage;
+import com.meldara.gis.mapmanager.view.HMapFragment;
+import com.meldara.gis.mapmanager.view.MapFragment;
+import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
+import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
+import com.meldara.gis.projectmanager.model.PrjBuilder;
+import com.meldara.gis.projectmanager.model.ProjectManager;
+import com.meldara.gpsmanager.GpsManager;
+import com.meldara.hiqiipe.ElementDetailActivity;
+import com.meldara.hiqiipe.MainActivity;
+import com.meldara.hiqiipe.R;
+import com.meldara.hiqiipe.StartActivity;
+import com.meldara.register.RegisterMainActivity;
+import com.meldara.registermanager.RegisterState;
+import com.meldara.utils.SystemHelper;
+
+import EMap.IO_Base.IEBase;
+import EMap.IO_GisDB.IEFeatureClassVectorEd2;
+import EMap.IO_GisDB.IEGeoLine;
+import EMap.OV_MapView.OV_MapView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 11 on the engine map, from the start: a line collected and saved, then its nodes edited with the amend tools. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZhdGisApplication.class)
+public class EngineEditJobsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private MainActivity main;
+    private MapFragment map;
+    private Intent toMain;
+
+    @Before
+    public void trialToMap() throws Exception {
+        TempDataManage.getInstance().clear();
+        Field form = DataPropertyFragment.class.getDeclaredField("mInStance");
+        form.setAccessible(true);
+        form.set(null, null);
+        RegisterState.reset(false);
+        RegisterState.set(StartActivity.class, "isFirstTimeCallBack", true);
+        Application app = RuntimeEnvironment.getApplication();
+        SystemHelper.setVersion(app, SystemHelper.getCurrentVersionCode(app));
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowActivity.IntentForResult forResult = shadowOf(start).getNextStartedActivityForResult();
+        shadowOf(start).getNextStartedActivity();
+        RegisterMainActivity register = Robolectric.buildActivity(RegisterMainActivity.class, forResult.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        register.findViewById(R.id.lr_register_trial).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        shadowOf(start).receiveResult(forResult.intent, shadowOf(register).getResultCode(), null);
+        for (int i = 0; i < 300 && shadowOf(start).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        toMain = shadowOf(start).getNextStartedActivity();
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+    }
+
+    @After
+    public void closeProject() throws Exception {
+        GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
+        SystemSettingManager.getInstance().setIsShowShortcutBarCollectAmendNode(false);
+        ProjectManager.getInstance().closeProject();
+        MathTool.release();
+        Field f = ProjectEntity.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** A project (UTM 50N) with one line layer "roads.ed2", then the map screen on the engine map. */
+    private OV_MapView openEngineMapWithRoads() throws Exception {
+        File damFile = new File(tmp.getRoot(), "utm50n.dam");
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("geopath/Asia/China/WGS84 UTM 50N.dam")) {
+            Files.copy(in, damFile.toPath());
+        }
+        PrjBuilder builder = new PrjBuilder();
+        builder.setRef(new DamInfo(damFile.getPath()));
+        DictionaryInfo dic = new DictionaryInfo();
+        FeatureInfo roads = new FeatureInfo();
+        roads.Name = "roads";
+        roads.Type = FeatureInfo.FeatureType.values()[1];
+        roads.setSymbol(new Symbol(null));
+        dic.Add(roads);
+        builder.setDicInfo(dic);
+        File folder = new File(tmp.getRoot(), "survey");
+        builder.createProject(folder.getPath(), "survey", "Li", "d.dic");
+        ProjectManager.getInstance().openProject(new File(folder, "survey.prj").getPath());
+        // The amend button shows on the collect bar when the shortcut-bar setting has it.
+        SystemSettingManager.getInstance().setIsShowShortcutBarCollectAmendNode(true);
+        main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+        press(R.id.mapToolbar_other, 0);
+        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_map);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(2));
+        adapter.bindViewHolder(h, 2);
+        h.itemView.findViewById(R.id.relativeLayout_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : map.getChildFragmentManager().getFragments()) {
+            if (f instanceof HMapFragment && !f.isHidden()) return (OV_MapView) ((HMapFragment) f).getMapView();
+        }
+        return null;
+    }
+
+    private void press(int barId, int position) {
+        RecyclerView bar = (RecyclerView) map.getView().findViewById(barId);
+        RecyclerView.Adapter adapter = bar.getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder(bar, adapter.getItemViewType(position));
+        adapter.bindViewHolder(h, position);
+        ((MapPluginToolAdapter.MapToolViewHolder) h).mRelativeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void click(int id) {
+        map.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger put down at one place of the map and lifted at another. */
+    private static void drag(OV_MapView hd, int x0, int y0, int x1, int y1) {
+        hd.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        hd.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x1, y1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The demo receiver, (re)started at a position; waits for its fix there. */
+    private static void gpsAt(double lng, double lat) throws Exception {
+        GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
+        GpsManager.getInstance().toggleGpsDemo(true, lng, lat, 10);
+        for (int i = 0; i < 100 && (GpsManager.getInstance().getCurrentPoint() == null
+                || Math.abs(Math.toDegrees(GpsManager.getInstance().getCurrentPoint().B) - lat) > 1e-3); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** GPS point collection's confirm dialog: OK takes the fix. */
+    private static void confirmFix() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The line in the map's layer. */
+    private static IEGeoLine storedLine() {
+        return line(ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("roads.ed2"));
+    }
+
+    /** The line as saved in the layer's file. */
+    private static IEGeoLine savedLine() {
+        IEFeatureClassVectorEd2 layer = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("roads.ed2");
+        IEFeatureClassVectorEd2 roads = new IEFeatureClassVectorEd2();
+        assertEquals(1, roads.Open(layer.GetFilePath() + layer.GetFileName()));
+        return line(roads);
+    }
+
+    private static IEGeoLine line(IEFeatureClassVectorEd2 roads) {
+        assertEquals(1, roads.GetValidCount());
+        return roads.GetFeature(roads.QueryAll()[0]).GetGeometry().As(IEGeoLine.class);
+    }
+
+    /** Job 5 on the engine map: two GPS points, saved through the attribute form, are one line in the layer; the view then shows it whole. */
+    private OV_MapView collectAndSaveALine() throws Exception {
+        gpsAt(113.5, 22.5);
+        OV_MapView hd = openEngineMapWithRoads();
+        map.setEditLayer("roads.ed2");
+        press(R.id.mapToolbar_collect_ways, 0);
+        android.app.Dialog types = ShadowDialog.getLatestDialog();
+        RecyclerView list = (RecyclerView) types.findViewById(R.id.animal_recycler_toggle_collect_type);
+        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(h, 0);
+        h.itemView.findViewById(R.id.layoutRipple_collect_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirmFix();
+        gpsAt(113.502, 22.501);
+        press(R.id.mapToolbar_collect_action, 0);
+        press(R.id.mapToolbar_collect_action, 0);
+        confirmFix();
+        press(R.id.mapToolbar_collect_ways, 3);
+        ShadowActivity.IntentForResult form = shadowOf(main).getNextStartedActivityForResult();
+        ElementDetailActivity detail = Robolectric.buildActivity(ElementDetailActivity.class, form.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals(2, storedLine().GetPointCount());
+        press(R.id.mapToolbar_zoom, 2);
+        return hd;
+    }
+
+    /** Screen point of a line's node i. */
+    private static IEBase.lPoint_t node(OV_MapView hd, IEGeoLine line, int i) {
+        return hd.getMapView().Lp2Wp(line.GetGeoPoint(i).GetX(), line.GetGeoPoint(i).GetY());
+    }
+
+    /** Job 11: amend, tap the line, Move, drag its first node 40 pixels right, Save: the stored node is where the finger was lifted. */
+    @Test
+    public void movedNodeIsSavedToTheStoredLine() throws Exception {
+        OV_MapView hd = collectAndSaveALine();
+        IEBase.lPoint_t first = node(hd, storedLine(), 0);
+        press(R.id.mapToolbar_collect, 0);
+        drag(hd, first.x, first.y, first.x, first.y);
+        click(R.id.layoutRipple_amend_move_port);
+        drag(hd, first.x, first.y, first.x + 40, first.y);
+        click(R.id.layoutRipple_amend_save_port);
+        double[] lifted = new double[2];
+        MathTool.screenToMap(hd, first.x + 40, first.y, lifted);
+        IEGeoLine line = savedLine();
+        assertEquals(2, line.GetPointCount());
+        assertEquals(lifted[0], line.GetGeoPoint(0).GetX(), 0.02);
+        assertEquals(lifted[1], line.GetGeoPoint(0).GetY(), 0.02);
+    }
+
+    /** Job 11: Insert on the line's middle adds a node there; Delete on that node takes it out again; each saved. */
+    @Test
+    public void insertedAndDeletedNodesAreSaved() throws Exception {
+        OV_MapView hd = collectAndSaveALine();
+        IEBase.lPoint_t a = node(hd, storedLine(), 0), b = node(hd, storedLine(), 1);
+        int mx = (a.x + b.x) / 2, my = (a.y + b.y) / 2;
+        press(R.id.mapToolbar_collect, 0);
+        drag(hd, a.x, a.y, a.x, a.y);
+        click(R.id.layoutRipple_amend_insert_port);
+        drag(hd, mx, my, mx, my);
+        click(R.id.layoutRipple_amend_save_port);
+        assertEquals(3, savedLine().GetPointCount());
+        IEBase.lPoint_t middle = node(hd, savedLine(), 1);
+        assertEquals(mx, middle.x, 1);
+        assertEquals(my, middle.y, 1);
+        drag(hd, a.x, a.y, a.x, a.y);
+        click(R.id.layoutRipple_amend_delete_port);
+        drag(hd, mx, my, mx, my);
+        click(R.id.layoutRipple_amend_save_port);
+        assertEquals(2, savedLine().GetPointCount());
+        assertEquals(b.x, node(hd, savedLine(), 1).x, 1);
+    }
+
+    /** Save refuses a node deletion that would leave a line of one node: the hint shows and the layer keeps both nodes. */
+    @Test
+    public void deletionLeavingALineOfOneNodeIsRefused() throws Exception {
+        OV_MapView hd = collectAndSaveALine();
+        IEBase.lPoint_t a = node(hd, storedLine(), 0);
+        press(R.id.mapToolbar_collect, 0);
+        drag(hd, a.x, a.y, a.x, a.y);
+        click(R.id.layoutRipple_amend_delete_port);
+        drag(hd, a.x, a.y, a.x, a.y);
+        click(R.id.layoutRipple_amend_save_port);
+        assertEquals(main.getString(R.string.fragment_collect_amend_error_pick_line), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, storedLine().GetPointCount());
+    }
+}
