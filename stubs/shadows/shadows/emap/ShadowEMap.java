@@ -44,7 +44,7 @@ public class ShadowEMap {
         double scale;
         int cursor;
         double[] ref = new double[ShadowSpatialRef.SIZE];
-        final Object licence = new Object(), symbols = new Object();
+        final Object licence = new Object(), symbols = new ShadowSymbol.Manager();
 
         ShadowEd2Store.Layer byName(String name) {
             for (ShadowEd2Store.Layer l : layers) if (name != null && name.equals(new File(l.path).getName())) return l;
@@ -321,9 +321,24 @@ public class ShadowEMap {
         @Implementation protected static int _GetLabelField(long p) { int[] f = layer(p).labelFields; return f.length == 0 ? -1 : f[0]; }
         @Implementation protected static int _GetSymbolId(long p) { return layer(p).symbolId; }
         @Implementation protected static int _SetSymbolId(long p, int id) { layer(p).symbolId = id; return 1; }
-        @Implementation protected static int _SetSymbol(long p, long symbol) { layer(p).symbol = symbol; return 1; }
-        @Implementation protected static long _GetSymbolREFFIESymbol(long p) { return layer(p).symbol; }
+        @Implementation protected static int _SetSymbol(long p, long symbol) {
+            layer(p).symbol = symbol;
+            if (ShadowSymbol.s(symbol) != null) layer(p).symbolId = ShadowSymbol.s(symbol).id;
+            return 1;
+        }
+        /** A layer given no symbol (or reopened from its map file) draws with the default one of its geometry type. */
+        @Implementation protected static long _GetSymbolREFFIESymbol(long p) {
+            if (layer(p).symbol == 0 && fc(p) != null && fc(p).geoType >= 1 && fc(p).geoType <= 3) {
+                layer(p).symbol = ShadowEd2Store.h(ShadowSymbol.standard(fc(p).geoType));
+            }
+            return layer(p).symbol;
+        }
         @Implementation protected static int _ClearSelectFeatureSet(long p) { return 1; }
+        @Implementation protected static void _GetLabelFontInfo(long p, long info) { ShadowSymbol.Font.copy(layer(p).font, info); }
+        @Implementation protected static void _SetLabelFontInfo(long p, long info) {
+            ShadowSymbol.Font f = ShadowEd2Store.o(info);
+            if (f != null) layer(p).font = f.copy();
+        }
     }
 
     @Implements(IELayerRaster.class)

@@ -127,6 +127,7 @@ public class ShadowEd2Store {
         boolean labelVisible;
         int[] labelFields = new int[0];
         long symbol;
+        ShadowSymbol.Font font = new ShadowSymbol.Font();
     }
 
     private static final Map<Long, Object> objs = new HashMap<>();
@@ -457,6 +458,9 @@ public class ShadowEd2Store {
             if (f.oid == 0) {
                 f.oid = f.fc.nextOid++;
                 f.fc.feats.add(f);
+            } else if (f.fc.byOid(f.oid) != f && f.fc.byOid(f.oid) != null) {
+                // a clone stored: it takes the place of the feature it was copied from
+                f.fc.feats.set(f.fc.feats.indexOf(f.fc.byOid(f.oid)), f);
             }
             f.values.put(0, f.oid);
             if (f.fc.fields.size() > 1 && "E_GEOLEN".equals(f.fc.fields.get(1).name)) {
@@ -468,6 +472,17 @@ public class ShadowEd2Store {
             return 1;
         }
         @Implementation protected static int _Valid(long p) { return o(p) == null ? 0 : 1; }
+        /** A detached copy: same id, class, attribute values and a copy of the geometry. */
+        @Implementation protected static long _CloneREFFIEFeature(long p) {
+            Feat f = o(p);
+            if (f == null) return 0;
+            Feat c = new Feat();
+            c.oid = f.oid;
+            c.fc = f.fc;
+            c.geom = f.geom == null ? null : f.geom.copy();
+            c.values.putAll(f.values);
+            return h(c);
+        }
     }
 
     @Implements(IEFeatureClass.class)
@@ -521,6 +536,17 @@ public class ShadowEd2Store {
         @Implementation protected static long _GetIHdFeatureREFFIEFeature(long p, int oid) {
             Feat f = ((FC) o(p)).byOid(oid);
             return f == null ? 0 : h(f);
+        }
+        /** The features whose stored rows meet the where text (see Where); null for text it cannot read. */
+        @Implementation protected static long _QueryREFFIEFeatureSet(long p, String sql) {
+            FC fc = o(p);
+            ShadowFeatureSet.Set set = new ShadowFeatureSet.Set();
+            try {
+                for (Feat f : fc.feats) if (new Where(fc, f, sql).matches()) set.items.add(h(f));
+            } catch (IllegalArgumentException e) {
+                return 0;
+            }
+            return ShadowIEStruct.h(set);
         }
         @Implementation protected static int[] _Query(long p, long rect) {
             FC fc = o(p);
@@ -596,5 +622,131 @@ public class ShadowEd2Store {
         @Implementation protected static void Destruct(long p) { }
         @Implementation protected static long _GetFeatureClassEd2REFFIEFeatureClassVectorEd2(long p) { return ((Layer) o(p)).fc; }
         @Implementation protected static int _SetFeatureClassEd2(long p, long fc) { ((Layer) o(p)).fc = fc; return 1; }
+    }
+
+    /**
+     * A plain reader of the where text the feature list sends or a user types: comparisons
+     * (=, <>, !=, <, >, <=, >=, like with % and _) of a field with a quoted text or a number,
+     * joined by and/or, with brackets. Numbers compare as numbers, texts as texts; like ignores case.
+     */
+    static class Where {
+        private final FC fc;
+        private final Feat f;
+        private final String s;
+        private int i;
+
+        Where(FC fc, Feat f, String s) {
+            this.fc = fc;
+            this.f = f;
+            this.s = s == null ? "" : s;
+        }
+
+        boolean matches() {
+            boolean r = or();
+            if (skip() < s.length()) throw new IllegalArgumentException(s);
+            return r;
+        }
+
+        private int skip() {
+            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
+            return i;
+        }
+
+        private boolean word(String w) {
+            skip();
+            if (s.regionMatches(true, i, w, 0, w.length())
+                    && (i + w.length() == s.length() || !Character.isLetterOrDigit(s.charAt(i + w.length())))) {
+                i += w.length();
+                return true;
+            }
+            return false;
+        }
+
+        private boolean or() {
+            boolean r = and();
+            while (word("or")) r |= and();
+            return r;
+        }
+
+        private boolean and() {
+            boolean r = term();
+            while (word("and")) r &= term();
+            return r;
+        }
+
+        private boolean term() {
+            skip();
+            if (i < s.length() && s.charAt(i) == '(') {
+                i++;
+                boolean r = or();
+                if (skip() >= s.length() || s.charAt(i++) != ')') throw new IllegalArgumentException(s);
+                return r;
+            }
+            int start = i;
+            while (i < s.length() && (Character.isLetterOrDigit(s.charAt(i)) || s.charAt(i) == '_')) i++;
+            int no = fc.fieldNo(s.substring(start, i));
+            for (int k = 0; no < 0 && k < fc.fields.size(); k++) {
+                if (fc.fields.get(k).name.equalsIgnoreCase(s.substring(start, i))) no = k;
+            }
+            if (no < 0) throw new IllegalArgumentException(s);
+            skip();
+            String op = null;
+            for (String o : new String[]{"<>", "!=", "<=", ">=", "=", "<", ">"}) {
+                if (s.startsWith(o, i)) { op = o; i += o.length(); break; }
+            }
+            if (op == null && word("like")) op = "like";
+            if (op == null) throw new IllegalArgumentException(s);
+            Object lit = literal();
+            Object v = f.values.get(no);
+            if (op.equals("like")) {
+                String re = "";
+                for (char c : String.valueOf(lit).toCharArray()) {
+                    re += c == '%' ? ".*" : c == '_' ? "." : java.util.regex.Pattern.quote(String.valueOf(c));
+                }
+                return java.util.regex.Pattern.compile(re, java.util.regex.Pattern.CASE_INSENSITIVE | java.util.regex.Pattern.DOTALL)
+                        .matcher(v == null ? "" : String.valueOf(v)).matches();
+            }
+            int c;
+            if (lit instanceof Double && v instanceof Number) {
+                c = Double.compare(((Number) v).doubleValue(), (Double) lit);
+            } else {
+                String t = v == null ? "" : v instanceof Number && lit instanceof String ? num((Number) v) : String.valueOf(v);
+                c = t.compareTo(lit instanceof Double ? num((Double) lit) : (String) lit);
+            }
+            switch (op) {
+                case "=": return c == 0;
+                case "<>": case "!=": return c != 0;
+                case "<": return c < 0;
+                case ">": return c > 0;
+                case "<=": return c <= 0;
+                default: return c >= 0;
+            }
+        }
+
+        private static String num(Number n) {
+            double d = n.doubleValue();
+            return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
+        }
+
+        private Object literal() {
+            skip();
+            if (i < s.length() && s.charAt(i) == '\'') {
+                StringBuilder b = new StringBuilder();
+                for (i++; i < s.length(); i++) {
+                    if (s.charAt(i) == '\'') {
+                        if (i + 1 < s.length() && s.charAt(i + 1) == '\'') { b.append('\''); i++; }
+                        else { i++; return b.toString(); }
+                    } else b.append(s.charAt(i));
+                }
+                throw new IllegalArgumentException(s);
+            }
+            int start = i;
+            while (i < s.length() && "+-.0123456789eE".indexOf(s.charAt(i)) >= 0) i++;
+            try {
+                return Double.valueOf(s.substring(start, i));
+            } catch (NumberFormatException e) {
+                throw new IllegalArgumentException(s);
+            }
+        }
     }
 }
