@@ -19,7 +19,9 @@ import java.util.List;
  * set then holds it); a node tool starts from that feature's vertices, moves the vertex pressed
  * to where the finger is lifted, inserts the tapped point into the nearest segment, or deletes the
  * tapped vertex; its confirm writes the vertices back to the stored feature and saves the layer.
- * A make tool's confirm stores a new feature of its points (with the row set on it).
+ * A make tool's confirm stores a new feature of its points (with the row set on it). A snap tool's
+ * tap snaps to the vertex of its layer's (or, with no layer, its map's) features nearest to it within
+ * the tolerance.
  */
 @Implements(IEGisTool.class)
 public class ShadowIEGisTool {
@@ -35,6 +37,8 @@ public class ShadowIEGisTool {
         final List<ShadowIEStruct.Rec> undone = new ArrayList<>();
         /** The last node change: style, index, point (map x, y, z); null when the last tap changed nothing. */
         double[] change;
+        /** The node the last snap tap hit, or null. */
+        ShadowIEStruct.Rec snap;
     }
 
     static Tool t(long p) {
@@ -50,6 +54,38 @@ public class ShadowIEGisTool {
     static boolean inserts(Tool t) { return is(t, EMAP_TOOL.EMAP_TOOL_ADD_PNT_ON_LIN, EMAP_TOOL.EMAP_TOOL_ADD_PNT_ON_REG); }
     static boolean deletes(Tool t) { return is(t, EMAP_TOOL.EMAP_TOOL_DEL_PNT_ON_LIN, EMAP_TOOL.EMAP_TOOL_DEL_PNT_ON_REG); }
     static boolean editsNodes(Tool t) { return moves(t) || inserts(t) || deletes(t); }
+
+    static boolean snaps(Tool t) { return is(t, EMAP_TOOL.EMAP_TOOL_SNAP_NODES, EMAP_TOOL.EMAP_TOOL_SNAP_NODES_RECT); }
+
+    /**
+     * The vertex nearest to m within reach, or null: of the tool's layer's features, or, for a
+     * tool with no layer (as the snap tool is made), of the features of every layer of its map.
+     */
+    static ShadowIEStruct.Rec snap(Tool t, double[] m) {
+        List<ShadowEd2Store.Feat> feats = new ArrayList<>();
+        ShadowEd2Store.FC own = fc(t);
+        if (own != null) feats.addAll(own.feats);
+        ShadowEMap.MapObj map = own == null ? ShadowEMap.map(t.map) : null;
+        if (map != null) {
+            for (ShadowEd2Store.Layer l : map.layers) {
+                Object fc = ShadowEd2Store.o(l.fc);
+                if (fc instanceof ShadowEd2Store.FC) feats.addAll(((ShadowEd2Store.FC) fc).feats);
+            }
+        }
+        ShadowEd2Store.Geo hit = null;
+        double best = reach(t);
+        for (ShadowEd2Store.Feat f : feats) {
+            if (f.geom == null) continue;
+            for (ShadowEd2Store.Geo q : f.geom.points()) {
+                double d = Math.hypot(m[0] - q.x, m[1] - q.y);
+                if (d <= best) {
+                    best = d;
+                    hit = q;
+                }
+            }
+        }
+        return hit == null ? null : enc(hit.x, hit.y, hit.z);
+    }
 
     static boolean selects(Tool t) {
         return is(t, EMAP_TOOL.EMAP_TOOL_RECT_SELECT, EMAP_TOOL.EMAP_TOOL_HIT_SELECT, EMAP_TOOL.EMAP_TOOL_SELECT_PNT,
@@ -259,6 +295,10 @@ public class ShadowIEGisTool {
         double[] m = at(t, pt);
         t.change = null;
         if (m == null) return 0;
+        if (snaps(t)) {
+            t.snap = snap(t, m);
+            return t.snap == null ? 0 : 1;
+        }
         if (selects(t)) {
             select(t, m);
             return 1;
@@ -333,6 +373,7 @@ public class ShadowIEGisTool {
         t.undone.clear();
         t.selected = -1;
         t.change = null;
+        t.snap = null;
     }
 
     /**
@@ -376,5 +417,13 @@ public class ShadowIEGisTool {
         return 1;
     }
 
-    @Implementation protected static int _GetSnapNodesCount(long p) { return 0; }
+    @Implementation protected static int _GetSnapNodesCount(long p) { return t(p).snap == null ? 0 : 1; }
+
+    @Implementation protected static int _GetSnapNodes(long p, long[] out, int max) {
+        ShadowIEStruct.Rec snap = t(p).snap;
+        ShadowIEStruct.Rec r = snap == null || max < 1 || out.length < 1 ? null : ShadowIEStruct.o(out[0]);
+        if (r == null) return 0;
+        r.f.putAll(snap.copy().f);
+        return 1;
+    }
 }

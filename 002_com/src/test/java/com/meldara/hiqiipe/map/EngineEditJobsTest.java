@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -68,7 +69,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11 on the engine map, from the start: a line collected and saved, then its nodes edited with the amend tools. */
+/** Jobs 6, 7 and 11 on the engine map, from the start: a line collected by hand, or snapped to a line's node; a line collected and saved, then its nodes edited with the amend tools. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZhdGisApplication.class)
 public class EngineEditJobsTest {
@@ -210,30 +211,42 @@ public class EngineEditJobsTest {
         return roads.GetFeature(roads.QueryAll()[0]).GetGeometry().As(IEGeoLine.class);
     }
 
+    /** The collect-ways bar's type list (R.xml.collect_model_type order: 0 GPS, 1 hand, 6 snapping): pick one. */
+    private void chooseCollectType(int position) {
+        press(R.id.mapToolbar_collect_ways, 0);
+        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_collect_type);
+        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(h, position);
+        h.itemView.findViewById(R.id.layoutRipple_collect_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Save on the collect-ways bar, then Save on the attribute form it opens; its result goes back to the map and the form is closed. */
+    private void saveThroughForm() {
+        press(R.id.mapToolbar_collect_ways, 3);
+        ShadowActivity.IntentForResult form = shadowOf(main).getNextStartedActivityForResult();
+        ActivityController<ElementDetailActivity> c = Robolectric.buildActivity(ElementDetailActivity.class, new Intent(form.intent)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.get().onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
+        shadowOf(main).receiveResult(form.intent, Activity.RESULT_OK, shadowOf(c.get()).getResultIntent());
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Job 5 on the engine map: two GPS points, saved through the attribute form, are one line in the layer; the view then shows it whole. */
     private OV_MapView collectAndSaveALine() throws Exception {
         gpsAt(113.5, 22.5);
         OV_MapView hd = openEngineMapWithRoads();
         map.setEditLayer("roads.ed2");
-        press(R.id.mapToolbar_collect_ways, 0);
-        android.app.Dialog types = ShadowDialog.getLatestDialog();
-        RecyclerView list = (RecyclerView) types.findViewById(R.id.animal_recycler_toggle_collect_type);
-        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        list.getAdapter().bindViewHolder(h, 0);
-        h.itemView.findViewById(R.id.layoutRipple_collect_type).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        chooseCollectType(0);
         confirmFix();
         gpsAt(113.502, 22.501);
         press(R.id.mapToolbar_collect_action, 0);
         press(R.id.mapToolbar_collect_action, 0);
         confirmFix();
-        press(R.id.mapToolbar_collect_ways, 3);
-        ShadowActivity.IntentForResult form = shadowOf(main).getNextStartedActivityForResult();
-        ElementDetailActivity detail = Robolectric.buildActivity(ElementDetailActivity.class, form.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        saveThroughForm();
         assertEquals(2, storedLine().GetPointCount());
         press(R.id.mapToolbar_zoom, 2);
         return hd;
@@ -242,6 +255,43 @@ public class EngineEditJobsTest {
     /** Screen point of a line's node i. */
     private static IEBase.lPoint_t node(OV_MapView hd, IEGeoLine line, int i) {
         return hd.getMapView().Lp2Wp(line.GetGeoPoint(i).GetX(), line.GetGeoPoint(i).GetY());
+    }
+
+    /** Job 6: hand collection; two taps on the map, saved through the form, are the stored line's two nodes. */
+    @Test
+    public void handTapsAreTheStoredLinesNodes() throws Exception {
+        OV_MapView hd = openEngineMapWithRoads();
+        map.setEditLayer("roads.ed2");
+        chooseCollectType(1);
+        drag(hd, 100, 120, 100, 120);
+        drag(hd, 220, 180, 220, 180);
+        double[] a = new double[2], b = new double[2];
+        MathTool.screenToMap(hd, 100, 120, a);
+        MathTool.screenToMap(hd, 220, 180, b);
+        saveThroughForm();
+        IEGeoLine line = storedLine();
+        assertEquals(2, line.GetPointCount());
+        assertEquals(a[0], line.GetGeoPoint(0).GetX(), 0.02);
+        assertEquals(a[1], line.GetGeoPoint(0).GetY(), 0.02);
+        assertEquals(b[0], line.GetGeoPoint(1).GetX(), 0.02);
+        assertEquals(b[1], line.GetGeoPoint(1).GetY(), 0.02);
+    }
+
+    /** Job 7: snapping; a tap a few pixels off the saved line's first node collects exactly that node. */
+    @Test
+    public void snapTapCollectsTheExistingNode() throws Exception {
+        OV_MapView hd = collectAndSaveALine();
+        IEGeoLine old = storedLine();
+        IEBase.lPoint_t a = node(hd, old, 0);
+        chooseCollectType(6);
+        int before = TempDataManage.getInstance().getPointCount("roads.ed2");
+        drag(hd, a.x + 3, a.y - 2, a.x + 3, a.y - 2);
+        java.util.List<com.meldara.gis.mapmanager.Entity.CoordinatePoint> pts = TempDataManage.getInstance().getPoints("roads.ed2");
+        assertEquals(before + 1, pts.size());
+        double[] blh = new double[3];
+        MathTool.xyzToBLH(old.GetGeoPoint(0).GetX(), old.GetGeoPoint(0).GetY(), old.GetGeoPoint(0).GetZ(), blh);
+        assertEquals(blh[0], pts.get(before).latitude, 1e-9);
+        assertEquals(blh[1], pts.get(before).longitude, 1e-9);
     }
 
     /** Job 11: amend, tap the line, Move, drag its first node 40 pixels right, Save: the stored node is where the finger was lifted. */
