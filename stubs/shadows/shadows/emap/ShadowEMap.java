@@ -27,7 +27,8 @@ import java.util.Map;
  * Stand-in for the native GIS engine's map and layers, for the program under Robolectric: a map
  * keeps an ordered layer list (number 0 first) and its spatial reference behind its handle, and is
  * written to and read from its map file as plain text (the reference, then one layer a line), so
- * that reopening a project gives its layers back. A layer keeps its file, type, state, visible
+ * that reopening a project gives its layers back; saving the map also saves its .ed2 layers' data.
+ * A layer keeps its file, type, state, visible
  * scales, label settings and its feature class; vector (.ed2) layers open their feature class
  * through ShadowEd2Store, raster (.edt) layers only need their file. The metadata (.gps) tables that collection writes per node are kept in memory
  * per file. Only the calls the program makes are answered, nothing is drawn; the rest keep
@@ -174,9 +175,19 @@ public class ShadowEMap {
             m.open = false;
             m.layers = new ArrayList<>();
         }
+        /** Saves the map file and, as a map document does, the feature class of each .ed2 layer. */
         @Implementation protected static void _Save(long p) {
             MapObj m = map(p);
-            if (m.open) write(m, m.file);
+            if (!m.open) return;
+            write(m, m.file);
+            for (ShadowEd2Store.Layer l : m.layers) {
+                ShadowEd2Store.FC fc = fc(ShadowEd2Store.h(l));
+                try {
+                    if (fc != null) ShadowEd2Store.save(fc, fc.path);
+                } catch (RuntimeException e) {
+                    // as for the map file: a layer file that can't be written stays as it was
+                }
+            }
         }
         @Implementation protected static void _SaveMapAs(long p, String name) { write(map(p), name); }
         @Implementation protected static int _IsOpend(long p) { return map(p).open ? 1 : 0; }

@@ -32,8 +32,9 @@ import java.util.Map;
 /**
  * Stand-in for the native GIS engine's editable vector files (.ed2), for tests: geometries,
  * fields, rows, features and feature classes live in plain Java objects behind the handles the
- * wrappers pass around, and a feature class is saved to and opened from its file with Java
- * serialization. Only the calls that the import and export code makes are answered; the rest keep
+ * wrappers pass around, and a feature class is saved to and opened from its file, with its spatial
+ * reference, by Java serialization. A feature got by id is a fresh copy, as the engine hands out.
+ * Only the calls that the import and export code makes are answered; the rest keep
  * Robolectric's default (0 or null). Listed for the whole program in robolectric.properties,
  * together with the map and layers of ShadowEMap.
  */
@@ -95,6 +96,7 @@ public class ShadowEd2Store {
         List<Fld> fields = new ArrayList<>();
         List<Feat> feats = new ArrayList<>();
         int nextOid = 1;
+        double[] ref; // the spatial reference's values (see ShadowSpatialRef); null when none was given
         transient boolean open;
 
         Feat byOid(int oid) {
@@ -503,8 +505,13 @@ public class ShadowEd2Store {
         }
         @Implementation protected static String _GetFileName(long p) { return new File(((FC) o(p)).path).getName(); }
         @Implementation protected static int _GetFileType(long p) { return 1; }
-        @Implementation protected static int _GetSpatialRef(long p, long sr) { return 1; }
-        @Implementation protected static void _SetSpatialRef(long p, long sr) { }
+        @Implementation protected static int _GetSpatialRef(long p, long sr) {
+            if (o(p) instanceof FC) ShadowSpatialRef.copy(((FC) o(p)).ref, sr);
+            return 1;
+        }
+        @Implementation protected static void _SetSpatialRef(long p, long sr) {
+            if (o(p) instanceof FC && sr != 0) ((FC) o(p)).ref = ShadowSpatialRef.r(sr).clone();
+        }
     }
 
     @Implements(IEFeatureClassVector.class)
@@ -523,6 +530,7 @@ public class ShadowEd2Store {
                 fc.fields = read.fields;
                 fc.feats = read.feats;
                 fc.nextOid = read.nextOid;
+                fc.ref = read.ref;
                 for (Feat f : fc.feats) f.fc = fc;
                 fc.open = true;
                 return 1;
@@ -533,9 +541,10 @@ public class ShadowEd2Store {
         @Implementation protected static void _Close(long p) { ((FC) o(p)).open = false; }
         @Implementation protected static int _IsOpend(long p) { return ((FC) o(p)).open ? 1 : 0; }
         @Implementation protected static int _GetCount(long p) { return ((FC) o(p)).feats.size(); }
+        /** A fresh copy on each get, as the engine hands out; Store puts it back in place. */
         @Implementation protected static long _GetIHdFeatureREFFIEFeature(long p, int oid) {
             Feat f = ((FC) o(p)).byOid(oid);
-            return f == null ? 0 : h(f);
+            return f == null ? 0 : Feature._CloneREFFIEFeature(h(f));
         }
         /** The features whose stored rows meet the where text (see Where); null for text it cannot read. */
         @Implementation protected static long _QueryREFFIEFeatureSet(long p, String sql) {
@@ -574,6 +583,7 @@ public class ShadowEd2Store {
             if (file.getParentFile() != null && !file.getParentFile().isDirectory()) return 0;
             fc.path = name;
             fc.geoType = geoType;
+            fc.ref = ref == 0 ? null : ShadowSpatialRef.r(ref).clone();
             fc.fields = new ArrayList<>();
             // The engine's own leading fields: the id, then length and area for lines and polygons.
             String[] sys = geoType == 1 ? new String[]{"E_OID"} : geoType == 2

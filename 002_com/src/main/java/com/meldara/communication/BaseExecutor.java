@@ -55,8 +55,14 @@ public class BaseExecutor {
 		@Override
 		protected void onPostExecute(CommTask result) {
 			super.onPostExecute(result);
-			// The queue is dropped here. enqueueTask recreates it and starts a new LinkedTask.
 			running = false;
+			// A task queued after the loop found the queue empty still gets its run.
+			if (taskQueue != null && !taskQueue.isEmpty()) {
+				asyncTask = new LinkedTask();
+				running = true;
+				asyncTask.execute();
+				return;
+			}
 			if (taskQueue != null) {
 				taskQueue.clear();
 				taskQueue = null;

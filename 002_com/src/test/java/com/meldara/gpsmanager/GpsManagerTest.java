@@ -49,10 +49,12 @@ public class GpsManagerTest {
     @Before
     public void setUp() throws Exception {
         // the helper is a process-wide single instance holding the first context's preferences;
-        // start without it, as a new process would (an earlier test may have made it)
+        // start without it and with no receiver link, as a new process would (an earlier test may
+        // have made them)
         Field f = GPSUtilHelper.class.getDeclaredField("mInstabce");
         f.setAccessible(true);
         f.set(null, null);
+        DeviceManager.getInstance().disconnect();
     }
 
     @After

@@ -16,7 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.gc.materialdesign.widgets.Dialog;
-import com.meldara.cors.FromStart;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.cors.LoopbackCaster;
 import com.meldara.corsmanager.presenter.CorsManager;
 import com.meldara.gis.hiqiipe.entity.CorsTypeZHDInfo;

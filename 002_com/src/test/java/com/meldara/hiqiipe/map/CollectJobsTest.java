@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -17,115 +13,50 @@ import android.support.v7.widget.RecyclerView;
 
 import EMap.IO_GisDB.IEFeatureClassVectorEd2;
 import EMap.IO_GisDB.IEGeoLine;
-import ZHD.Coordlib.struct.ZHDDatumPar;
 
-import com.gc.materialdesign.widgets.Dialog;
 import com.meldara.application.ZhdGisApplication;
-import com.meldara.coordinatemanager.model.DamInfo;
 import com.meldara.database.ProjectEntity;
-import com.meldara.database.Symbol;
-import com.meldara.dicmanager.model.DictionaryInfo;
-import com.meldara.dicmanager.model.FeatureInfo;
 import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
 import com.meldara.gis.mapmanager.view.MapFragment;
 import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
-import com.meldara.gis.projectmanager.model.PrjBuilder;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.gpsmanager.GpsManager;
 import com.meldara.hiqiipe.ElementDetailActivity;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.LayerManagerActivity;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
-import com.meldara.hiqiipe.StartActivity;
-import com.meldara.register.RegisterMainActivity;
-import com.meldara.registermanager.RegisterState;
-import com.meldara.utils.SystemHelper;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 
 /** Collection jobs on the Baidu map, from the start: trial, a project with point/line/polygon layers, MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZhdGisApplication.class)
 public class CollectJobsTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     private MainActivity main;
     private MapFragment map;
 
-    private static void clear(Class<?> c, String field) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     @Before
     public void trialToMapWithAProject() throws Exception {
-        clear(ProjectEntity.class, "mInstance");
+        FromStart.set(ProjectEntity.class, "mInstance", null);
         TempDataManage.getInstance().clear();
-        RegisterState.reset(false);
-        RegisterState.set(StartActivity.class, "isFirstTimeCallBack", true);
-        Application app = RuntimeEnvironment.getApplication();
-        SystemHelper.setVersion(app, SystemHelper.getCurrentVersionCode(app));
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ShadowActivity.IntentForResult forResult = shadowOf(start).getNextStartedActivityForResult();
-        shadowOf(start).getNextStartedActivity();
-        RegisterMainActivity register = Robolectric.buildActivity(RegisterMainActivity.class, forResult.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        register.findViewById(R.id.lr_register_trial).performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
-        shadowOf(start).receiveResult(forResult.intent, shadowOf(register).getResultCode(), null);
-        for (int i = 0; i < 300 && shadowOf(start).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Intent next = shadowOf(start).getNextStartedActivity();
-        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
-                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
-
+        Intent toMain = FromStart.start();
         // The project's dictionary makes one layer per feature: wells (point), roads (line), fields (polygon).
-        DamInfo dam = new DamInfo();
-        dam.setSpatialPath(tmp.getRoot() + "/dam/local.dam");
-        dam.setDatumPar(new ZHDDatumPar());
-        PrjBuilder builder = new PrjBuilder();
-        builder.setRef(dam);
-        DictionaryInfo dic = new DictionaryInfo();
-        String[] names = {"wells", "roads", "fields"};
-        for (int i = 0; i < names.length; i++) {
-            FeatureInfo f = new FeatureInfo();
-            f.Name = names[i];
-            f.Type = FeatureInfo.FeatureType.values()[i];
-            f.setSymbol(new Symbol(null));
-            dic.Add(f);
-        }
-        builder.setDicInfo(dic);
-        File folder = new File(tmp.getRoot(), "survey");
-        builder.createProject(folder.getPath(), "survey", "Li", "d.dic");
-        ProjectManager.getInstance().openProject(new File(folder, "survey.prj").getPath());
-
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.project("survey", "wells", "roads", "fields");
+        main = FromStart.open(toMain, MainActivity.class);
         map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
     }
 
@@ -134,7 +65,7 @@ public class CollectJobsTest {
     public void endProcess() throws Exception {
         GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
         ProjectManager.getInstance().closeProject();
-        clear(ProjectEntity.class, "mInstance");
+        FromStart.set(ProjectEntity.class, "mInstance", null);
     }
 
     /** Presses the toolbar's button at a position, as its own adapter makes and binds it. */

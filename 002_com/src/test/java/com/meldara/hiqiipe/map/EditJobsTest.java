@@ -6,11 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -22,27 +19,21 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.gc.materialdesign.widgets.Dialog;
-import ZHD.Coordlib.struct.ZHDDatumPar;
 
 import com.meldara.application.ZhdGisApplication;
-import com.meldara.coordinatemanager.model.DamInfo;
 import com.meldara.database.ProjectEntity;
-import com.meldara.database.Symbol;
-import com.meldara.dicmanager.model.DictionaryInfo;
-import com.meldara.dicmanager.model.FeatureInfo;
 import com.meldara.communication.object.GpsPoint;
 import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
 import com.meldara.gis.mapmanager.Helper.BdMapHelper;
 import com.meldara.gis.mapmanager.Helper.CollectHelper;
 import com.meldara.datamanager.view.ElementListFragment;
-import com.meldara.gis.mapmanager.model.HMapDataModel;
 import com.meldara.gis.mapmanager.presenter.BdLayerPoint;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
 import com.meldara.gis.mapmanager.view.SmoothCollectFragment;
 import com.meldara.gis.systemsetting.view.ItemViews.AutomaticAcquisitionFragment;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.SmoothCollectActivity;
 import com.meldara.trackmanager.model.GpsData.PickMode;
-import com.meldara.gis.projectmanager.model.PrjBuilder;
 import com.meldara.gpsmanager.GpsManager;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
@@ -51,33 +42,23 @@ import com.meldara.gis.mapmanager.view.MapFragment;
 import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
-import com.meldara.hiqiipe.StartActivity;
 import com.meldara.peripheral.model.ToolsItemInfo;
 import com.meldara.peripheral.view.ItemViews.CameraActivity;
-import com.meldara.register.RegisterMainActivity;
-import com.meldara.registermanager.RegisterState;
-import com.meldara.utils.SystemHelper;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.time.Duration;
 
 import server.baidu.GeoconvServer;
 
@@ -92,45 +73,13 @@ public class EditJobsTest {
     private boolean centreCollect, photoShortcut;
     private int autoWay, autoInterval;
 
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
-    private static void clear(Class<?> c, String field) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     @Before
     public void trialToMap() throws Exception {
         // App singletons outlive a test in this JVM; these would carry the last test's map and views.
-        clear(AutomaticAcquisitionFragment.class, "mInStance");
-        clear(CollectHelper.class, "mInstance");
-        Field first = BdLayerPoint.class.getDeclaredField("isFirst");
-        first.setAccessible(true);
-        first.set(null, false);
-        RegisterState.reset(false);
-        RegisterState.set(StartActivity.class, "isFirstTimeCallBack", true);
-        Application app = RuntimeEnvironment.getApplication();
-        SystemHelper.setVersion(app, SystemHelper.getCurrentVersionCode(app));
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ShadowActivity.IntentForResult forResult = shadowOf(start).getNextStartedActivityForResult();
-        shadowOf(start).getNextStartedActivity();
-        RegisterMainActivity register = Robolectric.buildActivity(RegisterMainActivity.class, forResult.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        register.findViewById(R.id.lr_register_trial).performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
-        shadowOf(start).receiveResult(forResult.intent, shadowOf(register).getResultCode(), null);
-        for (int i = 0; i < 300 && shadowOf(start).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Intent next = shadowOf(start).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
-                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
-        toMain = next;
+        FromStart.set(AutomaticAcquisitionFragment.class, "mInStance", null);
+        FromStart.set(CollectHelper.class, "mInstance", null);
+        FromStart.set(BdLayerPoint.class, "isFirst", false);
+        toMain = FromStart.start();
         SystemSettingManager settings = SystemSettingManager.getInstance();
         hdop = settings.getHdop();
         centreCollect = settings.isMapCenterCollectOpen();
@@ -140,37 +89,13 @@ public class EditJobsTest {
     }
 
     private void openMap() {
-        main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = FromStart.open(toMain, MainActivity.class);
         map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
-    }
-
-    /** Creates and opens a project whose dictionary makes the point, line and polygon layers wells, roads and fields. */
-    private void openProject() throws Exception {
-        DamInfo dam = new DamInfo();
-        dam.setSpatialPath(tmp.getRoot() + "/dam/local.dam");
-        dam.setDatumPar(new ZHDDatumPar());
-        PrjBuilder builder = new PrjBuilder();
-        builder.setRef(dam);
-        DictionaryInfo dic = new DictionaryInfo();
-        String[] names = {"wells", "roads", "fields"};
-        for (int i = 0; i < 3; i++) {
-            FeatureInfo f = new FeatureInfo();
-            f.Name = names[i];
-            f.Type = FeatureInfo.FeatureType.values()[i];
-            f.setSymbol(new Symbol(null));
-            dic.Add(f);
-        }
-        builder.setDicInfo(dic);
-        File folder = new File(tmp.getRoot(), "roads");
-        builder.createProject(folder.getPath(), "roads", "Li", "d.dic");
-        ProjectManager.getInstance().openProject(new File(folder, "roads.prj").getPath());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The map with a project open and the given edit layer, as the layer list hands its choice to the map. */
     private void openMapOnLayer(String layer) throws Exception {
-        openProject();
+        FromStart.project("roads", "wells", "roads", "fields");
         openMap();
         map.setEditLayer(layer);
         shadowOf(Looper.getMainLooper()).idle();
@@ -220,7 +145,7 @@ public class EditJobsTest {
         if (ProjectEntity.getInstance() != null && ProjectEntity.getInstance().getProjectInfo() != null) {
             ProjectManager.getInstance().closeProject();
         }
-        clear(ProjectEntity.class, "mInstance");
+        FromStart.set(ProjectEntity.class, "mInstance", null);
     }
 
     /** Presses the toolbar's button at a position, as its own adapter makes and binds it. */
@@ -289,16 +214,8 @@ public class EditJobsTest {
 
     /** Opens the map on a project that holds one saved well, and waits for the map to draw it. */
     private Marker openMapOnAWell() throws Exception {
-        openProject();
-        HMapDataModel data = new HMapDataModel();
-        data.init(RuntimeEnvironment.getApplication(), ProjectManager.getInstance().getCurEntity());
-        data.setEditLayer("wells.ed2");
-        CoordinatePoint well = new CoordinatePoint(22.5, 113.5, 10);
-        well.setMapX(2489000);
-        well.setMapY(500000);
-        ArrayList<CoordinatePoint> nodes = new ArrayList<>();
-        nodes.add(well);
-        assertEquals(1, data.saveFeature(nodes).length);
+        FromStart.project("roads", "wells", "roads", "fields");
+        assertEquals(1, FromStart.collectWell(RuntimeEnvironment.getApplication(), 22.5, 113.5, 10, 2489000, 500000).length);
         openMap();
         Marker[] marker = new Marker[1];
         runReceiverUntil(() -> (marker[0] = marker()) != null);
@@ -365,7 +282,7 @@ public class EditJobsTest {
     @Test
     public void photoButtonOpensTheCameraOnTheProjectPhotoFolder() throws Exception {
         SystemSettingManager.getInstance().setIsShowShortcutBarOthersPhotograph(true);
-        openProject();
+        FromStart.project("roads", "wells", "roads", "fields");
         openMap();
         press(R.id.mapToolbar_collect, 1);
         Intent camera = shadowOf(main).getNextStartedActivity();

@@ -1,42 +1,29 @@
 package com.meldara.hiqiipe.map;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
-import com.gc.materialdesign.widgets.Dialog;
 import com.meldara.application.ZhdGisApplication;
 import com.meldara.coordinateconvertor.MathTool;
-import com.meldara.coordinatemanager.model.DamInfo;
 import com.meldara.database.ProjectEntity;
-import com.meldara.database.Symbol;
-import com.meldara.dicmanager.model.DictionaryInfo;
-import com.meldara.dicmanager.model.FeatureInfo;
 import com.meldara.datamanager.view.DataPropertyFragment;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
 import com.meldara.gis.mapmanager.view.HMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
 import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
 import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
-import com.meldara.gis.projectmanager.model.PrjBuilder;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.gpsmanager.GpsManager;
 import com.meldara.hiqiipe.ElementDetailActivity;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
-import com.meldara.hiqiipe.StartActivity;
-import com.meldara.register.RegisterMainActivity;
-import com.meldara.registermanager.RegisterState;
-import com.meldara.utils.SystemHelper;
 
 import EMap.IO_Base.IEBase;
 import EMap.IO_GisDB.IEFeatureClassVectorEd2;
@@ -45,26 +32,17 @@ import EMap.OV_MapView.OV_MapView;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,9 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZhdGisApplication.class)
 public class EngineEditJobsTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     private MainActivity main;
     private MapFragment map;
     private Intent toMain;
@@ -83,29 +58,8 @@ public class EngineEditJobsTest {
     @Before
     public void trialToMap() throws Exception {
         TempDataManage.getInstance().clear();
-        Field form = DataPropertyFragment.class.getDeclaredField("mInStance");
-        form.setAccessible(true);
-        form.set(null, null);
-        RegisterState.reset(false);
-        RegisterState.set(StartActivity.class, "isFirstTimeCallBack", true);
-        Application app = RuntimeEnvironment.getApplication();
-        SystemHelper.setVersion(app, SystemHelper.getCurrentVersionCode(app));
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ShadowActivity.IntentForResult forResult = shadowOf(start).getNextStartedActivityForResult();
-        shadowOf(start).getNextStartedActivity();
-        RegisterMainActivity register = Robolectric.buildActivity(RegisterMainActivity.class, forResult.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        register.findViewById(R.id.lr_register_trial).performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
-        shadowOf(start).receiveResult(forResult.intent, shadowOf(register).getResultCode(), null);
-        for (int i = 0; i < 300 && shadowOf(start).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        toMain = shadowOf(start).getNextStartedActivity();
-        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
-                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        FromStart.set(DataPropertyFragment.class, "mInStance", null);
+        toMain = FromStart.start();
     }
 
     @After
@@ -114,33 +68,15 @@ public class EngineEditJobsTest {
         SystemSettingManager.getInstance().setIsShowShortcutBarCollectAmendNode(false);
         ProjectManager.getInstance().closeProject();
         MathTool.release();
-        Field f = ProjectEntity.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+        FromStart.set(ProjectEntity.class, "mInstance", null);
     }
 
     /** A project (UTM 50N) with one line layer "roads.ed2", then the map screen on the engine map. */
     private OV_MapView openEngineMapWithRoads() throws Exception {
-        File damFile = new File(tmp.getRoot(), "utm50n.dam");
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("geopath/Asia/China/WGS84 UTM 50N.dam")) {
-            Files.copy(in, damFile.toPath());
-        }
-        PrjBuilder builder = new PrjBuilder();
-        builder.setRef(new DamInfo(damFile.getPath()));
-        DictionaryInfo dic = new DictionaryInfo();
-        FeatureInfo roads = new FeatureInfo();
-        roads.Name = "roads";
-        roads.Type = FeatureInfo.FeatureType.values()[1];
-        roads.setSymbol(new Symbol(null));
-        dic.Add(roads);
-        builder.setDicInfo(dic);
-        File folder = new File(tmp.getRoot(), "survey");
-        builder.createProject(folder.getPath(), "survey", "Li", "d.dic");
-        ProjectManager.getInstance().openProject(new File(folder, "survey.prj").getPath());
+        FromStart.project("survey", null, "roads");
         // The amend button shows on the collect bar when the shortcut-bar setting has it.
         SystemSettingManager.getInstance().setIsShowShortcutBarCollectAmendNode(true);
-        main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = FromStart.open(toMain, MainActivity.class);
         map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
         press(R.id.mapToolbar_other, 0);
         RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_map);
@@ -337,7 +273,7 @@ public class EngineEditJobsTest {
 
     /** Save refuses a node deletion that would leave a line of one node: the hint shows and the layer keeps both nodes. */
     @Test
-    public void deletionLeavingALineOfOneNodeIsRefused() throws Exception {
+    public void deletionLeavingALineOfOneNodeIsDenied() throws Exception {
         OV_MapView hd = collectAndSaveALine();
         IEBase.lPoint_t a = node(hd, storedLine(), 0);
         press(R.id.mapToolbar_collect, 0);

@@ -1,60 +1,37 @@
 package com.meldara.hiqiipe.map;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
-import com.gc.materialdesign.widgets.Dialog;
 import com.meldara.application.ZhdGisApplication;
 import com.meldara.gis.mapmanager.view.HMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
 import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
-import com.meldara.hiqiipe.StartActivity;
-import com.meldara.register.RegisterMainActivity;
-import com.meldara.registermanager.RegisterState;
-import com.meldara.utils.SystemHelper;
 
 import EMap.IO_Base.IEBase;
 import EMap.OV_MapView.OV_MapView;
 
 import com.meldara.coordinateconvertor.MathTool;
-import com.meldara.coordinatemanager.model.DamInfo;
-import com.meldara.database.Symbol;
 import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
 import com.meldara.gis.mapmanager.model.HMapDataModel;
-import com.meldara.dicmanager.model.DictionaryInfo;
-import com.meldara.dicmanager.model.FeatureInfo;
 import com.meldara.gpsmanager.GpsManager;
 import com.meldara.database.ProjectEntity;
-import com.meldara.gis.projectmanager.model.PrjBuilder;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
-import org.junit.rules.TemporaryFolder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -66,73 +43,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZhdGisApplication.class)
 public class EngineMapJobsTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     private MapFragment map;
     private Intent toMain;
 
     @Before
     public void trialToMap() throws Exception {
-        RegisterState.reset(false);
-        RegisterState.set(StartActivity.class, "isFirstTimeCallBack", true);
-        Application app = RuntimeEnvironment.getApplication();
-        SystemHelper.setVersion(app, SystemHelper.getCurrentVersionCode(app));
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ShadowActivity.IntentForResult forResult = shadowOf(start).getNextStartedActivityForResult();
-        shadowOf(start).getNextStartedActivity();
-        RegisterMainActivity register = Robolectric.buildActivity(RegisterMainActivity.class, forResult.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        register.findViewById(R.id.lr_register_trial).performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
-        shadowOf(start).receiveResult(forResult.intent, shadowOf(register).getResultCode(), null);
-        for (int i = 0; i < 300 && shadowOf(start).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Intent next = shadowOf(start).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
-                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
-        toMain = next;
-    }
-
-    /** A new project (UTM 50N, one point layer "wells.ed2"), opened as the project screen opens it. */
-    private void openProject() throws Exception {
-        File damFile = new File(tmp.getRoot(), "utm50n.dam");
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("geopath/Asia/China/WGS84 UTM 50N.dam")) {
-            Files.copy(in, damFile.toPath());
-        }
-        DamInfo dam = new DamInfo(damFile.getPath());
-        PrjBuilder builder = new PrjBuilder();
-        builder.setRef(dam);
-        DictionaryInfo dic = new DictionaryInfo();
-        FeatureInfo wells = new FeatureInfo();
-        wells.Name = "wells";
-        wells.Type = FeatureInfo.FeatureType.values()[0];
-        wells.setSymbol(new Symbol(null));
-        dic.Add(wells);
-        builder.setDicInfo(dic);
-        File folder = new File(tmp.getRoot(), "roads");
-        builder.createProject(folder.getPath(), "roads", "Li", "d.dic");
-        ProjectManager.getInstance().openProject(new File(folder, "roads.prj").getPath());
-        shadowOf(Looper.getMainLooper()).idle();
+        toMain = FromStart.start();
     }
 
     @After
     public void closeProject() throws Exception {
         ProjectManager.getInstance().closeProject();
         MathTool.release();
-        Field f = ProjectEntity.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+        FromStart.set(ProjectEntity.class, "mInstance", null);
     }
 
     /** Opens the map screen and picks the engine map in the base-map dialog. */
     private OV_MapView openEngineMap() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = FromStart.open(toMain, MainActivity.class);
         map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
         button(R.id.mapToolbar_other, 0).mRelativeLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -172,7 +100,7 @@ public class EngineMapJobsTest {
     /** Job 2 on the engine map: zoom in halves the scale, zoom out brings it back. */
     @Test
     public void zoomInAndOutStepTheEngineMap() throws Exception {
-        openProject();
+        FromStart.project("roads", "wells");
         OV_MapView hd = openEngineMap();
         double scale = hd.GetScale();
         press(R.id.mapToolbar_zoom, 0);
@@ -184,7 +112,7 @@ public class EngineMapJobsTest {
     /** Job 2 on the engine map: centre on position puts the demo GPS position in the view's middle. */
     @Test
     public void centreOnPositionCentresTheEngineMap() throws Exception {
-        openProject();
+        FromStart.project("roads", "wells");
         OV_MapView hd = openEngineMap();
         GpsManager.getInstance().toggleGpsDemo(true, 113.5, 22.5, 10);
         try {
@@ -205,7 +133,7 @@ public class EngineMapJobsTest {
     /** Job 2 on the engine map: after zooming in, full extent shows the whole map (two wells) again. */
     @Test
     public void fullExtentShowsTheWholeMap() throws Exception {
-        openProject();
+        FromStart.project("roads", "wells");
         HMapDataModel data = new HMapDataModel();
         data.init(RuntimeEnvironment.getApplication(), ProjectManager.getInstance().getCurEntity());
         data.setEditLayer("wells.ed2");

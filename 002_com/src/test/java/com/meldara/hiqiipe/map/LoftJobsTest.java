@@ -31,11 +31,7 @@ import com.meldara.application.ZhdGisApplication;
 import com.meldara.communication.DeviceManager;
 import com.meldara.controlset.view.MaterialDesign.InputDialog;
 import com.meldara.coordinateconvertor.MathTool;
-import com.meldara.coordinatemanager.model.DamInfo;
 import com.meldara.database.ProjectEntity;
-import com.meldara.database.Symbol;
-import com.meldara.dicmanager.model.DictionaryInfo;
-import com.meldara.dicmanager.model.FeatureInfo;
 import com.meldara.gis.mapmanager.ARLoft.ARNavigationActivity;
 import com.meldara.gis.mapmanager.ARLoft.Constant;
 import com.meldara.gis.mapmanager.ARLoft.NearlyPoint;
@@ -43,27 +39,21 @@ import com.meldara.gis.mapmanager.Helper.BdMapHelper;
 import com.meldara.gis.mapmanager.view.BdMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
 import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
-import com.meldara.gis.projectmanager.model.PrjBuilder;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
 import com.meldara.gis.systemsetting.view.ItemViews.LoftingFragment;
 import com.meldara.gpsmanager.GpsManager;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.GetLoftingPointActivity;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
-import com.meldara.hiqiipe.StartActivity;
 import com.meldara.hiqiipe.settings.LoftingActivity;
 import com.meldara.navmanager.model.LoftingPoint;
 import com.meldara.navmanager.view.DtlFilePointsActivity;
-import com.meldara.register.RegisterMainActivity;
-import com.meldara.registermanager.RegisterState;
-import com.meldara.utils.SystemHelper;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -73,17 +63,12 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -97,39 +82,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZhdGisApplication.class)
 public class LoftJobsTest {
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-
     private MainActivity main;
     private MapFragment map;
 
     @Before
     public void trialToMap() throws Exception {
-        clear(LoftingFragment.class, "mInStance");
-        clear(ProjectEntity.class, "mInstance");
-        RegisterState.reset(false);
-        RegisterState.set(StartActivity.class, "isFirstTimeCallBack", true);
-        Application app = RuntimeEnvironment.getApplication();
-        SystemHelper.setVersion(app, SystemHelper.getCurrentVersionCode(app));
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ShadowActivity.IntentForResult forResult = shadowOf(start).getNextStartedActivityForResult();
-        shadowOf(start).getNextStartedActivity();
-        RegisterMainActivity register = Robolectric.buildActivity(RegisterMainActivity.class, forResult.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        register.findViewById(R.id.lr_register_trial).performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
-        shadowOf(start).receiveResult(forResult.intent, shadowOf(register).getResultCode(), null);
-        for (int i = 0; i < 300 && shadowOf(start).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Intent next = shadowOf(start).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
-                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.set(LoftingFragment.class, "mInStance", null);
+        FromStart.set(ProjectEntity.class, "mInstance", null);
+        main = FromStart.main();
         map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
     }
 
@@ -142,13 +102,7 @@ public class LoftJobsTest {
         if (ProjectManager.getInstance() != null && ProjectManager.getInstance().getCurEntity() != null) {
             ProjectManager.getInstance().closeProject();
         }
-        clear(ProjectEntity.class, "mInstance");
-    }
-
-    private static void clear(Class<?> c, String field) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
+        FromStart.set(ProjectEntity.class, "mInstance", null);
     }
 
     /** The toolbar's button at a position, as its own adapter makes and binds it. */
@@ -284,30 +238,6 @@ public class LoftJobsTest {
         assertEquals(dms.longitude, drawn(Marker.class).get(0).getPosition().longitude, 1e-9);
     }
 
-    /**
-     * An open project whose coordinate system is one of the program's own (WGS84 UTM 50N), which
-     * gives the map its coordinate converter.
-     */
-    private void openProject() throws Exception {
-        File damFile = tmp.newFile("utm50.dam");
-        try (InputStream in = main.getAssets().open("geopath/Asia/China/WGS84 UTM 50N.dam")) {
-            Files.copy(in, damFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        PrjBuilder builder = new PrjBuilder();
-        builder.setRef(new DamInfo(damFile.getPath()));
-        DictionaryInfo dic = new DictionaryInfo();
-        FeatureInfo wells = new FeatureInfo();
-        wells.Name = "wells";
-        wells.Type = FeatureInfo.FeatureType.GeometryTypePnt;
-        wells.setSymbol(new Symbol(null));
-        dic.Add(wells);
-        builder.setDicInfo(dic);
-        File folder = new File(tmp.getRoot(), "site");
-        builder.createProject(folder.getPath(), "site", "Li", "d.dic");
-        ProjectManager.getInstance().openProject(new File(folder, "site.prj").getPath());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The distance label the stake-out layer draws beside the position, after one timer tick. */
     private String distanceLabel() throws Exception {
         Thread.sleep(1100);
@@ -322,7 +252,8 @@ public class LoftJobsTest {
      */
     @Test
     public void gridPointIsStakedOutAndItsDistanceLabelled() throws Exception {
-        openProject();
+        // a project in one of the program's own coordinate systems gives the map its coordinate converter
+        FromStart.project("site", "wells");
         standAt(22.5, 113.5);
         GpsManager.getInstance().toggleGpsDemo(true, 113.5, 22.5, 10);
         double[] grid = new double[3];
@@ -371,7 +302,7 @@ public class LoftJobsTest {
 
     /** Job 26: capture at the stake point picks nodes of the edit layer; the Baidu map says it cannot. */
     @Test
-    public void captureAtStakePointIsRefusedOnTheBaiduMap() {
+    public void captureAtStakePointIsDeniedOnTheBaiduMap() {
         standAt(22.5, 113.5);
         button(R.id.mapToolbar_loft, 3).mRelativeLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();

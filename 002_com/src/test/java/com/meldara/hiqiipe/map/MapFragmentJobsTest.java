@@ -1,10 +1,5 @@
 package com.meldara.hiqiipe.map;
 
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,32 +7,22 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.meldara.gis.mapmanager.view.BdMapFragment;
 import com.meldara.gpsmanager.GpsManager;
-import android.view.View;
 import android.widget.TextView;
 
-import com.gc.materialdesign.widgets.Dialog;
 import com.meldara.application.ZhdGisApplication;
 import com.meldara.gis.mapmanager.view.MapFragment;
 import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
-import com.meldara.hiqiipe.StartActivity;
-import com.meldara.register.RegisterMainActivity;
-import com.meldara.registermanager.RegisterState;
-import com.meldara.utils.SystemHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,37 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class MapFragmentJobsTest {
     private MainActivity main;
     private MapFragment map;
-    private Intent toMain;
 
     @Before
     public void trialToMap() throws Exception {
-        RegisterState.reset(false);
-        RegisterState.set(StartActivity.class, "isFirstTimeCallBack", true);
-        Application app = RuntimeEnvironment.getApplication();
-        SystemHelper.setVersion(app, SystemHelper.getCurrentVersionCode(app));
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ShadowActivity.IntentForResult forResult = shadowOf(start).getNextStartedActivityForResult();
-        shadowOf(start).getNextStartedActivity();
-        RegisterMainActivity register = Robolectric.buildActivity(RegisterMainActivity.class, forResult.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        register.findViewById(R.id.lr_register_trial).performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
-        shadowOf(start).receiveResult(forResult.intent, shadowOf(register).getResultCode(), null);
-        for (int i = 0; i < 300 && shadowOf(start).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Intent next = shadowOf(start).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
-                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
-        toMain = next;
-    }
-
-    private void openMap() {
-        main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        main = FromStart.main();
         map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
     }
 
@@ -116,7 +74,6 @@ public class MapFragmentJobsTest {
     /** The toolbars built from R.xml.map_toolbar_* show their plugins' buttons on the Baidu map. */
     @Test
     public void toolbarsShowTheirPluginButtons() {
-        openMap();
         assertEquals("Zoom in|Zoom out|Full extent|Centre on position|", names(R.id.mapToolbar_zoom));
         assertEquals("Import stake points|Stake coordinate|Stake map point|Capture at stake point|", names(R.id.mapToolbar_loft));
         assertEquals("Base map|Edit layer|Measure|Identify|", names(R.id.mapToolbar_other));
@@ -126,7 +83,6 @@ public class MapFragmentJobsTest {
     /** Job 2: zoom in and out step the map one level each. */
     @Test
     public void zoomInAndOutStepTheMap() {
-        openMap();
         BaiduMap bd = ((MapView) shownMap(BdMapFragment.class).getMapView()).getMap();
         float zoom = bd.getMapStatus().zoom;
         button(R.id.mapToolbar_zoom, 0).mRelativeLayout.performClick();
@@ -140,7 +96,6 @@ public class MapFragmentJobsTest {
     /** Job 1 (and 2, centre): the panel follows the GPS demo position; the map centres on it. */
     @Test
     public void livePanelShowsTheDemoPosition() throws Exception {
-        openMap();
         TextView x = (TextView) map.getView().findViewById(R.id.textView_X_port);
         String before = x.getText().toString();
         GpsManager.getInstance().toggleGpsDemo(true, 113.5, 22.5, 10);
@@ -165,7 +120,6 @@ public class MapFragmentJobsTest {
     /** Job 3: the base-map dialog offers the online maps and the engine map; picking one switches. */
     @Test
     public void baseMapDialogSwitchesToSatellite() {
-        openMap();
         BaiduMap bd = ((MapView) shownMap(BdMapFragment.class).getMapView()).getMap();
         assertEquals(BaiduMap.MAP_TYPE_NORMAL, bd.getMapType());
         button(R.id.mapToolbar_other, 0).mRelativeLayout.performClick();

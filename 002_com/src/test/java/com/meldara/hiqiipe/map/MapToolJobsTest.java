@@ -51,20 +51,17 @@ import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
 import com.meldara.gpsmanager.GpsLocation;
 import com.meldara.gpsmanager.GpsManager;
 import com.meldara.hiqiipe.DiastimeterActivity;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.PickOffsetActivity;
 import com.meldara.hiqiipe.R;
-import com.meldara.hiqiipe.StartActivity;
 import com.meldara.hiqiipe.settings.TrackReplayActivity;
 import com.meldara.peripheral.view.ItemViews.CompassView;
-import com.meldara.register.RegisterMainActivity;
-import com.meldara.registermanager.RegisterState;
 import com.meldara.trackmanager.model.GpsData.PickMode;
 import com.meldara.trackmanager.model.model.DBCombin;
 import com.meldara.trackmanager.model.model.DBTrack;
 import com.meldara.trackmanager.model.model.TrackPointInfo;
 import com.meldara.trackmanager.model.model.TrackService;
-import com.meldara.utils.SystemHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,10 +76,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -116,32 +111,9 @@ public class MapToolJobsTest {
     public void trialToMap() throws Exception {
         for (Object[] single : new Object[][]{{ProjectEntity.class, "mInstance"}, {DtlManager.class, "mInstance"},
                 {DBCombin.class, "instance"}, {DBTrack.class, "mInStance"}}) {
-            Field instance = ((Class<?>) single[0]).getDeclaredField((String) single[1]);
-            instance.setAccessible(true);
-            instance.set(null, null);
+            FromStart.set((Class<?>) single[0], (String) single[1], null);
         }
-        RegisterState.reset(false);
-        RegisterState.set(StartActivity.class, "isFirstTimeCallBack", true);
-        Application app = RuntimeEnvironment.getApplication();
-        SystemHelper.setVersion(app, SystemHelper.getCurrentVersionCode(app));
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ShadowActivity.IntentForResult forResult = shadowOf(start).getNextStartedActivityForResult();
-        shadowOf(start).getNextStartedActivity();
-        RegisterMainActivity register = Robolectric.buildActivity(RegisterMainActivity.class, forResult.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        register.findViewById(R.id.lr_register_trial).performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
-        shadowOf(start).receiveResult(forResult.intent, shadowOf(register).getResultCode(), null);
-        for (int i = 0; i < 300 && shadowOf(start).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Intent next = shadowOf(start).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
-                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
-        toMain = next;
+        toMain = FromStart.start();
     }
 
     private void openMap() {

@@ -1,36 +1,35 @@
 package com.meldara.gis.projectmanager.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
+import android.app.AlertDialog;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import EMap.IO_Map.IELayer;
+import EMap.IO_Map.IELayerVector;
+import EMap.IO_Map.IEMap;
 import EMap.IO_Map.IEMap_Base;
 
-import com.gc.materialdesign.widgets.Dialog;
-import ZHD.Coordlib.struct.ZHDDatumPar;
 
 import com.meldara.application.ZhdGisApplication;
-import com.meldara.coordinatemanager.model.DamInfo;
 import com.meldara.database.ProjectEntity;
 import com.meldara.database.MapIO;
-import com.meldara.gis.projectmanager.model.PrjBuilder;
 import com.meldara.gis.projectmanager.model.ProjectManager;
+import com.meldara.gis.mapmanager.view.MapFragment;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
-import com.meldara.hiqiipe.StartActivity;
-import com.meldara.register.RegisterMainActivity;
-import com.meldara.registermanager.RegisterState;
-import com.meldara.utils.SystemHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,20 +37,18 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-/** Project jobs that need an open project, from the start: trial, MainActivity, a new project. */
+/** Project jobs that need an open project, from the start: trial, a project, MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZhdGisApplication.class)
 public class ProjectJobsTest {
@@ -61,47 +58,18 @@ public class ProjectJobsTest {
 
     private MainActivity main;
 
-    private static void clear(Class<?> c, String field) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     @Before
     public void trialToMainWithAProject() throws Exception {
-        clear(ProjectEntity.class, "mInstance");
-        clear(VisibleRangeFragment.class, "mInStance");
-        RegisterState.reset(false);
-        RegisterState.set(StartActivity.class, "isFirstTimeCallBack", true);
-        Application app = RuntimeEnvironment.getApplication();
-        SystemHelper.setVersion(app, SystemHelper.getCurrentVersionCode(app));
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ShadowActivity.IntentForResult forResult = shadowOf(start).getNextStartedActivityForResult();
-        shadowOf(start).getNextStartedActivity();
-        RegisterMainActivity register = Robolectric.buildActivity(RegisterMainActivity.class, forResult.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        register.findViewById(R.id.lr_register_trial).performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
-        shadowOf(start).receiveResult(forResult.intent, shadowOf(register).getResultCode(), null);
-        for (int i = 0; i < 300 && shadowOf(start).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Intent next = shadowOf(start).getNextStartedActivity();
-        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
-                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
-        main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.set(ProjectEntity.class, "mInstance", null);
+        FromStart.set(VisibleRangeFragment.class, "mInStance", null);
+        FromStart.set(LabelSettingFragment.class, "mInStance", null);
+        FromStart.set(SymbolSettingFragment.class, "mInStance", null);
+        FromStart.set(com.meldara.database.SymbolManager.class, "defaultManager", null);
+        Intent toMain = FromStart.start();
+        // the project left open by the last run, with its dictionary's point and line layers: the map starts on it
+        FromStart.project("roads", "wells", "pipes");
+        main = FromStart.open(toMain, MainActivity.class);
 
-        DamInfo dam = new DamInfo();
-        dam.setSpatialPath(tmp.getRoot() + "/dam/local.dam");
-        dam.setDatumPar(new ZHDDatumPar());
-        PrjBuilder builder = new PrjBuilder();
-        builder.setRef(dam);
-        File folder = new File(tmp.getRoot(), "roads");
-        builder.createProject(folder.getPath(), "roads", "Li", "d.dic");
-        ProjectManager.getInstance().openProject(new File(folder, "roads.prj").getPath());
         // One raster layer, added as the layer import adds it.
         File ortho = tmp.newFile("ortho.edt");
         assertEquals(MapIO.ERROR_NONE, ProjectManager.getInstance().getCurEntity().getMap().addLayer(ortho));
@@ -112,47 +80,135 @@ public class ProjectJobsTest {
     @After
     public void endProcess() throws Exception {
         ProjectManager.getInstance().closeProject();
-        clear(ProjectEntity.class, "mInstance");
+        FromStart.set(ProjectEntity.class, "mInstance", null);
     }
 
-    /** The open project's first layer, as the engine keeps it. */
-    private static IELayer layer() {
-        return ProjectManager.getInstance().getCurEntity().getMap().getMap().GetLayerByNo(0);
-    }
-
-    /** The first row of the data layer list (main menu, Data), as its adapter binds it. */
-    private View layerRow(int id) {
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_data));
+    private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_layers);
+    }
+
+    /** A page of the main menu showing the layer list (Data, or Layer manager). */
+    private RecyclerView layerPage(int menu) {
+        main.onOptionsItemSelected(new RoboMenuItem(menu));
+        idle();
+        return (RecyclerView) main.findViewById(R.id.rv_layers);
+    }
+
+    /** The rows' layer names, top first, as the list's adapter binds them. */
+    private static List<String> rows(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) holder(list, i).itemView.findViewById(R.id.tv_layer_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
-        assertEquals(1, adapter.getItemCount());
-        RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(0));
-        adapter.bindViewHolder(h, 0);
-        return h.itemView.findViewById(id);
+        RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(h, position);
+        return h;
+    }
+
+    /** A view of the row of a layer, as the list's adapter binds it. */
+    private static View row(RecyclerView list, String layer, int id) {
+        return holder(list, rows(list).indexOf(layer)).itemView.findViewById(id);
+    }
+
+    /** The map's layer names, number 0 first. */
+    private static List<String> mapOrder() {
+        IEMap map = ProjectManager.getInstance().getCurEntity().getMap().getMap();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < map.GetLayerNum(); i++) {
+            names.add(map.GetLayerByNo(i).GetLayerName());
+        }
+        return names;
+    }
+
+    private static IELayer layer(String name) {
+        return ProjectManager.getInstance().getCurEntity().getMap().getLayerByName(name);
     }
 
     /** Job 4, layer manager: the state button closes the layer, and a second press opens it. */
     @Test
     public void stateButtonTogglesTheLayer() {
-        View state = layerRow(R.id.iv_state);
+        View state = row(layerPage(R.id.action_main_data), "ortho.edt", R.id.iv_state);
         state.performClick();
-        assertEquals(IEMap_Base.E_LAYER_STATE.E_LAYER_STATE_CLOSE, layer().GetLayerState());
+        assertEquals(IEMap_Base.E_LAYER_STATE.E_LAYER_STATE_CLOSE, layer("ortho.edt").GetLayerState());
         state.performClick();
-        assertEquals(IEMap_Base.E_LAYER_STATE.E_LAYER_STATE_OPEN, layer().GetLayerState());
+        assertEquals(IEMap_Base.E_LAYER_STATE.E_LAYER_STATE_OPEN, layer("ortho.edt").GetLayerState());
+    }
+
+    /** Job 4, order: top and bottom move a layer to the ends of the list and of the map's layer order; a drag moves it one row. */
+    @Test
+    public void layerOrderFollowsTopBottomAndDrag() throws Exception {
+        RecyclerView list = layerPage(R.id.action_main_data);
+        assertEquals(Arrays.asList("wells.ed2", "pipes.ed2", "ortho.edt"), rows(list));
+        row(list, "ortho.edt", R.id.lr_top).performClick();
+        idle();
+        assertEquals(Arrays.asList("ortho.edt", "wells.ed2", "pipes.ed2"), rows(list));
+        assertEquals(Arrays.asList("pipes.ed2", "wells.ed2", "ortho.edt"), mapOrder());
+        row(list, "wells.ed2", R.id.lr_bottom).performClick();
+        idle();
+        assertEquals(Arrays.asList("ortho.edt", "pipes.ed2", "wells.ed2"), rows(list));
+        assertEquals(Arrays.asList("wells.ed2", "pipes.ed2", "ortho.edt"), mapOrder());
+        // a long-press drag of the second row onto the first, as the list's touch helper reports it
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(0)))
+                .onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
+        idle();
+        assertEquals(Arrays.asList("pipes.ed2", "ortho.edt", "wells.ed2"), rows(list));
+        assertEquals(Arrays.asList("wells.ed2", "ortho.edt", "pipes.ed2"), mapOrder());
+    }
+
+    /** Job 4, the edit layer: a row of the layer manager becomes the map's edit layer, and the map shows again. */
+    @Test
+    public void chosenRowBecomesTheEditLayer() {
+        RecyclerView list = layerPage(R.id.action_main_layer_manager);
+        // a raster layer can't be edited: it is not offered
+        assertEquals(Arrays.asList("wells.ed2", "pipes.ed2"), rows(list));
+        row(list, "pipes.ed2", R.id.ll_layer_parent).performClick();
+        idle();
+        assertEquals("pipes.ed2", MapFragment.getInstance().getEditLayerName());
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    /** Job 7, the label page: a field chosen for labels is stored on the layer, and the page shows it chosen again. */
+    @Test
+    public void chosenLabelFieldIsStoredOnTheLayer() {
+        row(layerPage(R.id.action_main_data), "pipes.ed2", R.id.lr_layer_setting).performClick();
+        idle();
+        View page = LabelSettingFragment.newInstance().getView();
+        page.findViewById(R.id.lr_symbol_setting).performClick();
+        AlertDialog fields = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(fields).clickOnItem(1);
+        fields.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        IELayerVector vector = layer("pipes.ed2").As(IELayerVector.class);
+        assertTrue(vector.GetLableVisible());
+        assertArrayEquals(new int[]{1}, vector.GetLabelFieldIDs());
+        page.findViewById(R.id.lr_symbol_setting).performClick();
+        ListView again = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
+        idle();
+        assertTrue(again.isItemChecked(1));
+        assertFalse(again.isItemChecked(0));
     }
 
     /** Job 7, layer style: the visible range set on the settings page is stored on the layer. */
     @Test
     public void visibleRangeIsStoredOnTheLayer() {
-        layerRow(R.id.lr_layer_setting).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        row(layerPage(R.id.action_main_data), "ortho.edt", R.id.lr_layer_setting).performClick();
+        idle();
         VisibleRangeFragment page = VisibleRangeFragment.newInstance();
         assertEquals("1.00", ((EditText) page.getView().findViewById(R.id.et_visible_max)).getText().toString());
         ((EditText) page.getView().findViewById(R.id.et_visible_max)).setText("500");
         ((EditText) page.getView().findViewById(R.id.et_visible_min)).setText("10000");
         page.getView().findViewById(R.id.bt_visible_ok).performClick();
-        assertEquals(500, layer().GetMaxScale(), 1e-9);
-        assertEquals(10000, layer().GetMinScale(), 1e-9);
+        assertEquals(500, layer("ortho.edt").GetMaxScale(), 1e-9);
+        assertEquals(10000, layer("ortho.edt").GetMinScale(), 1e-9);
     }
 }

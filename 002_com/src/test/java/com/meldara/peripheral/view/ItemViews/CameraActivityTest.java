@@ -15,7 +15,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meldara.cors.FromStart;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.database.ProjectEntity;
 import com.meldara.hiqiipe.R;
 import com.meldara.peripheral.ToolsActivityTest;

@@ -1,4 +1,4 @@
-package com.meldara.cors;
+package com.meldara.hiqiipe;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +15,14 @@ import android.preference.PreferenceFragment;
 import com.gc.materialdesign.widgets.Dialog;
 import com.meldara.application.GlobalManager;
 import com.meldara.communication.DeviceManager;
+import com.meldara.coordinatemanager.model.DamInfo;
+import com.meldara.database.Symbol;
+import com.meldara.dicmanager.model.DictionaryInfo;
+import com.meldara.dicmanager.model.FeatureInfo;
+import com.meldara.gis.projectmanager.model.PrjBuilder;
+import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.corsmanager.view.CorsInfoSrcNodeDetailFragment;
 import com.meldara.corsmanager.view.CorsManagerFragment;
-import com.meldara.hiqiipe.MainActivity;
-import com.meldara.hiqiipe.R;
-import com.meldara.hiqiipe.StartActivity;
 import com.meldara.hiqiipe.settings.SystemSettingPrefActivity;
 import com.meldara.register.RegisterMainActivity;
 import com.meldara.registermanager.RegisterState;
@@ -33,14 +36,22 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.io.File;
+import java.io.InputStream;
+import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
+import com.meldara.gis.mapmanager.model.HMapDataModel;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The program's start for the CORS and tools tests (splash, trial, MainActivity, as the @Before of
- * MapFragmentJobsTest), and the steps from a screen to the one it opens.
+ * The program's start for the tests (splash, trial, MainActivity), and the steps from a screen to
+ * the one it opens.
  */
 public final class FromStart {
     private static final Map<Activity, ActivityController<?>> SCREENS = new HashMap<>();
@@ -50,6 +61,11 @@ public final class FromStart {
 
     /** Starts the program on the trial path; returns MainActivity showing the map. */
     public static MainActivity main() throws Exception {
+        return open(start(), MainActivity.class);
+    }
+
+    /** Starts the program on the trial path up to the intent that opens MainActivity. */
+    public static Intent start() throws Exception {
         // a new process: no receiver link, no account list screen, the system not yet set up
         DeviceManager.getInstance().disconnect();
         set(CorsManagerFragment.class, "mInstance", null);
@@ -75,7 +91,59 @@ public final class FromStart {
         }
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
-        return next(start, MainActivity.class);
+        Intent toMain = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
+        return toMain;
+    }
+
+    /**
+     * Builds a project with the program's builder in the program's project folder on the asset dam
+     * (WGS84 UTM 50N), with one dictionary layer per name: point, line, polygon by place (a null
+     * name leaves its type out), replacing any project of that name; then opens it. Returns its .prj file.
+     */
+    public static File project(String name, String... layers) throws Exception {
+        DictionaryInfo dic = new DictionaryInfo();
+        for (int i = 0; i < layers.length; i++) {
+            if (layers[i] == null) continue;
+            FeatureInfo f = new FeatureInfo();
+            f.Name = layers[i];
+            f.Type = FeatureInfo.FeatureType.values()[i];
+            f.setSymbol(new Symbol(null));
+            dic.Add(f);
+        }
+        return project(name, dic);
+    }
+
+    /** As {@link #project(String, String...)}, with the layers of the dictionary {@code dic}. */
+    public static File project(String name, DictionaryInfo dic) throws Exception {
+        String dir = GlobalManager.getDirectoryManager().getFilePath(R.string.dir_project);
+        File damFile = new File(dir, name + ".dam");
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("geopath/Asia/China/WGS84 UTM 50N.dam")) {
+            Files.copy(in, damFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        File prj = new File(new File(dir, name), name + ".prj");
+        org.apache.commons.io.FileUtils.deleteDirectory(prj.getParentFile());
+        PrjBuilder builder = new PrjBuilder();
+        builder.setRef(new DamInfo(damFile.getPath()));
+        builder.setDicInfo(dic);
+        builder.createProject(prj.getParent(), name, "Li", GlobalManager.getDicDirPath() + "/d.dic");
+        ProjectManager.getInstance().closeProject();
+        ProjectManager.getInstance().openProject(prj.getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+        return prj;
+    }
+
+    /** Saves a well at map x/y into the open project's layer wells.ed2, as the map's collection does; returns its ids. */
+    public static int[] collectWell(Context context, double lat, double lon, double h, double x, double y) {
+        HMapDataModel data = new HMapDataModel();
+        data.init(context, ProjectManager.getInstance().getCurEntity());
+        data.setEditLayer("wells.ed2");
+        CoordinatePoint well = new CoordinatePoint(lat, lon, h);
+        well.setMapX(x);
+        well.setMapY(y);
+        ArrayList<CoordinatePoint> nodes = new ArrayList<>();
+        nodes.add(well);
+        return data.saveFeature(nodes);
     }
 
     /** Sets a static field, as a new process would find it. */
@@ -87,7 +155,11 @@ public final class FromStart {
 
     /** Builds the screen that {@code from} opened last, from the intent it was opened with. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return open(shadowOf(from).getNextStartedActivity(), type);
+    }
+
+    /** Builds the screen {@code intent} opens, as Android does. */
+    public static <T extends Activity> T open(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         SCREENS.put(c.get(), c);

@@ -1,0 +1,277 @@
+package com.meldara.gis.projectmanager.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.gc.materialdesign.widgets.Dialog;
+import com.meldara.application.GlobalManager;
+import com.meldara.application.ZhdGisApplication;
+import com.meldara.coordinateconvertor.MathTool;
+import com.meldara.database.ProjectEntity;
+import com.meldara.gis.projectmanager.model.ProjectManager;
+import com.meldara.gis.projectmanager.model.shapfile.ShpFileRead;
+import com.meldara.gis.projectmanager.model.shapfile.ShpFixture;
+import com.meldara.hiqiipe.FileManagerActivity;
+import com.meldara.hiqiipe.FromStart;
+import com.meldara.hiqiipe.MainActivity;
+import com.meldara.hiqiipe.R;
+import com.meldara.trackmanager.model.export.Ed2ToTXT;
+import com.meldara.trackmanager.model.export.ExportParameters;
+import com.meldara.trackmanager.model.export.ShpFileWrite;
+import com.meldara.trackmanager.model.model.DBTrack;
+import com.meldara.trackmanager.model.model.TrackManager;
+import com.meldara.trackmanager.model.model.TrackService;
+import com.meldara.trackmanager.model.view.ExportFileManagerActivity;
+
+import EMap.IO_Base.IEStruct;
+import EMap.IO_GisDB.IEFeatureClassVectorEd2;
+import EMap.IO_GisDB.IEGisDB_Base;
+import EMap.IO_GisDB.IEGeoPoint;
+import EMap.IO_Map.IELayerVectorEd2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Import (job 5) and export (job 6) from the start, with a project open: the branches the KML import and CSV export leave out. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZhdGisApplication.class)
+public class ImportExportJobsTest {
+
+    private MainActivity main;
+
+    @Before
+    public void startWithAProject() throws Exception {
+        FromStart.set(ProjectEntity.class, "mInstance", null);
+        FromStart.set(DBTrack.class, "mInStance", null);
+        FromStart.set(com.meldara.database.SymbolManager.class, "defaultManager", null);
+        Field service = TrackManager.class.getDeclaredField("mService");
+        service.setAccessible(true);
+        service.set(TrackManager.trkMgr, null);
+        main = FromStart.main();
+        // Android binds the track service that opening a project asks for
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(main, TrackService.class), new ComponentName(main, TrackService.class),
+                Robolectric.buildService(TrackService.class).create().get().onBind(new Intent()));
+        // an earlier test class may have left projects in the app's folder; a fresh install has none
+        org.apache.commons.io.FileUtils.cleanDirectory(new File(GlobalManager.getDirectoryManager().getFilePath(R.string.dir_project)));
+        FromStart.project("roads", "wells");
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        ProjectManager.getInstance().closeProject();
+        MathTool.release();
+        FromStart.set(ProjectEntity.class, "mInstance", null);
+    }
+
+    private void menu(int id) {
+        main.onOptionsItemSelected(new RoboMenuItem(id));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the program's worker thread to post its result, bounded. */
+    private void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void click(ListView list, Object item) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("not listed: " + item);
+    }
+
+    private IEFeatureClassVectorEd2 layer(String name) {
+        return ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName(name);
+    }
+
+    private static IEGeoPoint first(IEFeatureClassVectorEd2 fc) {
+        return (IEGeoPoint) fc.GetFeature(fc.QueryAll()[0]).GetGeometry();
+    }
+
+    /** Job 5, import from SHP: two shapefiles picked together in the file manager; the conversion is offered for the geographic one (its .prj has no PROJCS) and, accepted, turns its degrees into the project's plane coordinates; the projected one comes in as it is. */
+    @Test
+    public void shapefilesAreImportedWithTheOfferedConversion() throws Exception {
+        File dir = new File(GlobalManager.getDirectoryManager().getMainPath());
+        File gates = ShpFixture.write(dir, "gates", 1, new double[][][]{{{117.0, 22.5}}, {{117.1, 22.6}}},
+                new String[]{"g1", "g2"}, new int[]{1, 2}, new double[]{0, 0}, "US-ASCII");
+        Files.write(new File(dir, "gates.prj").toPath(), "GEOGCS[\"GCS_WGS_1984\"]".getBytes("UTF-8"));
+        File plots = ShpFixture.write(dir, "plots", 1, new double[][][]{{{500100, 2488200}}},
+                new String[]{"p1"}, new int[]{1}, new double[]{0}, "US-ASCII");
+        Files.write(new File(dir, "plots.prj").toPath(), "PROJCS[\"WGS_1984_UTM_Zone_50N\"]".getBytes("UTF-8"));
+        menu(R.id.action_main_layer_manager);
+        menu(R.id.action_page_import);
+        FileManagerActivity picker = FromStart.next(main, FileManagerActivity.class);
+        click((ListView) picker.findViewById(R.id.file_select_list), gates);
+        click((ListView) picker.findViewById(R.id.file_select_list), plots);
+        picker.findViewById(R.id.buttonConfirm).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        await(() -> layer("gates.ed2") != null && layer("plots.ed2") != null);
+        assertEquals(2, layer("gates.ed2").GetValidCount());
+        // 117 E, 22.5 N on WGS84 UTM 50N: the central meridian's false easting and k0 times the meridian arc
+        assertEquals(500000, first(layer("gates.ed2")).GetX(), 1e-3);
+        assertEquals(2488171.644, first(layer("gates.ed2")).GetY(), 1e-3);
+        assertEquals(2488200, first(layer("plots.ed2")).GetY(), 0);
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_layers)).getAdapter().getItemCount());
+    }
+
+    /** Job 5, import from ED2: a layer in latitude and longitude (a geographic ED2, as the SHP reader makes one for a geographic project) is offered the conversion and, accepted, comes in in the project's plane coordinates. */
+    @Test
+    public void geographicEd2IsImportedConverted() throws Exception {
+        File dir = new File(GlobalManager.getDirectoryManager().getMainPath());
+        File shp = ShpFixture.write(dir, "posts", 1, new double[][][]{{{117.0, 22.5}}},
+                new String[]{"p1"}, new int[]{1}, new double[]{0}, "US-ASCII");
+        IEStruct.Spatial_Ref geographic = new IEStruct.Spatial_Ref();
+        geographic.coorSystem(IEGisDB_Base.E_COOR_SYSTEM_TYPE.E_COOR_SYSTEM_TYPE_GEO.toInt());
+        File ed2 = new File(dir, "posts.ed2");
+        new ShpFileRead(null, geographic, true, true).ReadFeatureClass(shp.getPath(), ed2.getPath());
+        menu(R.id.action_main_layer_manager);
+        menu(R.id.action_page_import);
+        FileManagerActivity picker = FromStart.next(main, FileManagerActivity.class);
+        click((ListView) picker.findViewById(R.id.file_select_list), ed2);
+        picker.findViewById(R.id.buttonConfirm).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        await(() -> layer("posts.ed2") != null);
+        assertEquals(500000, first(layer("posts.ed2")).GetX(), 1e-3);
+        assertEquals(2488171.644, first(layer("posts.ed2")).GetY(), 1e-3);
+    }
+
+    /** A well collected into the project's point layer, as the map's collection saves it. */
+    private void collectWell(double x, double y) {
+        assertEquals(1, FromStart.collectWell(main, 22.5, 117, 0, x, y).length);
+    }
+
+    /** Job 6, export to SHP and TXT in geodetic coordinates: in the export file list a folder is opened and a new one saved in it; the TXT, written after the SHP, has one row per feature: id, latitude, longitude, height. */
+    @Test
+    public void layersAreExportedToShpAndTxtInGeodeticCoordinates() throws Exception {
+        collectWell(500000, 2488171.644);
+        File exports = new File(GlobalManager.getDirectoryManager().getMainPath(), "exports");
+        exports.mkdirs();
+        menu(R.id.action_main_layer_manager);
+        menu(R.id.action_page_select_all);
+        menu(R.id.action_page_export);
+        android.app.AlertDialog settings = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) settings.findViewById(R.id.cb_export_plane)).setChecked(false);
+        ((CheckBox) settings.findViewById(R.id.cb_export_geodetic)).setChecked(true);
+        ((CheckBox) settings.findViewById(R.id.cb_export_txt)).setChecked(true);
+        ((CheckBox) settings.findViewById(R.id.cb_export_shp)).setChecked(true);
+        settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExportFileManagerActivity list = FromStart.next(main, ExportFileManagerActivity.class);
+        click((ListView) list.findViewById(R.id.file_select_list), exports);
+        ((EditText) list.findViewById(R.id.edit_new_name)).setText("day1");
+        list.findViewById(R.id.btn_new_name).performClick();
+        File txt = new File(exports, "day1/roads_wells.txt");
+        await(() -> txt.length() > 0);
+        List<String> lines = Files.readAllLines(txt.toPath());
+        assertEquals(1, lines.size());
+        String[] row = lines.get(0).split(",");
+        assertEquals("1", row[0]);
+        assertEquals(22.5, Double.parseDouble(row[1]), 1e-8);
+        assertEquals(117, Double.parseDouble(row[2]), 1e-8);
+    }
+
+    /** Export settings rules: in a plane project KML waits for the geodetic box and is cleared with it; with no coordinate type, or no format, the export does not start. */
+    @Test
+    public void exportNeedsACoordinateTypeAndAFormat() throws Exception {
+        collectWell(500000, 2488171.644);
+        menu(R.id.action_main_layer_manager);
+        menu(R.id.action_page_select_all);
+        menu(R.id.action_page_export);
+        android.app.AlertDialog settings = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        CheckBox kml = (CheckBox) settings.findViewById(R.id.cb_export_kml);
+        CheckBox geodetic = (CheckBox) settings.findViewById(R.id.cb_export_geodetic);
+        assertFalse(kml.isEnabled());
+        geodetic.setChecked(true);
+        kml.setChecked(true);
+        geodetic.setChecked(false);
+        assertFalse(kml.isChecked() || kml.isEnabled());
+        ((CheckBox) settings.findViewById(R.id.cb_export_plane)).setChecked(false);
+        settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.fragment_layer_manager_export_select_type), ShadowToast.getTextOfLatestToast());
+        menu(R.id.action_page_export);
+        settings = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.fragment_layer_manager_export_select_tittle), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** TXT rows follow the geometry, in plane coordinates northing before easting: a line gives id, vertex, Y, X, Z per vertex; a polygon gives id, ring, vertex, Y, X, Z and closes each ring with its first vertex again. */
+    @Test
+    public void txtRowsFollowTheGeometry() throws Exception {
+        File dir = new File(GlobalManager.getDirectoryManager().getMainPath());
+        File line = ShpFixture.write(dir, "pipe", 3, new double[][][]{{{10, 20, 30, 40}}},
+                new String[]{"a"}, new int[]{1}, new double[]{0}, "US-ASCII");
+        File lot = ShpFixture.write(dir, "lot", 5, new double[][][]{{{0, 0, 0, 10, 10, 10, 0, 0}}},
+                new String[]{"b"}, new int[]{1}, new double[]{0}, "US-ASCII");
+        File lineTxt = new File(dir, "pipe.txt");
+        File lotTxt = new File(dir, "lot.txt");
+        assertEquals("", Ed2ToTXT.exportToTxt(ed2Layer(line), lineTxt, false));
+        assertEquals("", Ed2ToTXT.exportToTxt(ed2Layer(lot), lotTxt, false));
+        assertEquals(Arrays.asList("1,0,20.0,10.0,0.0", "1,1,40.0,30.0,0.0"), Files.readAllLines(lineTxt.toPath()));
+        assertEquals(Arrays.asList("1,0,0,0.0,0.0,0.0", "1,0,1,10.0,0.0,0.0", "1,0,2,10.0,10.0,0.0", "1,0,3,0.0,0.0,0.0"),
+                Files.readAllLines(lotTxt.toPath()));
+    }
+
+    /** SHP export in geodetic coordinates: the points go out as longitude, latitude in degrees, with a WGS84 geographic .prj. */
+    @Test
+    public void geodeticShpHoldsDegrees() throws Exception {
+        collectWell(500000, 2488171.644);
+        File shp = new File(GlobalManager.getDirectoryManager().getMainPath(), "w.shp");
+        ExportParameters params = new ExportParameters();
+        params.ExportBLH = true;
+        assertEquals("", new ShpFileWrite(params, MathTool.getDatumPar(), MathTool.getTempPar())
+                .WriteShapeFileLocal(shp.getPath(), layer("wells.ed2"), true));
+        assertTrue(new String(Files.readAllBytes(new File(shp.getParent(), "w.prj").toPath()), "UTF-8").startsWith("GEOGCS[\"GCS_WGS_1984\""));
+        IEGeoPoint p = first(ed2Layer(shp).GetFeatureClassEd2());
+        assertEquals(117, p.GetX(), 1e-8);
+        assertEquals(22.5, p.GetY(), 1e-8);
+    }
+
+    /** The .ed2 layer the program's SHP reader makes of a shapefile. */
+    private static IELayerVectorEd2 ed2Layer(File shp) {
+        String ed2 = shp.getPath().replace(".shp", ".ed2");
+        new ShpFileRead(null, new IEStruct.Spatial_Ref(), false, false).ReadFeatureClass(shp.getPath(), ed2);
+        IEFeatureClassVectorEd2 fc = new IEFeatureClassVectorEd2();
+        fc.Open(ed2);
+        IELayerVectorEd2 layer = new IELayerVectorEd2();
+        layer.SetFeatureClassEd2(fc);
+        return layer;
+    }
+}

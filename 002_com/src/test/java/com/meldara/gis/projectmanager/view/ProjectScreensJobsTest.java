@@ -1,0 +1,537 @@
+package com.meldara.gis.projectmanager.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.gc.materialdesign.widgets.Dialog;
+import EMap.IO_GisDB.IEFeature;
+import EMap.IO_GisDB.IEFeatureClassVectorEd2;
+import EMap.IO_GisDB.IEField;
+import EMap.IO_GisDB.IEGisDB_Base;
+import EMap.IO_GisDB.IERow;
+import EMap.IO_Map.IELayerVector;
+import EMap.IO_Systemlib.IELinePartSolid;
+import EMap.IO_Systemlib.IESymbol;
+import EMap.IO_Systemlib.IESymbolLine;
+import com.meldara.application.GlobalManager;
+import com.meldara.application.ZhdGisApplication;
+import com.meldara.coordinateconvertor.MathTool;
+import com.meldara.database.PointCheckInfo;
+import com.meldara.database.ProjectEntity;
+import com.meldara.database.ProjectInfo;
+import com.meldara.gis.projectmanager.model.ProjectManager;
+import com.meldara.hiqiipe.ConditionSearchActivity;
+import com.meldara.hiqiipe.ElementDetailActivity;
+import com.meldara.hiqiipe.object.Condition;
+import com.meldara.hiqiipe.FileManagerActivity;
+import com.meldara.hiqiipe.LayerManagerActivity;
+import com.meldara.datamanager.model.DataBackupReceiver;
+import com.meldara.datamanager.model.DataBackupService;
+import com.meldara.datamanager.model.DataManagerModelIml;
+import com.meldara.datamanager.view.DataCoordFragment;
+import com.meldara.datamanager.view.DataPropertyFragment;
+import com.meldara.datamanager.model.ElementProperty;
+import com.meldara.hiqiipe.FromStart;
+import com.meldara.hiqiipe.MainActivity;
+import com.meldara.trackmanager.model.view.ExportFileManagerActivity;
+import com.meldara.hiqiipe.NewProjectActivity;
+import com.meldara.hiqiipe.PointCheckActivity;
+import com.meldara.hiqiipe.R;
+import com.meldara.trackmanager.model.model.DBTrack;
+import com.meldara.trackmanager.model.model.TrackManager;
+import com.meldara.trackmanager.model.model.TrackService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.nio.file.Files;
+import java.lang.reflect.Field;
+
+/** Project screens from the start (trial, MainActivity, a project open): list, new project, properties. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZhdGisApplication.class)
+public class ProjectScreensJobsTest {
+
+    private MainActivity main;
+    private String projectDir;
+
+    private static void clear(Class<?> c, String field) throws Exception {
+        FromStart.set(c, field, null);
+    }
+
+    @Before
+    public void trialToMainWithAProject() throws Exception {
+        clear(ProjectEntity.class, "mInstance");
+        clear(DBTrack.class, "mInStance");
+        clear(com.meldara.database.SymbolManager.class, "defaultManager");
+        Field service = TrackManager.class.getDeclaredField("mService");
+        service.setAccessible(true);
+        service.set(TrackManager.trkMgr, null);
+        Application app = RuntimeEnvironment.getApplication();
+        // Android binds the track service that opening a project asks for
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, TrackService.class),
+                new ComponentName(app, TrackService.class),
+                Robolectric.buildService(TrackService.class).create().get().onBind(new Intent()));
+        main = FromStart.main();
+        projectDir = GlobalManager.getDirectoryManager().getFilePath(R.string.dir_project);
+        // an earlier test class may have left projects in the app's folder; a fresh install has none
+        org.apache.commons.io.FileUtils.cleanDirectory(new File(projectDir));
+        FromStart.project("roads", "wells", "pipes");
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        // the feature detail's pages are kept singletons: none is left for the next test
+        clear(DataPropertyFragment.class, "mInStance");
+        clear(DataCoordFragment.class, "mInStance");
+        ProjectManager.getInstance().closeProject();
+        MathTool.release();
+        clear(ProjectEntity.class, "mInstance");
+    }
+
+    private void menu(int id) {
+        main.onOptionsItemSelected(new RoboMenuItem(id));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the program's worker thread to post its result, bounded. */
+    private void await(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(h, position);
+        return h;
+    }
+
+    /** The project list's row showing a project, as its adapter binds it. */
+    private RecyclerView.ViewHolder projectRow(String name) {
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.lv_project);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = row(list, i);
+            if (name.equals(((TextView) h.itemView.findViewById(R.id.tv_project_name_item)).getText().toString())) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    /** Job 1, project list: search narrows the rows; a tapped project opens and goes to the top; a selected row is deleted. */
+    @Test
+    public void projectListSearchesOpensAndDeletes() throws Exception {
+        // rivers is made after roads, so roads, not the top row, can be opened from the list
+        Thread.sleep(1100);
+        FromStart.project("rivers");
+        ProjectManager.getInstance().closeProject();
+        ProjectManager.getInstance().openProject(new File(projectDir, "roads/roads.prj").getPath());
+        menu(R.id.action_main_project_manager);
+        main.onQueryTextChange("riv");
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.lv_project);
+        assertEquals(1, list.getAdapter().getItemCount());
+        main.onQueryTextChange("");
+        projectRow("roads").itemView.findViewById(R.id.rl_project_item).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        await(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        assertEquals("roads", ProjectManager.getInstance().getCurEntity().getProjectName());
+        // the map is built on the opened project: its layers can be edited
+        shadowOf(Looper.getMainLooper()).idle();
+        com.meldara.gis.mapmanager.view.MapFragment map = com.meldara.gis.mapmanager.view.MapFragment.getInstance();
+        map.setEditLayer("wells.ed2");
+        assertEquals("wells.ed2", map.getEditLayerName());
+
+        menu(R.id.action_main_project_manager);
+        list = (RecyclerView) main.findViewById(R.id.lv_project);
+        assertEquals("roads", ((TextView) row(list, 0).itemView.findViewById(R.id.tv_project_name_item)).getText().toString());
+        int count = list.getAdapter().getItemCount();
+        projectRow("rivers").itemView.findViewById(R.id.rl_project_item).performLongClick();
+        projectRow("rivers").itemView.findViewById(R.id.rl_project_item).performClick();
+        menu(R.id.action_page_delete);
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        assertEquals(count - 1, list.getAdapter().getItemCount());
+        assertFalse(new File(projectDir, "rivers").exists());
+    }
+
+    /** Jobs 1 and 2, edit: a long press on the open project (the top row) opens its form; the new collector is saved. */
+    @Test
+    public void openProjectIsEditedFromTheList() throws Exception {
+        Thread.sleep(1100);
+        File lakes = FromStart.project("lakes", "wells");
+        menu(R.id.action_main_project_manager);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.lv_project);
+        row(list, 0).itemView.findViewById(R.id.rl_project_item).performLongClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
+        NewProjectActivity form = Robolectric.buildActivity(NewProjectActivity.class, forResult.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.et_collect_person)).setText("Ma");
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_finish));
+        await(form::isFinishing);
+        ProjectInfo saved = new ProjectInfo();
+        saved.openProjectPath(lakes.getPath());
+        assertEquals("Ma", saved.getCollector());
+    }
+
+    /** Job 2, new project: the form's name and collector make a project, which then opens. */
+    @Test
+    public void newProjectIsCreatedAndOpened() throws Exception {
+        menu(R.id.action_main_new_project);
+        ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
+        NewProjectActivity form = Robolectric.buildActivity(NewProjectActivity.class, forResult.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.et_project_name)).setText("fields");
+        ((EditText) form.findViewById(R.id.et_collect_person)).setText("Wu");
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_finish));
+        await(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        ProjectInfo made = new ProjectInfo();
+        assertTrue(made.openProjectPath(new File(projectDir, "fields/fields.prj").getPath()));
+        assertEquals("Wu", made.getCollector());
+        assertEquals("fields", ProjectManager.getInstance().getCurEntity().getProjectName());
+    }
+
+    private RecyclerView layerList() {
+        menu(R.id.action_main_layer_manager);
+        return (RecyclerView) main.findViewById(R.id.rv_layers);
+    }
+
+    /** Taps the view {@code view} on the row of the layer named {@code name}. */
+    private void clickLayer(RecyclerView layers, String name, int view) {
+        for (int i = 0; i < layers.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = row(layers, i);
+            if (name.equals(((TextView) h.itemView.findViewById(R.id.tv_layer_name)).getText().toString())) {
+                h.itemView.findViewById(view).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The map's edit-layer tool screen, then the settings of the layer named {@code name}. */
+    private void layerSettings(String name) {
+        Intent intent = new Intent(main, LayerManagerActivity.class).putExtra(LayerManagerActivity.EDIT_LAYER_NAME, "wells.ed2");
+        LayerManagerActivity screen = Robolectric.buildActivity(LayerManagerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickLayer((RecyclerView) screen.findViewById(R.id.rv_layers), name, R.id.lr_layer_setting);
+    }
+
+    /** Job 4, layer manager: select all and delete remove the layers from the project. */
+    @Test
+    public void selectedLayersAreDeleted() {
+        RecyclerView list = layerList();
+        assertEquals(2, list.getAdapter().getItemCount());
+        menu(R.id.action_page_select_all);
+        menu(R.id.action_page_delete);
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(null, ProjectManager.getInstance().getCurEntity().getMap().getLayerByName("pipes.ed2"));
+    }
+
+    /** Job 7 from the map's edit-layer tool screen: a raster layer's settings open with their presenter, which reads the layer's visible range. */
+    @Test
+    public void layerManagerScreenOpensLayerSettings() throws Exception {
+        clear(VisibleRangeFragment.class, "mInStance");
+        File ortho = new File(projectDir, "ortho.edt");
+        ortho.createNewFile();
+        ProjectManager.getInstance().getCurEntity().getMap().addLayer(ortho);
+        layerSettings("ortho.edt");
+        assertEquals("1.00", ((EditText) VisibleRangeFragment.newInstance().getView().findViewById(R.id.et_visible_max)).getText().toString());
+    }
+
+    /** Job 7, a vector layer's symbol page (from the layer list): it shows the layer's line width; a changed width is kept on the layer. */
+    @Test
+    public void lineLayerSymbolWidthIsSaved() throws Exception {
+        clear(VisibleRangeFragment.class, "mInStance");
+        clear(LabelSettingFragment.class, "mInStance");
+        clear(SymbolSettingFragment.class, "mInStance");
+        layerSettings("pipes.ed2");
+        View page = SymbolSettingFragment.newInstance("pipes.ed2", null, null).getView();
+        EditText width = (EditText) page.findViewById(R.id.et_pensize);
+        assertEquals("1", width.getText().toString());
+        width.setText("3");
+        page.findViewById(R.id.tv_symbol_ok).performClick();
+        IESymbol kept = ProjectManager.getInstance().getCurEntity().getMap().getLayerByName("pipes.ed2").As(IELayerVector.class).GetSymbol();
+        assertEquals(3.0, kept.As(IESymbolLine.class).GetLinePart(0).As(IELinePartSolid.class).GetPenWidth(), 0);
+    }
+
+    /** Job 5, import: a KML picked in the file manager, after the offered conversion, becomes layers of the project. */
+    @Test
+    public void kmlIsImportedAsLayers() throws Exception {
+        File kml = new File(GlobalManager.getDirectoryManager().getMainPath(), "sites.kml");
+        Files.write(kml.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><kml><Document>"
+                + "<Placemark><name>P1</name><Point><coordinates>113.5,23.1,10</coordinates></Point></Placemark>"
+                + "</Document></kml>").getBytes("UTF-8"));
+        int before = layerList().getAdapter().getItemCount();
+        menu(R.id.action_page_import);
+        FileManagerActivity picker = Robolectric.buildActivity(FileManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView files = (ListView) picker.findViewById(R.id.file_select_list);
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if (kml.equals(files.getAdapter().getItem(i))) {
+                files.performItemClick(null, i, i);
+            }
+        }
+        picker.findViewById(R.id.buttonConfirm).performClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        await(() -> ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("sites_Point.ed2") != null);
+        assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("sites_Point.ed2").GetValidCount());
+        assertEquals(before + 1, layerList().getAdapter().getItemCount());
+    }
+
+    /** A well collected into the project's point layer, as the map's collection saves it. */
+    private void collectWell(double x, double y) {
+        assertEquals(1, FromStart.collectWell(main, 22.5, 113.5, 10, x, y).length);
+    }
+
+    /** Job 6, export: the selected layers go to CSV, in plane coordinates, in the folder named in the file manager. */
+    @Test
+    public void layersAreExportedToCsv() throws Exception {
+        collectWell(2489000, 500000);
+        layerList();
+        menu(R.id.action_page_select_all);
+        menu(R.id.action_page_export);
+        android.app.AlertDialog settings = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) settings.findViewById(R.id.cb_export_csv)).setChecked(true);
+        settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExportFileManagerActivity target = Robolectric.buildActivity(ExportFileManagerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) target.findViewById(R.id.edit_new_name)).setText("out");
+        target.findViewById(R.id.btn_new_name).performClick();
+        File csv = new File(GlobalManager.getDirectoryManager().getMainPath(), "out/roads_wells.csv");
+        await(() -> csv.length() > 0);
+        List<String> lines = Files.readAllLines(csv.toPath());
+        assertEquals(2, lines.size());
+        assertTrue(lines.get(1).contains("2489000"));
+    }
+
+    /** The accept button of the backup, clear-cache or restore dialog on top of the main screen. */
+    private void acceptPageDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().getFragments().get(
+                main.getSupportFragmentManager().getFragments().size() - 1);
+        dialog.getView().findViewById(R.id.buttonFlat_accept).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Job 8, backup: the selected layers are backed up under the given name; clearing the cache removes backups and restarts the timed backup. */
+    @Test
+    public void backupThenClearCacheRestartsTheTimedBackup() throws Exception {
+        collectWell(2489000, 500000);
+        layerList();
+        menu(R.id.action_page_select_all);
+        menu(R.id.action_page_backup);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().getFragments().get(
+                main.getSupportFragmentManager().getFragments().size() - 1);
+        ((EditText) dialog.getView().findViewById(R.id.et_back_up_data_file_name)).setText("daily");
+        acceptPageDialog();
+        File backup = new File(GlobalManager.getDirectoryManager().getMainPath(), "Backup/daily");
+        await(() -> backup.list() != null && backup.list().length > 0);
+        assertTrue(backup.list().length > 0);
+
+        menu(R.id.action_page_wipe_cache);
+        acceptPageDialog();
+        assertFalse(backup.exists());
+        Intent timed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DataBackupService.class.getName(), timed.getComponent().getClassName());
+    }
+
+    /** Job 9, restore: after a timed backup and more collection, the restore brings the layers back as backed up. */
+    @Test
+    public void restoreBringsBackTheTimedBackup() throws Exception {
+        collectWell(2489000, 500000);
+        Intent alarm = new Intent().putExtra(DataBackupService.Main_Path_Tag, GlobalManager.getDirectoryManager().getMainPath());
+        new DataBackupReceiver().onReceive(main, alarm);
+        collectWell(2489100, 500100);
+        layerList();
+        menu(R.id.action_page_restore);
+        acceptPageDialog();
+        await(() -> ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2") != null
+                && ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount() == 1
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount());
+    }
+
+    /** The feature list of the point layer: main menu Data, then the layer's row. */
+    private RecyclerView wellList() {
+        menu(R.id.action_main_data);
+        clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.ll_layer_parent);
+        return (RecyclerView) main.findViewById(R.id.rv_elements);
+    }
+
+    /** Job 10, feature list: the layer's features are listed; typed text and a submitted SQL where narrow them; the attribute filter shows the chosen attributes (coordinates by default); a selected feature is deleted. */
+    @Test
+    public void featureListFiltersAndDeletes() throws Exception {
+        collectWell(2489000, 500000);
+        collectWell(2489100, 500100);
+        RecyclerView list = wellList();
+        assertEquals(2, list.getAdapter().getItemCount());
+        main.onQueryTextChange("2");
+        assertEquals(1, list.getAdapter().getItemCount());
+        main.onQueryTextSubmit("E_OID = 1 or E_OID > 5");
+        assertEquals(1, list.getAdapter().getItemCount());
+        main.onQueryTextChange("");
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, row(list, 0).itemView.findViewById(R.id.ll_filtrate).getVisibility());
+        menu(R.id.action_page_filter);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lr_filtrate_ok).performClick();
+        assertEquals(View.VISIBLE, row(list, 0).itemView.findViewById(R.id.ll_filtrate).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0).itemView.findViewById(R.id.tv_element_blh).getVisibility());
+        row(list, 0).itemView.findViewById(R.id.ll_info_element).performLongClick();
+        row(list, 0).itemView.findViewById(R.id.ll_info_element).performClick();
+        menu(R.id.action_page_delete);
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount());
+    }
+
+    /** Job 11, feature detail: a listed feature opens its detail with its coordinates; delete removes it, from the list too. */
+    @Test
+    public void featureDetailShowsCoordinatesAndDeletes() throws Exception {
+        clear(DataPropertyFragment.class, "mInStance");
+        clear(DataCoordFragment.class, "mInStance");
+        collectWell(2489000, 500000);
+        RecyclerView list = wellList();
+        row(list, 0).itemView.findViewById(R.id.ll_info_element).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        ElementDetailActivity detail = Robolectric.buildActivity(ElementDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView coords = (RecyclerView) detail.findViewById(R.id.rv_data_coord);
+        assertEquals(1, coords.getAdapter().getItemCount());
+        // the stored map point (x 2489000, y 500000 on UTM 50N) shown as latitude
+        assertEquals("4.310194", ((TextView) row(coords, 0).itemView.findViewById(R.id.tv_coord_x)).getText().toString());
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_delete));
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        assertEquals(0, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount());
+        // back on the list, the deleted feature's row is gone
+        shadowOf(main).receiveResult(intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** Feature search rules: typed text matches the non-double fields, ignoring case and taking quotes as text, and names the matching field; the SQL search keeps the rows its where meets, none for a where it cannot read. */
+    @Test
+    public void featureSearchSkipsDoubleFieldsAndRunsTheWhere() throws Exception {
+        IEFeatureClassVectorEd2 wells = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2");
+        for (IEGisDB_Base.ATT_FIELD_TYPE type : new IEGisDB_Base.ATT_FIELD_TYPE[]{IEGisDB_Base.ATT_FIELD_TYPE.ATT_FIELD_TYPE_STRING, IEGisDB_Base.ATT_FIELD_TYPE.ATT_FIELD_TYPE_DOUBLE}) {
+            IEField field = new IEField();
+            field.SetFieldName(type == IEGisDB_Base.ATT_FIELD_TYPE.ATT_FIELD_TYPE_STRING ? "NAME" : "DEPTH");
+            field.SetFieldType(type);
+            wells.GetTable().AddField(field);
+        }
+        collectWell(2489000, 500000);
+        collectWell(2489100, 500100);
+        IEFeature first = wells.GetFeature(1);
+        IERow row = first.GetRow();
+        row.SetStringValue("NAME", "O'Hara");
+        row.SetDoubleValue("DEPTH", 2.5);
+        first.SetRow(row);
+        first.Store();
+        DataManagerModelIml model = new DataManagerModelIml(main);
+        List<ElementProperty> found = model.searchElement((List<ElementProperty>) model.getAllElement("wells.ed2"), "o'h", "wells.ed2", null);
+        assertEquals(1, found.size());
+        assertEquals("NAME", found.get(0).getFuzzyFieldName());
+        assertEquals(0, model.searchElement((List<ElementProperty>) model.getAllElement("wells.ed2"), "2.5", "wells.ed2", null).size());
+        assertEquals(1, model.sqlSearchElement((List<ElementProperty>) model.getAllElement("wells.ed2"), "DEPTH > 2 and NAME like 'o%'", "wells.ed2", null).size());
+        assertEquals(0, model.sqlSearchElement((List<ElementProperty>) model.getAllElement("wells.ed2"), "DEPTH >", "wells.ed2", null).size());
+    }
+
+    /** Job 12, condition search (from the feature list): up to 8 conditions on the layer's fields, kept for the next search. */
+    @Test
+    public void conditionSearchTakesUpToEightConditions() throws Exception {
+        collectWell(2489000, 500000);
+        wellList();
+        menu(R.id.action_page_condition);
+        ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
+        ConditionSearchActivity search = Robolectric.buildActivity(ConditionSearchActivity.class, forResult.intent).setup().get();
+        for (int i = 0; i < 9; i++) {
+            search.findViewById(R.id.btn_condition_add).performClick();
+            if (i < 8) {
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            }
+        }
+        assertEquals(search.getString(R.string.activity_condition_search_max_size), ShadowToast.getTextOfLatestToast());
+        search.findViewById(R.id.btn_condition_ok).performClick();
+        shadowOf(main).receiveResult(forResult.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        menu(R.id.action_page_condition);
+        ArrayList<Condition> kept = shadowOf(main).getNextStartedActivityForResult().intent
+                .getParcelableArrayListExtra(ConditionSearchActivity.EXTRA_CONDITION_LIST);
+        assertEquals(8, kept.size());
+    }
+
+    /** Job 3, project properties: the page shows the open project; its switch saves the point check flag. */
+    @Test
+    public void propertiesShowTheOpenProjectAndSaveThePointCheckSwitch() throws Exception {
+        menu(R.id.action_main_project_manager);
+        menu(R.id.action_main_project_info);
+        assertEquals("roads", ((TextView) main.findViewById(R.id.tv_project_name)).getText().toString());
+        assertEquals("Li", ((EditText) main.findViewById(R.id.et_collect_person)).getText().toString());
+        ((Switch) main.findViewById(R.id.is_point_check_switch)).setChecked(true);
+        ProjectInfo saved = new ProjectInfo();
+        saved.openProjectPath(new File(projectDir, "roads/roads.prj").getPath());
+        assertTrue(saved.getPointCheckInfo().isUsing());
+    }
+
+    /** Job 13, point check (from the properties page): measured minus known gives the offsets, saved with the project. */
+    @Test
+    public void pointCheckOffsetsAreSavedInTheProject() throws Exception {
+        menu(R.id.action_main_project_manager);
+        menu(R.id.action_main_project_info);
+        main.findViewById(R.id.ll_point_check).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PointCheckActivity.class.getName(), intent.getComponent().getClassName());
+        PointCheckActivity check = Robolectric.buildActivity(PointCheckActivity.class, intent).setup().get();
+        ((EditText) check.findViewById(R.id.et_target_point_n)).setText("100.5");
+        ((EditText) check.findViewById(R.id.et_target_point_e)).setText("200.25");
+        ((EditText) check.findViewById(R.id.et_target_point_z)).setText("10");
+        ((EditText) check.findViewById(R.id.et_known_point_n)).setText("100");
+        ((EditText) check.findViewById(R.id.et_known_point_e)).setText("200");
+        ((EditText) check.findViewById(R.id.et_known_point_z)).setText("12");
+        check.findViewById(R.id.ll_calculation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) check.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals(-2, Double.parseDouble(((EditText) check.findViewById(R.id.et_result_del_h)).getText().toString()), 1e-9);
+
+        check.onOptionsItemSelected(new RoboMenuItem(R.id.menu_finish));
+        ProjectInfo saved = new ProjectInfo();
+        saved.openProjectPath(new File(projectDir, "roads/roads.prj").getPath());
+        PointCheckInfo info = saved.getPointCheckInfo();
+        assertEquals(100.5, info.getCheckSrcN(), 1e-9);
+        assertEquals(100, info.getCheckDstN(), 1e-9);
+        assertEquals(0.25, info.getCheckDeltaE(), 1e-9);
+    }
+}
