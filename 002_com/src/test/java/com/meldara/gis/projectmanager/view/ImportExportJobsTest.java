@@ -195,8 +195,10 @@ public class ImportExportJobsTest {
         click((ListView) list.findViewById(R.id.file_select_list), exports);
         ((EditText) list.findViewById(R.id.edit_new_name)).setText("day1");
         list.findViewById(R.id.btn_new_name).performClick();
+        // the export's progress dialog closes when the files are written
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
         File txt = new File(exports, "day1/roads_wells.txt");
-        await(() -> txt.length() > 0);
         List<String> lines = Files.readAllLines(txt.toPath());
         assertEquals(1, lines.size());
         String[] row = lines.get(0).split(",");

@@ -332,8 +332,10 @@ public class ProjectScreensJobsTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) target.findViewById(R.id.edit_new_name)).setText("out");
         target.findViewById(R.id.btn_new_name).performClick();
+        // the export's progress dialog closes when the files are written
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
         File csv = new File(GlobalManager.getDirectoryManager().getMainPath(), "out/roads_wells.csv");
-        await(() -> csv.length() > 0);
         List<String> lines = Files.readAllLines(csv.toPath());
         assertEquals(2, lines.size());
         assertTrue(lines.get(1).contains("2489000"));
