@@ -7,7 +7,6 @@ import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -56,25 +55,13 @@ public class ShadowIEStruct {
         }
     }
 
-    private static final Map<Long, Object> objs = new HashMap<>();
-    private static final Map<Object, Long> handles = new IdentityHashMap<>();
-    private static long next = 1L << 40;
-
-    /** The handle of an object of the stand-in (made on first use); 0 for null. */
-    public static synchronized long h(Object o) {
-        if (o == null) return 0;
-        Long v = handles.get(o);
-        if (v == null) {
-            v = next++;
-            handles.put(o, v);
-            objs.put(v, o);
-        }
-        return v;
+    /** The handle of an object of the stand-in (made on first use); 0 for null. One table serves the whole stand-in. */
+    public static long h(Object o) {
+        return ShadowEd2Store.h(o);
     }
 
-    @SuppressWarnings("unchecked")
-    public static synchronized <T> T o(long p) {
-        return (T) objs.get(p);
+    public static <T> T o(long p) {
+        return ShadowEd2Store.o(p);
     }
 
     static long make(String type) {

@@ -19,7 +19,6 @@ import com.meldara.database.ProjectEntity;
 import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
 import com.meldara.gis.mapmanager.view.MapFragment;
-import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.gpsmanager.GpsManager;
 import com.meldara.hiqiipe.ElementDetailActivity;
@@ -68,14 +67,8 @@ public class CollectJobsTest {
         FromStart.set(ProjectEntity.class, "mInstance", null);
     }
 
-    /** Presses the toolbar's button at a position, as its own adapter makes and binds it. */
     private void press(int barId, int position) {
-        RecyclerView bar = (RecyclerView) map.getView().findViewById(barId);
-        RecyclerView.Adapter adapter = bar.getAdapter();
-        RecyclerView.ViewHolder h = adapter.createViewHolder(bar, adapter.getItemViewType(position));
-        adapter.bindViewHolder(h, position);
-        ((MapPluginToolAdapter.MapToolViewHolder) h).mRelativeLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MapBars.press(map, barId, position);
     }
 
     /** Clicks a row of a list, as its own adapter makes and binds it. */
@@ -99,9 +92,7 @@ public class CollectJobsTest {
 
     /** Collect type (first button of the collect bar), then GPS point, the first type in its dialog. */
     private void chooseGpsCollection() {
-        press(R.id.mapToolbar_collect_ways, 0);
-        android.app.Dialog types = ShadowDialog.getLatestDialog();
-        clickRow((RecyclerView) types.findViewById(R.id.animal_recycler_toggle_collect_type), 0, R.id.layoutRipple_collect_type);
+        MapBars.chooseCollectType(map, 0);
     }
 
     /** GPS point runs at once when chosen; its confirm dialog's OK takes the fix. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
-import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.gc.materialdesign.widgets.Dialog;
@@ -37,9 +36,7 @@ import com.meldara.trackmanager.model.GpsData.PickMode;
 import com.meldara.gpsmanager.GpsManager;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
-import com.meldara.gis.mapmanager.view.BdMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
-import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
 import com.meldara.peripheral.model.ToolsItemInfo;
@@ -101,15 +98,8 @@ public class EditJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks a collect type in the collect type dialog: 0 GPS, 1 hand, 2 smoothed, 3 map centre, 5 automatic, 6 snapping. */
     private void chooseCollectType(int position) {
-        press(R.id.mapToolbar_collect_ways, 0);
-        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_collect_type);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(h, position);
-        h.itemView.findViewById(R.id.layoutRipple_collect_type).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MapBars.chooseCollectType(map, position);
     }
 
     /** Runs the receiver stand-in's demo position until the condition holds (at most fifteen seconds). */
@@ -148,21 +138,12 @@ public class EditJobsTest {
         FromStart.set(ProjectEntity.class, "mInstance", null);
     }
 
-    /** Presses the toolbar's button at a position, as its own adapter makes and binds it. */
     private void press(int barId, int position) {
-        RecyclerView bar = (RecyclerView) map.getView().findViewById(barId);
-        RecyclerView.Adapter adapter = bar.getAdapter();
-        RecyclerView.ViewHolder h = adapter.createViewHolder(bar, adapter.getItemViewType(position));
-        adapter.bindViewHolder(h, position);
-        ((MapPluginToolAdapter.MapToolViewHolder) h).mRelativeLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MapBars.press(map, barId, position);
     }
 
     private BaiduMap baiduMap() {
-        for (Fragment f : map.getChildFragmentManager().getFragments()) {
-            if (f instanceof BdMapFragment && !f.isHidden()) return ((MapView) ((BdMapFragment) f).getMapView()).getMap();
-        }
-        return null;
+        return MapBars.baiduMap(map);
     }
 
     /** A tap on the map, as the map hands it to the listener the running tool set. */

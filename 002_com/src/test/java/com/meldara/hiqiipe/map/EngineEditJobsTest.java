@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
 import com.meldara.application.ZhdGisApplication;
@@ -14,9 +12,7 @@ import com.meldara.coordinateconvertor.MathTool;
 import com.meldara.database.ProjectEntity;
 import com.meldara.datamanager.view.DataPropertyFragment;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
-import com.meldara.gis.mapmanager.view.HMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
-import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
 import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.gpsmanager.GpsManager;
@@ -42,7 +38,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,26 +73,11 @@ public class EngineEditJobsTest {
         SystemSettingManager.getInstance().setIsShowShortcutBarCollectAmendNode(true);
         main = FromStart.open(toMain, MainActivity.class);
         map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
-        press(R.id.mapToolbar_other, 0);
-        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_map);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(2));
-        adapter.bindViewHolder(h, 2);
-        h.itemView.findViewById(R.id.relativeLayout_content).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : map.getChildFragmentManager().getFragments()) {
-            if (f instanceof HMapFragment && !f.isHidden()) return (OV_MapView) ((HMapFragment) f).getMapView();
-        }
-        return null;
+        return MapBars.engineMap(map);
     }
 
     private void press(int barId, int position) {
-        RecyclerView bar = (RecyclerView) map.getView().findViewById(barId);
-        RecyclerView.Adapter adapter = bar.getAdapter();
-        RecyclerView.ViewHolder h = adapter.createViewHolder(bar, adapter.getItemViewType(position));
-        adapter.bindViewHolder(h, position);
-        ((MapPluginToolAdapter.MapToolViewHolder) h).mRelativeLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MapBars.press(map, barId, position);
     }
 
     private void click(int id) {
@@ -147,14 +127,8 @@ public class EngineEditJobsTest {
         return roads.GetFeature(roads.QueryAll()[0]).GetGeometry().As(IEGeoLine.class);
     }
 
-    /** The collect-ways bar's type list (R.xml.collect_model_type order: 0 GPS, 1 hand, 6 snapping): pick one. */
     private void chooseCollectType(int position) {
-        press(R.id.mapToolbar_collect_ways, 0);
-        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_collect_type);
-        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
-        list.getAdapter().bindViewHolder(h, position);
-        h.itemView.findViewById(R.id.layoutRipple_collect_type).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MapBars.chooseCollectType(map, position);
     }
 
     /** Save on the collect-ways bar, then Save on the attribute form it opens; its result goes back to the map and the form is closed. */

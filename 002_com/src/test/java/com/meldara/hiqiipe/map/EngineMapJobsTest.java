@@ -2,11 +2,8 @@ package com.meldara.hiqiipe.map;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 
 import com.meldara.application.ZhdGisApplication;
-import com.meldara.gis.mapmanager.view.HMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
 import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
 import com.meldara.hiqiipe.FromStart;
@@ -30,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -62,31 +58,15 @@ public class EngineMapJobsTest {
     private OV_MapView openEngineMap() {
         MainActivity main = FromStart.open(toMain, MainActivity.class);
         map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
-        button(R.id.mapToolbar_other, 0).mRelativeLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_map);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(2));
-        adapter.bindViewHolder(h, 2);
-        h.itemView.findViewById(R.id.relativeLayout_content).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : map.getChildFragmentManager().getFragments()) {
-            if (f instanceof HMapFragment && !f.isHidden()) return (OV_MapView) ((HMapFragment) f).getMapView();
-        }
-        return null;
+        return MapBars.engineMap(map);
     }
 
     private MapPluginToolAdapter.MapToolViewHolder button(int barId, int position) {
-        RecyclerView bar = (RecyclerView) map.getView().findViewById(barId);
-        RecyclerView.Adapter adapter = bar.getAdapter();
-        RecyclerView.ViewHolder h = adapter.createViewHolder(bar, adapter.getItemViewType(position));
-        adapter.bindViewHolder(h, position);
-        return (MapPluginToolAdapter.MapToolViewHolder) h;
+        return MapBars.button(map, barId, position);
     }
 
     private void press(int barId, int position) {
-        button(barId, position).mRelativeLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MapBars.press(map, barId, position);
     }
 
     /** Job 3: the base-map dialog's third entry shows the engine map. */

@@ -9,7 +9,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Circle;
-import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Text;
@@ -36,7 +34,6 @@ import com.meldara.gis.mapmanager.ARLoft.ARNavigationActivity;
 import com.meldara.gis.mapmanager.ARLoft.Constant;
 import com.meldara.gis.mapmanager.ARLoft.NearlyPoint;
 import com.meldara.gis.mapmanager.Helper.BdMapHelper;
-import com.meldara.gis.mapmanager.view.BdMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
 import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
 import com.meldara.gis.projectmanager.model.ProjectManager;
@@ -105,13 +102,8 @@ public class LoftJobsTest {
         FromStart.set(ProjectEntity.class, "mInstance", null);
     }
 
-    /** The toolbar's button at a position, as its own adapter makes and binds it. */
     private MapPluginToolAdapter.MapToolViewHolder button(int barId, int position) {
-        RecyclerView bar = (RecyclerView) map.getView().findViewById(barId);
-        RecyclerView.Adapter adapter = bar.getAdapter();
-        RecyclerView.ViewHolder h = adapter.createViewHolder(bar, adapter.getItemViewType(position));
-        adapter.bindViewHolder(h, position);
-        return (MapPluginToolAdapter.MapToolViewHolder) h;
+        return MapBars.button(map, barId, position);
     }
 
     /** The phone's own receiver reports an RTK-fixed position (GGA) at the given degrees. */
@@ -138,10 +130,7 @@ public class LoftJobsTest {
     }
 
     private BaiduMap baiduMap() {
-        for (Fragment f : map.getChildFragmentManager().getFragments()) {
-            if (f instanceof BdMapFragment && !f.isHidden()) return ((MapView) ((BdMapFragment) f).getMapView()).getMap();
-        }
-        return null;
+        return MapBars.baiduMap(map);
     }
 
     /** What the Baidu map draws now, of one kind. */

@@ -1,7 +1,6 @@
 package com.meldara.hiqiipe.map;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,33 +40,16 @@ public class MapFragmentJobsTest {
         map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
     }
 
-    private RecyclerView bar(int id) {
-        return (RecyclerView) map.getView().findViewById(id);
-    }
-
-    /** The toolbar's button at a position, as its own adapter makes and binds it. */
     private MapPluginToolAdapter.MapToolViewHolder button(int barId, int position) {
-        RecyclerView bar = bar(barId);
-        RecyclerView.Adapter adapter = bar.getAdapter();
-        RecyclerView.ViewHolder h = adapter.createViewHolder(bar, adapter.getItemViewType(position));
-        adapter.bindViewHolder(h, position);
-        return (MapPluginToolAdapter.MapToolViewHolder) h;
+        return MapBars.button(map, barId, position);
     }
 
     private String names(int barId) {
-        RecyclerView bar = bar(barId);
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < bar.getAdapter().getItemCount(); i++) {
-            s.append(button(barId, i).mTextViewPlugName.getText()).append('|');
-        }
-        return s.toString();
+        return MapBars.names(map, barId);
     }
 
     private <T> T shownMap(Class<T> type) {
-        for (Fragment f : map.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f) && !f.isHidden()) return type.cast(f);
-        }
-        return null;
+        return MapBars.shown(map, type);
     }
 
     /** The toolbars built from R.xml.map_toolbar_* show their plugins' buttons on the Baidu map. */

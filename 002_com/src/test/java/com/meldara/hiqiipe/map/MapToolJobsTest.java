@@ -13,7 +13,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -123,33 +122,16 @@ public class MapToolJobsTest {
         map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
     }
 
-    private RecyclerView bar(int id) {
-        return (RecyclerView) map.getView().findViewById(id);
-    }
-
-    /** The toolbar's button at a position, as its own adapter makes and binds it. */
     private MapPluginToolAdapter.MapToolViewHolder button(int barId, int position) {
-        RecyclerView bar = bar(barId);
-        RecyclerView.Adapter adapter = bar.getAdapter();
-        RecyclerView.ViewHolder h = adapter.createViewHolder(bar, adapter.getItemViewType(position));
-        adapter.bindViewHolder(h, position);
-        return (MapPluginToolAdapter.MapToolViewHolder) h;
+        return MapBars.button(map, barId, position);
     }
 
     private String names(int barId) {
-        RecyclerView bar = bar(barId);
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < bar.getAdapter().getItemCount(); i++) {
-            s.append(button(barId, i).mTextViewPlugName.getText()).append('|');
-        }
-        return s.toString();
+        return MapBars.names(map, barId);
     }
 
     private <T> T shownMap(Class<T> type) {
-        for (Fragment f : map.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f) && !f.isHidden()) return type.cast(f);
-        }
-        return null;
+        return MapBars.shown(map, type);
     }
 
     /** Job 22: the compass shows when the display setting asks for it, turns with the device and goes when switched off. */
@@ -210,8 +192,7 @@ public class MapToolJobsTest {
     }
 
     private void press(int barId, int position) {
-        button(barId, position).mRelativeLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MapBars.press(map, barId, position);
     }
 
     /** The receiver stand-in's demo fix at a place, once the fix is there; switched off again after the test. */
@@ -287,12 +268,8 @@ public class MapToolJobsTest {
         assertEquals(90, distanceAndBearing[1], 0.5);
     }
 
-    /** Picks a collect type in the collect type dialog. */
     private void chooseCollectType(int position) {
-        press(R.id.mapToolbar_collect_ways, 0);
-        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_collect_type);
-        row(list, position).findViewById(R.id.layoutRipple_collect_type).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MapBars.chooseCollectType(map, position);
     }
 
     /** Creates and opens a project whose dictionary makes the point layer wells and the line layer roads. */

@@ -1,0 +1,84 @@
+package com.meldara.hiqiipe.map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.meldara.gis.mapmanager.view.BdMapFragment;
+import com.meldara.gis.mapmanager.view.HMapFragment;
+import com.meldara.gis.mapmanager.view.MapFragment;
+import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
+import com.meldara.hiqiipe.R;
+
+import EMap.OV_MapView.OV_MapView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** The map page's toolbars and shown map, as the map tests reach them. */
+final class MapBars {
+    private MapBars() {
+    }
+
+    /** The toolbar's button at a position, as its own adapter makes and binds it. */
+    static MapPluginToolAdapter.MapToolViewHolder button(MapFragment map, int barId, int position) {
+        RecyclerView bar = (RecyclerView) map.getView().findViewById(barId);
+        RecyclerView.Adapter adapter = bar.getAdapter();
+        RecyclerView.ViewHolder h = adapter.createViewHolder(bar, adapter.getItemViewType(position));
+        adapter.bindViewHolder(h, position);
+        return (MapPluginToolAdapter.MapToolViewHolder) h;
+    }
+
+    static void press(MapFragment map, int barId, int position) {
+        button(map, barId, position).mRelativeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The toolbar's button names, each followed by '|'. */
+    static String names(MapFragment map, int barId) {
+        StringBuilder s = new StringBuilder();
+        int n = ((RecyclerView) map.getView().findViewById(barId)).getAdapter().getItemCount();
+        for (int i = 0; i < n; i++) {
+            s.append(button(map, barId, i).mTextViewPlugName.getText()).append('|');
+        }
+        return s.toString();
+    }
+
+    /** The map page's child of this type that is shown, or null. */
+    static <T> T shown(MapFragment map, Class<T> type) {
+        for (Fragment f : map.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && !f.isHidden()) return type.cast(f);
+        }
+        return null;
+    }
+
+    static BaiduMap baiduMap(MapFragment map) {
+        BdMapFragment bd = shown(map, BdMapFragment.class);
+        return bd == null ? null : ((MapView) bd.getMapView()).getMap();
+    }
+
+    /** The base-map dialog's third entry: the engine map, shown; returns its view. */
+    static OV_MapView engineMap(MapFragment map) {
+        press(map, R.id.mapToolbar_other, 0);
+        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_map);
+        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
+        list.getAdapter().bindViewHolder(h, 2);
+        h.itemView.findViewById(R.id.relativeLayout_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HMapFragment hd = shown(map, HMapFragment.class);
+        return hd == null ? null : (OV_MapView) hd.getMapView();
+    }
+
+    /** Collect type (first button of the collect bar), then the type at a position in its dialog. */
+    static void chooseCollectType(MapFragment map, int position) {
+        press(map, R.id.mapToolbar_collect_ways, 0);
+        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_collect_type);
+        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(h, position);
+        h.itemView.findViewById(R.id.layoutRipple_collect_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
