@@ -2,7 +2,6 @@ package com.meldara.dam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,18 +11,26 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.meldara.coordinatemanager.model.DamInfo;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.R;
 import com.meldara.utils.file.DirectoryManager;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 import com.xys.libzxing.zxing.activity.MyQRCodeActivity;
+import com.xys.libzxing.zxing.encoding.b_2;
 import com.xys.libzxing.zxing.model.QRDataInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +43,11 @@ import java.io.File;
 /** Jobs 1 and 6: the coordinate-system list, and its QR share and import. */
 @RunWith(RobolectricTestRunner.class)
 public class RefActivityTest {
+
+    @Before
+    public void start() throws Exception {
+        FromStart.main();
+    }
 
     /** The coordinate-system folder of the program's directory layout, holding the given systems. */
     static String refDir(String... names) {
@@ -104,7 +116,7 @@ public class RefActivityTest {
     }
 
     @Test
-    public void sharesTheSystemAsQrCodeAndImportsAScannedOne() {
+    public void sharesTheSystemAsQrCodeAndImportsAScannedOne() throws Exception {
         RefActivity a = open(refDir("A.dam"), "A.dam");
         pick(a, "A.dam");
         shadowOf(a).clickMenuItem(R.id.menu_ref_qrcode);
@@ -118,7 +130,15 @@ public class RefActivityTest {
         Intent show = new Intent(a, MyQRCodeActivity.class).putExtra("QR_data", data);
         MyQRCodeActivity qr = Robolectric.buildActivity(MyQRCodeActivity.class, show).setup().get();
         ImageView iv = (ImageView) qr.findViewById(R.id.iv_qr_code);
-        assertNotNull(((BitmapDrawable) iv.getDrawable()).getBitmap());
+        Bitmap code = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+        int[] px = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(px, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String shown = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), px)))).getText();
+        String[] fields = b_2.b(a, shown).split(",", -1);
+        assertEquals(102, fields.length);
+        assertEquals("A.dam", fields[0]);
+        assertEquals(data.getField22(), fields[21]);
 
         // a scanned code opens the new-system screen with its values
         StringBuilder text = new StringBuilder("Scanned");

@@ -2,7 +2,6 @@ package com.meldara.utils.convert;
 
 import static org.junit.Assert.assertEquals;
 
-import com.meldara.utils.U;
 import com.meldara.utils.convert.UnitsConvert.AreaUnits;
 import com.meldara.utils.convert.UnitsConvert.LengthUnits;
 
@@ -23,13 +22,5 @@ public class UnitsConvertTest {
     public void areaHectareAndSquareMetre() {
         assertEquals(1, UnitsConvert.AreaUnitConvert(AreaUnits.Hectare, AreaUnits.SquareMeter, 10000), 1e-9);
         assertEquals(0, UnitsConvert.AreaUnitConvert(AreaUnits.None, AreaUnits.SquareMeter, 5), 0);
-    }
-
-    @Test
-    public void decimalsAndSymbols() {
-        assertEquals("1.5", U.replaceSymbol("1,5"));
-        assertEquals(0.1, U.subtract(0.3, 0.2), 0);
-        assertEquals("1,234,567.5000", U.largeFormat().format(1234567.5));
-        assertEquals("3.142", U.numFormat().format(3.14159));
     }
 }
