@@ -104,6 +104,8 @@ public class ComputeActivitiesTest {
         a.findViewById(R.id.ll_compute).performClick();
         String shown = ((TextView) a.findViewById(R.id.tv_param_compute_result)).getText().toString();
         assertTrue(shown, shown.contains(a.getString(R.string.spatial_ref_x_dev) + "1000.0"));
+        // the heights fit exactly: no height residual
+        for (int row = 0; row < 3; row++) assertEquals(0, resV(a, row), 1e-7);
 
         a.findViewById(R.id.ll_ok).performClick();
         assertEquals(1002, shadowOf(a).getResultCode());
@@ -117,6 +119,41 @@ public class ComputeActivitiesTest {
         assertEquals(3, d.HPs.getA(), 1e-9);
         // the dam file the screen was opened for now holds them
         assertEquals(1000, new DamInfo(dam.getAbsolutePath()).getDatumPar().FPs.getDX(), 1e-6);
+    }
+
+    /** The "Res V" column of a row of the pair list. */
+    private static double resV(ParamComputeActivity a, int row) {
+        android.widget.ListView list = (android.widget.ListView) a.findViewById(R.id.main_list);
+        return Double.parseDouble(((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.item9)).getText().toString());
+    }
+
+    /** A plane height fit over four corners of a square: the corner 0.8 m off the plane and the other three share its misfit, each showing its own residual in "Res V". */
+    @Test
+    public void planeHeightFitShowsEachPairsOwnResidual() throws Exception {
+        File dam = new File(RefActivityTest.refDir("P.dam"), "P.dam");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ParamComputeActivity.class)
+                .putExtra("m_num", 1)
+                .putExtra("ZHDDatumPar_key", CoordinateConverterTest.wgs84Gauss114())
+                .putExtra("diretory_layout_ref", dam.getAbsolutePath());
+        ParamComputeActivity a = Robolectric.buildActivity(ParamComputeActivity.class, i).setup().get();
+        idle();
+        ArrayList<DotPair> pairs = new ArrayList<DotPair>();
+        double[][] corners = {{1000, 1000}, {1000, -1000}, {-1000, 1000}, {-1000, -1000}};
+        for (int k = 0; k < 4; k++) {
+            DotPair p = new DotPair();
+            p.isSrcBLH = false;
+            p.srcx = 5000 + corners[k][0]; p.srcy = 8000 + corners[k][1]; p.srcz = 50;
+            p.dstx = p.srcx + 10; p.dsty = p.srcy - 20;
+            // heights lower by 3 m, 2 mm more per km north and 1 mm per km east; the first 0.8 m lower still
+            p.dstz = 50 - (3 + 2e-6 * corners[k][0] + 1e-6 * corners[k][1]) - (k == 0 ? 0.8 : 0);
+            p.flag = 1;
+            pairs.add(p);
+        }
+        a.onActivityResult(100, 100, new Intent().putExtra("result", pairs));
+        select(a, R.id.param_compute_elevation, 2);
+        a.findViewById(R.id.ll_compute).performClick();
+        double[] expected = {-0.2, 0.2, 0.2, -0.2};
+        for (int row = 0; row < 4; row++) assertEquals(expected[row], resV(a, row), 1e-7);
     }
 
     /** A point file with one point, P1 at 30°N 114°E. */

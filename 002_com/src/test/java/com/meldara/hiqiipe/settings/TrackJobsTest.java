@@ -47,6 +47,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -121,8 +126,12 @@ public class TrackJobsTest {
         return null;
     }
 
-    @Test
-    public void exportWritesTheRecordedTrackAsTxt() throws Exception {
+    /**
+     * Records the track, then exports it in the file type named {@code type}, in latitude and
+     * longitude when {@code geodetic}, points and line, to a new folder; returns the folder once
+     * the export's {@code success} toast shows.
+     */
+    private File export(int type, boolean geodetic, int success) throws Exception {
         // TrackService is bound as Android would; TrackManager opens the project's track database.
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, TrackService.class),
                 new ComponentName(app, TrackService.class), Robolectric.buildService(TrackService.class).create().get().onBind(new Intent()));
@@ -139,20 +148,51 @@ public class TrackJobsTest {
         a.findViewById(R.id.iv_new).performClick();
         File folder = tmp.newFolder("export");
         FilePickHelper.getFilePickTool().getResultListener().onActivityResult(new File[]{folder}); // the picker's answer
-        RecyclerView types = a.findViewById(R.id.rv_track_record_fileType);
-        types.measure(0, 0);
-        types.layout(0, 0, 1000, 2000);
-        int txt = new ArrayResourcesHelper(app).getAllNames(ArrayResourcesHelper.Type.TrackRecordFileType).indexOf(app.getString(R.string.activity_upload_track_filetype_txt));
-        types.findViewHolderForAdapterPosition(txt).itemView.findViewById(R.id.rv_layout_ripple_item).performClick();
+        if (geodetic) pick(a, R.id.rv_track_record_coord, 0);
+        pick(a, R.id.rv_track_record_fileType, new ArrayResourcesHelper(app).getAllNames(ArrayResourcesHelper.Type.TrackRecordFileType).indexOf(app.getString(type)));
         a.findViewById(R.id.ll_export_point).performClick();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         a.findViewById(R.id.lr_export_track).performClick();
-        for (int i = 0; i < 200 && !app.getString(R.string.fragment_track_export_success_txt).equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 200 && !app.getString(success).equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(app.getString(R.string.fragment_track_export_success_txt), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(success), ShadowToast.getTextOfLatestToast());
+        return folder;
+    }
+
+    /** Taps item {@code position} of the radio list {@code id}. */
+    private static void pick(Activity a, int id, int position) {
+        RecyclerView list = a.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rv_layout_ripple_item).performClick();
+    }
+
+    @Test
+    public void exportWritesTheRecordedTrackAsTxt() throws Exception {
+        File folder = export(R.string.activity_upload_track_filetype_txt, false, R.string.fragment_track_export_success_txt);
         assertTrue(folder.list().length > 0);
+    }
+
+    /** Track DXF in latitude and longitude: each recorded point, then the track's polyline through them, labelled with its day. */
+    @Test
+    public void exportWritesTheRecordedTrackAsDxf() throws Exception {
+        File folder = export(R.string.activity_upload_track_filetype_dxf, true, R.string.fragment_track_export_success_dxf);
+        List<String> lines = Files.readAllLines(new File(folder, "road_track.dxf").toPath());
+        // each entity as its type and its first point: "POINT 114.000000 30.000000"
+        List<String> entities = new ArrayList<>();
+        for (int i = 0; i + 1 < lines.size(); i += 2) {
+            String code = lines.get(i).trim(), value = lines.get(i + 1).trim();
+            if (code.equals("0") && entities.contains("ENTITIES")) entities.add(value);
+            else if (code.equals("2") && value.equals("ENTITIES")) entities.add(value);
+            else if ((code.equals("10") || code.equals("20")) && entities.contains("ENTITIES"))
+                entities.set(entities.size() - 1, entities.get(entities.size() - 1) + String.format(Locale.US, " %.6f", Double.parseDouble(value)));
+        }
+        assertEquals(Arrays.asList("ENTITIES", "POINT 114.000000 30.000000", "POINT 114.000000 30.000000",
+                "POLYLINE 0.000000 0.000000", "VERTEX 114.000000 30.000000", "VERTEX 114.000000 30.000000", "SEQEND",
+                "TEXT 114.000000 30.000000", "ENDSEC", "EOF"), entities);
+        assertTrue(lines.contains("2026-12-14"));
     }
 
     @Test

@@ -38,6 +38,7 @@ import com.meldara.trackmanager.model.view.ExportFileManagerActivity;
 import EMap.IO_Base.IEStruct;
 import EMap.IO_GisDB.IEFeatureClassVectorEd2;
 import EMap.IO_GisDB.IEGisDB_Base;
+import EMap.IO_GisDB.IEGeoLine;
 import EMap.IO_GisDB.IEGeoPoint;
 import EMap.IO_Map.IELayerVectorEd2;
 
@@ -168,6 +169,93 @@ public class ImportExportJobsTest {
         await(() -> layer("posts.ed2") != null);
         assertEquals(500000, first(layer("posts.ed2")).GetX(), 1e-3);
         assertEquals(2488171.644, first(layer("posts.ed2")).GetY(), 1e-3);
+    }
+
+    /** Picks {@code file} for import in the layer manager's file list, opening the folders down to it, and confirms. */
+    private void importFile(File file) {
+        menu(R.id.action_main_layer_manager);
+        menu(R.id.action_page_import);
+        FileManagerActivity picker = FromStart.next(main, FileManagerActivity.class);
+        java.util.Deque<File> path = new java.util.ArrayDeque<>();
+        for (File f = file; !f.equals(new File(GlobalManager.getDirectoryManager().getMainPath())); f = f.getParentFile()) path.push(f);
+        for (File f : path) click((ListView) picker.findViewById(R.id.file_select_list), f);
+        picker.findViewById(R.id.buttonConfirm).performClick();
+    }
+
+    private static IEGeoLine line(IEFeatureClassVectorEd2 fc, int n) {
+        return (IEGeoLine) fc.GetFeature(fc.QueryAll()[n]).GetGeometry();
+    }
+
+    private static void assertAt(double x, double y, IEGeoPoint p) {
+        assertEquals(x, p.GetX(), 1e-4);
+        assertEquals(y, p.GetY(), 1e-4);
+    }
+
+    /** Job 5, import from DXF: a drawing with two points, a line, an arc, a polyline and a text comes in as a point, a line and a text layer holding them at its coordinates, each with its DXF layer. */
+    @Test
+    public void dxfIsImportedAsLayers() throws Exception {
+        File dxf = new File(GlobalManager.getDirectoryManager().getMainPath(), "site.dxf");
+        Files.write(dxf.toPath(), String.join("\n", "0", "SECTION", "2", "HEADER", "9", "$ACADVER", "1", "AC1015", "0", "ENDSEC",
+                "0", "SECTION", "2", "TABLES", "0", "TABLE", "2", "LAYER", "0", "LAYER", "2", "survey", "70", "0", "62", "1", "6", "CONTINUOUS",
+                "0", "ENDTAB", "0", "ENDSEC", "0", "SECTION", "2", "BLOCKS", "0", "ENDSEC", "0", "SECTION", "2", "ENTITIES",
+                "0", "POINT", "8", "survey", "10", "500100.5", "20", "2488200.25", "30", "12.5",
+                "0", "POINT", "8", "survey", "10", "500110", "20", "2488210", "30", "13",
+                "0", "LINE", "8", "roads", "10", "500000", "20", "2488100", "30", "0", "11", "500200", "21", "2488100", "31", "0",
+                "0", "ARC", "8", "roads", "10", "500300", "20", "2488300", "30", "0", "40", "10", "50", "0", "51", "90",
+                "0", "LWPOLYLINE", "8", "roads", "90", "3", "70", "0", "10", "500000", "20", "2488000", "10", "500050", "20", "2488020",
+                "10", "500100", "20", "2488000",
+                "0", "TEXT", "8", "notes", "10", "500120", "20", "2488220", "30", "0", "40", "2.5", "1", "Gate A",
+                "0", "ENDSEC", "0", "EOF", "").getBytes("US-ASCII"));
+        importFile(dxf);
+        await(() -> layer("TextLayer_0.ed2") != null);
+        IEFeatureClassVectorEd2 points = layer("PointLayer_0.ed2");
+        assertEquals(2, points.GetValidCount());
+        assertAt(500100.5, 2488200.25, first(points));
+        assertEquals("survey", points.GetFeature(points.QueryAll()[0]).GetRow().GetStringValue("layerName"));
+        // lines first, then arcs, then polylines
+        IEFeatureClassVectorEd2 lines = layer("PolylineLayer_0.ed2");
+        assertEquals(3, lines.GetValidCount());
+        assertAt(500200, 2488100, line(lines, 0).GetGeoPoint(1));
+        IEGeoLine arc = line(lines, 1);
+        assertAt(500310, 2488300, arc.GetGeoPoint(0));
+        assertAt(500300, 2488310, arc.GetGeoPoint(arc.GetPointCount() - 1));
+        assertEquals(3, line(lines, 2).GetPointCount());
+        assertAt(500050, 2488020, line(lines, 2).GetGeoPoint(1));
+        IEFeatureClassVectorEd2 texts = layer("TextLayer_0.ed2");
+        assertAt(500120, 2488220, first(texts));
+        assertEquals("Gate A", texts.GetFeature(texts.QueryAll()[0]).GetRow().GetStringValue("TEXT_TEXT"));
+    }
+
+    /** Job 6, export to DXF and back: the collected wells go out as DXF points, and the file imported again gives them at the same coordinates. */
+    @Test
+    public void layerExportedToDxfImportsAgainAtItsCoordinates() throws Exception {
+        collectWell(500000, 2488171.644);
+        collectWell(500120.5, 2488230.25);
+        File exports = new File(GlobalManager.getDirectoryManager().getMainPath(), "exports");
+        exports.mkdirs();
+        menu(R.id.action_main_layer_manager);
+        menu(R.id.action_page_select_all);
+        menu(R.id.action_page_export);
+        android.app.AlertDialog settings = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) settings.findViewById(R.id.cb_export_dxf)).setChecked(true);
+        settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExportFileManagerActivity list = FromStart.next(main, ExportFileManagerActivity.class);
+        click((ListView) list.findViewById(R.id.file_select_list), exports);
+        ((EditText) list.findViewById(R.id.edit_new_name)).setText("day2");
+        list.findViewById(R.id.btn_new_name).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
+        File[] written = new File(exports, "day2").listFiles((d, n) -> n.endsWith(".dxf"));
+        assertEquals(1, written.length);
+        List<String> dxf = Files.readAllLines(written[0].toPath());
+        assertEquals(2, dxf.stream().filter("POINT"::equals).count());
+        importFile(written[0]);
+        await(() -> layer("PointLayer_0.ed2") != null);
+        IEFeatureClassVectorEd2 back = layer("PointLayer_0.ed2");
+        assertEquals(2, back.GetValidCount());
+        assertAt(500000, 2488171.644, first(back));
+        assertAt(500120.5, 2488230.25, (IEGeoPoint) back.GetFeature(back.QueryAll()[1]).GetGeometry());
     }
 
     /** A well collected into the project's point layer, as the map's collection saves it. */
