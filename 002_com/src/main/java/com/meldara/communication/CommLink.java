@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.meldara.holder.ValueHolder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * A receiver link: the connection, the protocol that reads it (primary), an optional second
@@ -174,6 +175,11 @@ abstract class CommLink<P extends Protocol2<D>, D> {
                 continue;
             }
             for (int i = 0; i < count; i++) buffer.value.add(chunk[i]);
+            // What the receiver sends goes on whole to the data console (message 31101); the
+            // Qbox5/6 protocol hands on its own sentences.
+            if (handler != null && !(this instanceof ZhdGps && CommHub.isQbox56(((ZhdGps) this).deviceType))) {
+                handler.obtainMessage(300, 311, 31101, Arrays.copyOf(chunk, count)).sendToTarget();
+            }
             try {
                 P protocol = primary;
                 if (protocol != null) {

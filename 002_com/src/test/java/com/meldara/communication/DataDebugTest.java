@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.gpsmanager.R;
@@ -17,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the NMEA console sends the sentence requests and typed commands to the receiver. */
+/**
+ * Job 4: the NMEA console sends the sentence requests and typed commands to the receiver, and
+ * shows what the receiver sends back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DataDebugTest {
     private final ReceiverStandIn receiver = new ReceiverStandIn(new ReceiverStandIn.Answer() {
@@ -27,8 +31,42 @@ public class DataDebugTest {
         }
     });
 
+    /** A receiver that answers the console: the logs turned on, one epoch at a time, and its version. */
+    private final ReceiverStandIn talking = new ReceiverStandIn(new ReceiverStandIn.Answer() {
+        private boolean gga, gsv;
+
+        @Override
+        public byte[] reply(String command, byte[] payload) {
+            return new byte[]{0};
+        }
+
+        @Override
+        public byte[] replyLine(String line) {
+            if (line.equals("log versiona")) {
+                return ("#VERSIONA,COM1,0,55.0,FINESTEERING,2000,1000.000,02000000,3681,14392;1,GPSCARD,"
+                        + "\"D2LR0RCCR\",\"BMHR15470120X\",\"OEM719-1.01\",\"OM7CR0707RN0000\",\"OM7BR0001RBG000\","
+                        + "\"2020/Feb/24\",\"11:14:18\"*5e2b1a9c\r\n").getBytes();
+            }
+            gga |= line.startsWith("log gpggalong");
+            gsv |= line.startsWith("log gpgsv");
+            if (line.startsWith("unlogall")) gga = gsv = false;
+            String epoch = (gga ? nmea("GPGGA,120000.00,3150.000000,N,11720.000000,E,1,12,0.8,35.2,M,-2.1,M,,") : "")
+                    + (gsv ? nmea("GPGSV,1,1,02,01,45,120,44,03,30,250,40") : "");
+            return epoch.isEmpty() ? null : epoch.getBytes();
+        }
+    });
+
+    private ZhdGps gps;
+
+    private static String nmea(String body) {
+        int sum = 0;
+        for (char c : body.toCharArray()) sum ^= c;
+        return String.format("$%s*%02X\r\n", body, sum);
+    }
+
     @After
     public void tearDown() {
+        if (gps != null) gps.disconnect();
         ReceiverStandIn.disconnect();
     }
 
@@ -51,5 +89,27 @@ public class DataDebugTest {
         assertTrue(sent, sent.contains("log gpggalong ontime 1.0\r\n"));
         assertTrue(sent, sent.contains("unlogall com1\r\n"));
         assertTrue(sent, sent.contains("log versiona\r\n"));
+    }
+
+    @Test
+    public void consoleShowsWhatTheReceiverSends() throws Exception {
+        gps = ReceiverStandIn.connect(RuntimeEnvironment.getApplication(), EnumDeviceType.QBOX8, talking);
+        gps.openConnection(); // the link's reader, as connecting starts it
+        ExternalGpsDataDebugActivity a = Robolectric.buildActivity(ExternalGpsDataDebugActivity.class).setup().get();
+        TextView console = a.findViewById(R.id.console);
+
+        a.findViewById(R.id.btn_gga).performClick();
+        a.findViewById(R.id.btn_gsv).performClick();
+        ((EditTextWithRightIcon) a.findViewById(R.id.command)).setText("LOG VERSIONA");
+        a.findViewById(R.id.btn_send).performClick();
+        for (int i = 0; i < 100 && !console.getText().toString().contains("#VERSIONA"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        String shown = console.getText().toString();
+        assertTrue(shown, shown.contains("$GPGGA,120000.00,3150.000000,N"));
+        assertTrue(shown, shown.contains("$GPGSV,1,1,02,01,45,120,44"));
+        assertTrue(shown, shown.contains("#VERSIONA,COM1"));
     }
 }

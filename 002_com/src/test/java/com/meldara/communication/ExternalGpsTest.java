@@ -1,6 +1,7 @@
 package com.meldara.communication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.Menu;
 import android.widget.ListView;
 
 import com.meldara.communication.object.EnumDeviceType;
@@ -16,6 +18,7 @@ import com.meldara.controlset.utils.ToastHelper;
 import com.meldara.gpsmanager.GpsManager;
 import com.meldara.gpsmanager.R;
 import com.meldara.gpsmanager.view.ExternalGpsActivity;
+import com.meldara.gpsmanager.view.StaticCollectionActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +34,8 @@ import java.util.Set;
 
 /**
  * Job 1: the external GPS screen lists the paired receivers (Bluetooth shadows), and disconnecting
- * the receiver falls back to the built-in one (the phone's GPS).
+ * the receiver falls back to the built-in one (the phone's GPS). Job 5: with a receiver connected,
+ * the menu offers static collection and opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalGpsTest {
@@ -80,5 +84,24 @@ public class ExternalGpsTest {
         assertEquals(EnumDeviceType.SYSTEM, DeviceManager.getInstance().getDeviceType());
         assertTrue(DeviceManager.getInstance().isConnected());
         assertTrue(!receiver.isOpen());
+    }
+
+    @Test
+    public void menuOffersStaticCollectionWithAReceiverConnected() throws Exception {
+        ToastHelper.init(RuntimeEnvironment.getApplication());
+        GpsManager.getInstance(RuntimeEnvironment.getApplication());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ReceiverStandIn.connect(RuntimeEnvironment.getApplication(), EnumDeviceType.QBOX8, receiver);
+
+        ExternalGpsActivity a = Robolectric.buildActivity(ExternalGpsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = shadowOf(a).getOptionsMenu();
+        assertTrue(menu.findItem(R.id.menu_external_gps_static_connection).isVisible());
+        assertTrue(menu.findItem(R.id.menu_external_gps_data_debug).isVisible());
+        assertFalse(menu.findItem(R.id.menu_external_gps_ppk_connection).isVisible()); // QBOX8: no PPK
+
+        shadowOf(a).clickMenuItem(R.id.menu_external_gps_static_connection);
+        assertEquals(StaticCollectionActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

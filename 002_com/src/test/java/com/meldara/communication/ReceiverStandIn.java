@@ -17,12 +17,18 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 /**
  * Test stand-in for a receiver on a link: every "$$xx" command frame written to it is recorded
  * and answered with the frame that {@link Answer} gives for it (same framing as the receiver);
- * text commands are kept in {@link #text}.
+ * text commands are kept in {@link #text}, and each line is answered with what
+ * {@link Answer#replyLine} gives.
  */
 class ReceiverStandIn extends BaseCommunication {
     interface Answer {
         /** Reply payload for a command, or null to stay silent. */
         byte[] reply(String command, byte[] payload);
+
+        /** What the receiver sends after a text command line, or null to stay silent. */
+        default byte[] replyLine(String line) {
+            return null;
+        }
     }
 
     final List<String> commands = new ArrayList<>();
@@ -30,6 +36,7 @@ class ReceiverStandIn extends BaseCommunication {
     /** Plain text written to the receiver (console commands). */
     final StringBuffer text = new StringBuffer();
     private final ConcurrentLinkedQueue<Byte> pending = new ConcurrentLinkedQueue<>();
+    private int lineStart;
     private final Answer answer;
 
     private final InputStream in = new InputStream() {
@@ -55,6 +62,14 @@ class ReceiverStandIn extends BaseCommunication {
         public void write(byte[] b, int off, int len) {
             if (len < 9 || b[off] != '$' || b[off + 1] != '$') {
                 text.append(new String(b, off, len));
+                for (int end; (end = text.indexOf("\r\n", lineStart)) >= 0; lineStart = end + 2) {
+                    byte[] reply = answer.replyLine(text.substring(lineStart, end));
+                    if (reply != null) {
+                        synchronized (in) { // read whole, as the link reads under this lock
+                            for (byte x : reply) pending.add(x);
+                        }
+                    }
+                }
                 return;
             }
             String cmd = new String(b, off, 4);

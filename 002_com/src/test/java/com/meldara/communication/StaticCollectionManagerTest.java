@@ -4,28 +4,45 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.ListAdapter;
 
 import com.meldara.communication.object.EnumCommResult;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.FileInfo;
+import com.meldara.controlset.utils.ToastHelper;
+import com.meldara.gpsmanager.R;
+import com.meldara.gpsmanager.view.StaticFileManageActivity;
+import com.meldara.gpsmanager.view.widget.HVListView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * Job 5 (static collection: start and stop) and job 6 (static file list, delete, format) through
- * StaticCollectionManager against a stand-in receiver.
+ * StaticCollectionManager and the static file screen against a stand-in receiver.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StaticCollectionManagerTest {
-    /** Receiver state: recording or not, and the status byte the next $$FC/$$FD create/delete answers. */
+    /**
+     * Receiver state: recording or not, its files (A0010000.dat, 1 KB; B0020000.dat, 2 KB), and the
+     * status byte the next $$FC/$$FD create/delete answers.
+     */
     private boolean recording;
+    private final List<String> files = new ArrayList<>(Arrays.asList("A0010000", "B0020000"));
     private byte fileStatus = 0;
     private byte[] created;
 
@@ -48,12 +65,17 @@ public class StaticCollectionManagerTest {
                 case "$$FS":
                     recording = false;
                     return new byte[]{0};
-                case "$$FM": // two 32-byte entries
-                    byte[] r = new byte[64];
-                    entry(r, 0, "A0010000", "dat", 1024);
-                    entry(r, 32, "B0020000", "dat", 2048);
+                case "$$FM": // one 32-byte entry a file
+                    byte[] r = new byte[32 * files.size()];
+                    for (int i = 0; i < files.size(); i++) {
+                        entry(r, 32 * i, files.get(i), "dat", files.get(i).charAt(0) == 'A' ? 1024 : 2048);
+                    }
                     return r;
-                case "$$FD":
+                case "$$FD": // 8-byte names, none to format
+                    if (fileStatus == 0 && payload.length == 0) files.clear();
+                    for (int i = 0; fileStatus == 0 && i + 8 <= payload.length; i += 8) {
+                        files.remove(new String(payload, i, 8));
+                    }
                     return new byte[]{fileStatus};
                 default:
                     return new byte[]{0};
@@ -121,6 +143,40 @@ public class StaticCollectionManagerTest {
 
         fileStatus = 1;
         assertEquals(EnumCommResult.DEVICE_NOT_STATIC_MODE, m.requestDeleteStaticFile(null));
+    }
+
+    private static void await(ListAdapter list, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && list.getCount() != count; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(count, list.getCount());
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void fileScreenListsDeletesAndFormatsTheReceiversFiles() throws Exception {
+        ToastHelper.init(RuntimeEnvironment.getApplication());
+        ReceiverStandIn.connect(RuntimeEnvironment.getApplication(), EnumDeviceType.QBOX8, receiver);
+        StaticFileManageActivity a = Robolectric.buildActivity(StaticFileManageActivity.class).setup().get();
+        HVListView list = a.findViewById(R.id.list_static_file);
+        await(list.getAdapter(), 2);
+        assertEquals("A0010000.dat", ((FileInfo) list.getAdapter().getItem(0)).getName());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0); // select the first
+        a.findViewById(R.id.btn_static_file_delete).performClick();
+        confirm();
+        await(list.getAdapter(), 1);
+        assertEquals("A0010000", new String(receiver.payloadOf("$$FD")));
+        assertEquals(Arrays.asList("B0020000"), files);
+
+        a.findViewById(R.id.btn_static_file_format).performClick();
+        confirm();
+        await(list.getAdapter(), 0);
+        assertTrue(files.isEmpty());
     }
 
     @Test
