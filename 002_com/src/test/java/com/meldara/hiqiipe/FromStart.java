@@ -1,6 +1,7 @@
 package com.meldara.hiqiipe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.preference.PreferenceFragment;
 
 import com.gc.materialdesign.widgets.Dialog;
@@ -171,6 +178,35 @@ public final class FromStart {
     public static void backTo(Activity a) {
         SCREENS.get(a).pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A finger's tap on the middle of {@code v} on its laid-out screen, as the screen delivers it:
+     * scrolled into view, then down and up at that point of the window.
+     */
+    public static void tap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View root = v.getRootView();
+        assertTrue(root.isLaidOut() && v.getWidth() > 0 && v.getHeight() > 0);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of a shown row of {@code list} that reads {@code text}. */
+    public static View row(ViewGroup list, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        for (View v : found) {
+            if (((TextView) v).getText().toString().equals(text)) return v;
+        }
+        throw new AssertionError("no row reads " + text);
     }
 
     /** Main menu, Settings, then the settings entry keyed {@code key}; returns the screen it opens. */

@@ -202,15 +202,15 @@ public class BaseRadioButtonRecyclerViewAdapter  extends RecyclerView.Adapter<Ba
         } else {
             holder.mIvICon.setVisibility(View.GONE);
         }
-        // With a matching enable list the button itself is not clickable, so taps reach the ripple
-        // row. It is shown unchecked whatever mSelectedItem holds.
+        // The button itself is not clickable, so taps reach the ripple row. With a matching enable
+        // list it is shown unchecked whatever mSelectedItem holds.
         if(mItemEnableList != null && mItemEnableList.size() == mRadioButtonNames.size()) {
             holder.mRadioButton.setEnabled(mItemEnableList.get(position));
             holder.mRadioButton.setClickable(false);
             holder.mRadioButton.setChecked(false);
         } else {
             holder.mRadioButton.setEnabled(true);
-            holder.mRadioButton.setClickable(true);
+            holder.mRadioButton.setClickable(false);
         }
 
     }

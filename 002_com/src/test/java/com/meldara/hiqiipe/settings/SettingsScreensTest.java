@@ -13,11 +13,14 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.meldara.application.GlobalManager;
+import com.meldara.controlset.adapter.BaseRadioButtonRecyclerViewAdapter;
 import com.meldara.controlset.utils.ToastHelper;
 import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.R;
 import com.meldara.register.RegisterMainActivity;
 
@@ -135,6 +138,29 @@ public class SettingsScreensTest {
         length.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_layout_ripple_item).performClick();
         back(a);
         assertEquals(0, settings().getLength()); // kilometre, the first metric entry
+    }
+
+    /** Issue 23.1, from the start: a tap on the cm row of the laid-out list chooses cm alone, and Back stores it. */
+    @Test
+    public void aTapOnARowChoosesItsUnitAlone() throws Exception {
+        UnitsActivity a = FromStart.setting(FromStart.main(), R.string.system_setting_key_spsc_units, UnitsActivity.class);
+        int before = settings().getLength();
+        try {
+            RecyclerView length = a.findViewById(R.id.rv_units_length_value);
+            CompoundButton cm = (CompoundButton) FromStart.row(length, a.getString(R.string.activity_units_parameter_length_centimeter));
+            assertFalse(cm.isChecked());
+            FromStart.tap(cm);
+            int checked = 0;
+            for (String unit : ((BaseRadioButtonRecyclerViewAdapter) length.getAdapter()).getRadioButtonNames()) {
+                if (((CompoundButton) FromStart.row(length, unit)).isChecked()) checked++;
+            }
+            assertTrue(cm.isChecked());
+            assertEquals(1, checked);
+            back(a);
+            assertEquals(3, settings().getLength()); // cm
+        } finally {
+            settings().setLength(before);
+        }
     }
 
     @Test
