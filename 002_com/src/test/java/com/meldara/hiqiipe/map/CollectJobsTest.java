@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 
 import EMap.IO_GisDB.IEFeatureClassVectorEd2;
 import EMap.IO_GisDB.IEGeoLine;
@@ -20,12 +23,14 @@ import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
 import com.meldara.gis.mapmanager.view.MapFragment;
 import com.meldara.gis.projectmanager.model.ProjectManager;
+import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
 import com.meldara.gpsmanager.GpsManager;
 import com.meldara.hiqiipe.ElementDetailActivity;
 import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.LayerManagerActivity;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
+import com.meldara.hiqiipe.settings.CollectPrecisionLimitActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +104,34 @@ public class CollectJobsTest {
     private void confirmFix() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Job 8 and issue 23.2: the solution limit whose row reads "Fixed or fixed position" refuses the
+     * demo receiver's simulated fix: GPS point shows the quality hint, not the fix to take.
+     */
+    @Test
+    public void collectionUnderTheFixedLimit() throws Exception {
+        CollectPrecisionLimitActivity limit = FromStart.setting(main, R.string.system_setting_key_spsc_collect_precision_limit,
+                CollectPrecisionLimitActivity.class);
+        int solType = SystemSettingManager.getInstance().getSolType();
+        try {
+            if (!((CompoundButton) limit.findViewById(R.id.sb_collect_limit_status)).isChecked())
+                FromStart.tap(limit.findViewById(R.id.lr_collect_precision_status));
+            if (!((CompoundButton) limit.findViewById(R.id.sb_solution_limit)).isChecked())
+                FromStart.tap(limit.findViewById(R.id.lr_collect_precision_solution_limit));
+            FromStart.tap(FromStart.row((RecyclerView) limit.findViewById(R.id.rv_solution_type), "Fixed or fixed position"));
+            limit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            FromStart.backTo(main);
+            map.setEditLayer("wells.ed2");
+            gpsAt(113.5, 22.5);
+            chooseGpsCollection();
+            // the shown dialog reads the quality hint
+            FromStart.row((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                    main.getString(R.string.fragment_smooth_pick_gps_quality_not_satisfy_content));
+        } finally {
+            SystemSettingManager.getInstance().setSolType(solType);
+        }
     }
 
     /** Job 4: Edit layer opens the layer manager to pick from; the picked layer becomes the map's edit layer. */
