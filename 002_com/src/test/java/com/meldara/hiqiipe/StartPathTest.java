@@ -6,16 +6,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gc.materialdesign.widgets.Dialog;
 import com.meldara.application.ZhdGisApplication;
 import com.meldara.controlset.view.ViewPager;
 import com.meldara.gis.mapmanager.view.MapFragment;
+import com.meldara.gpsmanager.GpsManager;
 import com.meldara.register.RegisterMainActivity;
+import com.meldara.registermanager.RegisterHelper;
 import com.meldara.registermanager.RegisterState;
+import com.meldara.utils.file.FileManagerFragment;
 import com.meldara.utils.SystemHelper;
 
 import org.junit.Before;
@@ -27,9 +35,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,13 +70,21 @@ public class StartPathTest {
         return start;
     }
 
-    /** Starts, opens the register screen, takes the trial and returns what the splash opens next. */
     private Intent trialFromStart() throws Exception {
+        return trialFromStart(register -> { });
+    }
+
+    /**
+     * Starts, opens the register screen, does {@code first} there, takes the trial and returns what
+     * the splash opens next.
+     */
+    private Intent trialFromStart(Consumer<RegisterMainActivity> first) throws Exception {
         StartActivity start = startAndWaitForCheck();
         ShadowActivity.IntentForResult forResult = shadowOf(start).getNextStartedActivityForResult();
         shadowOf(start).getNextStartedActivity();
         RegisterMainActivity register = Robolectric.buildActivity(RegisterMainActivity.class, forResult.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        first.accept(register);
 
         register.findViewById(R.id.lr_register_trial).performClick();
         ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
@@ -77,6 +98,67 @@ public class StartPathTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return shadowOf(start).getNextStartedActivity();
+    }
+
+    /** Issue 21: register with no file, pick a licence file of one's own (storage granted), refused; then the trial. */
+    @Test
+    public void trialAfterARefusedLicenceFileOpensTheIntro() throws Exception {
+        File lic = new File(Environment.getExternalStorageDirectory(), "mine.lic");
+        Files.write(lic.toPath(), "not a licence".getBytes());
+        Intent next = trialFromStart(register -> {
+            register.findViewById(R.id.lr_register_confirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(register.getString(R.string.select_registration_file_hint), ShadowToast.getTextOfLatestToast());
+
+            register.findViewById(R.id.lr_registration_file).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // the permission screen opens; the user grants storage
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(register).getNextStartedActivity().getAction());
+            ShadowActivity.PermissionsRequest asked = shadowOf(register).getLastRequestedPermission();
+            shadowOf(register).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            register.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+            Fragment view = (Fragment) RegisterHelper.getRegisterView();
+            FileManagerFragment picker = (FileManagerFragment) view.getChildFragmentManager().getFragments().get(0);
+            ListView files = picker.getDialog().findViewById(R.id.file_select_list);
+            for (int i = 0; i < files.getAdapter().getCount(); i++) {
+                if (lic.equals(files.getAdapter().getItem(i))) files.performItemClick(null, i, i);
+            }
+            picker.getDialog().findViewById(R.id.buttonConfirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            register.findViewById(R.id.lr_register_confirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(register.getString(R.string.register_failed) + register.getString(R.string.illegal_registration_file)
+                    + register.getString(R.string.register_file_help), ShadowToast.getTextOfLatestToast());
+        });
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences(RegisterMainActivity.class.getSimpleName(), 0)
+                .getBoolean(RegisterMainActivity.IS_TRIAL_MODE, false));
+        assertEquals(LoadingActivity.class.getName(), target(next));
+    }
+
+    /** Issue 23.3: Back on the map ends the program's process; a new launch reaches the map, whose panel follows a new fix. */
+    @Test
+    public void exitEndsTheProcessAndANewLaunchFollowsANewFix() throws Exception {
+        MainActivity main = FromStart.main();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+
+        // the next launch is a new process
+        MainActivity again = FromStart.main();
+        MapFragment map = (MapFragment) again.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+        TextView b = map.getView().findViewById(R.id.textView_X_port);
+        GpsManager.getInstance().toggleGpsDemo(true, 113.5, 22.5, 10);
+        try {
+            for (int i = 0; i < 50 && !b.getText().toString().startsWith("B:22.50"); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
+        }
+        assertTrue(b.getText().toString(), b.getText().toString().startsWith("B:22.50"));
     }
 
     private static String target(Intent intent) {
