@@ -421,6 +421,7 @@ public class NetWorkActivity extends Activity {
 					mIntent.putExtra("sourcenode", m_Third);
 					mIntent.putExtra("reconnect", true);
 					stopService(mIntent);
+					startService(mIntent);
 				} else if (m_NetType.equals("ZHD")) {
 					mIntent = new Intent(this, ZHDNetGprsService.class);
 					mIntent.putExtra("device_path", mDevicePath);

@@ -41,9 +41,11 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -182,6 +184,47 @@ public class NetWorkActivityTest {
 		btn.performClick();
 		assertEquals(a.getString(R.string.main_btn_start), btn.getText().toString());
 		assertEquals(CorsGprsService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		service.destroy();
+	}
+
+	/** Issue 23.4: the caster goes away after the first link and comes back; the VRS link tries again and relays. */
+	@Test
+	public void vrsTriesAgainWhenTheCasterComesBack() throws Exception {
+		final int portNo = server.getLocalPort();
+		final ServerSocket first = server;
+		new Thread(() -> {
+			try (Socket s = first.accept()) {
+				InputStream in = s.getInputStream();
+				StringBuilder req = new StringBuilder();
+				while (!req.toString().endsWith("\r\n\r\n")) req.append((char) in.read());
+				s.getOutputStream().write("ICY 200 OK\r\n".getBytes("US-ASCII"));
+				Thread.sleep(300);
+				first.close();
+			} catch (Exception e) {
+			}
+		}).start();
+		prefs("nettype", "VRS", "vrs_ip", "127.0.0.1", "vrs_port", "" + portNo,
+				"vrs_username", "user", "vrs_password", "pass", "vrs_sourcenode", "MOUNT");
+		NetWorkActivity a = Robolectric.buildActivity(NetWorkActivity.class).setup().get();
+		ServiceController<?> service = startRequested(CorsGprsService.class);
+		// the caster is gone: connecting again fails, and the screen says it will retry
+		await(() -> a.getString(R.string.toast_fail_reconnection).equals(ShadowToast.getTextOfLatestToast()));
+		while (shadowOf(app).getNextStartedService() != null) { }
+		server = new ServerSocket();
+		server.setReuseAddress(true);
+		server.bind(new InetSocketAddress("127.0.0.1", portNo), 5);
+		startCaster();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		ServiceController<?> retried = startRequested(CorsGprsService.class);
+		await(() -> {
+			try {
+				return portText().contains("RTCM-DATA");
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		assertEquals(a.getString(R.string.main_btn_close), ((TextView) a.findViewById(R.id.btn_connect)).getText().toString());
+		retried.destroy();
 		service.destroy();
 	}
 
