@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -25,6 +26,9 @@ import com.meldara.coordinatemanager.view.EllipsoidFragment;
 import com.meldara.coordinatemanager.view.EllipsoidTransformFragment;
 import com.meldara.coordinatemanager.view.FlatTransformFragment;
 import com.meldara.coordinatemanager.view.ProjectionFragment;
+import com.meldara.hiqiipe.FromStart;
+import com.meldara.hiqiipe.MainActivity;
+import com.meldara.hiqiipe.NewProjectActivity;
 import com.meldara.hiqiipe.R;
 import com.meldara.utils.file.FilePickHelper;
 
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -141,6 +146,32 @@ public class SpatialDamActivityTest {
         assertEquals(1, d.getHeightModel());
         assertEquals(1, d.getHFixModel());
         assertEquals(-1.5, d.HPs.getA(), 0);
+    }
+
+    /** Issue 23.5, from the start: New project, add a coordinate system; a typed central meridian is the one saved. */
+    @Test
+    public void typedCentralMeridianIsSaved() throws Exception {
+        FromStart.set(DamManage.class, "mInternalDirectoryManager", null);
+        MainActivity main = FromStart.main();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_new_project));
+        NewProjectActivity form = FromStart.open(shadowOf(main).getNextStartedActivityForResult().intent, NewProjectActivity.class);
+        form.findViewById(R.id.iv_add_dam).performClick();
+        SpatialDamActivity a = FromStart.open(shadowOf(form).getNextStartedActivityForResult().intent, SpatialDamActivity.class);
+        tab(a, 1);
+        EditText meridian = (EditText) page(a, ProjectionFragment.class).findViewById(R.id.spatial_meridian);
+        // the field is a fixed-width mask typed over key by key from its start
+        meridian.setSelection(0);
+        for (char c : "123".toCharArray()) {
+            int key = KeyEvent.KEYCODE_0 + (c - '0');
+            meridian.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            meridian.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("123:00:00.00000E", meridian.getText().toString());
+        // away to another tab and back, as when checking the values before saving
+        tab(a, 3);
+        tab(a, 1);
+        ZHDDatumPar d = saveAs(a, "Meridian123").getDatumPar();
+        assertEquals(123, Math.toDegrees(d.PPs.getLo()), 1e-9);
     }
 
     @Test
