@@ -173,6 +173,12 @@ public final class FromStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Ends {@code a} once it has finished, as Android does: it is paused, stopped and destroyed. */
+    public static void close(Activity a) {
+        SCREENS.remove(a).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Main menu, Settings, then the settings entry keyed {@code key}; returns the screen it opens. */
     public static <T extends Activity> T setting(MainActivity main, int key, Class<T> type) {
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_settings));

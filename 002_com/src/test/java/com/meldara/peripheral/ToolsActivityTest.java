@@ -44,7 +44,11 @@ public class ToolsActivityTest {
 
     /** From the start: MainActivity's menu, Tools. */
     public static ToolsActivity open() throws Exception {
-        MainActivity main = FromStart.main();
+        return open(FromStart.main());
+    }
+
+    /** MainActivity's menu, Tools. */
+    public static ToolsActivity open(MainActivity main) {
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_tools));
         ToolsActivity a = FromStart.next(main, ToolsActivity.class);
         RecyclerView outer = (RecyclerView) a.findViewById(R.id.rv_tools_settings);

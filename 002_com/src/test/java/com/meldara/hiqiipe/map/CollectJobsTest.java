@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -157,6 +158,27 @@ public class CollectJobsTest {
         IEFeatureClassVectorEd2 roads = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("roads.ed2");
         assertEquals(1, roads.GetValidCount());
         assertEquals(2, roads.GetFeature(roads.QueryAll()[0]).GetGeometry().As(IEGeoLine.class).GetPointCount());
+    }
+
+    /** Jobs 5, 6 and 13 on a point layer: each saved point leaves the collect buffer, so the next save stores only its own. */
+    @Test
+    public void eachSavedPointIsStoredAlone() throws Exception {
+        map.setEditLayer("wells.ed2");
+        gpsAt(113.5, 22.5);
+        for (int i = 0; i < 2; i++) {
+            chooseGpsCollection();
+            confirmFix();
+            press(R.id.mapToolbar_collect_ways, 3);
+            ShadowActivity.IntentForResult form = shadowOf(main).getNextStartedActivityForResult();
+            ActivityController<ElementDetailActivity> c = Robolectric.buildActivity(ElementDetailActivity.class, new Intent(form.intent)).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            c.get().onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
+            c.pause().stop().destroy();
+            shadowOf(main).receiveResult(form.intent, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        IEFeatureClassVectorEd2 wells = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2");
+        assertEquals(2, wells.GetValidCount());
     }
 
     /** Save refuses a point layer with no vertex, a line of one and a polygon of two, and opens no attribute form. */

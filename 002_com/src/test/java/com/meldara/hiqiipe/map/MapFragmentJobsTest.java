@@ -1,6 +1,9 @@
 package com.meldara.hiqiipe.map;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -11,14 +14,17 @@ import android.widget.TextView;
 import com.meldara.application.ZhdGisApplication;
 import com.meldara.gis.mapmanager.view.MapFragment;
 import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
+import com.meldara.gis.systemsetting.view.ItemViews.GPSFragment;
 import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
+import com.meldara.hiqiipe.settings.GPSActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +42,8 @@ public class MapFragmentJobsTest {
 
     @Before
     public void trialToMap() throws Exception {
+        // the GPS settings page is a kept singleton: a new process has none
+        FromStart.set(GPSFragment.class, "mInStance", null);
         main = FromStart.main();
         map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
     }
@@ -115,5 +123,56 @@ public class MapFragmentJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BaiduMap.MAP_TYPE_SATELLITE, bd.getMapType());
         assertFalse(dialog.isShowing());
+    }
+
+    /** The phone's own receiver reports an RTK fix (GGA) at 22°32' N 113°56' E; returns the panel's first line once it changes. */
+    private String receiverFix() throws Exception {
+        String before = panel();
+        String body = "$GPGGA,023000.00,2232.0000,N,11356.0000,E,4,12,0.8,10.0,M,-3.0,M,1.0,0001*";
+        int cs = 0;
+        for (int i = 1; i < body.length() - 1; i++) cs ^= body.charAt(i);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateNmeaMessage(body + String.format("%02X", cs), 0);
+        return panelAfter(before);
+    }
+
+    private String panel() {
+        return ((TextView) map.getView().findViewById(R.id.textView_X_port)).getText().toString();
+    }
+
+    private String panelAfter(String before) throws Exception {
+        for (int i = 0; i < 50 && panel().equals(before); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return panel();
+    }
+
+    /** Main menu, Settings, GPS: the demo switch is tapped and the page left; back to the map. */
+    private void toggleDemoInSettings() {
+        GPSActivity gps = FromStart.setting(main, R.string.system_setting_key_spsc_gps, GPSActivity.class);
+        gps.findViewById(R.id.lr_gps_presentation_mode_parameter).performClick();
+        gps.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        FromStart.close(gps);
+        FromStart.backTo(main);
+    }
+
+    /** Receiver job 2: the hub connects the last receiver (the phone's own) at start; its fix reaches the panel. */
+    @Test
+    public void receiverConnectedAtStartFillsThePanel() throws Exception {
+        String panel = receiverFix();
+        assertTrue(panel, panel.startsWith("B:22.53"));
+    }
+
+    /** Receiver job 8: the demo switched on in the settings puts its position on the panel; switched off, the receiver's is back. */
+    @Test
+    public void settingsDemoReplacesTheReceiverOnThePanel() throws Exception {
+        String before = panel();
+        toggleDemoInSettings();
+        String demo = panelAfter(before);
+        assertTrue(demo, demo.startsWith("B:22.98"));
+        toggleDemoInSettings();
+        String panel = receiverFix();
+        assertTrue(panel, panel.startsWith("B:22.53"));
     }
 }

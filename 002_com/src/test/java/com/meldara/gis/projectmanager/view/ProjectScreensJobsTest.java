@@ -2,6 +2,7 @@ package com.meldara.gis.projectmanager.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,8 @@ import com.meldara.database.PointCheckInfo;
 import com.meldara.database.ProjectEntity;
 import com.meldara.database.ProjectInfo;
 import com.meldara.gis.projectmanager.model.ProjectManager;
+import com.meldara.dam.RefActivity;
+import com.meldara.dic.DicManagerActivity;
 import com.meldara.hiqiipe.ConditionSearchActivity;
 import com.meldara.hiqiipe.ElementDetailActivity;
 import com.meldara.hiqiipe.object.Condition;
@@ -55,6 +58,8 @@ import com.meldara.trackmanager.model.view.ExportFileManagerActivity;
 import com.meldara.hiqiipe.NewProjectActivity;
 import com.meldara.hiqiipe.PointCheckActivity;
 import com.meldara.hiqiipe.R;
+import com.meldara.peripheral.ToolsActivity;
+import com.meldara.peripheral.ToolsActivityTest;
 import com.meldara.trackmanager.model.model.DBTrack;
 import com.meldara.trackmanager.model.model.TrackManager;
 import com.meldara.trackmanager.model.model.TrackService;
@@ -208,17 +213,34 @@ public class ProjectScreensJobsTest {
         assertEquals("Ma", saved.getCollector());
     }
 
-    /** Job 2, new project: the form's name and collector make a project, which then opens. */
-    @Test
-    public void newProjectIsCreatedAndOpened() throws Exception {
+    /** Main menu, New project: the form's name and collector, then Finish; returns the form once it closes. */
+    private NewProjectActivity newProject(String name, String collector) throws Exception {
         menu(R.id.action_main_new_project);
         ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
         NewProjectActivity form = Robolectric.buildActivity(NewProjectActivity.class, forResult.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) form.findViewById(R.id.et_project_name)).setText("fields");
-        ((EditText) form.findViewById(R.id.et_collect_person)).setText("Wu");
+        ((EditText) form.findViewById(R.id.et_project_name)).setText(name);
+        ((EditText) form.findViewById(R.id.et_collect_person)).setText(collector);
         form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_finish));
         await(form::isFinishing);
+        return form;
+    }
+
+    /** Tools job 5, from the hub before Settings: Coordinate system and Dictionary open on the files of the project last made. */
+    @Test
+    public void toolsOpenTheCoordinateSystemAndDictionaryBeforeSettings() throws Exception {
+        newProject("fields", "Wu");
+        ToolsActivity tools = ToolsActivityTest.open(main);
+        RefActivity dams = ToolsActivityTest.openItem(tools, R.string.activity_tools_coord_system, RefActivity.class);
+        assertNotNull(dams.getIntent().getStringExtra("damOldName"));
+        DicManagerActivity dics = ToolsActivityTest.openItem(tools, R.string.activity_tools_dic, DicManagerActivity.class);
+        assertNotNull(dics.getIntent().getStringExtra("dicOldName"));
+    }
+
+    /** Job 2, new project: the form's name and collector make a project, which then opens. */
+    @Test
+    public void newProjectIsCreatedAndOpened() throws Exception {
+        NewProjectActivity form = newProject("fields", "Wu");
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         ProjectInfo made = new ProjectInfo();
         assertTrue(made.openProjectPath(new File(projectDir, "fields/fields.prj").getPath()));
@@ -493,6 +515,33 @@ public class ProjectScreensJobsTest {
         ArrayList<Condition> kept = shadowOf(main).getNextStartedActivityForResult().intent
                 .getParcelableArrayListExtra(ConditionSearchActivity.EXTRA_CONDITION_LIST);
         assertEquals(8, kept.size());
+    }
+
+    /** Job 12: two conditions made on the condition screen narrow the feature list to the wells meeting both. */
+    @Test
+    public void twoConditionsNarrowTheFeatureList() throws Exception {
+        for (int i = 0; i < 4; i++) collectWell(2489000 + 100 * i, 500000);
+        RecyclerView list = wellList();
+        menu(R.id.action_page_condition);
+        ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
+        ConditionSearchActivity search = Robolectric.buildActivity(ConditionSearchActivity.class, forResult.intent).setup().get();
+        condition(search, 0, 2, "2"); // E_OID != 2
+        condition(search, 1, 4, "3"); // E_OID <= 3
+        search.findViewById(R.id.btn_condition_ok).performClick();
+        shadowOf(main).receiveResult(forResult.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** Adds a condition on the layer's first field (E_OID) and sets its operator, by place in the list, and value. */
+    private static void condition(ConditionSearchActivity search, int row, int operator, String value) {
+        search.findViewById(R.id.btn_condition_add).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ListView rows = (ListView) search.findViewById(R.id.lv_condition);
+        View item = rows.getAdapter().getView(row, null, rows);
+        item.findViewById(R.id.btn_condition_select_type).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(operator);
+        ((EditText) item.findViewById(R.id.et_condition_field_value)).setText(value);
     }
 
     /** Job 3, project properties: the page shows the open project; its switch saves the point check flag. */
