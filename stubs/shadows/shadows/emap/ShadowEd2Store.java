@@ -229,8 +229,11 @@ public class ShadowEd2Store {
             double len = 0;
             List<Geo> lines = g.type == 2 ? java.util.Collections.singletonList(g) : g.parts;
             for (Geo l : lines) {
-                for (int i = 1; i < l.parts.size(); i++) {
-                    len += Math.hypot(l.parts.get(i).x - l.parts.get(i - 1).x, l.parts.get(i).y - l.parts.get(i - 1).y);
+                int n = l.parts.size();
+                // A polygon's ring closes back to its first vertex.
+                for (int i = 1; i < (g.type == 3 && n > 2 ? n + 1 : n); i++) {
+                    Geo a = l.parts.get(i % n), b = l.parts.get(i - 1);
+                    len += Math.hypot(a.x - b.x, a.y - b.y);
                 }
             }
             return len;

@@ -43,6 +43,14 @@ public class ShadowFeatureSet {
         return i >= 0 && i < l.size() ? l.get(i) : 0;
     }
 
+    /** The features' ids, as many as fit. */
+    @Implementation protected static int _GetFeatureIDList(long p, int[] ids, int length) {
+        List<Long> l = s(p).items;
+        int n = Math.min(Math.min(length, ids.length), l.size());
+        for (int k = 0; k < n; k++) ids[k] = ShadowEd2Store.Feature._GetOID(l.get(k));
+        return n;
+    }
+
     @Implementation protected static long _GetFirstIHdFeatureREFFIEFeature(long p) { return _GetFeatureREFFIEFeature(p, 0); }
 
     @Implementation protected static long _GetNextIHdFeatureREFFIEFeature(long p, long prev) {

@@ -21,7 +21,9 @@ import java.util.List;
  * tapped vertex; its confirm writes the vertices back to the stored feature and saves the layer.
  * A make tool's confirm stores a new feature of its points (with the row set on it). A snap tool's
  * tap snaps to the vertex of its layer's (or, with no layer, its map's) features nearest to it within
- * the tolerance.
+ * the tolerance. The extended rectangle select gathers, by layer of its map, the features under the
+ * rectangle from press to lift (a tap: within the tolerance). A measure tool is handed the logical
+ * points it was tapped at, which it keeps as map points.
  */
 @Implements(IEGisTool.class)
 public class ShadowIEGisTool {
@@ -39,6 +41,10 @@ public class ShadowIEGisTool {
         double[] change;
         /** The node the last snap tap hit, or null. */
         ShadowIEStruct.Rec snap;
+        /** Where the last press was (map x, y), or null. */
+        double[] down;
+        /** The extended selection's result by layer (ShadowIEStruct.ByLayer), or 0. */
+        long selectedEx;
     }
 
     static Tool t(long p) {
@@ -89,7 +95,37 @@ public class ShadowIEGisTool {
 
     static boolean selects(Tool t) {
         return is(t, EMAP_TOOL.EMAP_TOOL_RECT_SELECT, EMAP_TOOL.EMAP_TOOL_HIT_SELECT, EMAP_TOOL.EMAP_TOOL_SELECT_PNT,
-                EMAP_TOOL.EMAP_TOOL_SELECT_LIN, EMAP_TOOL.EMAP_TOOL_SELECT_REG);
+                EMAP_TOOL.EMAP_TOOL_SELECT_LIN, EMAP_TOOL.EMAP_TOOL_SELECT_REG, EMAP_TOOL.EMAP_TOOL_RECT_SELECT_EX);
+    }
+
+    static boolean measures(Tool t) { return is(t, EMAP_TOOL.EMAP_TOOL_MEASURE_DISTANCE, EMAP_TOOL.EMAP_TOOL_MEASURE_AREA); }
+
+    /** Whether g lies under the rectangle a..b grown by reach: a vertex inside it, or the rectangle's middle within reach of g. */
+    static boolean under(ShadowEd2Store.Geo g, double[] a, double[] b, double reach) {
+        if (g == null) return false;
+        for (ShadowEd2Store.Geo q : g.points()) {
+            if (Math.abs(2 * q.x - a[0] - b[0]) <= Math.abs(a[0] - b[0]) + 2 * reach
+                    && Math.abs(2 * q.y - a[1] - b[1]) <= Math.abs(a[1] - b[1]) + 2 * reach) return true;
+        }
+        return distance(new double[]{(a[0] + b[0]) / 2, (a[1] + b[1]) / 2}, g) <= reach;
+    }
+
+    /** The extended selection: for each open vector layer of the tool's map, the features under a..b, as a feature set. */
+    static void selectEx(Tool t, double[] a, double[] b) {
+        ShadowIEStruct.ByLayer found = new ShadowIEStruct.ByLayer();
+        ShadowEMap.MapObj map = ShadowEMap.map(t.map);
+        for (ShadowEd2Store.Layer l : map == null ? new ArrayList<ShadowEd2Store.Layer>() : map.layers) {
+            Object fc = ShadowEd2Store.o(l.fc);
+            if (!(fc instanceof ShadowEd2Store.FC) || l.state == 2) continue;
+            long set = 0;
+            for (ShadowEd2Store.Feat f : ((ShadowEd2Store.FC) fc).feats) {
+                if (!under(f.geom, a, b, reach(t))) continue;
+                if (set == 0) set = ShadowFeatureSet.Construct();
+                ShadowFeatureSet._AddFeature(set, ShadowEd2Store.h(f));
+            }
+            if (set != 0) found.layers.add(new long[]{ShadowEd2Store.h(l), set});
+        }
+        t.selectedEx = ShadowIEStruct.h(found);
     }
 
     static boolean makes(Tool t) {
@@ -221,6 +257,10 @@ public class ShadowIEGisTool {
 
     /** Selection: the feature of the edit layer nearest to m within reach goes into the tool's feature. */
     static void select(Tool t, double[] m) {
+        if (is(t, EMAP_TOOL.EMAP_TOOL_RECT_SELECT_EX)) {
+            selectEx(t, t.down == null ? m : t.down, m);
+            return;
+        }
         ShadowEd2Store.FC fc = fc(t);
         ShadowEd2Store.Feat hit = null;
         double best = reach(t);
@@ -282,6 +322,7 @@ public class ShadowIEGisTool {
     @Implementation protected static int _OnLButtonDown(long p, int flags, long pt) {
         Tool t = t(p);
         double[] m = at(t, pt);
+        t.down = m;
         if (!editsNodes(t) || m == null) return 0;
         t.selected = vertex(t, m);
         return t.selected >= 0 ? 1 : 0;
@@ -335,6 +376,13 @@ public class ShadowIEGisTool {
         return 1;
     }
 
+    @Implementation protected static long _GetRectSelExFeatureSet(long p) { return t(p).selectedEx; }
+
+    @Implementation protected static int _ClearRectSelExFeatureSet(long p) {
+        t(p).selectedEx = 0;
+        return 1;
+    }
+
     /** The last node change: with no record, its size (0: none); else the record is filled. */
     @Implementation protected static int _GetChangedData(long p, long data) {
         double[] c = t(p).change;
@@ -349,7 +397,9 @@ public class ShadowIEGisTool {
         Tool t = t(p);
         for (int k = 0; k < n && k < pts.length; k++) {
             ShadowIEStruct.Rec r = ShadowIEStruct.o(pts[k]);
-            if (r != null) t.points.add(r.copy());
+            double[] m = r == null || !measures(t) ? null : at(t, pts[k]);
+            if (m != null) t.points.add(enc(m[0], m[1], 0));
+            else if (r != null) t.points.add(r.copy());
         }
         t.undone.clear();
         return n;

@@ -317,6 +317,28 @@ public class ShadowIEStruct {
         @Implementation protected static void _layer_lock(long p, int v) { set(p, "layer_lock", v); }
     }
 
+    /** A selection by layer (the extended rectangle select's result): per layer, {layer handle, feature set handle}. */
+    static class ByLayer {
+        final List<long[]> layers = new ArrayList<>();
+    }
+
+    @Implements(IEStruct.QueryRect_Layer_FeatureSet.class)
+    public static class QueryRectLayerFeatureSet {
+        @Implementation protected static int LayerNum(long p) { return ((ByLayer) o(p)).layers.size(); }
+        @Implementation protected static long[] LayerQuery(long p) {
+            List<long[]> l = ((ByLayer) o(p)).layers;
+            long[] out = new long[l.size()];
+            for (int k = 0; k < out.length; k++) out[k] = h(l.get(k));
+            return out;
+        }
+    }
+
+    @Implements(IEStruct.Layer_FeatureSet.class)
+    public static class LayerFeatureSet {
+        @Implementation protected static long _GetLayer(long p) { return ((long[]) o(p))[0]; }
+        @Implementation protected static long _GetFeatureSet(long p) { return ((long[]) o(p))[1]; }
+    }
+
     @Implements(IEStruct.EDisp_Param.class)
     public static class EDispParam {
         @Implementation protected static long Construct() { return make("EDisp_Param"); }

@@ -26,7 +26,6 @@ import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
 import com.meldara.gis.mapmanager.Helper.BdMapHelper;
 import com.meldara.gis.mapmanager.Helper.CollectHelper;
 import com.meldara.datamanager.view.ElementListFragment;
-import com.meldara.gis.mapmanager.presenter.BdLayerPoint;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
 import com.meldara.gis.mapmanager.view.SmoothCollectFragment;
 import com.meldara.gis.systemsetting.view.ItemViews.AutomaticAcquisitionFragment;
@@ -75,7 +74,6 @@ public class EditJobsTest {
         // App singletons outlive a test in this JVM; these would carry the last test's map and views.
         FromStart.set(AutomaticAcquisitionFragment.class, "mInStance", null);
         FromStart.set(CollectHelper.class, "mInstance", null);
-        FromStart.set(BdLayerPoint.class, "isFirst", false);
         toMain = FromStart.start();
         SystemSettingManager settings = SystemSettingManager.getInstance();
         hdop = settings.getHdop();
@@ -249,13 +247,19 @@ public class EditJobsTest {
         assertFalse(well.isVisible());
     }
 
-    /** Job 15: identify shows the tapped feature in the feature list. */
+    /** Job 15: identify shows the tapped feature in the feature list; back on the map (drawn anew), with identify still on, it does so again. */
     @Test
     public void identifyListsTheTappedFeature() throws Exception {
         Marker well = openMapOnAWell();
         press(R.id.mapToolbar_other, 3);
         tap(well);
         Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+        assertTrue(String.valueOf(page), page instanceof ElementListFragment);
+        main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+        shadowOf(Looper.getMainLooper()).idle();
+        runReceiverUntil(() -> marker() != null);
+        tap(marker());
+        page = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
         assertTrue(String.valueOf(page), page instanceof ElementListFragment);
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 
@@ -11,6 +12,7 @@ import com.meldara.application.ZhdGisApplication;
 import com.meldara.coordinateconvertor.MathTool;
 import com.meldara.database.ProjectEntity;
 import com.meldara.datamanager.view.DataPropertyFragment;
+import com.meldara.datamanager.view.ElementListFragment;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
 import com.meldara.gis.mapmanager.view.MapFragment;
 import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
@@ -40,9 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 7 and 11 on the engine map, from the start: a line collected by hand, or snapped to a line's node; a line collected and saved, then its nodes edited with the amend tools. */
+/** Jobs 6, 7, 11, 14 and 15 on the engine map, from the start: a line collected by hand, or snapped to a line's node; a line collected and saved, then its nodes edited with the amend tools, identified or deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZhdGisApplication.class)
 public class EngineEditJobsTest {
@@ -243,6 +246,38 @@ public class EngineEditJobsTest {
         click(R.id.layoutRipple_amend_save_port);
         assertEquals(2, savedLine().GetPointCount());
         assertEquals(b.x, node(hd, savedLine(), 1).x, 1);
+    }
+
+    /** The position of the button with this name on a toolbar. */
+    private int position(int barId, int name) {
+        return java.util.Arrays.asList(MapBars.names(map, barId).split("\\|")).indexOf(main.getString(name));
+    }
+
+    /** Job 15: Identify, then a tap on the saved line's node, lists that line in the feature list. */
+    @Test
+    public void identifyListsTheTappedLine() throws Exception {
+        OV_MapView hd = collectAndSaveALine();
+        IEBase.lPoint_t a = node(hd, storedLine(), 1);
+        press(R.id.mapToolbar_other, position(R.id.mapToolbar_other, R.string.map_toolbar_query_name));
+        drag(hd, a.x, a.y, a.x, a.y);
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+        assertTrue(String.valueOf(page), page instanceof ElementListFragment);
+    }
+
+    /** Job 14: Delete, a rectangle drawn over the saved line, then Continue: the line is gone from its layer; a tap beside it asks nothing. */
+    @Test
+    public void deleteRemovesTheLineUnderTheRectangle() throws Exception {
+        OV_MapView hd = collectAndSaveALine();
+        IEBase.lPoint_t a = node(hd, storedLine(), 0), b = node(hd, storedLine(), 1);
+        press(R.id.mapToolbar_collect, position(R.id.mapToolbar_collect, R.string.map_toolbar_delete_name));
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        drag(hd, Math.max(a.x, b.x) + 60, Math.max(a.y, b.y) + 60, Math.max(a.x, b.x) + 80, Math.max(a.y, b.y) + 80);
+        assertTrue(before == ShadowDialog.getLatestDialog());
+        drag(hd, Math.min(a.x, b.x) - 5, Math.min(a.y, b.y) - 5, Math.max(a.x, b.x) + 5, Math.max(a.y, b.y) + 5);
+        ((com.gc.materialdesign.widgets.Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.plugin_delete_suf), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("roads.ed2").GetValidCount());
     }
 
     /** Save refuses a node deletion that would leave a line of one node: the hint shows and the layer keeps both nodes. */

@@ -69,6 +69,42 @@ public class EngineMapJobsTest {
         MapBars.press(map, barId, position);
     }
 
+    /** A tap on the map view at a pixel. */
+    private static void tap(OV_MapView hd, int x, int y) {
+        hd.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        hd.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The number in a measure result text (the map draws it, as it does on screen). */
+    private double measured(OV_MapView hd, int id) {
+        hd.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(hd.getWidth(), hd.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = ((android.widget.TextView) map.getView().findViewById(id)).getText().toString();
+        return Double.parseDouble(text.replaceAll("[^0-9.]", ""));
+    }
+
+    /** Job 16 on the engine map: two taps give their distance; a third gives the triangle's area and perimeter, as computed by hand from the tapped map points. */
+    @Test
+    public void measureGivesLengthAndAreaOfTheTappedPoints() throws Exception {
+        FromStart.project("roads", "wells");
+        OV_MapView hd = openEngineMap();
+        press(R.id.mapToolbar_other, 2);
+        int[][] px = {{100, 100}, {180, 160}, {100, 220}};
+        double[][] m = new double[3][2];
+        for (int i = 0; i < 3; i++) MathTool.screenToMap(hd, px[i][0], px[i][1], m[i]);
+        double ab = Math.hypot(m[1][0] - m[0][0], m[1][1] - m[0][1]);
+        double bc = Math.hypot(m[2][0] - m[1][0], m[2][1] - m[1][1]);
+        double ca = Math.hypot(m[0][0] - m[2][0], m[0][1] - m[2][1]);
+        double area = Math.abs((m[1][0] - m[0][0]) * (m[2][1] - m[0][1]) - (m[2][0] - m[0][0]) * (m[1][1] - m[0][1])) / 2;
+        tap(hd, px[0][0], px[0][1]);
+        tap(hd, px[1][0], px[1][1]);
+        assertEquals(ab, measured(hd, R.id.textView_measure_info_length_port), 0.02);
+        tap(hd, px[2][0], px[2][1]);
+        assertEquals(area, measured(hd, R.id.textView_measure_info_area_port), 0.5);
+        assertEquals(ab + bc + ca, measured(hd, R.id.textView_measure_info_length_port), 0.02);
+    }
+
     /** Job 3: the base-map dialog's third entry shows the engine map. */
     @Test
     public void baseMapDialogSwitchesToEngineMap() {

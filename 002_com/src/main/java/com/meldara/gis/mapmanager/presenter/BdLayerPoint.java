@@ -24,10 +24,10 @@ import java.util.List;
 public class BdLayerPoint extends BdLayerBase {
 
     /**
-     * Static, so only the first point layer that gets a non-null listener registers with the map.
-     * Layers of this class created later never replace that registration.
+     * The map whose marker listener a point layer has set: the first point layer that gets a
+     * non-null listener registers with its map, once per map.
      */
-    private static boolean isFirst = false;
+    private static BaiduMap listenedMap;
     private BaiduMap.OnMarkerClickListener mMakerClickListener;
     private BitmapDescriptor mDescriptor;
 
@@ -46,6 +46,8 @@ public class BdLayerPoint extends BdLayerBase {
         };
         // One descriptor is built per layer and reused for every marker the layer creates.
         mDescriptor = BitmapDescriptorFactory.fromResource(getBitMapFromResource());
+        // A layer built on a new map while a tool listens for feature clicks registers at once.
+        setOnFeatureClickListener(mFeatureClickListener);
     }
 
     /**
@@ -117,8 +119,8 @@ public class BdLayerPoint extends BdLayerBase {
     @Override
     public void setOnFeatureClickListener(IFeatureClickListener featureClickListener) {
         super.setOnFeatureClickListener(featureClickListener);
-        if (mFeatureClickListener != null && !isFirst) {
-            isFirst = true;
+        if (mFeatureClickListener != null && listenedMap != mBdMap) {
+            listenedMap = mBdMap;
             mBdMap.setOnMarkerClickListener(mMakerClickListener);
         }
     }
