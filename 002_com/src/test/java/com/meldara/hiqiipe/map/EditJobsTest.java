@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.gc.materialdesign.widgets.Dialog;
 
@@ -26,6 +28,7 @@ import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
 import com.meldara.gis.mapmanager.Helper.BdMapHelper;
 import com.meldara.gis.mapmanager.Helper.CollectHelper;
 import com.meldara.datamanager.view.ElementListFragment;
+import com.meldara.gis.mapmanager.model.HMapDataModel;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
 import com.meldara.gis.mapmanager.view.SmoothCollectFragment;
 import com.meldara.gis.systemsetting.view.ItemViews.AutomaticAcquisitionFragment;
@@ -202,19 +205,26 @@ public class EditJobsTest {
     }
 
     private Marker marker() throws Exception {
+        return feature(Marker.class);
+    }
+
+    /** The map's first overlay of a kind that shows a saved feature, or null. */
+    private <T extends Overlay> T feature(Class<T> kind) throws Exception {
         Field f = BaiduMap.class.getDeclaredField("mOverlays");
         f.setAccessible(true);
         for (Object o : new ArrayList<>((List<?>) f.get(baiduMap()))) {
-            if (o instanceof Marker && ((Marker) o).getExtraInfo() != null) return (Marker) o;
+            if (kind.isInstance(o) && ((Overlay) o).getExtraInfo() != null) return kind.cast(o);
         }
         return null;
     }
 
-    /** A tap on a marker, as the map hands it to the marker listener. */
-    private void tap(Marker marker) throws Exception {
-        Field f = BaiduMap.class.getDeclaredField("mOnMarkerClickListener");
+    /** A tap on a marker or line, as the map hands it to the listener for its kind. */
+    private void tap(Overlay feature) throws Exception {
+        boolean line = feature instanceof Polyline;
+        Field f = BaiduMap.class.getDeclaredField(line ? "mOnPolylineClickListener" : "mOnMarkerClickListener");
         f.setAccessible(true);
-        ((BaiduMap.OnMarkerClickListener) f.get(baiduMap())).onMarkerClick(marker);
+        if (line) ((BaiduMap.OnPolylineClickListener) f.get(baiduMap())).onPolylineClick((Polyline) feature);
+        else ((BaiduMap.OnMarkerClickListener) f.get(baiduMap())).onMarkerClick((Marker) feature);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -247,20 +257,48 @@ public class EditJobsTest {
         assertFalse(well.isVisible());
     }
 
-    /** Job 15: identify shows the tapped feature in the feature list; back on the map (drawn anew), with identify still on, it does so again. */
+    /**
+     * Identify, then a tap on the feature's overlay lists it; back on the map (drawn anew), with
+     * identify still on, a tap does so again. A line takes a tap a second after it is drawn.
+     */
+    private void identifyTwice(Class<? extends Overlay> kind) throws Exception {
+        runReceiverUntil(() -> feature(kind) != null);
+        press(R.id.mapToolbar_other, 3);
+        for (int round = 0; round < 2; round++) {
+            if (kind == Polyline.class) Thread.sleep(1100);
+            tap(feature(kind));
+            Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+            assertTrue(String.valueOf(page), page instanceof ElementListFragment);
+            main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+            shadowOf(Looper.getMainLooper()).idle();
+            runReceiverUntil(() -> feature(kind) != null);
+        }
+    }
+
+    /** Job 15: identify shows the tapped well in the feature list. */
     @Test
     public void identifyListsTheTappedFeature() throws Exception {
-        Marker well = openMapOnAWell();
-        press(R.id.mapToolbar_other, 3);
-        tap(well);
-        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
-        assertTrue(String.valueOf(page), page instanceof ElementListFragment);
-        main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
-        shadowOf(Looper.getMainLooper()).idle();
-        runReceiverUntil(() -> marker() != null);
-        tap(marker());
-        page = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
-        assertTrue(String.valueOf(page), page instanceof ElementListFragment);
+        openMapOnAWell();
+        identifyTwice(Marker.class);
+    }
+
+    /** Job 15: identify shows the tapped road (a line) in the feature list. */
+    @Test
+    public void identifyListsTheTappedLine() throws Exception {
+        FromStart.project("roads", "wells", "roads", "fields");
+        HMapDataModel data = new HMapDataModel();
+        data.init(RuntimeEnvironment.getApplication(), ProjectManager.getInstance().getCurEntity());
+        data.setEditLayer("roads.ed2");
+        ArrayList<CoordinatePoint> nodes = new ArrayList<>();
+        for (double[] p : new double[][]{{22.5, 113.5, 2489000, 500000}, {22.501, 113.501, 2489110, 500100}}) {
+            CoordinatePoint node = new CoordinatePoint(p[0], p[1], 10);
+            node.setMapX(p[2]);
+            node.setMapY(p[3]);
+            nodes.add(node);
+        }
+        assertEquals(1, data.saveFeature(nodes).length);
+        openMap();
+        identifyTwice(Polyline.class);
     }
 
     /** Job 17: the photo button opens the camera on the project's photo folder. */

@@ -27,10 +27,10 @@ public class BdLayerPolyline extends BdLayerBase {
      */
     private Calendar mLastClickTime = Calendar.getInstance();
     /**
-     * Static, so only the first polyline layer that gets a non-null listener registers with the
-     * map.
+     * The map whose polyline listener a polyline layer has set: the first polyline layer that gets
+     * a non-null listener registers with its map, once per map.
      */
-    private static boolean isFirst = false;
+    private static BaiduMap listenedMap;
     private BaiduMap.OnPolylineClickListener mOnPolylineClickListener;
 
     public BdLayerPolyline(BaiduMap baiduMap, List<FeatureInfo> featureInfo, int layerIndex) {
@@ -55,6 +55,8 @@ public class BdLayerPolyline extends BdLayerBase {
                 return true;
             }
         };
+        // A layer built on a new map while a tool listens for feature clicks registers at once.
+        setOnFeatureClickListener(mFeatureClickListener);
     }
 
     /**
@@ -110,8 +112,8 @@ public class BdLayerPolyline extends BdLayerBase {
     @Override
     public void setOnFeatureClickListener(IFeatureClickListener featureClickListener) {
         super.setOnFeatureClickListener(featureClickListener);
-        if (mFeatureClickListener != null && !isFirst) {
-            isFirst = true;
+        if (mFeatureClickListener != null && listenedMap != mBdMap) {
+            listenedMap = mBdMap;
             mBdMap.setOnPolylineClickListener(mOnPolylineClickListener);
         }
     }
