@@ -383,7 +383,7 @@ public class GpsManager {
 						// returns this shifted value, or the system time while it is still 0.
 						mCurrentGpsTime = currentGpsPoint.Utc.getTime()+8*60*60*1000/*转到北京时间*/;
 						convertPoint(currentGpsPoint);
-						for (IPositionListener l : locationListeners) {
+						for (IPositionListener l : new ArrayList<IPositionListener>(locationListeners)) {
 							l.onReceived(currentGpsPoint);
 						}
 						broadDistanceLocation(currentGpsPoint);
@@ -466,7 +466,7 @@ public class GpsManager {
 	public void updateLocation() {
 		GpsPoint gps = getCurrentPoint();
 		if (gps != null) {
-			for (IPositionListener l : locationListeners) {
+			for (IPositionListener l : new ArrayList<IPositionListener>(locationListeners)) {
 				l.onReceived(gps);
 			}
 			broadDistanceLocation(gps);

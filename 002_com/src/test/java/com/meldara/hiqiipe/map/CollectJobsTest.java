@@ -13,6 +13,8 @@ import android.support.v7.widget.RecyclerView;
 
 import EMap.IO_GisDB.IEFeatureClassVectorEd2;
 import EMap.IO_GisDB.IEGeoLine;
+import EMap.OV_MapView.OV_MapView;
+import android.view.MotionEvent;
 
 import com.meldara.application.ZhdGisApplication;
 import com.meldara.database.ProjectEntity;
@@ -64,6 +66,7 @@ public class CollectJobsTest {
     public void endProcess() throws Exception {
         GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
         ProjectManager.getInstance().closeProject();
+        com.meldara.coordinateconvertor.MathTool.release();
         FromStart.set(ProjectEntity.class, "mInstance", null);
     }
 
@@ -118,6 +121,33 @@ public class CollectJobsTest {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(manager).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(picked, map.getEditLayerName());
+    }
+
+    /** Job 4 on the engine map, after a line was collected there by hand: each row picked in turn becomes the edit layer. */
+    @Test
+    public void eachPickAfterEngineCollectionBecomesTheEditLayer() throws Exception {
+        OV_MapView hd = MapBars.engineMap(map);
+        map.setEditLayer("roads.ed2");
+        MapBars.chooseCollectType(map, 1);
+        for (int x : new int[]{100, 220}) {
+            hd.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 150, 0));
+            hd.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 150, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int row = 0; row < 3; row++) {
+            Thread.sleep(1000); // the tool takes no second press within a second
+            press(R.id.mapToolbar_other, 1);
+            ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(LayerManagerActivity.class.getName(), pick.intent.getComponent().getClassName());
+            LayerManagerActivity manager = Robolectric.buildActivity(LayerManagerActivity.class, pick.intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            clickRow((RecyclerView) manager.findViewById(R.id.rv_layers), row, R.id.ll_layer_parent);
+            assertTrue("row " + row, manager.isFinishing());
+            String picked = shadowOf(manager).getResultIntent().getStringExtra(LayerManagerActivity.EDIT_LAYER_NAME);
+            shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(manager).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("row " + row, picked, map.getEditLayerName());
+        }
     }
 
     /** Job 5: with GPS point chosen as the collect type, the receiver's position is taken as a vertex. */

@@ -305,6 +305,29 @@ public class EditJobsTest {
         }
     }
 
+    /**
+     * Job 8 by the phone's own GPS: once the time dialog is accepted, each fix a second apart is a
+     * vertex; Collect, the running tool's own button, ends the collection, and a second press
+     * shows the dialog again.
+     */
+    @Test
+    public void collectEndsAutomaticCollectionStartedFromTheDialog() throws Exception {
+        openMapOnLayer("roads.ed2");
+        MapBars.phoneAt(22.5, 113.5, 0);
+        SystemSettingManager.getInstance().setAutoAcquisitionWay(0);
+        SystemSettingManager.getInstance().setAutomaticAcquisitionInterval(1);
+        chooseCollectType(5);
+        AutomaticAcquisitionFragment.newInstance().getView().findViewById(R.id.buttonFlat_accept).performClick();
+        for (int s = 1; s <= 3; s++) MapBars.phoneAt(22.5 + s * 1e-5, 113.5, s);
+        assertEquals(3, collected("roads.ed2"));
+        press(R.id.mapToolbar_collect_action, 0);
+        for (int s = 4; s <= 6; s++) MapBars.phoneAt(22.5 + s * 1e-5, 113.5, s);
+        assertEquals(3, collected("roads.ed2"));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        press(R.id.mapToolbar_collect_action, 0);
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+    }
+
     /** Automatic-collection filter: a fix over the HDOP limit ends the collection. */
     @Test
     public void fixOverTheHdopLimitEndsAutomaticCollection() throws Exception {
@@ -346,7 +369,7 @@ public class EditJobsTest {
         CoordinatePoint last = TempDataManage.getInstance().getPoints("roads.ed2").get(n - 1);
         press(R.id.mapToolbar_collect_ways, 1);
         assertEquals(n - 1, collected("roads.ed2"));
-        assertEquals(main.getString(R.string.collect_helper_undo_tip) + (n - 1), ShadowToast.getTextOfLatestToast());
+        assertEquals("Points collected: " + (n - 1), ShadowToast.getTextOfLatestToast());
         press(R.id.mapToolbar_collect_ways, 2);
         assertEquals(n, collected("roads.ed2"));
         assertSame(last, TempDataManage.getInstance().getPoints("roads.ed2").get(n - 1));

@@ -108,15 +108,7 @@ public class LoftJobsTest {
 
     /** The phone's own receiver reports an RTK-fixed position (GGA) at the given degrees. */
     private void standAt(double lat, double lon) {
-        Application app = RuntimeEnvironment.getApplication();
-        if (!DeviceManager.getInstance().isConnected()) assertTrue(DeviceManager.getInstance().connect(app));
-        String body = String.format(java.util.Locale.US, "$GPGGA,023000.00,%02d%07.4f,N,%03d%07.4f,E,4,12,0.8,10.0,M,-3.0,M,1.0,0001*",
-                (int) lat, (lat - (int) lat) * 60, (int) lon, (lon - (int) lon) * 60);
-        int cs = 0;
-        for (int i = 1; i < body.length() - 1; i++) cs ^= body.charAt(i);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).simulateNmeaMessage(body + String.format("%02X", cs), 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        MapBars.phoneAt(lat, lon, 0);
     }
 
     /** The popup window on screen that holds a view with this id. */
@@ -266,6 +258,24 @@ public class LoftJobsTest {
         double metres = Double.parseDouble(label.replaceAll("[^0-9.]", ""));
         // 0.1 degree of latitude, less the demo receiver's drift towards the point
         assertEquals(11000, metres, 250);
+    }
+
+    /**
+     * Job 24 on the engine map, arrival: a fix at the stake point ends the stake-out (its popup
+     * closes), and the fixes after it still reach the map's position panel.
+     */
+    @Test
+    public void arrivalEndsTheStakeOutAndLaterFixesGoOn() throws Exception {
+        FromStart.project("site", "wells");
+        MapBars.engineMap(map);
+        standAt(22.5, 113.5);
+        stakeTyped("22.5002", "113.5");
+        popup(R.id.popup_loft_pick).findViewById(R.id.popup_loft_pick).performClick();
+        standAt(22.5002, 113.5);
+        assertNull(popup(R.id.popup_loft_pick));
+        standAt(22.6, 113.5);
+        String b = text(map.getView(), R.id.textView_X_port);
+        assertTrue(b, b.startsWith("B:22.6"));
     }
 
     /** Job 25: a point tapped on the map (already Baidu datum) is staked out where it was tapped. */

@@ -2,12 +2,16 @@ package com.meldara.hiqiipe.map;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.meldara.communication.DeviceManager;
 import com.meldara.gis.mapmanager.view.BdMapFragment;
 import com.meldara.gis.mapmanager.view.HMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
@@ -16,7 +20,12 @@ import com.meldara.hiqiipe.R;
 
 import EMap.OV_MapView.OV_MapView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
+
+import static org.junit.Assert.assertTrue;
 
 /** The map page's toolbars and shown map, as the map tests reach them. */
 final class MapBars {
@@ -79,6 +88,19 @@ final class MapBars {
         RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
         list.getAdapter().bindViewHolder(h, position);
         h.itemView.findViewById(R.id.layoutRipple_collect_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The phone's own receiver reports an RTK-fixed position (GGA) at the given degrees, at second s of 02:30 UTC. */
+    static void phoneAt(double lat, double lon, int s) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (!DeviceManager.getInstance().isConnected()) assertTrue(DeviceManager.getInstance().connect(app));
+        String body = String.format(Locale.US, "$GPGGA,0230%02d.00,%02d%07.4f,N,%03d%07.4f,E,4,12,0.8,10.0,M,-3.0,M,1.0,0001*",
+                s, (int) lat, (lat - (int) lat) * 60, (int) lon, (lon - (int) lon) * 60);
+        int cs = 0;
+        for (int i = 1; i < body.length() - 1; i++) cs ^= body.charAt(i);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateNmeaMessage(body + String.format("%02X", cs), 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -14,6 +14,11 @@ import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
 import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
+import com.meldara.hiqiipe.settings.ChangeMapActivity;
+import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
+import com.meldara.gis.mapmanager.view.GoogleMapFragment;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -115,5 +120,64 @@ public class MapFragmentJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BaiduMap.MAP_TYPE_SATELLITE, bd.getMapType());
         assertFalse(dialog.isShowing());
+    }
+
+    /**
+     * Job 3, Google: Settings, Change map, Google map; the base-map dialog then offers Google map and
+     * Google satellite. Picking Google map shows its map view, which on a host without Google Play
+     * services shows the library's notice in place of tiles.
+     */
+    @Test
+    public void googleMapPickedInTheSettingsShowsInThePlaceOfTiles() {
+        int mapSetting = SystemSettingManager.getInstance().getChangeMapInfo().getCurrentMapType();
+        try {
+            pickGoogleMap();
+        } finally {
+            SystemSettingManager.getInstance().setChangMapInfo(mapSetting);
+        }
+    }
+
+    private void pickGoogleMap() {
+        ChangeMapActivity change = FromStart.setting(main, R.string.system_setting_key_spsc_change_map, ChangeMapActivity.class);
+        RecyclerView maps = change.findViewById(R.id.rv_change_map_parameter);
+        maps.measure(0, 0);
+        maps.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < maps.getChildCount(); i++) {
+            View row = maps.getChildAt(i).findViewById(R.id.rv_layout_ripple_item);
+            if (main.getString(R.string.activity_change_map_google).equals(row.getTag(R.id.RadioButtonName))) {
+                row.performClick();
+                break;
+            }
+        }
+        change.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        FromStart.backTo(main);
+        button(R.id.mapToolbar_other, 0).mRelativeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_map);
+        StringBuilder offered = new StringBuilder();
+        RecyclerView.ViewHolder google = null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(h, i);
+            String name = texts(h.itemView);
+            offered.append(name).append('|');
+            if (name.equals(main.getString(R.string.support_gg_map))) google = h;
+        }
+        assertTrue(offered.toString(), offered.indexOf(main.getString(R.string.support_gg_map_satellite)) >= 0);
+        google.itemView.findViewById(R.id.relativeLayout_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GoogleMapFragment shown = shownMap(GoogleMapFragment.class);
+        String notice = texts((View) shown.getMapView());
+        assertTrue(notice, notice.contains("Google Play services"));
+    }
+
+    /** The texts shown in a view and its children. */
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return s.toString();
     }
 }

@@ -23,6 +23,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import EMap.IO_GisDB.IEFeatureClassVectorEd2;
+import EMap.IO_GisDB.IEGeoLine;
+import EMap.OV_MapView.OV_MapView;
+import android.view.MotionEvent;
+import com.meldara.coordinateconvertor.MathTool;
 import ZHD.Coordlib.struct.ZHDDatumPar;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -191,6 +195,38 @@ public class MapToolJobsTest {
         assertEquals("This feature has not been provided to the outside world", ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * Job 18, automatic detail points as the settings give them at first (by time, every 5 s): the
+     * shortcut opens the project's .dtl; the phone's next fix is its first point and a fix 5 s
+     * later the second. Pressed again, the shortcut offers to end the collection.
+     */
+    @Test
+    public void automaticDetailPointsAreWrittenFromTheFixes() throws Exception {
+        SystemSettingManager settings = SystemSettingManager.getInstance();
+        settings.setIsShowShortcutBarCollectDetialPoint(true);
+        openProject();
+        DtlCollectSettingInfo dtl = settings.getDtlCollectSettingInfo();
+        assertTrue(dtl.isAutoCollect());
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, TrackService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, TrackService.class),
+                Robolectric.buildService(TrackService.class).create().get().onBind(bind));
+        openMap();
+        MapBars.phoneAt(22.5, 113.5, 0);
+        press(R.id.mapToolbar_shortcut, 0);
+        assertEquals(app.getString(R.string.dtl_pick_open_success), ShadowToast.getTextOfLatestToast());
+        File file = new File(ProjectEntity.getInstance().getPrjDir(), "dtl/" + dtl.getFileName() + ".dtl");
+        for (int s = 1; s <= 3; s++) MapBars.phoneAt(22.5, 113.5, s);
+        String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        assertTrue(text, text.contains("pt0\t") && !text.contains("pt1\t"));
+        MapBars.phoneAt(22.5, 113.5, 6);
+        text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        assertTrue(text, text.contains("pt1\t"));
+        press(R.id.mapToolbar_shortcut, 0);
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        assertFalse(DtlManager.getInstance().isAutoCollecting());
+    }
+
     private void press(int barId, int position) {
         MapBars.press(map, barId, position);
     }
@@ -240,6 +276,11 @@ public class MapToolJobsTest {
         assertEquals(0, TempDataManage.getInstance().getPointCount("wells.ed2"));
         choose(offset, R.id.sp_pick_type, 2);
         choose(offset, R.id.sp_type1, 1);
+        MenuItem save = new RoboMenuItem(R.id.menu_pick_offset);
+        // with A's B and L empty, their labels are starred
+        offset.onOptionsItemSelected(save);
+        assertEquals(offset.getString(R.string.pick_offset_input_null), ShadowToast.getTextOfLatestToast());
+        assertEquals("B*:", ((TextView) offset.findViewById(R.id.input_A_B_tv)).getText().toString());
         positionAt(113.5, 22.5);
         offset.findViewById(R.id.A_pick_gps).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -248,7 +289,6 @@ public class MapToolJobsTest {
         assertEquals(22.5, latA, 1e-3);
         assertEquals(113.5, lonA, 1e-3);
 
-        MenuItem save = new RoboMenuItem(R.id.menu_pick_offset);
         offset.onOptionsItemSelected(save);
         assertEquals(offset.getString(R.string.pick_offset_input_null), ShadowToast.getTextOfLatestToast());
         assertFalse(offset.isFinishing());
@@ -307,6 +347,7 @@ public class MapToolJobsTest {
         DiastimeterManager.getInstance().disconnect();
         DBTrack.getInstance().closeDB();
         if (ProjectManager.getInstance() != null) ProjectManager.getInstance().closeProject();
+        MathTool.release();
     }
 
     /**
@@ -405,6 +446,36 @@ public class MapToolJobsTest {
     }
 
     /**
+     * Job 23 on the engine map: the vertices of a line collected by hand taps, not yet saved, are
+     * written to its layer where they were tapped.
+     */
+    @Test
+    public void crashSaveWritesTheHandCollectedLineOnTheEngineMap() throws Exception {
+        FromStart.project("survey", null, "roads");
+        openMap();
+        OV_MapView hd = MapBars.engineMap(map);
+        map.setEditLayer("roads.ed2");
+        chooseCollectType(1);
+        int[][] taps = {{100, 120}, {220, 180}};
+        for (int[] t : taps) {
+            hd.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, t[0], t[1], 0));
+            hd.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, t[0], t[1], 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MapFragment.getInstance().saveTempDataInException();
+        IEFeatureClassVectorEd2 roads = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("roads.ed2");
+        assertEquals(1, roads.GetValidCount());
+        IEGeoLine line = roads.GetFeature(roads.QueryAll()[0]).GetGeometry().As(IEGeoLine.class);
+        assertEquals(2, line.GetPointCount());
+        for (int i = 0; i < 2; i++) {
+            double[] xy = new double[2];
+            MathTool.screenToMap(hd, taps[i][0], taps[i][1], xy);
+            assertEquals(xy[0], line.GetGeoPoint(i).GetX(), 1);
+            assertEquals(xy[1], line.GetGeoPoint(i).GetY(), 1);
+        }
+    }
+
+    /**
      * Job 19, point A picked on the map: the offset screen closes for the pick; the map switches
      * to hand collection, which the Baidu map refuses, so the point is collected by GPS; that point
      * goes back to a new offset screen as A instead of into the layer.
@@ -412,6 +483,7 @@ public class MapToolJobsTest {
     @Test
     public void mapPickHandsTheCollectedPointBackToTheOffsetScreen() throws Exception {
         PickOffsetActivity offset = openOffsetScreen();
+        choose(offset, R.id.sp_type1, 1);
         offset.findViewById(R.id.A_pick_map).performClick();
         assertTrue(offset.isFinishing());
         assertEquals(offset.getString(R.string.pick_offset_one_pt_on_map), ShadowToast.getTextOfLatestToast());
@@ -429,6 +501,11 @@ public class MapToolJobsTest {
         assertTrue(picked.isPickA);
         assertEquals(22.5, Math.toDegrees(picked.info_A.latitude), 1e-3);
         assertEquals(113.5, Math.toDegrees(picked.info_A.longitude), 1e-3);
+        // the offset screen comes back with A filled in decimal degrees, as chosen before the pick
+        PickOffsetActivity back = Robolectric.buildActivity(PickOffsetActivity.class, again).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(22.5, Double.parseDouble(((EditText) back.findViewById(R.id.input_A_B)).getText().toString()), 1e-3);
+        assertEquals(113.5, Double.parseDouble(((EditText) back.findViewById(R.id.input_A_L)).getText().toString()), 1e-3);
     }
 
     /** The GPS collect button, with the fix confirmed in the data dialog. */

@@ -669,9 +669,9 @@ public class MapPresenter implements IMapPresenter {
         ArrayList<CoordinatePoint> lists = new ArrayList<>();
         for (int i = 0; i < points.length; i++) {
             CoordinatePoint p = new CoordinatePoint();
-            p.setX(points[i].x());
-            p.setY(points[i].y());
-            p.setH(points[i].z());
+            p.setMapX(points[i].x());
+            p.setMapY(points[i].y());
+            p.setMapH(points[i].z());
             lists.add(p);
         }
         mData.saveFeature(lists);

@@ -178,9 +178,12 @@ public class PickOffsetFragment extends BaseFragment implements BaseView {
      * 加载保存的偏移参数
      */
     private  void   initData(){
-        // Setting the spinner positions lets their selection listeners rebuild labels, input types
-        // and any restored values. param's indices must be valid positions for each spinner's
-        // entries.
+        // Setting the spinner positions lets their selection listeners rebuild labels and input
+        // types. param's indices must be valid positions for each spinner's entries. The angle
+        // spinner's listener clears isMapPick before the point spinners' listeners run, so the
+        // points kept over a map pick are put back first.
+        switchAView(param.input_A);
+        switchBView(param.input_B);
         sp_pick_type.setSelection(param.offsetType);
         sp_angle_input_type.setSelection(param.angleType);
         sp_input_typeA.setSelection(param.input_A);

@@ -208,6 +208,15 @@ public class ProjectScreensJobsTest {
         assertEquals("Ma", saved.getCollector());
     }
 
+    /** Edit rule: a long press on the open project that holds data refuses the edit, and says so. */
+    @Test
+    public void projectHoldingDataIsNotEdited() throws Exception {
+        collectWell(2489000, 500000);
+        menu(R.id.action_main_project_manager);
+        row((RecyclerView) main.findViewById(R.id.lv_project), 0).itemView.findViewById(R.id.rl_project_item).performLongClick();
+        assertEquals("The project holds data and cannot be edited.", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Job 2, new project: the form's name and collector make a project, which then opens. */
     @Test
     public void newProjectIsCreatedAndOpened() throws Exception {
@@ -339,6 +348,8 @@ public class ProjectScreensJobsTest {
         List<String> lines = Files.readAllLines(csv.toPath());
         assertEquals(2, lines.size());
         assertTrue(lines.get(1).contains("2489000"));
+        // the header names each column of the row, no more
+        assertEquals(lines.get(1).split(",", -1).length, lines.get(0).split(",", -1).length);
     }
 
     /** The accept button of the backup, clear-cache or restore dialog on top of the main screen. */
