@@ -124,6 +124,14 @@ public class CollectJobsTest {
             FromStart.tap(FromStart.row((RecyclerView) limit.findViewById(R.id.rv_solution_type), "Fixed or fixed position"));
             limit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             FromStart.backTo(main);
+            FromStart.close(limit);
+            // opened again, the list marks the stored choice
+            limit = FromStart.setting(main, R.string.system_setting_key_spsc_collect_precision_limit,
+                    CollectPrecisionLimitActivity.class);
+            assertTrue(((CompoundButton) FromStart.row((RecyclerView) limit.findViewById(R.id.rv_solution_type),
+                    "Fixed or fixed position")).isChecked());
+            limit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            FromStart.backTo(main);
             map.setEditLayer("wells.ed2");
             gpsAt(113.5, 22.5);
             chooseGpsCollection();

@@ -209,7 +209,7 @@ public class CollectPrecisionLimitFragment extends BaseFragment implements ISyst
         mRadioButtonsSolTypeAdapter.setOnItemClickListener(mOnItemClickListener);
         mRvSolutionType.setAdapter(mRadioButtonsSolTypeAdapter);
         // Marks the current solution type as selected when the list is built.
-        mRadioButtonsSolTypeAdapter.setSelectedItemRecord(mSolType);
+        mRadioButtonsSolTypeAdapter.setSelectedItemRecord(mArrayResourcesHelper.getPosition(ArrayResourcesHelper.Type.SolType, mSolType));
 
         // Applies the stored switch state at build time, so the list starts hidden when the
         // solution limit is off.
