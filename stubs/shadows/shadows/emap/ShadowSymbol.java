@@ -16,6 +16,10 @@ import EMap.IO_Systemlib.IESymbolMarker;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,7 +30,10 @@ import java.util.Map;
  * parts are plain objects behind ShadowEd2Store's handles, holding what the layer's symbol page
  * reads and writes (type, id, colours in the engine's common form, size, pen and outline width).
  * A map's symbol manager keeps the engine's three default symbols (1 marker, 2 line, 3 fill) and
- * the symbols added to it. Nothing is drawn; the rest keeps Robolectric's default (0 or null).
+ * the symbols added to it. The same manager stands in for the symbol library (.msf): a library
+ * file keeps its symbols as plain text, one a line, the symbol's fields and then each part's
+ * after " | " (id type style color fill outline size width outlineWidth). Nothing is drawn; the
+ * rest keeps Robolectric's default (0 or null).
  */
 public class ShadowSymbol {
 
@@ -70,13 +77,63 @@ public class ShadowSymbol {
         return s == null || i < 0 || i >= s.parts.size() ? null : s.parts.get(i);
     }
 
-    /** A map's symbol manager: its symbols by id. */
+    /** A map's symbol manager or a symbol library: its symbols by id, and the library file it keeps them in. */
     static class Manager {
         final Map<Integer, Sym> symbols = new LinkedHashMap<>();
         int next = 100;
+        String path;
 
         Manager() {
             for (int t = 1; t <= 3; t++) symbols.put(t, standard(t));
+        }
+
+        static String text(Sym s) {
+            return s.id + " " + s.type + " " + s.style + " " + s.color + " " + s.fill + " " + s.outline
+                    + " " + s.size + " " + s.width + " " + s.outlineWidth;
+        }
+
+        static Sym parse(String text) {
+            String[] f = text.trim().split("\\s+");
+            Sym s = new Sym();
+            s.id = Integer.parseInt(f[0]); s.type = Integer.parseInt(f[1]); s.style = Integer.parseInt(f[2]);
+            s.color = Integer.parseInt(f[3]); s.fill = Integer.parseInt(f[4]); s.outline = Integer.parseInt(f[5]);
+            s.size = Double.parseDouble(f[6]); s.width = Double.parseDouble(f[7]); s.outlineWidth = Double.parseDouble(f[8]);
+            return s;
+        }
+
+        boolean load(String file) throws IOException {
+            symbols.clear();
+            next = 1;
+            for (String line : Files.readAllLines(new File(file).toPath(), StandardCharsets.UTF_8)) {
+                if (line.trim().isEmpty()) continue;
+                String[] parts = line.split("\\|");
+                Sym s = parse(parts[0]);
+                for (int i = 1; i < parts.length; i++) s.parts.add(parse(parts[i]));
+                symbols.put(s.id, s);
+                next = Math.max(next, s.id + 1);
+            }
+            path = file;
+            return true;
+        }
+
+        void save() {
+            StringBuilder b = new StringBuilder();
+            for (Sym s : symbols.values()) {
+                b.append(text(s));
+                for (Sym p : s.parts) b.append(" | ").append(text(p));
+                b.append('\n');
+            }
+            try {
+                Files.write(new File(path).toPath(), b.toString().getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+
+        int count(int type) {
+            int n = 0;
+            for (Sym s : symbols.values()) if (s.type == type) n++;
+            return n;
         }
     }
 
@@ -173,13 +230,48 @@ public class ShadowSymbol {
             Sym s = m(p).symbols.get(id);
             return s == null ? 0 : s.type;
         }
-        /** Keeps the symbol under a new id, which it returns. */
+        /** Keeps the symbol under a new id, which it returns; a library writes it to its file. */
         @Implementation protected static int _AddSymbol(long p, long symbol) {
             Sym s = ShadowEd2Store.o(symbol);
             if (s == null) return 0;
             int id = m(p).next++;
+            s = s.copy();
+            s.id = id;
             m(p).symbols.put(id, s);
+            if (m(p).path != null) m(p).save();
             return id;
+        }
+        /** Writes a library of {@code count} default symbols, marker, line and fill in turn (ids 1, 2, 3, 4...). */
+        @Implementation protected static void _CreateDefaultMapSymbol(long p, String path, int count) {
+            Manager m = m(p);
+            m.symbols.clear();
+            for (int id = 1; id <= count; id++) {
+                Sym s = standard((id - 1) % 3 + 1);
+                s.id = id;
+                m.symbols.put(id, s);
+            }
+            m.next = count + 1;
+            m.path = path;
+            m.save();
+        }
+        /** Opens a library file that exists (1); any other path opens nothing (0). */
+        @Implementation protected static int _OpenSymbolFile(long p, String path, int mode) {
+            if (path == null || !new File(path).isFile()) return 0;
+            try {
+                return m(p).load(path) ? 1 : 0;
+            } catch (IOException | RuntimeException e) {
+                return 0;
+            }
+        }
+        @Implementation protected static void _CloseSymbolFile(long p) { m(p).path = null; }
+        @Implementation protected static int _GetMarkerSymbolCount(long p) { return m(p).count(1); }
+        @Implementation protected static int _GetLineSymbolCount(long p) { return m(p).count(2); }
+        @Implementation protected static int _GetFillSymbolCount(long p) { return m(p).count(3); }
+        /** The ids of the symbols of a kind (1 marker, 2 line, 3 fill), as many as the array takes. */
+        @Implementation protected static int _GetSymbolIDs(long p, int type, int[] ids) {
+            int n = 0;
+            for (Sym s : m(p).symbols.values()) if (s.type == type && n < ids.length) ids[n++] = s.id;
+            return n;
         }
     }
 

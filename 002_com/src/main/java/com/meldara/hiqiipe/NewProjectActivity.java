@@ -342,7 +342,7 @@ public class NewProjectActivity extends AppActivity implements MaterialIntroList
                 if (resultCode == RESULT_OK && data != null) {
                     String damNewName = data.getStringExtra(DAM_NEW_NAME);
                     if ("".equals(damNewName)) {
-                        mNewProjectFragment.setNewDam(getString(R.string.dam_name));
+                        mNewProjectFragment.setNewDam(getString(R.string.dir_dam_default_name));
                     } else {
                         mNewProjectFragment.setNewDam(damNewName);
                     }
@@ -352,7 +352,7 @@ public class NewProjectActivity extends AppActivity implements MaterialIntroList
                 if (data != null) {
                     String dicNewName = data.getStringExtra("dicNewName");
                     if ("".equals(dicNewName)) {
-                        mNewProjectFragment.setNewDic(getString(R.string.dic_name));
+                        mNewProjectFragment.setNewDic(getString(R.string.dir_dic_default_name));
                     } else {
                         mNewProjectFragment.setNewDic(dicNewName);
                     }
@@ -362,7 +362,7 @@ public class NewProjectActivity extends AppActivity implements MaterialIntroList
                 if (resultCode == RESULT_OK && data != null) {
                     String damNewName = data.getStringExtra(DAM_NEW_NAME);
                     if ("".equals(damNewName)) {
-                        mNewProjectFragment.setNewDam(getString(R.string.dam_name));
+                        mNewProjectFragment.setNewDam(getString(R.string.dir_dam_default_name));
                     } else {
                         mNewProjectFragment.setNewDam(damNewName);
                     }
@@ -372,7 +372,7 @@ public class NewProjectActivity extends AppActivity implements MaterialIntroList
                 if (data != null) {
                     String dicNewName = data.getStringExtra("dicNewName");
                     if ("".equals(dicNewName)) {
-                        mNewProjectFragment.setNewDic(getString(R.string.dic_name));
+                        mNewProjectFragment.setNewDic(getString(R.string.dir_dic_default_name));
                     } else {
                         mNewProjectFragment.setNewDic(dicNewName);
                     }

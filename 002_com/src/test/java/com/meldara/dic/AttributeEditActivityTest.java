@@ -10,9 +10,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.meldara.controlset.utils.ToastHelper;
 import com.meldara.dicmanager.model.AttributeInfo;
 import com.meldara.dicmanager.model.AttributeType;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.R;
 
 import org.junit.After;
@@ -26,13 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 10: attribute fields edited, with the field validation. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = com.meldara.application.ZhdGisApplication.class)
 public class AttributeEditActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        ToastHelper.init(RuntimeEnvironment.getApplication());
-        DicManagerActivityTest.startOnTrial();
+        FromStart.start();
     }
 
     @After

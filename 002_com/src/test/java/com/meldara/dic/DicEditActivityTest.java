@@ -1,79 +1,98 @@
 package com.meldara.dic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import com.meldara.controlset.utils.ToastHelper;
-import com.meldara.dicmanager.helper.DicManagerHelper;
-import com.meldara.dicmanager.model.DictionaryFileTest;
+import com.meldara.application.GlobalManager;
+import com.meldara.application.ZhdGisApplication;
+import com.meldara.database.ProjectEntity;
 import com.meldara.dicmanager.model.DictionaryInfo;
 import com.meldara.dicmanager.model.FeatureInfo;
-import com.meldara.dicmanager.view.NewLayerFragment;
+import com.meldara.gis.projectmanager.model.ProjectManager;
+import com.meldara.hiqiipe.FromStart;
+import com.meldara.hiqiipe.MainActivity;
+import com.meldara.hiqiipe.NewProjectActivity;
 import com.meldara.hiqiipe.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-
-/** Job 8: a dictionary edited and saved as a new one. */
+/** Job 8 from the start: a dictionary edited and saved as a new one, from which a project is made. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = SymbolLibraryShadow.class)
+@Config(application = ZhdGisApplication.class)
 public class DicEditActivityTest {
 
-    @Test
-    public void editsADictionaryAndSavesItAsANewOne() {
-        DicManagerActivityTest.startOnTrial();
-        ToastHelper.init(RuntimeEnvironment.getApplication());
-        File dir = DicManagerActivityTest.dicDir("Roads.dic");
-        DicEditActivity a = Robolectric.buildActivity(DicEditActivity.class,
-                DicManagerActivityTest.extras(DicEditActivity.class, dir).putExtra("dicSelectName", "Roads.dic"))
-                .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_dic_edit_list);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 480, 800);
-        assertEquals(1, rv.getAdapter().getItemCount());
+    @After
+    public void endProcess() throws Exception {
+        ProjectManager.getInstance().closeProject();
+        FromStart.set(ProjectEntity.class, "mInstance", null);
+    }
 
-        // tapping a layer opens the layer screen for it
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent edit = shadowOf(a).getNextStartedActivity();
-        assertEquals(NewLayerActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals(0, edit.getIntExtra(DicEditActivity.SELECT_FEATURE_POSITION, -1));
+    /** Settings, Dictionaries, then the editor of the dictionary {@code name}. */
+    static DicEditActivity editor(MainActivity main, String name) {
+        DicManagerActivity dics = DicManagerActivityTest.dictionaries(main);
+        DicManagerActivityTest.tap(DicManagerActivityTest.list(dics, R.id.rv_dic_list), R.id.tv_dic_name, name);
+        return FromStart.next(dics, DicEditActivity.class);
+    }
 
-        // the layer screen hands back a new layer
-        FeatureInfo pipe = DictionaryFileTest.well();
-        pipe.Name = "Pipe";
-        pipe.Type = FeatureInfo.FeatureType.GeometryTypeLin;
-        DicManagerHelper.getInstance().setmFeatureInfo(pipe);
-        shadowOf(a).receiveResult(edit, NewLayerFragment.EDIT_FRATURE_RESULT,
-                new Intent().putExtra(NewLayerFragment.IS_NEW_LAEYER, true));
-        assertEquals(2, rv.getAdapter().getItemCount());
-
+    /** Save as: the editor's save menu and the new name typed in its dialog. */
+    static void saveAs(DicEditActivity a, String name) {
         shadowOf(a).clickMenuItem(R.id.menu_dic_save);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(d).getView()).setText("Roads2");
+        ((EditText) shadowOf(d).getView()).setText(name);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
+    /** The hub's menu New project, the form with the dictionary {@code dic}; the project is then open. */
+    static void projectFrom(MainActivity main, String name, String dic) throws Exception {
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_new_project));
+        FromStart.newProject(FromStart.next(main, NewProjectActivity.class), name, dic);
+    }
+
+    @Test
+    public void editsADictionaryAndSavesItAsANewOneThatMakesAProject() throws Exception {
+        MainActivity main = FromStart.main();
+        FromStart.defaults("site");
+        DicEditActivity a = editor(main, "Default.dic");
+        RecyclerView rv = DicManagerActivityTest.list(a, R.id.rv_dic_edit_list);
+        assertEquals(3, rv.getAdapter().getItemCount());
+
+        // tapping a layer opens the layer screen for it, where it is renamed
+        DicManagerActivityTest.tap(rv, R.id.tv_dic_name_edit, "Point");
+        NewLayerActivity layer = FromStart.next(a, NewLayerActivity.class);
+        assertEquals("Point", ((EditText) layer.findViewById(R.id.edit_feature_name)).getText().toString());
+        ((EditText) layer.findViewById(R.id.edit_feature_name)).setText("Well");
+        shadowOf(layer).clickMenuItem(R.id.menu_new_layer);
+        assertTrue(layer.isFinishing());
+        shadowOf(a).receiveResult(layer.getIntent(), shadowOf(layer).getResultCode(), shadowOf(layer).getResultIntent());
+        assertEquals(3, rv.getAdapter().getItemCount());
+
+        saveAs(a, "Survey");
         assertTrue(a.isFinishing());
-        assertEquals("Roads2.dic", shadowOf(a).getResultIntent().getStringExtra(DicManagerActivity.DIC_NEW_NAME));
-        DictionaryInfo saved = new DictionaryInfo(new File(dir, "Roads2.dic").getAbsolutePath());
-        assertEquals(2, saved.getFeatureCount());
-        assertEquals(FeatureInfo.FeatureType.GeometryTypeLin, saved.getFeature("Pipe").Type);
+        assertEquals("Survey.dic", shadowOf(a).getResultIntent().getStringExtra(DicManagerActivity.DIC_NEW_NAME));
+        DictionaryInfo saved = new DictionaryInfo(GlobalManager.getDicDirPath() + "/Survey.dic");
+        assertEquals(3, saved.getFeatureCount());
+        assertEquals(FeatureInfo.FeatureType.GeometryTypePnt, saved.getFeature("Well").Type);
         // the dictionary it came from is unchanged
-        assertEquals(1, new DictionaryInfo(new File(dir, "Roads.dic").getAbsolutePath()).getFeatureCount());
+        assertNotNull(new DictionaryInfo(GlobalManager.getDicDirPath() + "/Default.dic").getFeature("Point"));
+
+        projectFrom(main, "wells", "Survey.dic");
+        for (String l : new String[] {"Well.ed2", "Line.ed2", "Polygon.ed2"}) {
+            assertNotNull(l, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName(l));
+        }
     }
 }

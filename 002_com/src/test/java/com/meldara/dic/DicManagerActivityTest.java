@@ -8,88 +8,88 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.meldara.application.GlobalManager;
-import com.meldara.dicmanager.model.DictionaryFileTest;
-import com.meldara.dicmanager.model.DictionaryInfo;
+import com.meldara.application.ZhdGisApplication;
+import com.meldara.database.ProjectEntity;
+import com.meldara.gis.projectmanager.model.ProjectManager;
+import com.meldara.hiqiipe.FromStart;
+import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
-import com.meldara.register.RegisterMainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 7: the dictionaries list, searched, deleted from and picked. */
+/** Job 7 from the start: the dictionaries list from Settings, searched, deleted from and picked. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ZhdGisApplication.class)
 public class DicManagerActivityTest {
 
-    /** The program's start on the trial path, through which a user reaches the dictionary screens. */
-    static void startOnTrial() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(RegisterMainActivity.class.getSimpleName(), 0)
-                .edit().putBoolean("Is_Trial_Mode", true).commit();
-        GlobalManager.initSystem(RuntimeEnvironment.getApplication(), null);
+    @After
+    public void endProcess() throws Exception {
+        ProjectManager.getInstance().closeProject();
+        FromStart.set(ProjectEntity.class, "mInstance", null);
     }
 
-    static File dicDir(String... names) {
-        File dir = DictionaryFileTest.dir();
-        for (String n : names) {
-            DictionaryInfo d = new DictionaryInfo();
-            d.setCtx(RuntimeEnvironment.getApplication());
-            d.Add(DictionaryFileTest.well());
-            assertTrue(d.commit(new File(dir, n).getAbsolutePath()));
-        }
-        return dir;
+    /** Main menu, Settings, Dictionaries. */
+    static DicManagerActivity dictionaries(MainActivity main) {
+        return FromStart.setting(main, R.string.system_setting_key_spsc_base_setting_dic, DicManagerActivity.class);
     }
 
-    static Intent extras(Class<?> screen, File dir) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("dicPath", dir.getAbsolutePath())
-                .putExtra("msfPath", new File(dir, "system.msf").getAbsolutePath())
-                .putExtra("fontPath", dir.getAbsolutePath());
-    }
-
-    private static RecyclerView list(DicManagerActivity a) {
-        RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_dic_list);
+    static RecyclerView list(android.app.Activity a, int id) {
+        RecyclerView rv = (RecyclerView) a.findViewById(id);
         rv.measure(0, 0);
         rv.layout(0, 0, 480, 800);
         return rv;
     }
 
-    @Test
-    public void searchesDeletesAndPicksDictionaries() {
-        startOnTrial();
-        File dir = dicDir("Roads.dic", "Wells.dic");
-        DicManagerActivity a = Robolectric.buildActivity(DicManagerActivity.class,
-                extras(DicManagerActivity.class, dir).putExtra("dicOldName", "Roads.dic")).setup().get();
+    /** Taps the row of {@code list} whose text view {@code textId} shows {@code name}. */
+    static void tap(RecyclerView list, int textId, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(textId)).getText().toString())) row.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, list(a).getAdapter().getItemCount());
+    }
 
-        a.onQueryTextChange("wel");
-        assertEquals(1, list(a).getAdapter().getItemCount());
+    @Test
+    public void searchesDeletesAndPicksDictionaries() throws Exception {
+        MainActivity main = FromStart.main();
+        FromStart.project("roads", "wells");
+        DicManagerActivity a = dictionaries(main);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list(a, R.id.rv_dic_list).getAdapter().getItemCount());
+
+        a.onQueryTextChange("roa");
+        assertEquals(1, list(a, R.id.rv_dic_list).getAdapter().getItemCount());
         a.onQueryTextChange(" ");
-        assertEquals(2, list(a).getAdapter().getItemCount());
+        assertEquals(2, list(a, R.id.rv_dic_list).getAdapter().getItemCount());
 
         // pick: a tap opens the dictionary
-        RecyclerView rv = list(a);
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(list(a, R.id.rv_dic_list), R.id.tv_dic_name, "roads.dic");
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(DicEditActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("roads.dic", open.getStringExtra("dicSelectName"));
 
-        // delete: select all, delete, confirm
+        // delete: select all, delete, confirm; the default dictionary stays
         shadowOf(a).clickMenuItem(R.id.menu_dic_all);
         shadowOf(a).clickMenuItem(R.id.menu_dic_delete);
         com.gc.materialdesign.widgets.Dialog d = (com.gc.materialdesign.widgets.Dialog)
                 org.robolectric.shadows.ShadowDialog.getLatestDialog();
         d.getButtonAccept().performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(new File(dir, "Wells.dic").exists());
-        assertEquals(0, list(a).getAdapter().getItemCount());
-
-        shadowOf(a).clickMenuItem(android.R.id.home);
-        assertEquals("Roads.dic", shadowOf(a).getResultIntent().getStringExtra(DicManagerActivity.DIC_NEW_NAME));
+        assertTrue(ShadowToast.showedToast(a.getString(R.string.fragment_dic_manager_del_fail)));
+        File dir = new File(GlobalManager.getDicDirPath());
+        assertFalse(new File(dir, "roads.dic").exists());
+        assertFalse(new File(dir, "roads.msf").exists());
+        assertTrue(new File(dir, "Default.dic").exists());
+        assertEquals(1, list(a, R.id.rv_dic_list).getAdapter().getItemCount());
     }
 }

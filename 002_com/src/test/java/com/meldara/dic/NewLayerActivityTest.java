@@ -6,101 +6,93 @@ import static org.robolectric.Shadows.shadowOf;
 
 import EMap.IO_Map.IELayer;
 import EMap.IO_Map.IEMap;
+import EMap.IO_Systemlib.IESymbol_base;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.meldara.controlset.utils.ToastHelper;
-import com.meldara.dicmanager.helper.DicManagerHelper;
-import com.meldara.dicmanager.model.AttributeInfo;
-import com.meldara.dicmanager.model.AttributeType;
+import com.meldara.application.GlobalManager;
+import com.meldara.application.ZhdGisApplication;
+import com.meldara.database.ProjectEntity;
+import com.meldara.dicmanager.model.DictionaryInfo;
 import com.meldara.dicmanager.model.DictionaryToMapConvert;
+import com.meldara.gis.projectmanager.model.ProjectManager;
+import com.meldara.hiqiipe.FromStart;
+import com.meldara.hiqiipe.MainActivity;
 import com.meldara.dicmanager.model.FeatureInfo;
-import com.meldara.dicmanager.view.NewLayerFragment;
 import com.meldara.hiqiipe.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 /** Job 9: a new layer definition, and the rules of turning a layer into a map layer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SymbolLibraryShadow.class, SymbolTypeShadow.class})
+@Config(application = ZhdGisApplication.class)
 public class NewLayerActivityTest {
 
     @Before
     public void setUp() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        ToastHelper.init(RuntimeEnvironment.getApplication());
-        DicManagerActivityTest.startOnTrial();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.clearProperty("robolectric.useRealSpinnerSelection");
+        ProjectManager.getInstance().closeProject();
+        FromStart.set(ProjectEntity.class, "mInstance", null);
     }
 
+    /** Jobs 9 and 10: in the dictionary editor, a new layer with its type, a symbol of the library and a field typed in the field screen. */
     @Test
     public void definesANewLayerWithTypeSymbolAndAttributes() throws Exception {
-        File dir = DicManagerActivityTest.dicDir("Roads.dic");
-        File msf = new File(dir, "system.msf");
-        msf.createNewFile();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), NewLayerActivity.class)
-                .putExtra(DicEditActivity.SELECT_DIC_PATH_FLAG, new File(dir, "Roads.dic").getAbsolutePath())
-                .putExtra(DicEditActivity.SELECT_FEATURE_POSITION, -1)
-                .putExtra("msfPath", msf.getAbsolutePath())
-                .putExtra("fontPath", dir.getAbsolutePath())
-                .putStringArrayListExtra("allLayerNames", new ArrayList<String>(Arrays.asList("Well")));
-        NewLayerActivity a = Robolectric.buildActivity(NewLayerActivity.class, i).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = FromStart.main();
+        FromStart.defaults("site");
+        DicEditActivity editor = DicEditActivityTest.editor(main, "Default.dic");
+        editor.findViewById(R.id.btn_floatingAction).performClick();
+        NewLayerActivity a = FromStart.next(editor, NewLayerActivity.class);
 
         shadowOf(a).clickMenuItem(R.id.menu_new_layer);
         assertEquals(a.getString(R.string.toast_fragment_layer_create_layer_nullname), ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.edit_feature_name)).setText("Well");
+        ((EditText) a.findViewById(R.id.edit_feature_name)).setText("Point");
         shadowOf(a).clickMenuItem(R.id.menu_new_layer);
         assertEquals(a.getString(R.string.toast_fragment_layer_create_feauture_name), ShadowToast.getTextOfLatestToast());
 
         ((EditText) a.findViewById(R.id.edit_feature_name)).setText("Pipe");
         ((Spinner) a.findViewById(R.id.edit_feature_type)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        // symbol: the choice dialog offers the line symbols
+        // symbol: the choice dialog offers the library's line symbols
         a.findViewById(R.id.edit_feature_style).performClick();
         android.app.Dialog symbols = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.GridView grid = (android.widget.GridView) symbols.findViewById(R.id.symbol_selete_table);
         assertEquals(3, grid.getAdapter().getCount());
         symbols.findViewById(R.id.symbol_selete_ok).performClick();
-        // attributes: the field screen hands back a field
+        // attributes: the field screen makes a text field
         a.findViewById(R.id.edit_image_attr).performClick();
-        Intent edit = shadowOf(a).getNextStartedActivity();
-        assertEquals(AttributeEditActivity.class.getName(), edit.getComponent().getClassName());
-        AttributeInfo diameter = new AttributeInfo();
-        diameter.Name = "Diameter";
-        diameter.setType(AttributeType.Float);
-        diameter.setTypeId(AttributeType.Float.ordinal());
-        shadowOf(a).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("editAttribute", diameter));
+        AttributeEditActivity field = FromStart.next(a, AttributeEditActivity.class);
+        ((EditText) field.findViewById(R.id.edit_attr_name)).setText("Diameter");
+        shadowOf(field).clickMenuItem(R.id.menu_new_attribute);
+        assertTrue(field.isFinishing());
+        shadowOf(a).receiveResult(field.getIntent(), shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
 
         shadowOf(a).clickMenuItem(R.id.menu_new_layer);
         assertTrue(a.isFinishing());
-        assertEquals(NewLayerFragment.EDIT_FRATURE_RESULT, shadowOf(a).getResultCode());
-        assertTrue(shadowOf(a).getResultIntent().getBooleanExtra(NewLayerFragment.IS_NEW_LAEYER, false));
-        FeatureInfo made = DicManagerHelper.getInstance().getmFeatureInfo();
-        assertEquals("Pipe", made.Name);
+        shadowOf(editor).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertEquals(4, DicManagerActivityTest.list(editor, R.id.rv_dic_edit_list).getAdapter().getItemCount());
+        DicEditActivityTest.saveAs(editor, "Pipes");
+        FeatureInfo made = new DictionaryInfo(GlobalManager.getDicDirPath() + "/Pipes.dic").getFeature("Pipe");
         assertEquals(FeatureInfo.FeatureType.GeometryTypeLin, made.Type);
         assertEquals(1, made.getAttrCount());
         assertEquals("Diameter", made.getAttribute(0).Name);
+        assertEquals(IESymbol_base.SYMBOL_TYPE.GISLIB_SYMBOL_LIN, made.getSymbol().getIESymbol().GetSymbolType());
     }
 
     /** A map whose folder and layers the conversion looks at. */

@@ -5,27 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.preference.PreferenceFragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.gc.materialdesign.widgets.Dialog;
 import com.meldara.application.GlobalManager;
 import com.meldara.communication.DeviceManager;
-import com.meldara.coordinatemanager.model.DamInfo;
-import com.meldara.database.Symbol;
+import com.meldara.database.SymbolManager;
 import com.meldara.dicmanager.model.DictionaryInfo;
 import com.meldara.dicmanager.model.FeatureInfo;
-import com.meldara.gis.projectmanager.model.PrjBuilder;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.corsmanager.view.CorsInfoSrcNodeDetailFragment;
 import com.meldara.corsmanager.view.CorsManagerFragment;
 import com.meldara.hiqiipe.settings.SystemSettingPrefActivity;
 import com.meldara.register.RegisterMainActivity;
 import com.meldara.registermanager.RegisterState;
+import com.meldara.trackmanager.model.model.TrackService;
 import com.meldara.utils.SystemHelper;
 
 import org.robolectric.Robolectric;
@@ -37,14 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
-import java.io.InputStream;
 import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
 import com.meldara.gis.mapmanager.model.HMapDataModel;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -59,9 +59,21 @@ public final class FromStart {
     private FromStart() {
     }
 
-    /** Starts the program on the trial path; returns MainActivity showing the map. */
+    /** The hub that {@link #main()} opened, and the new-project form it opened at start with no project, not yet filled. */
+    private static MainActivity hub;
+    private static Intent form;
+
+    /**
+     * Starts the program on the trial path; returns MainActivity showing the map. With no project
+     * open, the new-project form that it opens first is left for {@link #project} to fill.
+     */
     public static MainActivity main() throws Exception {
-        return open(start(), MainActivity.class);
+        hub = open(start(), MainActivity.class);
+        ShadowActivity.IntentForResult first = shadowOf(hub).peekNextStartedActivityForResult();
+        if (first != null && NewProjectActivity.class.getName().equals(first.intent.getComponent().getClassName())) {
+            form = shadowOf(hub).getNextStartedActivityForResult().intent;
+        }
+        return hub;
     }
 
     /** Starts the program on the trial path up to the intent that opens MainActivity. */
@@ -72,6 +84,8 @@ public final class FromStart {
         set(CorsInfoSrcNodeDetailFragment.class, "mInstance", null);
         set(GlobalManager.class, "mIsInit", false);
         SCREENS.clear();
+        hub = null;
+        form = null;
         RegisterState.reset(false);
         RegisterState.set(StartActivity.class, "isFirstTimeCallBack", true);
         Application app = RuntimeEnvironment.getApplication();
@@ -97,9 +111,9 @@ public final class FromStart {
     }
 
     /**
-     * Builds a project with the program's builder in the program's project folder on the asset dam
-     * (WGS84 UTM 50N), with one dictionary layer per name: point, line, polygon by place (a null
-     * name leaves its type out), replacing any project of that name; then opens it. Returns its .prj file.
+     * Makes a project in the new-project form on the default coordinate system (WGS84 UTM 50N),
+     * with one dictionary layer per name: point, line, polygon by place (a null name leaves its
+     * type out), replacing any project of that name; the project is then open. Returns its .prj file.
      */
     public static File project(String name, String... layers) throws Exception {
         DictionaryInfo dic = new DictionaryInfo();
@@ -108,29 +122,78 @@ public final class FromStart {
             FeatureInfo f = new FeatureInfo();
             f.Name = layers[i];
             f.Type = FeatureInfo.FeatureType.values()[i];
-            f.setSymbol(new Symbol(null));
             dic.Add(f);
         }
         return project(name, dic);
     }
 
-    /** As {@link #project(String, String...)}, with the layers of the dictionary {@code dic}. */
+    /**
+     * As {@link #project(String, String...)}, with the layers of {@code dic}: saved as the dictionary
+     * NAME.dic as the dictionary editor saves one (a layer with no symbol takes the default library's
+     * of its kind), and picked in the form. The form is the one the hub opened at start, or one
+     * opened as its menu opens it.
+     */
     public static File project(String name, DictionaryInfo dic) throws Exception {
-        String dir = GlobalManager.getDirectoryManager().getFilePath(R.string.dir_project);
-        File damFile = new File(dir, name + ".dam");
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("geopath/Asia/China/WGS84 UTM 50N.dam")) {
-            Files.copy(in, damFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Application app = RuntimeEnvironment.getApplication();
+        SymbolManager lib = SymbolManager.getSymbolManager(GlobalManager.getDicDirPath() + "/" + app.getString(R.string.dir_msf_default_name));
+        for (FeatureInfo f : dic.getFeatureList()) {
+            if (f.getSymbol() == null || f.getSymbol().getIESymbol() == null) f.setSymbol(lib.getDefaultSymbol(f.Type.getGeoType()));
         }
+        dic.setCtx(app);
+        dic.commit(GlobalManager.getDicDirPath() + "/" + name + ".dic");
+        return make(name, name + ".dic");
+    }
+
+    /** Makes the project NAME in the new-project form from the default dictionary. */
+    public static File defaults(String name) throws Exception {
+        return make(name, RuntimeEnvironment.getApplication().getString(R.string.dir_dic_default_name));
+    }
+
+    private static File make(String name, String dic) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // Android binds the track service that the new project's track recording asks for
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, TrackService.class),
+                new ComponentName(app, TrackService.class), Robolectric.buildService(TrackService.class).create().get().onBind(new Intent()));
+        String dir = GlobalManager.getDirectoryManager().getFilePath(R.string.dir_project);
         File prj = new File(new File(dir, name), name + ".prj");
-        org.apache.commons.io.FileUtils.deleteDirectory(prj.getParentFile());
-        PrjBuilder builder = new PrjBuilder();
-        builder.setRef(new DamInfo(damFile.getPath()));
-        builder.setDicInfo(dic);
-        builder.createProject(prj.getParent(), name, "Li", GlobalManager.getDicDirPath() + "/d.dic");
         ProjectManager.getInstance().closeProject();
-        ProjectManager.getInstance().openProject(prj.getPath());
+        org.apache.commons.io.FileUtils.deleteDirectory(prj.getParentFile());
+        Intent intent = form != null ? form : new Intent(app, NewProjectActivity.class);
+        NewProjectActivity filled = newProject(open(intent, NewProjectActivity.class), name, dic);
+        if (intent == form) {
+            shadowOf(hub).receiveResult(intent, shadowOf(filled).getResultCode(), null);
+            form = null;
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return prj;
+    }
+
+    /**
+     * In the new-project form: types the name and the collector Li, picks the dictionary {@code dic}
+     * (null: the one shown) from the form's list, accepts; returns the form once the project is made.
+     */
+    public static NewProjectActivity newProject(NewProjectActivity form, String name, String dic) throws Exception {
+        ((EditText) form.findViewById(R.id.et_project_name)).setText(name);
+        ((EditText) form.findViewById(R.id.et_collect_person)).setText("Li");
+        if (dic != null && !dic.equals(((TextView) form.findViewById(R.id.tv_data_dic)).getText().toString())) {
+            form.findViewById(R.id.ll_data_dic).performClick();
+            RecyclerView list = (RecyclerView) form.findViewById(R.id.lv_dictionary_contents);
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, 0);
+                list.getAdapter().bindViewHolder(h, i);
+                if (dic.equals(((TextView) h.itemView.findViewById(R.id.tv_name)).getText().toString())) {
+                    h.itemView.findViewById(R.id.ll_recycle_item).performClick();
+                }
+            }
+            assertEquals(dic, ((TextView) form.findViewById(R.id.tv_data_dic)).getText().toString());
+        }
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_finish));
+        for (int i = 0; i < 200 && !form.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        return form;
     }
 
     /** Saves a well at map x/y into the open project's layer wells.ed2, as the map's collection does; returns its ids. */

@@ -204,10 +204,9 @@ public class DicManagerFragment extends BaseFragment implements BaseView, IDicMa
                         // still to be visited.
                         for (int i = mDicInfos.size() - 1; i >= 0; i--) {
                             if (mDicInfos.get(i).ismIsSelect()) {
-                                // The default dictionary (the resource name plus ".dic") is never
-                                // deleted. A toast reports this and the loop moves on to the other
+                                // The default dictionary is never deleted. A toast reports this and the loop moves on to the other
                                 // selected entries.
-                                if(mDicInfos.get(i).getmDicName().equals(getString(R.string.assets_dics_default)+".dic")){
+                                if(mDicInfos.get(i).getmDicName().equals(getString(R.string.dir_dic_default_name))){
                                     ToastHelper.showShortToast(getString(R.string.fragment_dic_manager_del_fail));
                                 }else{
                                     String fileName = mDicInfos.get(i).getmDicPath();

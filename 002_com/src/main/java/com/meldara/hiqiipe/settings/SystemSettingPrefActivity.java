@@ -43,10 +43,10 @@ public class SystemSettingPrefActivity extends AppActivity {
                 String coordinateSystemPath = projects.get(0).getCoordinateSystem();
                 // Keeps the text after the last "/": "/a/b/x.dam" gives "x.dam". With no "/",
                 // lastIndexOf is -1, so the whole string is kept. An empty or null path falls back
-                // to R.string.dam_name.
+                // to R.string.dir_dam_default_name.
                 String mDamOldName = TextUtils.isEmpty(coordinateSystemPath) ?
-                        getString(R.string.dam_name) : coordinateSystemPath.substring(coordinateSystemPath.lastIndexOf("/") + 1, coordinateSystemPath.length());
-                intent.putExtra("damDefaultName", getString(R.string.dam_name));
+                        getString(R.string.dir_dam_default_name) : coordinateSystemPath.substring(coordinateSystemPath.lastIndexOf("/") + 1, coordinateSystemPath.length());
+                intent.putExtra("damDefaultName", getString(R.string.dir_dam_default_name));
                 intent.putExtra("directoryManager", getString(R.string.dir_prjCfg_fileName));
                 intent.putExtra("damOldName", mDamOldName);
                 intent.putExtra("internalDamDirPath", GlobalManager.getDirectoryManager().getFilePath(R.string.diretory_layout_ref));
@@ -58,9 +58,9 @@ public class SystemSettingPrefActivity extends AppActivity {
             if (intent != null && projects != null && projects.size() > 0) {
                 String dicPath = projects.get(0).getDataDic();
                 // Same rule as for the coordinate system: the text after the last "/", or
-                // R.string.dic_name when the path is empty.
+                // R.string.dir_dic_default_name when the path is empty.
                 String mDicOldName = TextUtils.isEmpty(dicPath) ?
-                        getString(R.string.dic_name) : dicPath.substring(dicPath.lastIndexOf("/") + 1, dicPath.length());
+                        getString(R.string.dir_dic_default_name) : dicPath.substring(dicPath.lastIndexOf("/") + 1, dicPath.length());
                 intent.putExtra("dicPath", GlobalManager.getDicDirPath());
                 intent.putExtra("dicOldName", mDicOldName);
                 intent.putExtra("msfPath", GlobalManager.getDirectoryManager().getFilePath(R.string.diretory_file_system_msf));

@@ -90,8 +90,8 @@ public class SystemSettingsActivity extends AppActivity implements SearchView.On
                 // Only the part after the last "/" is kept, so "a/b/sys" gives "sys". With no
                 // slash, lastIndexOf returns -1 and the whole string is kept. An empty value falls
                 // back to the default name.
-                String damOldName = TextUtils.isEmpty(coordinateSystem) ? getString(R.string.dam_name) : coordinateSystem.substring(coordinateSystem.lastIndexOf("/") + 1, coordinateSystem.length());
-                intent.putExtra("damDefaultName", getString(R.string.dam_name));
+                String damOldName = TextUtils.isEmpty(coordinateSystem) ? getString(R.string.dir_dam_default_name) : coordinateSystem.substring(coordinateSystem.lastIndexOf("/") + 1, coordinateSystem.length());
+                intent.putExtra("damDefaultName", getString(R.string.dir_dam_default_name));
                 intent.putExtra("directoryManager", getString(R.string.dir_prjCfg_fileName));
                 intent.putExtra("damOldName", damOldName);
                 intent.putExtra("internalDamDirPath", GlobalManager.getDirectoryManager().getFilePath(R.string.diretory_layout_ref));
@@ -104,7 +104,7 @@ public class SystemSettingsActivity extends AppActivity implements SearchView.On
                 String dataDic = projects.get(0).getDataDic();
                 // This follows the same rule as the coordinate-system name: the text after the
                 // last "/", or the default name when empty.
-                String dicOldName = TextUtils.isEmpty(dataDic) ? getString(R.string.dic_name) : dataDic.substring(dataDic.lastIndexOf("/") + 1, dataDic.length());
+                String dicOldName = TextUtils.isEmpty(dataDic) ? getString(R.string.dir_dic_default_name) : dataDic.substring(dataDic.lastIndexOf("/") + 1, dataDic.length());
                 intent.putExtra("dicPath", GlobalManager.getDicDirPath());
                 intent.putExtra("dicOldName", dicOldName);
                 intent.putExtra("msfPath", GlobalManager.getDirectoryManager().getFilePath(R.string.diretory_file_system_msf));

@@ -369,7 +369,10 @@ public class ProjectScreensJobsTest {
         menu(R.id.action_page_wipe_cache);
         acceptPageDialog();
         assertFalse(backup.exists());
-        Intent timed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent timed;
+        do {
+            timed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (timed != null && !DataBackupService.class.getName().equals(timed.getComponent().getClassName()));
         assertEquals(DataBackupService.class.getName(), timed.getComponent().getClassName());
     }
 
