@@ -80,7 +80,8 @@ public class RefActivityTest {
         String dir = refDir("A.dam", "B.dam");
         RefActivity a = open(dir, "A.dam");
         ListView lv = (ListView) a.findViewById(R.id.main_lv_all);
-        assertEquals(2, lv.getAdapter().getCount());
+        // with the shipped Default.dam
+        assertEquals(3, lv.getAdapter().getCount());
 
         // the default system cannot be deleted
         pick(a, "A.dam");
@@ -94,7 +95,7 @@ public class RefActivityTest {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(dir, "B.dam").exists());
-        assertEquals(1, ((ListView) a.findViewById(R.id.main_lv_all)).getAdapter().getCount());
+        assertEquals(2, ((ListView) a.findViewById(R.id.main_lv_all)).getAdapter().getCount());
 
         pick(a, "A.dam");
         shadowOf(a).clickMenuItem(android.R.id.home);

@@ -28,6 +28,7 @@ import com.meldara.corsmanager.view.CorsManagerFragment;
 import com.meldara.hiqiipe.settings.SystemSettingPrefActivity;
 import com.meldara.register.RegisterMainActivity;
 import com.meldara.registermanager.RegisterState;
+import com.meldara.trackmanager.model.model.TrackManager;
 import com.meldara.trackmanager.model.model.TrackService;
 import com.meldara.utils.SystemHelper;
 
@@ -36,8 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
@@ -72,6 +75,7 @@ public final class FromStart {
         ShadowActivity.IntentForResult first = shadowOf(hub).peekNextStartedActivityForResult();
         if (first != null && NewProjectActivity.class.getName().equals(first.intent.getComponent().getClassName())) {
             form = shadowOf(hub).getNextStartedActivityForResult().intent;
+            shadowOf(hub).getNextStartedActivity();
         }
         return hub;
     }
@@ -89,6 +93,12 @@ public final class FromStart {
         RegisterState.reset(false);
         RegisterState.set(StartActivity.class, "isFirstTimeCallBack", true);
         Application app = RuntimeEnvironment.getApplication();
+        // Android binds the program's own track service, which a project's track recording asks for
+        Field service = TrackManager.class.getDeclaredField("mService");
+        service.setAccessible(true);
+        service.set(TrackManager.trkMgr, null);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, TrackService.class),
+                new ComponentName(app, TrackService.class), Robolectric.buildService(TrackService.class).create().get().onBind(new Intent()));
         SystemHelper.setVersion(app, SystemHelper.getCurrentVersionCode(app));
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -151,9 +161,6 @@ public final class FromStart {
 
     private static File make(String name, String dic) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // Android binds the track service that the new project's track recording asks for
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, TrackService.class),
-                new ComponentName(app, TrackService.class), Robolectric.buildService(TrackService.class).create().get().onBind(new Intent()));
         String dir = GlobalManager.getDirectoryManager().getFilePath(R.string.dir_project);
         File prj = new File(new File(dir, name), name + ".prj");
         ProjectManager.getInstance().closeProject();
@@ -169,31 +176,43 @@ public final class FromStart {
     }
 
     /**
-     * In the new-project form: types the name and the collector Li, picks the dictionary {@code dic}
-     * (null: the one shown) from the form's list, accepts; returns the form once the project is made.
+     * In the new-project form: types the name and the collector Li, picks the default coordinate
+     * system and the dictionary {@code dic} (null: the one shown) from the form's lists, accepts;
+     * returns the form once the project is made.
      */
     public static NewProjectActivity newProject(NewProjectActivity form, String name, String dic) throws Exception {
         ((EditText) form.findViewById(R.id.et_project_name)).setText(name);
         ((EditText) form.findViewById(R.id.et_collect_person)).setText("Li");
-        if (dic != null && !dic.equals(((TextView) form.findViewById(R.id.tv_data_dic)).getText().toString())) {
-            form.findViewById(R.id.ll_data_dic).performClick();
-            RecyclerView list = (RecyclerView) form.findViewById(R.id.lv_dictionary_contents);
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, 0);
-                list.getAdapter().bindViewHolder(h, i);
-                if (dic.equals(((TextView) h.itemView.findViewById(R.id.tv_name)).getText().toString())) {
-                    h.itemView.findViewById(R.id.ll_recycle_item).performClick();
-                }
-            }
-            assertEquals(dic, ((TextView) form.findViewById(R.id.tv_data_dic)).getText().toString());
-        }
+        pick(form, R.id.ll_coordinate_system, R.id.lv_coordinate_contents, R.id.tv_coordinate_system, form.getString(R.string.dir_dam_default_name));
+        if (dic != null) pick(form, R.id.ll_data_dic, R.id.lv_dictionary_contents, R.id.tv_data_dic, dic);
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_finish));
         for (int i = 0; i < 200 && !form.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            // a receiver off the system's central meridian: the project keeps the system
+            android.app.AlertDialog meridian = ShadowAlertDialog.getLatestAlertDialog();
+            if (meridian != null && meridian != before && meridian.isShowing()) {
+                meridian.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            }
         }
-        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertEquals(ShadowToast.getTextOfLatestToast(), Activity.RESULT_OK, shadowOf(form).getResultCode());
         return form;
+    }
+
+    /** Opens the form's list {@code listId} by its row {@code rowId} and taps {@code name} in it, unless it is shown already. */
+    private static void pick(NewProjectActivity form, int rowId, int listId, int shownId, String name) {
+        if (name.equals(((TextView) form.findViewById(shownId)).getText().toString())) return;
+        form.findViewById(rowId).performClick();
+        RecyclerView list = (RecyclerView) form.findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(h, i);
+            if (name.equals(((TextView) h.itemView.findViewById(R.id.tv_name)).getText().toString())) {
+                h.itemView.findViewById(R.id.ll_recycle_item).performClick();
+            }
+        }
+        assertEquals(name, ((TextView) form.findViewById(shownId)).getText().toString());
     }
 
     /** Saves a well at map x/y into the open project's layer wells.ed2, as the map's collection does; returns its ids. */

@@ -71,6 +71,7 @@ public class FreshInstallJobsTest {
 
     /** The form the hub opened first, accepted with the name {@code name} and the default dictionary. */
     private static NewProjectActivity defaults(MainActivity main, String name) throws Exception {
+        shadowOf(main).getNextStartedActivityForResult();
         NewProjectActivity form = FromStart.next(main, NewProjectActivity.class);
         FromStart.newProject(form, name, "Default.dic");
         shadowOf(main).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), null);
