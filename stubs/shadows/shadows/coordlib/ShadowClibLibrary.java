@@ -6,9 +6,8 @@ import obmeto.IEStruct;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.util.HashMap;
-import java.util.IdentityHashMap;
-import java.util.Map;
+import shadows.emap.ShadowEd2Store;
+
 
 /**
  * Stand-in for the native height fit of the coordinate library (obmeto.ClibLibrary): the
@@ -27,22 +26,8 @@ public class ShadowClibLibrary {
         final double[] v = new double[8];
     }
 
-    private static final Map<Long, Par> objs = new HashMap<>();
-    private static final Map<Par, Long> handles = new IdentityHashMap<>();
-    private static long next = 1;
-
-    static synchronized long h(Par o) {
-        Long v = handles.get(o);
-        if (v == null) {
-            v = next++;
-            handles.put(o, v);
-            objs.put(v, o);
-        }
-        return v;
-    }
-
-    static synchronized double[] v(long p) {
-        Par o = objs.get(p);
+    static double[] v(long p) {
+        Par o = ShadowEd2Store.o(p);
         return o == null ? new double[8] : o.v;
     }
 
@@ -67,8 +52,7 @@ public class ShadowClibLibrary {
 
     @Implements(IEStruct.ZHDHFixPar.class)
     public static class HFixPar {
-        @Implementation protected static long Construct() { return h(new Par()); }
-        @Implementation protected static void Destruct(long p) { synchronized (ShadowClibLibrary.class) { handles.remove(objs.remove(p)); } }
+        @Implementation protected static long Construct() { return ShadowEd2Store.h(new Par()); }
         @Implementation protected static double _A(long p) { return v(p)[0]; }
         @Implementation protected static void _A(long p, double val) { v(p)[0] = val; }
         @Implementation protected static double _B(long p) { return v(p)[1]; }

@@ -2,6 +2,9 @@ package shadows.dxf;
 
 import com.meldara.dxflib.*;
 
+import static shadows.emap.ShadowEd2Store.h;
+import static shadows.emap.ShadowEd2Store.o;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -12,7 +15,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -89,26 +91,6 @@ public class ShadowDxfLib {
             for (List<Ent> l : byKind.values()) l.clear();
             blocks.clear();
         }
-    }
-
-    private static final Map<Long, Object> objs = new HashMap<>();
-    private static final Map<Object, Long> handles = new IdentityHashMap<>();
-    private static long next = 1;
-
-    static synchronized long h(Object o) {
-        if (o == null) return 0;
-        Long v = handles.get(o);
-        if (v == null) {
-            v = next++;
-            handles.put(o, v);
-            objs.put(v, o);
-        }
-        return v;
-    }
-
-    @SuppressWarnings("unchecked")
-    static synchronized <T> T o(long p) {
-        return (T) objs.get(p);
     }
 
     static Ent e(long p) {

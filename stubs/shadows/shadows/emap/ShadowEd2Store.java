@@ -136,7 +136,8 @@ public class ShadowEd2Store {
     private static final Map<Object, Long> handles = new IdentityHashMap<>();
     private static long next = 1;
 
-    static synchronized long h(Object o) {
+    /** The handle of a stand-in object, also for the DXF and coordinate libraries' stand-ins. */
+    public static synchronized long h(Object o) {
         if (o == null) return 0;
         Long v = handles.get(o);
         if (v == null) {
@@ -148,7 +149,7 @@ public class ShadowEd2Store {
     }
 
     @SuppressWarnings("unchecked")
-    static synchronized <T> T o(long p) {
+    public static synchronized <T> T o(long p) {
         return (T) objs.get(p);
     }
 
