@@ -250,6 +250,8 @@ public class CollectJobsTest {
         }
         IEFeatureClassVectorEd2 wells = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2");
         assertEquals(2, wells.GetValidCount());
+        // both are drawn on the map at once
+        assertEquals(2, MapBars.features(map).size());
     }
 
     /** Save refuses a point layer with no vertex, a line of one and a polygon of two, and opens no attribute form. */

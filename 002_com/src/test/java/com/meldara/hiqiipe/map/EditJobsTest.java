@@ -57,7 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.List;
 
 import server.baidu.GeoconvServer;
 
@@ -210,10 +209,8 @@ public class EditJobsTest {
 
     /** The map's first overlay of a kind that shows a saved feature, or null. */
     private <T extends Overlay> T feature(Class<T> kind) throws Exception {
-        Field f = BaiduMap.class.getDeclaredField("mOverlays");
-        f.setAccessible(true);
-        for (Object o : new ArrayList<>((List<?>) f.get(baiduMap()))) {
-            if (kind.isInstance(o) && ((Overlay) o).getExtraInfo() != null) return kind.cast(o);
+        for (Overlay o : MapBars.features(map)) {
+            if (kind.isInstance(o)) return kind.cast(o);
         }
         return null;
     }

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Overlay;
 import com.meldara.communication.DeviceManager;
 import com.meldara.gis.mapmanager.view.BdMapFragment;
 import com.meldara.gis.mapmanager.view.HMapFragment;
@@ -23,6 +24,9 @@ import EMap.OV_MapView.OV_MapView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertTrue;
@@ -67,6 +71,17 @@ final class MapBars {
     static BaiduMap baiduMap(MapFragment map) {
         BdMapFragment bd = shown(map, BdMapFragment.class);
         return bd == null ? null : ((MapView) bd.getMapView()).getMap();
+    }
+
+    /** The overlays of the shown Baidu map that show saved features. */
+    static List<Overlay> features(MapFragment map) throws Exception {
+        Field f = BaiduMap.class.getDeclaredField("mOverlays");
+        f.setAccessible(true);
+        List<Overlay> found = new ArrayList<>();
+        for (Object o : new ArrayList<>((List<?>) f.get(baiduMap(map)))) {
+            if (((Overlay) o).getExtraInfo() != null) found.add((Overlay) o);
+        }
+        return found;
     }
 
     /** The base-map dialog's third entry: the engine map, shown; returns its view. */
