@@ -16,6 +16,7 @@ import com.meldara.coordinatemanager.model.CoordinateConverterTest;
 import com.meldara.coordinatemanager.model.DamInfo;
 import com.meldara.coordinatemanager.model.DotPair;
 import com.meldara.coordinatemanager.model.EllipseManager;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.R;
 
 import org.junit.After;
@@ -35,6 +36,7 @@ public class ComputeActivitiesTest {
 
     @Before
     public void setUp() throws Exception {
+        FromStart.main();
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         EllipseManager.ellipse.getZhdEllipser(CoordinateConverterTest.ellipseCsv());
         new DamManage(RuntimeEnvironment.getApplication()).initCoordinate(RefActivityTest.refDir(),

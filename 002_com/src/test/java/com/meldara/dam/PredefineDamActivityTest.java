@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.meldara.coordinatemanager.model.DamInfo;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.R;
 
 import org.junit.After;
@@ -24,11 +25,11 @@ import java.io.File;
 
 /** Job 3: a predefined coordinate system copied into the program's systems. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = AssetFolderShadow.class)
 public class PredefineDamActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        FromStart.main();
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 

@@ -1,4 +1,4 @@
-package com.meldara.dam;
+package shadows.android;
 
 import android.content.res.AssetManager;
 
@@ -10,11 +10,12 @@ import java.io.IOException;
 import java.util.LinkedHashSet;
 
 /**
- * Lists an asset folder the way a device does: its direct entries only (the test resource apk
- * otherwise lists every file below the folder).
+ * Stand-in fix for Robolectric's asset manager: lists an asset folder the way a device does, its
+ * direct entries only (the resource apk otherwise lists every file below the folder), as the
+ * predefined coordinate systems' folder list reads it. Listed in robolectric.properties.
  */
 @Implements(value = AssetManager.class, minSdk = 34, isInAndroidSdk = false)
-public class AssetFolderShadow extends ShadowArscAssetManager14 {
+public class ShadowAssetFolder extends ShadowArscAssetManager14 {
     @Implementation
     protected static String[] nativeList(long ptr, String path) throws IOException {
         String[] all = ShadowArscAssetManager14.nativeList(ptr, path);
