@@ -62,7 +62,10 @@ public class DicManagerActivityTest {
     @Test
     public void searchesDeletesAndPicksDictionaries() throws Exception {
         MainActivity main = FromStart.main();
-        FromStart.project("roads", "wells");
+        FromStart.defaults("site");
+        // a second dictionary, saved from the default one in the editor
+        DicEditActivityTest.saveAs(DicEditActivityTest.editor(main, "Default.dic"), "roads");
+        FromStart.backTo(main);
         DicManagerActivity a = dictionaries(main);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list(a, R.id.rv_dic_list).getAdapter().getItemCount());
