@@ -231,22 +231,7 @@ public class ImportExportJobsTest {
     public void layerExportedToDxfImportsAgainAtItsCoordinates() throws Exception {
         collectWell(500000, 2488171.644);
         collectWell(500120.5, 2488230.25);
-        File exports = new File(GlobalManager.getDirectoryManager().getMainPath(), "exports");
-        exports.mkdirs();
-        menu(R.id.action_main_layer_manager);
-        menu(R.id.action_page_select_all);
-        menu(R.id.action_page_export);
-        android.app.AlertDialog settings = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ((CheckBox) settings.findViewById(R.id.cb_export_dxf)).setChecked(true);
-        settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ExportFileManagerActivity list = FromStart.next(main, ExportFileManagerActivity.class);
-        click((ListView) list.findViewById(R.id.file_select_list), exports);
-        ((EditText) list.findViewById(R.id.edit_new_name)).setText("day2");
-        list.findViewById(R.id.btn_new_name).performClick();
-        android.app.Dialog progress = ShadowDialog.getLatestDialog();
-        await(() -> !progress.isShowing());
-        File[] written = new File(exports, "day2").listFiles((d, n) -> n.endsWith(".dxf"));
+        File[] written = export("day2", new int[] {R.id.cb_export_dxf}).listFiles((d, n) -> n.endsWith(".dxf"));
         assertEquals(1, written.length);
         List<String> dxf = Files.readAllLines(written[0].toPath());
         assertEquals(2, dxf.stream().filter("POINT"::equals).count());
@@ -258,6 +243,31 @@ public class ImportExportJobsTest {
         assertAt(500120.5, 2488230.25, (IEGeoPoint) back.GetFeature(back.QueryAll()[1]).GetGeometry());
     }
 
+    /**
+     * Layer manager, select all, export with the boxes {@code on} ticked and {@code off} cleared, into the
+     * folder {@code folder} made under exports/ in the export file list; returns that folder once written.
+     */
+    private File export(String folder, int[] on, int... off) throws Exception {
+        File exports = new File(GlobalManager.getDirectoryManager().getMainPath(), "exports");
+        exports.mkdirs();
+        menu(R.id.action_main_layer_manager);
+        menu(R.id.action_page_select_all);
+        menu(R.id.action_page_export);
+        android.app.AlertDialog settings = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        for (int id : off) ((CheckBox) settings.findViewById(id)).setChecked(false);
+        for (int id : on) ((CheckBox) settings.findViewById(id)).setChecked(true);
+        settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExportFileManagerActivity list = FromStart.next(main, ExportFileManagerActivity.class);
+        click((ListView) list.findViewById(R.id.file_select_list), exports);
+        ((EditText) list.findViewById(R.id.edit_new_name)).setText(folder);
+        list.findViewById(R.id.btn_new_name).performClick();
+        // the export's progress dialog closes when the files are written
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
+        return new File(exports, folder);
+    }
+
     /** A well collected into the project's point layer, as the map's collection saves it. */
     private void collectWell(double x, double y) {
         assertEquals(1, FromStart.collectWell(main, 22.5, 117, 0, x, y).length);
@@ -267,26 +277,8 @@ public class ImportExportJobsTest {
     @Test
     public void layersAreExportedToShpAndTxtInGeodeticCoordinates() throws Exception {
         collectWell(500000, 2488171.644);
-        File exports = new File(GlobalManager.getDirectoryManager().getMainPath(), "exports");
-        exports.mkdirs();
-        menu(R.id.action_main_layer_manager);
-        menu(R.id.action_page_select_all);
-        menu(R.id.action_page_export);
-        android.app.AlertDialog settings = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ((CheckBox) settings.findViewById(R.id.cb_export_plane)).setChecked(false);
-        ((CheckBox) settings.findViewById(R.id.cb_export_geodetic)).setChecked(true);
-        ((CheckBox) settings.findViewById(R.id.cb_export_txt)).setChecked(true);
-        ((CheckBox) settings.findViewById(R.id.cb_export_shp)).setChecked(true);
-        settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ExportFileManagerActivity list = FromStart.next(main, ExportFileManagerActivity.class);
-        click((ListView) list.findViewById(R.id.file_select_list), exports);
-        ((EditText) list.findViewById(R.id.edit_new_name)).setText("day1");
-        list.findViewById(R.id.btn_new_name).performClick();
-        // the export's progress dialog closes when the files are written
-        android.app.Dialog progress = ShadowDialog.getLatestDialog();
-        await(() -> !progress.isShowing());
-        File txt = new File(exports, "day1/roads_wells.txt");
+        File day1 = export("day1", new int[] {R.id.cb_export_geodetic, R.id.cb_export_txt, R.id.cb_export_shp}, R.id.cb_export_plane);
+        File txt = new File(day1, "roads_wells.txt");
         List<String> lines = Files.readAllLines(txt.toPath());
         assertEquals(1, lines.size());
         String[] row = lines.get(0).split(",");
