@@ -80,15 +80,21 @@ public class ComputeActivitiesTest {
         return shadowOf(p).getResultIntent();
     }
 
-    @Test
-    public void computesFourParametersAndHeightFitFromPointPairs() throws Exception {
-        File dam = new File(RefActivityTest.refDir("P.dam"), "P.dam");
+    /** The parameter computation screen for the coordinate system in {@code dam} (WGS84, Gauss 114). */
+    private static ParamComputeActivity paramCompute(File dam) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ParamComputeActivity.class)
                 .putExtra("m_num", 1)
                 .putExtra("ZHDDatumPar_key", CoordinateConverterTest.wgs84Gauss114())
                 .putExtra("diretory_layout_ref", dam.getAbsolutePath());
         ParamComputeActivity a = Robolectric.buildActivity(ParamComputeActivity.class, i).setup().get();
         idle();
+        return a;
+    }
+
+    @Test
+    public void computesFourParametersAndHeightFitFromPointPairs() throws Exception {
+        File dam = new File(RefActivityTest.refDir("P.dam"), "P.dam");
+        ParamComputeActivity a = paramCompute(dam);
         // target = (1000, -2000) + the source turned by 90°; heights 3 m lower
         a.onActivityResult(100, 100, typedPair(100, 200, 50, 800, -1900, 47));
         ArrayList<DotPair> more = new ArrayList<DotPair>();
@@ -133,12 +139,7 @@ public class ComputeActivitiesTest {
     @Test
     public void planeHeightFitShowsEachPairsOwnResidual() throws Exception {
         File dam = new File(RefActivityTest.refDir("P.dam"), "P.dam");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), ParamComputeActivity.class)
-                .putExtra("m_num", 1)
-                .putExtra("ZHDDatumPar_key", CoordinateConverterTest.wgs84Gauss114())
-                .putExtra("diretory_layout_ref", dam.getAbsolutePath());
-        ParamComputeActivity a = Robolectric.buildActivity(ParamComputeActivity.class, i).setup().get();
-        idle();
+        ParamComputeActivity a = paramCompute(dam);
         ArrayList<DotPair> pairs = new ArrayList<DotPair>();
         double[][] corners = {{1000, 1000}, {1000, -1000}, {-1000, 1000}, {-1000, -1000}};
         for (int k = 0; k < 4; k++) {
