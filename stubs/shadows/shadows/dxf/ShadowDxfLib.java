@@ -262,6 +262,7 @@ public class ShadowDxfLib {
     @Implementation public static double ArcData_getAcy(long p, ArcData s) { return d(p, 20, 0); }
     @Implementation public static double ArcData_getAcz(long p, ArcData s) { return d(p, 30, 0); }
     @Implementation public static double ArcData_getRadius(long p, ArcData s) { return d(p, 40, 0); }
+    @Implementation public static double ArcData_getAngle1(long p, ArcData s) { return d(p, 50, 0); }
     @Implementation public static double ArcData_getAngle2(long p, ArcData s) { return d(p, 51, 0); }
 
     // CircleData

@@ -29,13 +29,14 @@ public class DxfEntityConverter {
      * @return 离散点
      */
     public static List<PointData> arcToPoints(int intervalAngle, ArcData arcData) {
-        // intervalAngle is in degrees and must be positive, or the loop never ends. Sweeps from 0
-        // up to angle2 inclusive. Example: angle2 90 with step 30 gives 0, 30, 60, 90, which is 4
-        // points.
+        // intervalAngle is in degrees and must be positive, or the loop never ends. Sweeps from
+        // angle1 up to angle2 inclusive, across 0 when angle2 is below angle1. Example: 30 to 90
+        // with step 30 gives 30, 60, 90, which is 3 points.
         List<PointData> result = new ArrayList<>();
-        double angle = 0.0;
+        double angle = arcData.getAngle1();
+        double end = arcData.getAngle2() < angle ? arcData.getAngle2() + 360 : arcData.getAngle2();
         while (true) {
-            if (angle > arcData.getAngle2()) {
+            if (angle > end) {
                 break;
             } else {
                 PointData pointData = new PointData(arcData.getAcx() + arcData.getRadius() * Math.cos(Math.PI * angle / 180),

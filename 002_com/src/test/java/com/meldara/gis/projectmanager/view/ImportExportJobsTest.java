@@ -191,7 +191,19 @@ public class ImportExportJobsTest {
         assertEquals(y, p.GetY(), 1e-4);
     }
 
-    /** Job 5, import from DXF: a drawing with two points, a line, an arc, a polyline and a text comes in as a point, a line and a text layer holding them at its coordinates, each with its DXF layer. */
+    /** Every vertex of {@code arc} lies on the arc of radius 10 about 500300, 2488300 swept from {@code from} to {@code to} degrees, the first at {@code from} and the last at {@code to}. */
+    private static void assertArc(IEGeoLine arc, double from, double to) {
+        double sweep = ((to - from) % 360 + 360) % 360;
+        for (int k = 0; k < arc.GetPointCount(); k++) {
+            double dx = arc.GetGeoPoint(k).GetX() - 500300, dy = arc.GetGeoPoint(k).GetY() - 2488300;
+            assertEquals(10, Math.hypot(dx, dy), 1e-3);
+            assertTrue(k + ": off the arc", ((Math.toDegrees(Math.atan2(dy, dx)) - from) % 360 + 360 + 1e-3) % 360 <= sweep + 2e-3);
+        }
+        assertAt(500300 + 10 * Math.cos(Math.toRadians(from)), 2488300 + 10 * Math.sin(Math.toRadians(from)), arc.GetGeoPoint(0));
+        assertAt(500300 + 10 * Math.cos(Math.toRadians(to)), 2488300 + 10 * Math.sin(Math.toRadians(to)), arc.GetGeoPoint(arc.GetPointCount() - 1));
+    }
+
+    /** Job 5, import from DXF: a drawing with two points, a line, two arcs (one across 0°), a polyline and a text comes in as a point, a line and a text layer holding them at its coordinates, each with its DXF layer. */
     @Test
     public void dxfIsImportedAsLayers() throws Exception {
         File dxf = new File(GlobalManager.getDirectoryManager().getMainPath(), "site.dxf");
@@ -201,7 +213,8 @@ public class ImportExportJobsTest {
                 "0", "POINT", "8", "survey", "10", "500100.5", "20", "2488200.25", "30", "12.5",
                 "0", "POINT", "8", "survey", "10", "500110", "20", "2488210", "30", "13",
                 "0", "LINE", "8", "roads", "10", "500000", "20", "2488100", "30", "0", "11", "500200", "21", "2488100", "31", "0",
-                "0", "ARC", "8", "roads", "10", "500300", "20", "2488300", "30", "0", "40", "10", "50", "0", "51", "90",
+                "0", "ARC", "8", "roads", "10", "500300", "20", "2488300", "30", "0", "40", "10", "50", "45", "51", "135",
+                "0", "ARC", "8", "roads", "10", "500300", "20", "2488300", "30", "0", "40", "10", "50", "300", "51", "60",
                 "0", "LWPOLYLINE", "8", "roads", "90", "3", "70", "0", "10", "500000", "20", "2488000", "10", "500050", "20", "2488020",
                 "10", "500100", "20", "2488000",
                 "0", "TEXT", "8", "notes", "10", "500120", "20", "2488220", "30", "0", "40", "2.5", "1", "Gate A",
@@ -214,13 +227,12 @@ public class ImportExportJobsTest {
         assertEquals("survey", points.GetFeature(points.QueryAll()[0]).GetRow().GetStringValue("layerName"));
         // lines first, then arcs, then polylines
         IEFeatureClassVectorEd2 lines = layer("PolylineLayer_0.ed2");
-        assertEquals(3, lines.GetValidCount());
+        assertEquals(4, lines.GetValidCount());
         assertAt(500200, 2488100, line(lines, 0).GetGeoPoint(1));
-        IEGeoLine arc = line(lines, 1);
-        assertAt(500310, 2488300, arc.GetGeoPoint(0));
-        assertAt(500300, 2488310, arc.GetGeoPoint(arc.GetPointCount() - 1));
-        assertEquals(3, line(lines, 2).GetPointCount());
-        assertAt(500050, 2488020, line(lines, 2).GetGeoPoint(1));
+        assertArc(line(lines, 1), 45, 135);
+        assertArc(line(lines, 2), 300, 60);
+        assertEquals(3, line(lines, 3).GetPointCount());
+        assertAt(500050, 2488020, line(lines, 3).GetGeoPoint(1));
         IEFeatureClassVectorEd2 texts = layer("TextLayer_0.ed2");
         assertAt(500120, 2488220, first(texts));
         assertEquals("Gate A", texts.GetFeature(texts.QueryAll()[0]).GetRow().GetStringValue("TEXT_TEXT"));
