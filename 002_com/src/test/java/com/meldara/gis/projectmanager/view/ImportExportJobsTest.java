@@ -42,6 +42,9 @@ import EMap.IO_GisDB.IEGeoLine;
 import EMap.IO_GisDB.IEGeoPoint;
 import EMap.IO_Map.IELayerVectorEd2;
 
+import ZHD.Coordlib.struct.ZHDDatumPar;
+import ZHD.Coordlib.struct.ZHDEllipser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +61,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Import (job 5) and export (job 6) from the start, with a project open: the branches the KML import and CSV export leave out. */
@@ -253,6 +258,63 @@ public class ImportExportJobsTest {
         assertEquals(2, back.GetValidCount());
         assertAt(500000, 2488171.644, first(back));
         assertAt(500120.5, 2488230.25, (IEGeoPoint) back.GetFeature(back.QueryAll()[1]).GetGeometry());
+    }
+
+    /** Plane x, y of latitude {@code b}, longitude {@code l} in degrees, by the transverse Mercator series on the project's ellipsoid, central meridian, scale and false easting and northing. */
+    private static double[] plane(double b, double l) {
+        ZHDDatumPar d = MathTool.getDatumPar();
+        ZHDEllipser el = MathTool.getTempPar().pEllipser[d.getLocalEllips()];
+        double a = el.getA(), e2 = (2 - 1 / el.getF()) / el.getF(), e4 = e2 * e2, e6 = e4 * e2, ep2 = e2 / (1 - e2);
+        double p = Math.toRadians(b), s = Math.sin(p), c = Math.cos(p), t = s * s / (c * c), cc = ep2 * c * c;
+        double n = a / Math.sqrt(1 - e2 * s * s), x = c * (Math.toRadians(l) - d.PPs.getLo()), k0 = d.PPs.getKo();
+        double m = a * ((1 - e2 / 4 - 3 * e4 / 64 - 5 * e6 / 256) * p - (3 * e2 / 8 + 3 * e4 / 32 + 45 * e6 / 1024) * Math.sin(2 * p)
+                + (15 * e4 / 256 + 45 * e6 / 1024) * Math.sin(4 * p) - 35 * e6 / 3072 * Math.sin(6 * p));
+        return new double[] {
+                d.PPs.getEF() + k0 * n * (x + (1 - t + cc) * Math.pow(x, 3) / 6 + (5 - 18 * t + t * t + 72 * cc - 58 * ep2) * Math.pow(x, 5) / 120),
+                d.PPs.getNF() + k0 * (m + n * s / c * (x * x / 2 + (5 - t + 9 * cc + 4 * cc * cc) * Math.pow(x, 4) / 24
+                        + (61 - 58 * t + t * t + 600 * cc - 330 * ep2) * Math.pow(x, 6) / 720))};
+    }
+
+    /** The TEXT entities of the one DXF file in {@code dir}: each text's insertion point x, y by its text. */
+    private static Map<String, double[]> texts(File dir) throws Exception {
+        File[] dxf = dir.listFiles((d, n) -> n.endsWith(".dxf"));
+        assertEquals(1, dxf.length);
+        List<String> l = Files.readAllLines(dxf[0].toPath(), java.nio.charset.Charset.forName("GB18030"));
+        Map<String, double[]> texts = new HashMap<>();
+        for (int k = 0; k + 1 < l.size(); k += 2) {
+            if (!l.get(k).trim().equals("0") || !l.get(k + 1).equals("TEXT")) continue;
+            double[] at = new double[2];
+            String text = null;
+            for (int j = k + 2; j + 1 < l.size() && !l.get(j).trim().equals("0"); j += 2) {
+                String code = l.get(j).trim();
+                if (code.equals("10") || code.equals("20")) at[code.equals("10") ? 0 : 1] = Double.parseDouble(l.get(j + 1));
+                if (code.equals("1")) text = l.get(j + 1);
+            }
+            texts.put(text, at);
+        }
+        return texts;
+    }
+
+    /** Job 6, a text layer imported from DXF and exported to DXF in both coordinate types: in the geodetic file each text stands at the latitude and longitude of its point, in the plane file at its plane coordinates. */
+    @Test
+    public void dxfTextsAreExportedAtTheirPointsInBothCoordinateTypes() throws Exception {
+        double[][] blh = {{22.5, 117}, {22.6, 117.05}};
+        double[][] xy = {plane(22.5, 117), plane(22.6, 117.05)};
+        File dxf = new File(GlobalManager.getDirectoryManager().getMainPath(), "gates.dxf");
+        Files.write(dxf.toPath(), String.join("\n", "0", "SECTION", "2", "ENTITIES",
+                "0", "TEXT", "8", "notes", "10", Double.toString(xy[0][0]), "20", Double.toString(xy[0][1]), "30", "0", "40", "2.5", "1", "Gate 0",
+                "0", "TEXT", "8", "notes", "10", Double.toString(xy[1][0]), "20", Double.toString(xy[1][1]), "30", "0", "40", "2.5", "1", "Gate 1",
+                "0", "ENDSEC", "0", "EOF", "").getBytes("US-ASCII"));
+        importFile(dxf);
+        await(() -> layer("TextLayer_0.ed2") != null);
+        File day = export("day3", new int[] {R.id.cb_export_geodetic, R.id.cb_export_dxf});
+        Map<String, double[]> geodetic = texts(new File(day, "geodetic")), planar = texts(new File(day, "plane"));
+        for (int k = 0; k < 2; k++) {
+            assertEquals(blh[k][1], geodetic.get("Gate " + k)[0], 1e-8);
+            assertEquals(blh[k][0], geodetic.get("Gate " + k)[1], 1e-8);
+            assertEquals(xy[k][0], planar.get("Gate " + k)[0], 1e-4);
+            assertEquals(xy[k][1], planar.get("Gate " + k)[1], 1e-4);
+        }
     }
 
     /**

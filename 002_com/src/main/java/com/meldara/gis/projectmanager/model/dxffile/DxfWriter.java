@@ -195,7 +195,7 @@ public class DxfWriter {
                     // Annotation layers (see isAnnotationLayer) produce only text entities. No
                     // point, no label and no per-record progress is emitted for them.
                     if (isAnnotation) {
-                        getAnnotationEntityAttributes(fields, iERow);
+                        getAnnotationEntityAttributes(fields, iERow, feature.Clone().GetGeometry().As(IEGeoPoint.class), coordConvertType);
                     } else {
 
                         dl_Attributes = getEntityAttributes(fields, iERow);
@@ -468,12 +468,13 @@ public class DxfWriter {
     }
 
     /**
-     * Builds one TEXT or MTEXT entity from the fields of an annotation row. Nothing is returned;
+     * Builds one TEXT or MTEXT entity from the fields of an annotation row, at the row's feature
+     * point converted as the points are. Nothing is returned;
      * the entity is added straight to mDxfManager. The entity is added only when the last field
      * has been processed, so a parse error on any earlier field means nothing is written for the
      * row. If both text values are present, TEXT takes precedence over MTEXT.
      */
-    private static void getAnnotationEntityAttributes(List<IEField> fields, IERow iERow) {
+    private static void getAnnotationEntityAttributes(List<IEField> fields, IERow iERow, IEGeoPoint point, CoordConvert.CoordConvertType coordConvertType) {
         int i = 0;
 
         DL_Attributes dl_Attributes = new DL_Attributes();
@@ -481,6 +482,7 @@ public class DxfWriter {
         MTextData mTextData = new MTextData();
 
         try {
+            CoordConvert.getTransformCoord(coordConvertType, point);
             for (IEField field : fields) {
                 String result = getFieldValue(iERow, field, false);
                 String fieldName = field.GetFieldName();
@@ -496,11 +498,11 @@ public class DxfWriter {
                 } else if (fieldName.equals("lineTypeScale")) {
                     dl_Attributes.setLinetypeScale(Double.valueOf(result));
                 } else if (fieldName.equals("TEXT_IPX")) {
-                    textData.setIpx(formatNumber(Double.valueOf(result)));
+                    textData.setIpx(point.GetX());
                 } else if (fieldName.equals("TEXT_IPY")) {
-                    textData.setIpy(formatNumber(Double.valueOf(result)));
+                    textData.setIpy(point.GetY());
                 } else if (fieldName.equals("TEXT_IPZ")) {
-                    textData.setIpz(formatNumber(Double.valueOf(result)));
+                    textData.setIpz(point.GetZ());
                 } else if (fieldName.equals("TEXT_APX")) {
                     textData.setApx(formatNumber(Double.valueOf(result)));
                 } else if (fieldName.equals("TEXT_APY")) {
@@ -524,11 +526,11 @@ public class DxfWriter {
                 } else if (fieldName.equals("TEXT_ANGLE")) {
                     textData.setAngle(Double.valueOf(result));
                 } else if (fieldName.equals("MTEXT_IPX")) {
-                    mTextData.setIpx(formatNumber(Double.valueOf(result)));
+                    mTextData.setIpx(point.GetX());
                 } else if (fieldName.equals("MTEXT_IPY")) {
-                    mTextData.setIpy(formatNumber(Double.valueOf(result)));
+                    mTextData.setIpy(point.GetY());
                 } else if (fieldName.equals("MTEXT_IPZ")) {
-                    mTextData.setIpz(formatNumber(Double.valueOf(result)));
+                    mTextData.setIpz(point.GetZ());
                 } else if (fieldName.equals("MTEXT_DIRX")) {
                     mTextData.setDirx(formatNumber(Double.valueOf(result)));
                 } else if (fieldName.equals("MTEXT_DIRY")) {
