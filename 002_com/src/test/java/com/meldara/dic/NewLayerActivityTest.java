@@ -15,6 +15,8 @@ import android.widget.Spinner;
 import com.meldara.application.GlobalManager;
 import com.meldara.application.ZhdGisApplication;
 import com.meldara.database.ProjectEntity;
+import com.meldara.dicmanager.model.AttributeInfo;
+import com.meldara.dicmanager.model.AttributeType;
 import com.meldara.dicmanager.model.DictionaryInfo;
 import com.meldara.dicmanager.model.DictionaryToMapConvert;
 import com.meldara.gis.projectmanager.model.ProjectManager;
@@ -93,6 +95,32 @@ public class NewLayerActivityTest {
         assertEquals(1, made.getAttrCount());
         assertEquals("Diameter", made.getAttribute(0).Name);
         assertEquals(IESymbol_base.SYMBOL_TYPE.GISLIB_SYMBOL_LIN, made.getSymbol().getIESymbol().GetSymbolType());
+    }
+
+    /** A new field switched to Decimal is checked by that type: with the range 2 to 16 the default 6.5 saves, 40 is refused. */
+    @Test
+    public void aNewDecimalFieldTakesADecimalDefaultInItsRange() throws Exception {
+        MainActivity main = FromStart.main();
+        FromStart.defaults("site");
+        DicEditActivity editor = DicEditActivityTest.editor(main, "Default.dic");
+        editor.findViewById(R.id.btn_floatingAction).performClick();
+        NewLayerActivity a = FromStart.next(editor, NewLayerActivity.class);
+        a.findViewById(R.id.edit_image_attr).performClick();
+        AttributeEditActivity field = FromStart.next(a, AttributeEditActivity.class);
+        ((EditText) field.findViewById(R.id.edit_attr_name)).setText("Depth");
+        ((Spinner) field.findViewById(R.id.edit_attr_type)).setSelection(AttributeType.Float.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) field.findViewById(R.id.edit_attr_Maxlength)).setText("16");
+        ((EditText) field.findViewById(R.id.edit_attr_minlength)).setText("2");
+        ((EditText) field.findViewById(R.id.edit_attr_default)).setText("40");
+        shadowOf(field).clickMenuItem(R.id.menu_new_attribute);
+        assertEquals(field.getString(R.string.toast_fragment_field_edit_default_error), ShadowToast.getTextOfLatestToast());
+        ((EditText) field.findViewById(R.id.edit_attr_default)).setText("6.5");
+        shadowOf(field).clickMenuItem(R.id.menu_new_attribute);
+        assertTrue(field.isFinishing());
+        AttributeInfo out = shadowOf(field).getResultIntent().getParcelableExtra("editAttribute");
+        assertEquals(AttributeType.Float, out.getType());
+        assertEquals("6.5", out.DefaultValue);
     }
 
     /** A map whose folder and layers the conversion looks at. */

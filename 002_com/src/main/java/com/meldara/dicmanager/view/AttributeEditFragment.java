@@ -536,14 +536,15 @@ public class AttributeEditFragment extends BaseFragment implements BaseView {
             return false;
         }
         // 默认值验证
-        if (mAttributeInfo.getType() == AttributeType.Float) {
+        AttributeType type = AttributeType.formInt(mSpinnerFieldType.getSelectedItemPosition());
+        if (type == AttributeType.Float) {
             double value = mEtDefault.getDoubleValue();
             if (value < minValue || value > maxValue) {
                 ToastHelper.showShortToast(R.string.toast_fragment_field_edit_default_error);
                 return false;
             }
         }
-        if (mAttributeInfo.getType() == AttributeType.Int) {
+        if (type == AttributeType.Int) {
             // The int default is compared with the double bounds, so bounds typed with a fraction
             // still compare correctly.
             int value = mEtDefault.getIntValue();
