@@ -291,6 +291,13 @@ public final class FromStart {
         throw new AssertionError("no row reads " + text);
     }
 
+    /** Turns the device to the qualifier's orientation ("land", "port"), as Android hands the change to {@code a}. */
+    public static void turn(Activity a, String orientation) {
+        RuntimeEnvironment.setQualifiers("+" + orientation);
+        SCREENS.get(a).configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Ends {@code a} once it has finished, as Android does: it is paused, stopped and destroyed. */
     public static void close(Activity a) {
         SCREENS.remove(a).pause().stop().destroy();

@@ -19,6 +19,7 @@ import EMap.IO_GisDB.IEGisDB_Base;
 import com.meldara.application.ZhdGisApplication;
 import com.meldara.dam.RefActivity;
 import com.meldara.database.ProjectEntity;
+import com.meldara.datamanager.view.DataPropertyFragment;
 import com.meldara.dic.DicManagerActivity;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
 import com.meldara.gis.mapmanager.view.MapFragment;
@@ -50,6 +51,8 @@ public class FreshInstallJobsTest {
     @Before
     public void newProcess() throws Exception {
         FromStart.set(ProjectEntity.class, "mInstance", null);
+        // the attribute form's kept page: a new process has none
+        FromStart.set(DataPropertyFragment.class, "mInStance", null);
         TempDataManage.getInstance().clear();
         ProjectManager.getInstance().closeProject();
     }

@@ -1,0 +1,176 @@
+package com.meldara.hiqiipe.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.Overlay;
+import com.meldara.application.ZhdGisApplication;
+import com.meldara.database.ProjectEntity;
+import com.meldara.datamanager.view.DataPropertyFragment;
+import com.meldara.datamanager.view.ElementListFragment;
+import com.meldara.gis.mapmanager.presenter.BdLayerManager;
+import com.meldara.gis.mapmanager.presenter.TempDataManage;
+import com.meldara.gis.mapmanager.view.MapFragment;
+import com.meldara.gis.projectmanager.model.ProjectManager;
+import com.meldara.gpsmanager.GpsManager;
+import com.meldara.hiqiipe.ElementDetailActivity;
+import com.meldara.hiqiipe.FromStart;
+import com.meldara.hiqiipe.MainActivity;
+import com.meldara.hiqiipe.NewProjectActivity;
+import com.meldara.hiqiipe.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** The hub's jobs around its map from the start: the last project at the next start, a rotation, a project opened on the Baidu map. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ZhdGisApplication.class)
+public class HubJobsTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        FromStart.set(ProjectEntity.class, "mInstance", null);
+        // the attribute form's kept page: a new process has none
+        FromStart.set(DataPropertyFragment.class, "mInStance", null);
+        TempDataManage.getInstance().clear();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
+        if (ProjectManager.getInstance() != null) ProjectManager.getInstance().closeProject();
+        FromStart.set(ProjectEntity.class, "mInstance", null);
+    }
+
+    private static MapFragment mapOf(MainActivity main) {
+        return (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+    }
+
+    private static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static Marker marker(MapFragment map) throws Exception {
+        for (Overlay o : MapBars.features(map)) {
+            if (o instanceof Marker) return (Marker) o;
+        }
+        return null;
+    }
+
+    private static String panel(MapFragment map) {
+        return ((TextView) map.getView().findViewById(R.id.textView_X_port)).getText().toString();
+    }
+
+    /** The demo receiver at 22.5 N 113.5 E: a GPS point on the edit layer, saved through its attribute form, back on the map. */
+    private static void saveGpsPoint(MainActivity main, MapFragment map, String layer) throws Exception {
+        map.setEditLayer(layer);
+        GpsManager.getInstance().toggleGpsDemo(true, 113.5, 22.5, 10);
+        until(() -> GpsManager.getInstance().getCurrentLocation() != null && GpsManager.getInstance().getCurrentLocation().isPositioned());
+        MapBars.chooseCollectType(map, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MapBars.press(map, R.id.mapToolbar_collect_ways, 3);
+        ShadowActivity.IntentForResult form = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).getNextStartedActivity();
+        ActivityController<ElementDetailActivity> c = Robolectric.buildActivity(ElementDetailActivity.class, new Intent(form.intent)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.get().onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
+        c.pause().stop().destroy();
+        shadowOf(main).receiveResult(form.intent, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Issue 28.1: a project made in the form with a saved point, Back; the next launch shows it and its point, and no form. */
+    @Test
+    public void theNextStartOpensTheLastProjectWithItsPoint() throws Exception {
+        MainActivity main = FromStart.main();
+        FromStart.project("site", "wells", null, null);
+        saveGpsPoint(main, mapOf(main), "wells.ed2");
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
+
+        MainActivity again = FromStart.open(FromStart.start(), MainActivity.class);
+        for (Intent opened; (opened = shadowOf(again).getNextStartedActivity()) != null; ) {
+            assertNotEquals(NewProjectActivity.class.getName(), String.valueOf(opened.getComponent() == null ? null : opened.getComponent().getClassName()));
+        }
+        assertEquals("site", ProjectManager.getInstance().getCurEntity().getProjectName());
+        MapFragment map = mapOf(again);
+        until(() -> marker(map) != null);
+        assertEquals(1, MapBars.features(map).size());
+    }
+
+    /** Issue 28.2: on the map with a project and a fix, landscape and back: the same map shows the project's point and the position. */
+    @Test
+    public void theMapKeepsProjectAndPositionThroughARotation() throws Exception {
+        MainActivity main = FromStart.main();
+        FromStart.project("site", "wells", null, null);
+        MapFragment map = mapOf(main);
+        saveGpsPoint(main, map, "wells.ed2");
+        until(() -> panel(map).startsWith("B:22.50"));
+        FromStart.turn(main, "land");
+        FromStart.turn(main, "port");
+        assertSame(map, mapOf(main));
+        assertEquals("site", ProjectManager.getInstance().getCurEntity().getProjectName());
+        until(() -> marker(map) != null);
+        assertEquals(1, MapBars.features(map).size());
+        assertTrue(panel(map), panel(map).startsWith("B:22.50"));
+    }
+
+    /** Issue 30.1: menu New project, the form accepted; a GPS point saved through its form is on the Baidu map at once, and Identify lists it. */
+    @Test
+    public void aPointOnAProjectFromTheMenuIsDrawnAndIdentified() throws Exception {
+        MainActivity main = FromStart.main();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_new_project));
+        ShadowActivity.IntentForResult menuForm = shadowOf(main).getNextStartedActivityForResult();
+        NewProjectActivity form = FromStart.newProject(FromStart.open(menuForm.intent, NewProjectActivity.class), "site", "Default.dic");
+        shadowOf(main).receiveResult(menuForm.intent, shadowOf(form).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        MapFragment map = mapOf(main);
+        // the map's layers load off the main thread once the project opens
+        Field layers = BdLayerManager.class.getDeclaredField("mLayers");
+        layers.setAccessible(true);
+        until(() -> !((Map<?, ?>) layers.get(BdLayerManager.getInstance())).isEmpty());
+        saveGpsPoint(main, map, "Point.ed2");
+        Marker point = marker(map);
+        assertTrue(point != null);
+        MapBars.press(map, R.id.mapToolbar_other, 3);
+        Field f = BaiduMap.class.getDeclaredField("mOnMarkerClickListener");
+        f.setAccessible(true);
+        ((BaiduMap.OnMarkerClickListener) f.get(MapBars.baiduMap(map))).onMarkerClick(point);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+        assertTrue(String.valueOf(page), page instanceof ElementListFragment);
+    }
+}
