@@ -26,6 +26,8 @@ class ProtocolNmea extends GpsProtocol implements INmeaListener {
 
     @Override
     public void onReceived(String nmea) {
+        // Each sentence also goes to the data console (message 31101), as a receiver link's data does.
+        sendStatus(31101, nmea.getBytes());
         parseNmeaLine(nmea);
     }
 

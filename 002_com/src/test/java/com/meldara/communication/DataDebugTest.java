@@ -1,15 +1,20 @@
 package com.meldara.communication;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.gpsmanager.R;
+import com.meldara.gpsmanager.view.ExternalGpsActivity;
 import com.meldara.gpsmanager.view.ExternalGpsDataDebugActivity;
 import com.meldara.gpsmanager.view.widget.EditTextWithRightIcon;
+import com.meldara.hiqiipe.FromStart;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 4: the NMEA console sends the sentence requests and typed commands to the receiver, and
- * shows what the receiver sends back.
+ * shows what the receiver sends back; for the phone's own GPS it shows the sentences of the types
+ * checked in its filter row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataDebugTest {
@@ -68,6 +74,7 @@ public class DataDebugTest {
     public void tearDown() {
         if (gps != null) gps.disconnect();
         ReceiverStandIn.disconnect();
+        DeviceManager.getInstance().disconnect();
     }
 
     @Test
@@ -111,5 +118,32 @@ public class DataDebugTest {
         assertTrue(shown, shown.contains("$GPGGA,120000.00,3150.000000,N"));
         assertTrue(shown, shown.contains("$GPGSV,1,1,02,01,45,120,44"));
         assertTrue(shown, shown.contains("#VERSIONA,COM1"));
+    }
+
+    @Test
+    public void consoleShowsThePhonesSentencesOfTheCheckedTypes() throws Exception {
+        ExternalGpsActivity receiver = FromStart.setting(FromStart.main(),
+                R.string.system_setting_key_spsc_external_gps, ExternalGpsActivity.class);
+        assertTrue(shadowOf(receiver).getOptionsMenu().findItem(R.id.menu_external_gps_data_debug).isVisible());
+        shadowOf(receiver).clickMenuItem(R.id.menu_external_gps_data_debug);
+        ExternalGpsDataDebugActivity a = FromStart.next(receiver, ExternalGpsDataDebugActivity.class);
+        TextView console = a.findViewById(R.id.console);
+        LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+        String gga = nmea("GPGGA,023000.00,2232.0000,N,11356.0000,E,1,06,0.8,10.0,M,-3.0,M,,");
+        String gsv = nmea("GPGSV,1,1,02,01,40,083,46,02,17,308,41");
+
+        shadowOf(lm).simulateNmeaMessage(gga, 0);
+        shadowOf(lm).simulateNmeaMessage(gsv, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(console.getText().toString(), console.getText().toString().contains(gga.trim()));
+        assertTrue(console.getText().toString(), console.getText().toString().contains(gsv.trim()));
+
+        FromStart.tap(a.findViewById(R.id.check_system_gsv));
+        FromStart.tap(a.findViewById(R.id.btn_clear_text));
+        shadowOf(lm).simulateNmeaMessage(gga, 0);
+        shadowOf(lm).simulateNmeaMessage(gsv, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(console.getText().toString(), console.getText().toString().contains(gga.trim()));
+        assertFalse(console.getText().toString(), console.getText().toString().contains("GSV"));
     }
 }
