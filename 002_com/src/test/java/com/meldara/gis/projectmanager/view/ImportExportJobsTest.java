@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -106,6 +107,11 @@ public class ImportExportJobsTest {
         }
     }
 
+    /** Waits for the import to end: its progress dialog closes when the task has handled the last file. */
+    private void awaitImport() throws Exception {
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
     private static void click(ListView list, Object item) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (item.equals(list.getAdapter().getItem(i))) {
@@ -141,7 +147,7 @@ public class ImportExportJobsTest {
         click((ListView) picker.findViewById(R.id.file_select_list), plots);
         picker.findViewById(R.id.buttonConfirm).performClick();
         ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
-        await(() -> layer("gates.ed2") != null && layer("plots.ed2") != null);
+        awaitImport();
         assertEquals(2, layer("gates.ed2").GetValidCount());
         // 117 E, 22.5 N on WGS84 UTM 50N: the central meridian's false easting and k0 times the meridian arc
         assertEquals(500000, first(layer("gates.ed2")).GetX(), 1e-3);
@@ -166,7 +172,7 @@ public class ImportExportJobsTest {
         click((ListView) picker.findViewById(R.id.file_select_list), ed2);
         picker.findViewById(R.id.buttonConfirm).performClick();
         ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
-        await(() -> layer("posts.ed2") != null);
+        awaitImport();
         assertEquals(500000, first(layer("posts.ed2")).GetX(), 1e-3);
         assertEquals(2488171.644, first(layer("posts.ed2")).GetY(), 1e-3);
     }
@@ -207,7 +213,7 @@ public class ImportExportJobsTest {
                 "0", "TEXT", "8", "notes", "10", "500120", "20", "2488220", "30", "0", "40", "2.5", "1", "Gate A",
                 "0", "ENDSEC", "0", "EOF", "").getBytes("US-ASCII"));
         importFile(dxf);
-        await(() -> layer("TextLayer_0.ed2") != null);
+        awaitImport();
         IEFeatureClassVectorEd2 points = layer("PointLayer_0.ed2");
         assertEquals(2, points.GetValidCount());
         assertAt(500100.5, 2488200.25, first(points));
@@ -236,7 +242,7 @@ public class ImportExportJobsTest {
         List<String> dxf = Files.readAllLines(written[0].toPath());
         assertEquals(2, dxf.stream().filter("POINT"::equals).count());
         importFile(written[0]);
-        await(() -> layer("PointLayer_0.ed2") != null);
+        awaitImport();
         IEFeatureClassVectorEd2 back = layer("PointLayer_0.ed2");
         assertEquals(2, back.GetValidCount());
         assertAt(500000, 2488171.644, first(back));

@@ -338,7 +338,8 @@ public class ProjectScreensJobsTest {
         }
         picker.findViewById(R.id.buttonConfirm).performClick();
         ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
-        await(() -> ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("sites_Point.ed2") != null);
+        // the import's progress dialog closes when the task has handled the last file
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
         assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("sites_Point.ed2").GetValidCount());
         assertEquals(before + 1, layerList().getAdapter().getItemCount());
     }
