@@ -1,6 +1,7 @@
 package com.meldara.hiqiipe.map;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -58,6 +59,7 @@ import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.PickOffsetActivity;
 import com.meldara.hiqiipe.R;
+import com.meldara.hiqiipe.StartActivity;
 import com.meldara.hiqiipe.settings.TrackReplayActivity;
 import com.meldara.peripheral.view.ItemViews.CompassView;
 import com.meldara.trackmanager.model.GpsData.PickMode;
@@ -77,10 +79,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -92,6 +98,9 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -445,12 +454,26 @@ public class MapToolJobsTest {
         assertEquals(0, TempDataManage.getInstance().getPointCount("roads.ed2"));
     }
 
+    /** On Android killProcess(myPid()) does not return: the process is gone. Here the calling thread stops for good, so the System.exit after it never runs. */
+    @Implements(android.os.Process.class)
+    public static class EndingProcess extends ShadowProcess {
+        static final CountDownLatch killed = new CountDownLatch(1);
+
+        @Implementation
+        protected static void killProcess(int pid) {
+            killed.countDown();
+            while (true) LockSupport.park();
+        }
+    }
+
     /**
      * Job 23 on the engine map: the vertices of a line collected by hand taps, not yet saved, are
-     * written to its layer where they were tapped.
+     * written to its layer where they were tapped when a worker thread throws, and the crash
+     * handler goes on to schedule the restart of StartActivity.
      */
     @Test
-    public void crashSaveWritesTheHandCollectedLineOnTheEngineMap() throws Exception {
+    @Config(shadows = EndingProcess.class)
+    public void crashOnAWorkerThreadSavesTheHandCollectedLineAndSchedulesTheRestart() throws Exception {
         FromStart.project("survey", null, "roads");
         openMap();
         OV_MapView hd = MapBars.engineMap(map);
@@ -462,7 +485,16 @@ public class MapToolJobsTest {
             hd.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, t[0], t[1], 0));
             shadowOf(Looper.getMainLooper()).idle();
         }
-        MapFragment.getInstance().saveTempDataInException();
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("worker");
+        });
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(EndingProcess.killed.await(10, TimeUnit.SECONDS));
+        ShadowAlarmManager.ScheduledAlarm restart = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm();
+        assertEquals(StartActivity.class.getName(), shadowOf(restart.operation).getSavedIntent().getComponent().getClassName());
         IEFeatureClassVectorEd2 roads = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("roads.ed2");
         assertEquals(1, roads.GetValidCount());
         IEGeoLine line = roads.GetFeature(roads.QueryAll()[0]).GetGeometry().As(IEGeoLine.class);

@@ -1541,7 +1541,7 @@ public class MapFragment extends BaseFragment implements IMapView {
     @Override
     public void saveTempDataInException() {
         // Nothing is saved without an edit layer name. The save is followed by clearing the buffer
-        // and stopping collection.
+        // and stopping collection, whose view work runs on the UI thread.
         if (mCurrentMapView != null && mMapPresenter != null
                 && !TextUtils.isEmpty(getEditLayerName())) {
             if (mCurrentMapView instanceof BdMapFragment) {
@@ -1554,7 +1554,12 @@ public class MapFragment extends BaseFragment implements IMapView {
                 mMapPresenter.saveFeature();
             }
             mMapPresenter.clearBuffer();
-            stopCollect();
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    stopCollect();
+                }
+            });
             OffsetData offsetData = LocalSaveUtils.getObject(mActivity, OffsetData.class);
             SelectPointCheckInfo selectPointCheckInfo = LocalSaveUtils.getObject(mActivity, SelectPointCheckInfo.class);
             // Clear the persisted pick-from-map flags once data is saved. Otherwise
