@@ -312,7 +312,7 @@ public class ImportExportJobsTest {
                 "0", "TEXT", "8", "notes", "10", Double.toString(xy[1][0]), "20", Double.toString(xy[1][1]), "30", "0", "40", "2.5", "1", "Gate 1",
                 "0", "ENDSEC", "0", "EOF", "").getBytes("US-ASCII"));
         importFile(dxf);
-        await(() -> layer("TextLayer_0.ed2") != null);
+        awaitImport();
         File day = export("day3", new int[] {R.id.cb_export_geodetic, R.id.cb_export_dxf});
         Map<String, double[]> geodetic = texts(new File(day, "geodetic")), planar = texts(new File(day, "plane"));
         for (int k = 0; k < 2; k++) {
