@@ -17,6 +17,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polygon;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.gc.materialdesign.widgets.Dialog;
@@ -148,9 +149,13 @@ public class EditJobsTest {
 
     /** A tap on the map, as the map hands it to the listener the running tool set. */
     private void tap(double lat, double lng) throws Exception {
+        tap(new LatLng(lat, lng));
+    }
+
+    private void tap(LatLng at) throws Exception {
         Field f = BaiduMap.class.getDeclaredField("mOnMapClickListener");
         f.setAccessible(true);
-        ((BaiduMap.OnMapClickListener) f.get(baiduMap())).onMapClick(new LatLng(lat, lng));
+        ((BaiduMap.OnMapClickListener) f.get(baiduMap())).onMapClick(at);
     }
 
     private String text(int id) {
@@ -296,6 +301,54 @@ public class EditJobsTest {
         assertEquals(1, data.saveFeature(nodes).length);
         openMap();
         identifyTwice(Polyline.class);
+    }
+
+    /**
+     * Job 15 across kinds: with identify on, a tap on a saved point, then (after Back) on a line,
+     * then on a polygon, each lists its own feature.
+     */
+    @Test
+    public void identifyListsAPointALineAndAPolygonInTurn() throws Exception {
+        FromStart.project("roads", "wells", "roads", "fields");
+        HMapDataModel data = new HMapDataModel();
+        data.init(RuntimeEnvironment.getApplication(), ProjectManager.getInstance().getCurEntity());
+        double[][][] shapes = {{{22.5, 113.5}}, {{22.5, 113.5}, {22.501, 113.501}}, {{22.51, 113.51}, {22.52, 113.51}, {22.52, 113.52}}};
+        String[] layers = {"wells.ed2", "roads.ed2", "fields.ed2"};
+        for (int k = 0; k < 3; k++) {
+            data.setEditLayer(layers[k]);
+            ArrayList<CoordinatePoint> nodes = new ArrayList<>();
+            for (double[] p : shapes[k]) {
+                CoordinatePoint node = new CoordinatePoint(p[0], p[1], 10);
+                node.setMapX(2489000 + (p[0] - 22.5) * 110000);
+                node.setMapY(500000 + (p[1] - 113.5) * 100000);
+                nodes.add(node);
+            }
+            assertEquals(1, data.saveFeature(nodes).length);
+        }
+        openMap();
+        runReceiverUntil(() -> feature(Polygon.class) != null);
+        press(R.id.mapToolbar_other, 3);
+        for (int k = 0; k < 3; k++) {
+            if (k == 1) Thread.sleep(1100);
+            if (k < 2) tap(k == 0 ? (Overlay) feature(Marker.class) : feature(Polyline.class));
+            else {
+                // inside the drawn field: the mean of its corners
+                double lat = 0, lng = 0;
+                for (LatLng c : feature(Polygon.class).getPoints()) {
+                    lat += c.latitude / 3;
+                    lng += c.longitude / 3;
+                }
+                tap(lat, lng);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+            assertTrue(String.valueOf(page), page instanceof ElementListFragment);
+            assertEquals(java.util.Collections.singleton(layers[k]),
+                    ((java.util.Map<?, ?>) page.getArguments().getSerializable(ElementListFragment.SELECT_ELEMENTS_TAG)).keySet());
+            main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+            shadowOf(Looper.getMainLooper()).idle();
+            runReceiverUntil(() -> feature(Polygon.class) != null);
+        }
     }
 
     /** Job 17: the photo button opens the camera on the project's photo folder. */

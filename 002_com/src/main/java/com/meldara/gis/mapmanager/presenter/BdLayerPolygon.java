@@ -60,6 +60,8 @@ public class BdLayerPolygon extends BdLayerBase {
             }
         };
         mFillColor = fillColor;
+        // A layer built on a new map while a tool listens for feature clicks takes the map's clicks at once.
+        if (mFeatureClickListener != null) setOnFeatureClickListener(mFeatureClickListener);
     }
 
     /**
