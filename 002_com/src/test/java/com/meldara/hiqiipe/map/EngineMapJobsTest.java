@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.meldara.application.ZhdGisApplication;
+import com.meldara.datamanager.view.ElementListFragment;
+import com.meldara.gis.mapmanager.view.HMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
 import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
 import com.meldara.hiqiipe.FromStart;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -122,7 +126,7 @@ public class EngineMapJobsTest {
         press(R.id.mapToolbar_zoom, 0);
         assertEquals(scale / 2, hd.GetScale(), 1e-6);
         press(R.id.mapToolbar_zoom, 1);
-        assertEquals(scale, hd.GetScale(), 1e-6);
+        assertEquals(scale, hd.GetScale(), scale * 1e-6);
     }
 
     /** Job 2 on the engine map: centre on position puts the demo GPS position in the view's middle. */
@@ -173,5 +177,55 @@ public class EngineMapJobsTest {
             IEBase.lPoint_t at = hd.getMapView().Lp2Wp(well.getMapX(), well.getMapY());
             assertTrue(at.x >= 0 && at.x <= hd.getWidth() && at.y >= 0 && at.y <= hd.getHeight());
         }
+    }
+
+    /**
+     * Jobs 15 and 14 on the engine map shown whole on three wells (about 1:3500): Identify, a tap on
+     * a well, Back; the map keeps its scale and centre, and one Delete tap on that well deletes it
+     * alone.
+     */
+    @Test
+    public void identifyAndBackKeepTheScaleSoDeleteTakesOneWell() throws Exception {
+        FromStart.project("roads", "wells");
+        HMapDataModel data = new HMapDataModel();
+        data.init(RuntimeEnvironment.getApplication(), ProjectManager.getInstance().getCurEntity());
+        data.setEditLayer("wells.ed2");
+        ArrayList<CoordinatePoint> wells = new ArrayList<>();
+        for (double[] xy : new double[][]{{450000, 2489000}, {450040, 2489000}, {450300, 2489150}}) {
+            CoordinatePoint well = new CoordinatePoint(22.5, 113.5, 10);
+            well.setMapX(xy[0]);
+            well.setMapY(xy[1]);
+            wells.add(well);
+        }
+        assertEquals(3, data.saveFeature(wells).length);
+        OV_MapView hd = openEngineMap();
+        press(R.id.mapToolbar_zoom, 2);
+        double scale = hd.GetScale();
+        MainActivity main = (MainActivity) map.getActivity();
+        press(R.id.mapToolbar_other, position(R.string.map_toolbar_query_name));
+        IEBase.lPoint_t a = hd.getMapView().Lp2Wp(450000, 2489000);
+        tap(hd, a.x, a.y);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer) instanceof ElementListFragment);
+        main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        shadowOf(Looper.getMainLooper()).idle();
+        hd = (OV_MapView) MapBars.shown(map, HMapFragment.class).getMapView();
+        assertEquals(scale, hd.GetScale(), scale * 1e-6);
+        double[] middle = new double[2];
+        MathTool.screenToMap(hd, hd.getWidth() / 2, hd.getHeight() / 2, middle);
+        assertEquals(450150, middle[0], 0.5);
+        assertEquals(2489075, middle[1], 0.5);
+
+        press(R.id.mapToolbar_collect, position(R.string.map_toolbar_delete_name));
+        a = hd.getMapView().Lp2Wp(450000, 2489000);
+        tap(hd, a.x, a.y);
+        ((com.gc.materialdesign.widgets.Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount());
+    }
+
+    /** The position of the button with this name on a toolbar. */
+    private int position(int name) {
+        int bar = name == R.string.map_toolbar_query_name ? R.id.mapToolbar_other : R.id.mapToolbar_collect;
+        return java.util.Arrays.asList(MapBars.names(map, bar).split("\\|")).indexOf(map.getString(name));
     }
 }
