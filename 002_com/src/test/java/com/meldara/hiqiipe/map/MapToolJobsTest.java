@@ -51,6 +51,7 @@ import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
 import com.meldara.gis.projectmanager.model.PrjBuilder;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
+import com.meldara.gis.systemsetting.view.ItemViews.AutomaticAcquisitionFragment;
 import com.meldara.gpsmanager.GpsLocation;
 import com.meldara.gpsmanager.GpsManager;
 import com.meldara.hiqiipe.DiastimeterActivity;
@@ -506,6 +507,58 @@ public class MapToolJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(22.5, Double.parseDouble(((EditText) back.findViewById(R.id.input_A_B)).getText().toString()), 1e-3);
         assertEquals(113.5, Double.parseDouble(((EditText) back.findViewById(R.id.input_A_L)).getText().toString()), 1e-3);
+    }
+
+    /**
+     * Job 19 on the engine map, point A picked on the map: the pick switches the map to hand
+     * collection, and a tap on the map goes back to a new offset screen as A, at the tapped point,
+     * instead of into the layer; the next automatic collection collects into the layer.
+     */
+    @Test
+    public void engineMapPickHandsTheTappedPointBackToTheOffsetScreen() throws Exception {
+        main = FromStart.main();
+        FromStart.project("offsets", "wells");
+        map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+        OV_MapView hd = MapBars.engineMap(map);
+        map.setEditLayer("wells.ed2");
+        shadowOf(Looper.getMainLooper()).idle();
+        chooseCollectType(4);
+        PickOffsetActivity offset = Robolectric.buildActivity(PickOffsetActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        choose(offset, R.id.sp_type1, 1);
+        offset.findViewById(R.id.A_pick_map).performClick();
+        assertTrue(offset.isFinishing());
+        FromStart.backTo(main);
+        hd.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 200, 0));
+        hd.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 150, 200, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, TempDataManage.getInstance().getPointCount("wells.ed2"));
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertEquals(PickOffsetActivity.class.getName(), again.getComponent().getClassName());
+        OffsetData picked = again.getParcelableExtra(main.getString(R.string.pick_offset_data));
+        double[] tapped = new double[3];
+        MathTool.screenToLatLng(hd, 150, 200, tapped);
+        assertEquals(tapped[0], Math.toDegrees(picked.info_A.latitude), 1e-6);
+        assertEquals(tapped[1], Math.toDegrees(picked.info_A.longitude), 1e-6);
+
+        // automatic collection by time, a second apart: the fixes after the start are points of the layer
+        SystemSettingManager settings = SystemSettingManager.getInstance();
+        int way = settings.getAutoAcquisitionWay(), interval = settings.getAutomaticAcquisitionInterval();
+        settings.setAutoAcquisitionWay(0);
+        settings.setAutomaticAcquisitionInterval(1);
+        try {
+            FromStart.set(AutomaticAcquisitionFragment.class, "mInStance", null);
+            MapBars.phoneAt(22.5, 113.5, 0);
+            chooseCollectType(5);
+            AutomaticAcquisitionFragment.newInstance().getView().findViewById(R.id.buttonFlat_accept).performClick();
+            for (int s = 1; s <= 2; s++) MapBars.phoneAt(22.5, 113.5, s);
+            assertEquals(2, TempDataManage.getInstance().getPointCount("wells.ed2"));
+            assertNull(shadowOf(main).getNextStartedActivity());
+            press(R.id.mapToolbar_collect_action, 0);
+        } finally {
+            settings.setAutoAcquisitionWay(way);
+            settings.setAutomaticAcquisitionInterval(interval);
+        }
     }
 
     /** The GPS collect button, with the fix confirmed in the data dialog. */
