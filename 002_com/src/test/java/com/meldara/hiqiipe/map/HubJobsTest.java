@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -23,6 +24,7 @@ import com.meldara.datamanager.view.DataPropertyFragment;
 import com.meldara.datamanager.view.ElementListFragment;
 import com.meldara.gis.mapmanager.presenter.BdLayerManager;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
+import com.meldara.gis.mapmanager.view.HMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.gpsmanager.GpsManager;
@@ -31,6 +33,8 @@ import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.NewProjectActivity;
 import com.meldara.hiqiipe.R;
+
+import EMap.OV_MapView.OV_MapView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +53,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** The hub's jobs around its map from the start: the last project at the next start, a rotation, a project opened on the Baidu map. */
+/** The hub's jobs around its map from the start: the last project at the next start, a rotation, a project opened on the Baidu map or the engine map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZhdGisApplication.class)
 public class HubJobsTest {
@@ -172,5 +176,21 @@ public class HubJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
         assertTrue(String.valueOf(page), page instanceof ElementListFragment);
+    }
+
+    /** The engine map shown at a fresh start, then the project made in the form opened at start: a hand tap on the map is a point of its layer. */
+    @Test
+    public void aProjectMadeOnTheEngineMapTakesAHandTap() throws Exception {
+        MainActivity main = FromStart.main();
+        MapFragment map = mapOf(main);
+        MapBars.engineMap(map);
+        FromStart.project("site", "wells", null, null);
+        OV_MapView hd = (OV_MapView) MapBars.shown(map, HMapFragment.class).getMapView();
+        map.setEditLayer("wells.ed2");
+        MapBars.chooseCollectType(map, 1);
+        hd.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 120, 0));
+        hd.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 120, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, TempDataManage.getInstance().getPointCount("wells.ed2"));
     }
 }
