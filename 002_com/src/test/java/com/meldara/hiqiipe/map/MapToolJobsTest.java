@@ -47,6 +47,7 @@ import com.meldara.gis.mapmanager.Entity.OffsetData;
 import com.meldara.gis.mapmanager.presenter.DtlManager;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
 import com.meldara.gis.mapmanager.view.BdMapFragment;
+import com.meldara.gis.mapmanager.view.HMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
 import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
 import com.meldara.gis.projectmanager.model.PrjBuilder;
@@ -542,7 +543,8 @@ public class MapToolJobsTest {
     }
 
     /**
-     * Job 19 on the engine map, point A picked on the map: the pick switches the map to hand
+     * Job 19 on the engine map, after a tool there and a page left by Back (the map's views built
+     * again), point A picked on the map: the pick switches the map to hand
      * collection, and a tap on the map goes back to a new offset screen as A, at the tapped point,
      * instead of into the layer; the next automatic collection collects into the layer.
      */
@@ -551,9 +553,15 @@ public class MapToolJobsTest {
         main = FromStart.main();
         FromStart.project("offsets", "wells");
         map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
-        OV_MapView hd = MapBars.engineMap(map);
+        MapBars.phoneAt(22.5, 113.5, 0);
+        MapBars.engineMap(map);
         map.setEditLayer("wells.ed2");
+        // a tool on the engine map (centre on position), then a page and Back: the map's views are built again
+        press(R.id.mapToolbar_zoom, 3);
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_layer_manager));
+        main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         shadowOf(Looper.getMainLooper()).idle();
+        OV_MapView hd = (OV_MapView) MapBars.shown(map, HMapFragment.class).getMapView();
         chooseCollectType(4);
         PickOffsetActivity offset = Robolectric.buildActivity(PickOffsetActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -792,6 +792,8 @@ public class MapPresenter implements IMapPresenter {
                 LocalSaveUtils.putObject(mContext, info);
             }
         } else {
+            // 引擎地图的采集帮助类在视图重建时从地图的插件代理取得空的选点监听: 等待选点时由此加入
+            if (CollectHelper.getInstance() != null) CollectHelper.getInstance().setIPickOffsetFromMapListener(mIPickOffsetFromMapListener);
             if (TextUtils.isEmpty(mCurrentPresenter.getData().getEditLayerName())) {
                 String lastEditableLayer = "";
                 Map<String, GeoType> allEditLayers = mCurrentPresenter.getData().getAllLayerName();
