@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -239,14 +238,7 @@ public class CollectJobsTest {
         for (int i = 0; i < 2; i++) {
             chooseGpsCollection();
             confirmFix();
-            press(R.id.mapToolbar_collect_ways, 3);
-            ShadowActivity.IntentForResult form = shadowOf(main).getNextStartedActivityForResult();
-            ActivityController<ElementDetailActivity> c = Robolectric.buildActivity(ElementDetailActivity.class, new Intent(form.intent)).setup();
-            shadowOf(Looper.getMainLooper()).idle();
-            c.get().onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
-            c.pause().stop().destroy();
-            shadowOf(main).receiveResult(form.intent, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
-            shadowOf(Looper.getMainLooper()).idle();
+            MapBars.saveThroughForm(map, main);
         }
         IEFeatureClassVectorEd2 wells = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2");
         assertEquals(2, wells.GetValidCount());

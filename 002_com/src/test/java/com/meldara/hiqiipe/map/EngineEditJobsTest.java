@@ -1,6 +1,5 @@
 package com.meldara.hiqiipe.map;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,7 +17,6 @@ import com.meldara.gis.mapmanager.view.MapFragment;
 import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.gpsmanager.GpsManager;
-import com.meldara.hiqiipe.ElementDetailActivity;
 import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
@@ -32,12 +30,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,20 +128,6 @@ public class EngineEditJobsTest {
         MapBars.chooseCollectType(map, position);
     }
 
-    /** Save on the collect-ways bar, then Save on the attribute form it opens; its result goes back to the map and the form is closed. */
-    private void saveThroughForm() {
-        press(R.id.mapToolbar_collect_ways, 3);
-        ShadowActivity.IntentForResult form = shadowOf(main).getNextStartedActivityForResult();
-        ActivityController<ElementDetailActivity> c = Robolectric.buildActivity(ElementDetailActivity.class, new Intent(form.intent)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        c.get().onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
-        shadowOf(main).receiveResult(form.intent, Activity.RESULT_OK, shadowOf(c.get()).getResultIntent());
-        c.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Job 5 on the engine map: two GPS points, saved through the attribute form, are one line in the layer; the view then shows it whole. */
     private OV_MapView collectAndSaveALine() throws Exception {
         gpsAt(113.5, 22.5);
@@ -159,7 +139,7 @@ public class EngineEditJobsTest {
         press(R.id.mapToolbar_collect_action, 0);
         press(R.id.mapToolbar_collect_action, 0);
         confirmFix();
-        saveThroughForm();
+        MapBars.saveThroughForm(map, main);
         assertEquals(2, storedLine().GetPointCount());
         press(R.id.mapToolbar_zoom, 2);
         return hd;
@@ -181,7 +161,7 @@ public class EngineEditJobsTest {
         double[] a = new double[2], b = new double[2];
         MathTool.screenToMap(hd, 100, 120, a);
         MathTool.screenToMap(hd, 220, 180, b);
-        saveThroughForm();
+        MapBars.saveThroughForm(map, main);
         IEGeoLine line = storedLine();
         assertEquals(2, line.GetPointCount());
         assertEquals(a[0], line.GetGeoPoint(0).GetX(), 0.02);

@@ -33,6 +33,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -150,21 +151,27 @@ public class EngineMapJobsTest {
         assertEquals(113.5, middle[1], 1e-3);
     }
 
-    /** Job 2 on the engine map: after zooming in, full extent shows the whole map (two wells) again. */
-    @Test
-    public void fullExtentShowsTheWholeMap() throws Exception {
+    /** A project "roads" whose layer wells holds a well at each map x, y, saved as the map's collection saves it. */
+    private static List<CoordinatePoint> wells(double[][] at) throws Exception {
         FromStart.project("roads", "wells");
         HMapDataModel data = new HMapDataModel();
         data.init(RuntimeEnvironment.getApplication(), ProjectManager.getInstance().getCurEntity());
         data.setEditLayer("wells.ed2");
         ArrayList<CoordinatePoint> wells = new ArrayList<>();
-        for (double[] xy : new double[][]{{448000, 2488000}, {452000, 2490000}}) {
+        for (double[] xy : at) {
             CoordinatePoint well = new CoordinatePoint(22.5, 113.5, 10);
             well.setMapX(xy[0]);
             well.setMapY(xy[1]);
             wells.add(well);
         }
-        assertEquals(2, data.saveFeature(wells).length);
+        assertEquals(at.length, data.saveFeature(wells).length);
+        return wells;
+    }
+
+    /** Job 2 on the engine map: after zooming in, full extent shows the whole map (two wells) again. */
+    @Test
+    public void fullExtentShowsTheWholeMap() throws Exception {
+        List<CoordinatePoint> wells = wells(new double[][]{{448000, 2488000}, {452000, 2490000}});
         OV_MapView hd = openEngineMap();
         press(R.id.mapToolbar_zoom, 0);
         press(R.id.mapToolbar_zoom, 0);
@@ -186,18 +193,7 @@ public class EngineMapJobsTest {
      */
     @Test
     public void identifyAndBackKeepTheScaleSoDeleteTakesOneWell() throws Exception {
-        FromStart.project("roads", "wells");
-        HMapDataModel data = new HMapDataModel();
-        data.init(RuntimeEnvironment.getApplication(), ProjectManager.getInstance().getCurEntity());
-        data.setEditLayer("wells.ed2");
-        ArrayList<CoordinatePoint> wells = new ArrayList<>();
-        for (double[] xy : new double[][]{{450000, 2489000}, {450040, 2489000}, {450300, 2489150}}) {
-            CoordinatePoint well = new CoordinatePoint(22.5, 113.5, 10);
-            well.setMapX(xy[0]);
-            well.setMapY(xy[1]);
-            wells.add(well);
-        }
-        assertEquals(3, data.saveFeature(wells).length);
+        wells(new double[][]{{450000, 2489000}, {450040, 2489000}, {450300, 2489150}});
         OV_MapView hd = openEngineMap();
         press(R.id.mapToolbar_zoom, 2);
         double scale = hd.GetScale();

@@ -28,7 +28,6 @@ import com.meldara.gis.mapmanager.view.HMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.gpsmanager.GpsManager;
-import com.meldara.hiqiipe.ElementDetailActivity;
 import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.NewProjectActivity;
@@ -40,9 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -103,15 +100,7 @@ public class HubJobsTest {
         MapBars.chooseCollectType(map, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        MapBars.press(map, R.id.mapToolbar_collect_ways, 3);
-        ShadowActivity.IntentForResult form = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(main).getNextStartedActivity();
-        ActivityController<ElementDetailActivity> c = Robolectric.buildActivity(ElementDetailActivity.class, new Intent(form.intent)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        c.get().onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
-        c.pause().stop().destroy();
-        shadowOf(main).receiveResult(form.intent, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        MapBars.saveThroughForm(map, main);
     }
 
     /** Issue 28.1: a project made in the form with a saved point, Back; the next launch shows it and its point, and no form. */

@@ -2,14 +2,17 @@ package com.meldara.hiqiipe.map;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.meldara.hiqiipe.ElementDetailActivity;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 import com.meldara.communication.DeviceManager;
@@ -21,7 +24,11 @@ import com.meldara.hiqiipe.R;
 
 import EMap.OV_MapView.OV_MapView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -29,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The map page's toolbars and shown map, as the map tests reach them. */
@@ -116,6 +124,21 @@ final class MapBars {
         for (int i = 1; i < body.length() - 1; i++) cs ^= body.charAt(i);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateNmeaMessage(body + String.format("%02X", cs), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Save on the collect-ways bar, then Save on the attribute form it opens; its result goes back to the map and the form is closed. */
+    static void saveThroughForm(MapFragment map, Activity main) {
+        press(map, R.id.mapToolbar_collect_ways, 3);
+        ShadowActivity.IntentForResult form = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).getNextStartedActivity();
+        ActivityController<ElementDetailActivity> c = Robolectric.buildActivity(ElementDetailActivity.class, new Intent(form.intent)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.get().onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
+        shadowOf(main).receiveResult(form.intent, Activity.RESULT_OK, shadowOf(c.get()).getResultIntent());
+        c.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
