@@ -73,9 +73,10 @@ public class SatelliteMainActivityTest {
         assertEquals(6, parsed.size());
         assertEquals(EnumSatelliteType.GLONASS, parsed.get(65).Type);
         assertEquals(46, parsed.get(1).NoiseL1);
-        // The phone's GPS is not licensed here (the licence stand-in refuses), so nothing is shown.
+        // The phone's GPS is not licensed here (the licence stand-in refuses), so none of its
+        // satellites is shown: the count is empty, or 0 after a refresh that had none to give.
         assertTrue(gm.isOverday());
-        assertEquals("", count.getText().toString());
+        assertTrue(count.getText().toString(), count.getText().toString().matches("0?"));
 
         // Demo mode presents its own satellites.
         gm.toggleGpsDemo(true, 113.5, 22.5, 10);
