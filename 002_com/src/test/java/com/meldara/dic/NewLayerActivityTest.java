@@ -97,7 +97,7 @@ public class NewLayerActivityTest {
         assertEquals(IESymbol_base.SYMBOL_TYPE.GISLIB_SYMBOL_LIN, made.getSymbol().getIESymbol().GetSymbolType());
     }
 
-    /** A new field switched to Decimal is checked by that type: with the range 2 to 16 the default 6.5 saves, 40 is refused. */
+    /** A new field switched to Decimal is checked by that type: 40 typed before the range 0 to 10 is refused at Save; 6.5 typed key by key in that range is kept and saved. */
     @Test
     public void aNewDecimalFieldTakesADecimalDefaultInItsRange() throws Exception {
         MainActivity main = FromStart.main();
@@ -110,17 +110,27 @@ public class NewLayerActivityTest {
         ((EditText) field.findViewById(R.id.edit_attr_name)).setText("Depth");
         ((Spinner) field.findViewById(R.id.edit_attr_type)).setSelection(AttributeType.Float.ordinal());
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) field.findViewById(R.id.edit_attr_Maxlength)).setText("16");
-        ((EditText) field.findViewById(R.id.edit_attr_minlength)).setText("2");
-        ((EditText) field.findViewById(R.id.edit_attr_default)).setText("40");
+        type(field, R.id.edit_attr_default, "40");
+        type(field, R.id.edit_attr_Maxlength, "10");
+        type(field, R.id.edit_attr_minlength, "0");
         shadowOf(field).clickMenuItem(R.id.menu_new_attribute);
         assertEquals(field.getString(R.string.toast_fragment_field_edit_default_error), ShadowToast.getTextOfLatestToast());
-        ((EditText) field.findViewById(R.id.edit_attr_default)).setText("6.5");
+        assertEquals("6.5", type(field, R.id.edit_attr_default, "6.5"));
         shadowOf(field).clickMenuItem(R.id.menu_new_attribute);
         assertTrue(field.isFinishing());
         AttributeInfo out = shadowOf(field).getResultIntent().getParcelableExtra("editAttribute");
         assertEquals(AttributeType.Float, out.getType());
         assertEquals("6.5", out.DefaultValue);
+    }
+
+    /** Clears the box and types the keys one by one, as a keyboard does; returns what the box then holds. */
+    private static String type(AttributeEditActivity field, int box, String keys) {
+        EditText text = (EditText) field.findViewById(box);
+        text.setText("");
+        for (char key : keys.toCharArray()) {
+            text.append(String.valueOf(key));
+        }
+        return text.getText().toString();
     }
 
     /** A map whose folder and layers the conversion looks at. */

@@ -221,11 +221,9 @@ public class AttributeEditFragment extends BaseFragment implements BaseView {
         mEtMaxLength.setOnValueChangedListener(new EditTextHelper.OnValueChangedListener() {
             @Override
             public void OnValueChanged(EditTextHelper.Value value, EditText editText) {
-                // The bound is forwarded by the type held in mAttributeInfo, not by the spinner,
-                // so it follows the saved type until save() updates it.
-                if (mAttributeInfo.getType() == AttributeType.Int) {
+                if (AttributeType.formInt(mSpinnerFieldType.getSelectedItemPosition()) == AttributeType.Int) {
                     mEtDefault.setMaxValue(value.intValue);
-                } else if (mAttributeInfo.getType() == AttributeType.Float) {
+                } else if (AttributeType.formInt(mSpinnerFieldType.getSelectedItemPosition()) == AttributeType.Float) {
                     mEtDefault.setMaxValue(value.doubleValue);
                 }
             }
@@ -235,9 +233,9 @@ public class AttributeEditFragment extends BaseFragment implements BaseView {
         mEtMinLength.setOnValueChangedListener(new EditTextHelper.OnValueChangedListener() {
             @Override
             public void OnValueChanged(EditTextHelper.Value value, EditText editText) {
-                if (mAttributeInfo.getType() == AttributeType.Int) {
+                if (AttributeType.formInt(mSpinnerFieldType.getSelectedItemPosition()) == AttributeType.Int) {
                     mEtDefault.setMinValue(value.intValue);
-                } else if (mAttributeInfo.getType() == AttributeType.Float) {
+                } else if (AttributeType.formInt(mSpinnerFieldType.getSelectedItemPosition()) == AttributeType.Float) {
                     mEtDefault.setMinValue(value.doubleValue);
                 }
             }
