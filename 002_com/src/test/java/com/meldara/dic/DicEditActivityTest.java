@@ -42,14 +42,14 @@ public class DicEditActivityTest {
     }
 
     /** Settings, Dictionaries, then the editor of the dictionary {@code name}. */
-    static DicEditActivity editor(MainActivity main, String name) {
+    public static DicEditActivity editor(MainActivity main, String name) {
         DicManagerActivity dics = DicManagerActivityTest.dictionaries(main);
         DicManagerActivityTest.tap(DicManagerActivityTest.list(dics, R.id.rv_dic_list), R.id.tv_dic_name, name);
         return FromStart.next(dics, DicEditActivity.class);
     }
 
     /** Save as: the editor's save menu and the new name typed in its dialog. */
-    static void saveAs(DicEditActivity a, String name) {
+    public static void saveAs(DicEditActivity a, String name) {
         shadowOf(a).clickMenuItem(R.id.menu_dic_save);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(d).getView()).setText(name);

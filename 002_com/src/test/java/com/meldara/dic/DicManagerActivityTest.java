@@ -43,7 +43,7 @@ public class DicManagerActivityTest {
         return FromStart.setting(main, R.string.system_setting_key_spsc_base_setting_dic, DicManagerActivity.class);
     }
 
-    static RecyclerView list(android.app.Activity a, int id) {
+    public static RecyclerView list(android.app.Activity a, int id) {
         RecyclerView rv = (RecyclerView) a.findViewById(id);
         rv.measure(0, 0);
         rv.layout(0, 0, 480, 800);
@@ -51,7 +51,7 @@ public class DicManagerActivityTest {
     }
 
     /** Taps the row of {@code list} whose text view {@code textId} shows {@code name}. */
-    static void tap(RecyclerView list, int textId, String name) {
+    public static void tap(RecyclerView list, int textId, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             android.view.View row = list.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(textId)).getText().toString())) row.performClick();

@@ -124,7 +124,7 @@ public class NewLayerActivityTest {
     }
 
     /** Clears the box and types the keys one by one, as a keyboard does; returns what the box then holds. */
-    private static String type(AttributeEditActivity field, int box, String keys) {
+    public static String type(AttributeEditActivity field, int box, String keys) {
         EditText text = (EditText) field.findViewById(box);
         text.setText("");
         for (char key : keys.toCharArray()) {

@@ -13,6 +13,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import EMap.IO_GisDB.IEFeatureClassVectorEd2;
 import EMap.IO_GisDB.IEGeoLine;
@@ -21,6 +24,13 @@ import android.view.MotionEvent;
 
 import com.meldara.application.ZhdGisApplication;
 import com.meldara.database.ProjectEntity;
+import com.meldara.dic.AttributeEditActivity;
+import com.meldara.dic.DicEditActivity;
+import com.meldara.dic.DicEditActivityTest;
+import com.meldara.dic.DicManagerActivityTest;
+import com.meldara.dic.NewLayerActivity;
+import com.meldara.dic.NewLayerActivityTest;
+import com.meldara.dicmanager.model.AttributeType;
 import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
 import com.meldara.gis.mapmanager.view.MapFragment;
@@ -31,6 +41,7 @@ import com.meldara.hiqiipe.ElementDetailActivity;
 import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.LayerManagerActivity;
 import com.meldara.hiqiipe.MainActivity;
+import com.meldara.hiqiipe.NewProjectActivity;
 import com.meldara.hiqiipe.R;
 import com.meldara.hiqiipe.settings.CollectPrecisionLimitActivity;
 
@@ -40,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -70,6 +82,7 @@ public class CollectJobsTest {
     @After
     public void endProcess() throws Exception {
         GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         ProjectManager.getInstance().closeProject();
         com.meldara.coordinateconvertor.MathTool.release();
         FromStart.set(ProjectEntity.class, "mInstance", null);
@@ -244,6 +257,59 @@ public class CollectJobsTest {
         assertEquals(2, wells.GetValidCount());
         // both are drawn on the map at once
         assertEquals(2, MapBars.features(map).size());
+    }
+
+    /**
+     * Issue 35.1: a decimal field Depth, range 0 to 10 and default 6.5 typed key by key, added to the
+     * well layer in the dictionary editor; on a project made with that dictionary the attribute form
+     * of a collected well shows 6.5, and the saved well holds it.
+     */
+    @Test
+    public void aDictionaryDecimalDefaultIsShownAndSavedByTheForm() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        DicEditActivity editor = DicEditActivityTest.editor(main, "survey.dic");
+        DicManagerActivityTest.tap(DicManagerActivityTest.list(editor, R.id.rv_dic_edit_list), R.id.tv_dic_name_edit, "wells");
+        NewLayerActivity layer = FromStart.next(editor, NewLayerActivity.class);
+        layer.findViewById(R.id.edit_image_attr).performClick();
+        AttributeEditActivity field = FromStart.next(layer, AttributeEditActivity.class);
+        ((EditText) field.findViewById(R.id.edit_attr_name)).setText("Depth");
+        ((Spinner) field.findViewById(R.id.edit_attr_type)).setSelection(AttributeType.Float.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        NewLayerActivityTest.type(field, R.id.edit_attr_Maxlength, "10");
+        NewLayerActivityTest.type(field, R.id.edit_attr_minlength, "0");
+        NewLayerActivityTest.type(field, R.id.edit_attr_default, "6.5");
+        shadowOf(field).clickMenuItem(R.id.menu_new_attribute);
+        shadowOf(layer).receiveResult(field.getIntent(), shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
+        shadowOf(layer).clickMenuItem(R.id.menu_new_layer);
+        shadowOf(editor).receiveResult(layer.getIntent(), shadowOf(layer).getResultCode(), shadowOf(layer).getResultIntent());
+        DicEditActivityTest.saveAs(editor, "depths");
+        FromStart.backTo(main);
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_new_project));
+        ShadowActivity.IntentForResult menuForm = shadowOf(main).getNextStartedActivityForResult();
+        NewProjectActivity made = FromStart.newProject(FromStart.open(menuForm.intent, NewProjectActivity.class), "depths", "depths.dic");
+        shadowOf(main).receiveResult(menuForm.intent, shadowOf(made).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        map.setEditLayer("wells.ed2");
+        gpsAt(113.5, 22.5);
+        chooseGpsCollection();
+        confirmFix();
+        press(R.id.mapToolbar_collect_ways, 3);
+        ActivityController<ElementDetailActivity> opened = Robolectric.buildActivity(ElementDetailActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup();
+        ElementDetailActivity form = opened.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = (RecyclerView) form.findViewById(R.id.rv_default_peoperty);
+        RecyclerView.ViewHolder depth = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(1));
+        rows.getAdapter().bindViewHolder(depth, 1);
+        assertEquals("Depth", ((TextView) depth.itemView.findViewById(R.id.tv_property_key)).getText().toString());
+        assertEquals("6.5", ((EditText) depth.itemView.findViewById(R.id.et_property_value)).getText().toString());
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
+        assertTrue(form.isFinishing());
+        opened.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        IEFeatureClassVectorEd2 wells = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2");
+        assertEquals(6.5, wells.GetFeature(wells.QueryAll()[0]).GetRow().GetDoubleValue("Depth"), 0);
     }
 
     /** Save refuses a point layer with no vertex, a line of one and a polygon of two, and opens no attribute form. */
