@@ -281,7 +281,7 @@ public class ImportExportJobsTest {
                         + (61 - 58 * t + t * t + 600 * cc - 330 * ep2) * Math.pow(x, 6) / 720))};
     }
 
-    /** The TEXT entities of the one DXF file in {@code dir}: each text's insertion point x, y by its text. */
+    /** The TEXT entities of the one DXF file in {@code dir}: each text's insertion point x, y and alignment point x, y by its text. */
     private static Map<String, double[]> texts(File dir) throws Exception {
         File[] dxf = dir.listFiles((d, n) -> n.endsWith(".dxf"));
         assertEquals(1, dxf.length);
@@ -289,11 +289,12 @@ public class ImportExportJobsTest {
         Map<String, double[]> texts = new HashMap<>();
         for (int k = 0; k + 1 < l.size(); k += 2) {
             if (!l.get(k).trim().equals("0") || !l.get(k + 1).equals("TEXT")) continue;
-            double[] at = new double[2];
+            double[] at = new double[4];
             String text = null;
             for (int j = k + 2; j + 1 < l.size() && !l.get(j).trim().equals("0"); j += 2) {
                 String code = l.get(j).trim();
-                if (code.equals("10") || code.equals("20")) at[code.equals("10") ? 0 : 1] = Double.parseDouble(l.get(j + 1));
+                int point = Arrays.asList("10", "20", "11", "21").indexOf(code);
+                if (point >= 0) at[point] = Double.parseDouble(l.get(j + 1));
                 if (code.equals("1")) text = l.get(j + 1);
             }
             texts.put(text, at);
@@ -301,26 +302,33 @@ public class ImportExportJobsTest {
         return texts;
     }
 
-    /** Job 6, a text layer imported from DXF and exported to DXF in both coordinate types: in the geodetic file each text stands at the latitude and longitude of its point, in the plane file at its plane coordinates. */
+    /** Job 6, a text layer imported from DXF and exported to DXF in both coordinate types: in the geodetic file each text stands at the latitude and longitude of its point, and a centred text's alignment point at those of its place, in the plane file both at their plane coordinates. */
     @Test
     public void dxfTextsAreExportedAtTheirPointsInBothCoordinateTypes() throws Exception {
-        double[][] blh = {{22.5, 117}, {22.6, 117.05}};
-        double[][] xy = {plane(22.5, 117), plane(22.6, 117.05)};
+        double[][] blh = {{22.5, 117}, {22.6, 117.05}, {22.55, 117.02}, {22.5502, 117.0203}};
+        double[][] xy = {plane(22.5, 117), plane(22.6, 117.05), plane(22.55, 117.02), plane(22.5502, 117.0203)};
         File dxf = new File(GlobalManager.getDirectoryManager().getMainPath(), "gates.dxf");
         Files.write(dxf.toPath(), String.join("\n", "0", "SECTION", "2", "ENTITIES",
                 "0", "TEXT", "8", "notes", "10", Double.toString(xy[0][0]), "20", Double.toString(xy[0][1]), "30", "0", "40", "2.5", "1", "Gate 0",
                 "0", "TEXT", "8", "notes", "10", Double.toString(xy[1][0]), "20", Double.toString(xy[1][1]), "30", "0", "40", "2.5", "1", "Gate 1",
+                "0", "TEXT", "8", "notes", "10", Double.toString(xy[2][0]), "20", Double.toString(xy[2][1]), "30", "0", "40", "2.5", "1", "Gate 2",
+                "72", "1", "11", Double.toString(xy[3][0]), "21", Double.toString(xy[3][1]), "31", "0",
                 "0", "ENDSEC", "0", "EOF", "").getBytes("US-ASCII"));
         importFile(dxf);
         awaitImport();
         File day = export("day3", new int[] {R.id.cb_export_geodetic, R.id.cb_export_dxf});
         Map<String, double[]> geodetic = texts(new File(day, "geodetic")), planar = texts(new File(day, "plane"));
-        for (int k = 0; k < 2; k++) {
-            assertEquals(blh[k][1], geodetic.get("Gate " + k)[0], 1e-8);
-            assertEquals(blh[k][0], geodetic.get("Gate " + k)[1], 1e-8);
-            assertEquals(xy[k][0], planar.get("Gate " + k)[0], 1e-4);
-            assertEquals(xy[k][1], planar.get("Gate " + k)[1], 1e-4);
+        for (int k = 0; k < 4; k++) {
+            // the texts 0, 1 and 2 at their insertion points, the centred text 2 also at its alignment point (k = 3)
+            double[] g = geodetic.get("Gate " + Math.min(k, 2)), p = planar.get("Gate " + Math.min(k, 2));
+            int at = k < 3 ? 0 : 2;
+            assertEquals(blh[k][1], g[at], 1e-8);
+            assertEquals(blh[k][0], g[at + 1], 1e-8);
+            assertEquals(xy[k][0], p[at], 1e-4);
+            assertEquals(xy[k][1], p[at + 1], 1e-4);
         }
+        // a text written with no alignment point is given none
+        assertEquals(0, geodetic.get("Gate 0")[2], 0);
     }
 
     /**

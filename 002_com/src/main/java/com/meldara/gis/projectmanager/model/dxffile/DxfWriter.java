@@ -469,7 +469,7 @@ public class DxfWriter {
 
     /**
      * Builds one TEXT or MTEXT entity from the fields of an annotation row, at the row's feature
-     * point converted as the points are. Nothing is returned;
+     * point converted as the points are, a text's alignment point converted alike. Nothing is returned;
      * the entity is added straight to mDxfManager. The entity is added only when the last field
      * has been processed, so a parse error on any earlier field means nothing is written for the
      * row. If both text values are present, TEXT takes precedence over MTEXT.
@@ -561,6 +561,18 @@ public class DxfWriter {
                 // which of the two text kinds is filled in.
                 if (i == fields.size() - 1) {
                     if (!TextUtils.isEmpty(textData.getText())) {
+                        // A text with an alignment point (stored as 0, 0 when it has none) has it
+                        // converted as its insertion point is.
+                        if (textData.getApx() != 0 || textData.getApy() != 0) {
+                            IEGeoPoint alignmentPoint = new IEGeoPoint();
+                            alignmentPoint.SetX(textData.getApx());
+                            alignmentPoint.SetY(textData.getApy());
+                            alignmentPoint.SetZ(textData.getApz());
+                            CoordConvert.getTransformCoord(coordConvertType, alignmentPoint);
+                            textData.setApx(alignmentPoint.GetX());
+                            textData.setApy(alignmentPoint.GetY());
+                            textData.setApz(alignmentPoint.GetZ());
+                        }
                         textData.setEntityAttributes(dl_Attributes);
                         mDxfManager.addEntity(textData);
                         // Records which kind of annotation was written last; the flag stays set
