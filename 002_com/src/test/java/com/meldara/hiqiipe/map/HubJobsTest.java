@@ -11,13 +11,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.gc.materialdesign.widgets.Dialog;
 import com.meldara.application.ZhdGisApplication;
 import com.meldara.database.ProjectEntity;
 import com.meldara.datamanager.view.DataPropertyFragment;
@@ -165,6 +168,43 @@ public class HubJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
         assertTrue(String.valueOf(page), page instanceof ElementListFragment);
+    }
+
+    /** Issue 34.1: a point saved in Quarry1, then menu New project Marsh2, exit; at the next start Quarry1 opened from the Project manager holds its point, drawn where it was. */
+    @Test
+    public void aPointSavedBeforeANewProjectFromTheMenuIsKept() throws Exception {
+        MainActivity main = FromStart.main();
+        FromStart.defaults("Quarry1");
+        MapFragment map = mapOf(main);
+        saveGpsPoint(main, map, "Point.ed2");
+        LatLng saved = marker(map).getPosition();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_new_project));
+        ShadowActivity.IntentForResult menuForm = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).getNextStartedActivity();
+        NewProjectActivity form = FromStart.newProject(FromStart.open(menuForm.intent, NewProjectActivity.class), "Marsh2", null);
+        shadowOf(main).receiveResult(menuForm.intent, shadowOf(form).getResultCode(), null);
+        until(() -> "Marsh2".equals(ProjectManager.getInstance().getProjectName()));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
+
+        MainActivity again = FromStart.open(FromStart.start(), MainActivity.class);
+        again.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_project_manager));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) again.findViewById(R.id.lv_project);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(h, i);
+            if ("Quarry1".equals(((TextView) h.itemView.findViewById(R.id.tv_project_name_item)).getText().toString())) {
+                h.itemView.findViewById(R.id.rl_project_item).performClick();
+            }
+        }
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        until(() -> again.getSupportFragmentManager().getBackStackEntryCount() == 0 && marker(mapOf(again)) != null);
+        assertEquals("Quarry1", ProjectManager.getInstance().getProjectName());
+        assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("Point.ed2").GetValidCount());
+        assertEquals(saved.latitude, marker(mapOf(again)).getPosition().latitude, 1e-7);
+        assertEquals(saved.longitude, marker(mapOf(again)).getPosition().longitude, 1e-7);
     }
 
     /** The engine map shown at a fresh start, then the project made in the form opened at start: a hand tap on the map is a point of its layer. */

@@ -363,6 +363,12 @@ public class NewProjectModelImpl implements INewProjectModel {// 新建项目数
      * propagate to the caller.
      */
     public ProjectEntity openMap(String mFileName) throws Exception {
+        // A new project replaces the open one, which is closed first, as the Project manager does,
+        // so its map is saved. An edited project is the open one itself: create has rewritten its
+        // map, which saving the old one would overwrite.
+        if (mEditProject == null) {
+            mProjectManager.closeProject();
+        }
         if (mProjectManager.openProject(mFileName)) {
             ProjectEntity entity = mProjectManager.getCurEntity();
             return entity;
