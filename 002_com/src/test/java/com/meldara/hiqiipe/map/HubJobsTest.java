@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
+import com.gc.materialdesign.widgets.Dialog;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.meldara.application.ZhdGisApplication;
@@ -23,6 +25,7 @@ import com.meldara.database.ProjectEntity;
 import com.meldara.datamanager.view.DataPropertyFragment;
 import com.meldara.datamanager.view.ElementListFragment;
 import com.meldara.gis.mapmanager.presenter.BdLayerManager;
+import com.meldara.gis.mapmanager.presenter.BdMapPresenter;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
 import com.meldara.gis.mapmanager.view.HMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
@@ -47,8 +50,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The hub's jobs around its map from the start: the last project at the next start, a rotation, a project opened on the Baidu map or the engine map. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +91,16 @@ public class HubJobsTest {
             if (o instanceof Marker) return (Marker) o;
         }
         return null;
+    }
+
+    /** Whether a load of the Baidu map (a thread that each BdMapPresenter.loadingData starts) is still running. */
+    private static boolean loading() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().startsWith(BdMapPresenter.class.getName())) return true;
+            }
+        }
+        return false;
     }
 
     private static String panel(MapFragment map) {
@@ -165,6 +180,50 @@ public class HubJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
         assertTrue(String.valueOf(page), page instanceof ElementListFragment);
+    }
+
+    /** Issue 34.2: two projects, each with a point on Point.ed2; Project manager, the other project, Confirm, three times: no thread throws, and each opens with its point drawn. */
+    @Test
+    public void projectsOpenedInTurnFromTheManagerDrawTheirPoints() throws Exception {
+        // the program's handler would end the process: the test keeps what any thread throws
+        Thread.UncaughtExceptionHandler program = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        try {
+            MainActivity main = FromStart.main();
+            FromStart.defaults("quarry");
+            main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_new_project));
+            ShadowActivity.IntentForResult menuForm = shadowOf(main).getNextStartedActivityForResult();
+            NewProjectActivity form = FromStart.newProject(FromStart.open(menuForm.intent, NewProjectActivity.class), "marsh", "Default.dic");
+            shadowOf(main).receiveResult(menuForm.intent, shadowOf(form).getResultCode(), null);
+            shadowOf(Looper.getMainLooper()).idle();
+            MapFragment map = mapOf(main);
+            saveGpsPoint(main, map, "Point.ed2");
+            String[] turns = {"quarry", "marsh", "quarry"};
+            for (int i = 0; i < turns.length; i++) {
+                main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_project_manager));
+                shadowOf(Looper.getMainLooper()).idle();
+                String name = turns[i];
+                RecyclerView list = (RecyclerView) main.findViewById(R.id.lv_project);
+                for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+                    RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(row));
+                    list.getAdapter().bindViewHolder(h, row);
+                    if (name.equals(((TextView) h.itemView.findViewById(R.id.tv_project_name_item)).getText().toString())) {
+                        h.itemView.findViewById(R.id.rl_project_item).performClick();
+                    }
+                }
+                ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+                until(() -> ProjectManager.getInstance().getCurEntity() != null && name.equals(ProjectManager.getInstance().getCurEntity().getProjectName())
+                        && main.getSupportFragmentManager().getBackStackEntryCount() == 0);
+                if (i == 0) saveGpsPoint(main, map, "Point.ed2");
+                until(() -> marker(map) != null && !loading());
+                assertEquals(name, 1, MapBars.features(map).size());
+            }
+            assertEquals(String.valueOf(thrown), 0, thrown.size());
+        } finally {
+            until(() -> !loading());
+            Thread.setDefaultUncaughtExceptionHandler(program);
+        }
     }
 
     /** The engine map shown at a fresh start, then the project made in the form opened at start: a hand tap on the map is a point of its layer. */
