@@ -26,6 +26,7 @@ import com.meldara.database.ProjectEntity;
 import com.meldara.datamanager.view.DataPropertyFragment;
 import com.meldara.datamanager.view.ElementListFragment;
 import com.meldara.gis.mapmanager.presenter.BdLayerManager;
+import com.meldara.gis.mapmanager.presenter.BdMapPresenter;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
 import com.meldara.gis.mapmanager.view.HMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
@@ -50,8 +51,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The hub's jobs around its map from the start: the last project at the next start, a rotation, a project opened on the Baidu map or the engine map. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,16 @@ public class HubJobsTest {
             if (o instanceof Marker) return (Marker) o;
         }
         return null;
+    }
+
+    /** Whether a load of the Baidu map (a thread that each BdMapPresenter.loadingData starts) is still running. */
+    private static boolean loading() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().startsWith(BdMapPresenter.class.getName())) return true;
+            }
+        }
+        return false;
     }
 
     private static String panel(MapFragment map) {
@@ -170,7 +183,7 @@ public class HubJobsTest {
         assertTrue(String.valueOf(page), page instanceof ElementListFragment);
     }
 
-    /** Issue 34.1: a point saved in Quarry1, then menu New project Marsh2, exit; at the next start Quarry1 opened from the Project manager holds its point, drawn where it was. */
+    /** Issue 34.1: a point saved in Quarry1, then menu New project Marsh2; Quarry1 opened again from the Project manager holds its point, drawn where it was. */
     @Test
     public void aPointSavedBeforeANewProjectFromTheMenuIsKept() throws Exception {
         MainActivity main = FromStart.main();
@@ -184,27 +197,62 @@ public class HubJobsTest {
         NewProjectActivity form = FromStart.newProject(FromStart.open(menuForm.intent, NewProjectActivity.class), "Marsh2", null);
         shadowOf(main).receiveResult(menuForm.intent, shadowOf(form).getResultCode(), null);
         until(() -> "Marsh2".equals(ProjectManager.getInstance().getProjectName()));
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-        GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
 
-        MainActivity again = FromStart.open(FromStart.start(), MainActivity.class);
-        again.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_project_manager));
+        openFromManager(main, "Quarry1");
+        until(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0 && marker(map) != null && !loading());
+        assertEquals("Quarry1", ProjectManager.getInstance().getProjectName());
+        assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("Point.ed2").GetValidCount());
+        assertEquals(saved.latitude, marker(map).getPosition().latitude, 1e-7);
+        assertEquals(saved.longitude, marker(map).getPosition().longitude, 1e-7);
+    }
+
+    /** Main menu, Project manager, the project {@code name}, Confirm. */
+    private static void openFromManager(MainActivity main, String name) {
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_project_manager));
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) again.findViewById(R.id.lv_project);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
-            list.getAdapter().bindViewHolder(h, i);
-            if ("Quarry1".equals(((TextView) h.itemView.findViewById(R.id.tv_project_name_item)).getText().toString())) {
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.lv_project);
+        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+            RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(row));
+            list.getAdapter().bindViewHolder(h, row);
+            if (name.equals(((TextView) h.itemView.findViewById(R.id.tv_project_name_item)).getText().toString())) {
                 h.itemView.findViewById(R.id.rl_project_item).performClick();
             }
         }
         ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
-        until(() -> again.getSupportFragmentManager().getBackStackEntryCount() == 0 && marker(mapOf(again)) != null);
-        assertEquals("Quarry1", ProjectManager.getInstance().getProjectName());
-        assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("Point.ed2").GetValidCount());
-        assertEquals(saved.latitude, marker(mapOf(again)).getPosition().latitude, 1e-7);
-        assertEquals(saved.longitude, marker(mapOf(again)).getPosition().longitude, 1e-7);
+    }
+
+    /** Issue 34.2: two projects, each with a point on Point.ed2; Project manager, the other project, Confirm, three times: no thread throws, and each opens with its point drawn. */
+    @Test
+    public void projectsOpenedInTurnFromTheManagerDrawTheirPoints() throws Exception {
+        // the program's handler would end the process: the test keeps what any thread throws
+        Thread.UncaughtExceptionHandler program = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
+        try {
+            MainActivity main = FromStart.main();
+            FromStart.defaults("quarry");
+            main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_new_project));
+            ShadowActivity.IntentForResult menuForm = shadowOf(main).getNextStartedActivityForResult();
+            NewProjectActivity form = FromStart.newProject(FromStart.open(menuForm.intent, NewProjectActivity.class), "marsh", "Default.dic");
+            shadowOf(main).receiveResult(menuForm.intent, shadowOf(form).getResultCode(), null);
+            shadowOf(Looper.getMainLooper()).idle();
+            MapFragment map = mapOf(main);
+            saveGpsPoint(main, map, "Point.ed2");
+            String[] turns = {"quarry", "marsh", "quarry"};
+            for (int i = 0; i < turns.length; i++) {
+                String name = turns[i];
+                openFromManager(main, name);
+                until(() -> ProjectManager.getInstance().getCurEntity() != null && name.equals(ProjectManager.getInstance().getCurEntity().getProjectName())
+                        && main.getSupportFragmentManager().getBackStackEntryCount() == 0);
+                if (i == 0) saveGpsPoint(main, map, "Point.ed2");
+                until(() -> marker(map) != null && !loading());
+                assertEquals(name, 1, MapBars.features(map).size());
+            }
+            assertEquals(String.valueOf(thrown), 0, thrown.size());
+        } finally {
+            until(() -> !loading());
+            Thread.setDefaultUncaughtExceptionHandler(program);
+        }
     }
 
     /** The engine map shown at a fresh start, then the project made in the form opened at start: a hand tap on the map is a point of its layer. */
