@@ -8,7 +8,10 @@ import EMap.IO_Map.IELayer;
 import EMap.IO_Map.IEMap;
 import EMap.IO_Systemlib.IESymbol_base;
 
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -121,6 +125,71 @@ public class NewLayerActivityTest {
         AttributeInfo out = shadowOf(field).getResultIntent().getParcelableExtra("editAttribute");
         assertEquals(AttributeType.Float, out.getType());
         assertEquals("6.5", out.DefaultValue);
+    }
+
+    /** A field looked at and left by Cancel keeps its place: the next new field is added after it, and a new layer takes its first field. */
+    @Test
+    public void aFieldLeftByCancelKeepsItsPlaceForTheNextNewField() throws Exception {
+        MainActivity main = FromStart.main();
+        FromStart.defaults("site");
+        DicEditActivity editor = DicEditActivityTest.editor(main, "Default.dic");
+        DicManagerActivityTest.tap(DicManagerActivityTest.list(editor, R.id.rv_dic_edit_list), R.id.tv_dic_name_edit, "Point");
+        NewLayerActivity layer = FromStart.next(editor, NewLayerActivity.class);
+        AttributeEditActivity pressure = newField(layer, "Pressure", AttributeType.Float);
+        type(pressure, R.id.edit_attr_Maxlength, "10");
+        type(pressure, R.id.edit_attr_minlength, "0");
+        type(pressure, R.id.edit_attr_default, "6.5");
+        save(layer, pressure);
+        lookAndCancel(layer, "Pressure");
+        save(layer, newField(layer, "Count", AttributeType.Int));
+        lookAndCancel(layer, "Count");
+        // Point's Name field, Pressure and Count
+        assertEquals(3, DicManagerActivityTest.list(layer, R.id.edit_lv_attr).getAdapter().getItemCount());
+        shadowOf(layer).clickMenuItem(R.id.menu_new_layer);
+        shadowOf(editor).receiveResult(layer.getIntent(), shadowOf(layer).getResultCode(), shadowOf(layer).getResultIntent());
+
+        editor.findViewById(R.id.btn_floatingAction).performClick();
+        NewLayerActivity valve = FromStart.next(editor, NewLayerActivity.class);
+        ((EditText) valve.findViewById(R.id.edit_feature_name)).setText("Valve");
+        save(valve, newField(valve, "Flow", AttributeType.Int));
+        shadowOf(valve).clickMenuItem(R.id.menu_new_layer);
+        shadowOf(editor).receiveResult(valve.getIntent(), shadowOf(valve).getResultCode(), shadowOf(valve).getResultIntent());
+        DicEditActivityTest.saveAs(editor, "Valves");
+        DictionaryInfo saved = new DictionaryInfo(GlobalManager.getDicDirPath() + "/Valves.dic");
+        FeatureInfo point = saved.getFeature("Point");
+        assertEquals("Pressure", point.getAttribute(point.getAttrCount() - 2).Name);
+        assertEquals("Count", point.getAttribute(point.getAttrCount() - 1).Name);
+        assertEquals("Flow", saved.getFeature("Valve").getAttribute(0).Name);
+    }
+
+    /** The layer screen's "+": the field screen with the name and type chosen. */
+    private static AttributeEditActivity newField(NewLayerActivity layer, String name, AttributeType kind) {
+        layer.findViewById(R.id.edit_image_attr).performClick();
+        AttributeEditActivity field = FromStart.next(layer, AttributeEditActivity.class);
+        ((EditText) field.findViewById(R.id.edit_attr_name)).setText(name);
+        ((Spinner) field.findViewById(R.id.edit_attr_type)).setSelection(kind.ordinal());
+        shadowOf(Looper.getMainLooper()).idle();
+        return field;
+    }
+
+    /** The field screen's Save, and the layer screen shown again with its result. */
+    private static void save(NewLayerActivity layer, AttributeEditActivity field) {
+        shadowOf(field).clickMenuItem(R.id.menu_new_attribute);
+        shadowOf(layer).receiveResult(field.getIntent(), shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
+        FromStart.backTo(layer);
+    }
+
+    /** Taps the last field row, {@code name}, then leaves its screen by Back and Cancel. */
+    private static void lookAndCancel(NewLayerActivity layer, String name) {
+        // the rows run sideways, one to a screen: swiped to the last, the one just added
+        RecyclerView rows = DicManagerActivityTest.list(layer, R.id.edit_lv_attr);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        DicManagerActivityTest.tap(DicManagerActivityTest.list(layer, R.id.edit_lv_attr), R.id.edit_attr_item_name, name);
+        AttributeEditActivity field = FromStart.next(layer, AttributeEditActivity.class);
+        field.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(layer).receiveResult(field.getIntent(), shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
+        FromStart.backTo(layer);
     }
 
     /** Clears the box and types the keys one by one, as a keyboard does; returns what the box then holds. */

@@ -535,8 +535,8 @@ public class NewLayerFragment extends BaseFragment implements BaseView, INewLaye
     }
 
     /**
-     * Static, so it is shared by every instance of this fragment. Item clicks set it, and the
-     * request-100 result uses it and resets it to -1.
+     * Static, so it is shared by every instance of this fragment. Item clicks set it, and every
+     * request-100 result resets it to -1, an OK one after using it.
      */
     private static int mClickPosition = -1;
 
@@ -555,10 +555,12 @@ public class NewLayerFragment extends BaseFragment implements BaseView, INewLaye
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 100:
-                if (resultCode != getActivity().RESULT_OK)
+                if (resultCode != getActivity().RESULT_OK) {
+                    mClickPosition = -1;
                     return;
+                }
                 // Request 100 returns the edited attribute under "editAttribute". A cancelled or
-                // non-OK result changes nothing.
+                // non-OK result changes no attribute.
                 AttributeInfo attr = data.getParcelableExtra("editAttribute");
                 if (attr != null) {
                     if (mCurrentFeature == null)
