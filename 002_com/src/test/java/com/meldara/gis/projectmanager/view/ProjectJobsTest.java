@@ -20,6 +20,12 @@ import EMap.IO_Map.IELayer;
 import EMap.IO_Map.IELayerVector;
 import EMap.IO_Map.IEMap;
 import EMap.IO_Map.IEMap_Base;
+import EMap.IO_Systemlib.IEFillPartSimple;
+import EMap.IO_Systemlib.IELinePartSolid;
+import EMap.IO_Systemlib.IESymbol;
+import EMap.IO_Systemlib.IESymbolFill;
+import EMap.IO_Systemlib.IESymbolLine;
+import EMap.IO_Systemlib.IESymbolMarker;
 
 
 import com.meldara.application.ZhdGisApplication;
@@ -41,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -210,5 +217,52 @@ public class ProjectJobsTest {
         page.getView().findViewById(R.id.bt_visible_ok).performClick();
         assertEquals(500, layer("ortho.edt").GetMaxScale(), 1e-9);
         assertEquals(10000, layer("ortho.edt").GetMinScale(), 1e-9);
+    }
+
+    /** The size box of the symbol page of a layer's settings, opened from the main menu's Layer manager. */
+    private EditText symbolSize(String layer) {
+        row(layerPage(R.id.action_main_layer_manager), layer, R.id.lr_layer_setting).performClick();
+        idle();
+        return (EditText) main.findViewById(R.id.et_pensize);
+    }
+
+    /** Save on the symbol page. */
+    private void saveSymbol() {
+        main.findViewById(R.id.tv_symbol_ok).performClick();
+        idle();
+    }
+
+    /** The action bar's up arrow: back to the map. */
+    private void upToTheMap() {
+        main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        idle();
+    }
+
+    private static IESymbol symbol(String layer) {
+        return layer(layer).As(IELayerVector.class).GetSymbol();
+    }
+
+    /** Job 7, the symbol page: the pages of three layers in turn each show their own size, and a bare Save keeps it; the labels show, a transparency left empty is refused with the page's range. */
+    @Test
+    public void symbolPagesShowTheirOwnLayersSize() throws Exception {
+        FromStart.defaults("quarry");
+        EditText size = symbolSize("Point.ed2");
+        assertEquals("8", size.getText().toString());
+        size.setText("14");
+        saveSymbol();
+        upToTheMap();
+        assertEquals("1", symbolSize("Line.ed2").getText().toString());
+        assertEquals("Color", ((TextView) main.findViewById(R.id.tv_color)).getText().toString());
+        assertEquals("Size", ((TextView) main.findViewById(R.id.tv_size)).getText().toString());
+        saveSymbol();
+        assertEquals(1, symbol("Line.ed2").As(IESymbolLine.class).GetLinePart(0).As(IELinePartSolid.class).GetPenWidth(), 0);
+        upToTheMap();
+        assertEquals("1", symbolSize("Polygon.ed2").getText().toString());
+        saveSymbol();
+        assertEquals(1, symbol("Polygon.ed2").As(IESymbolFill.class).GetFillPart(0).As(IEFillPartSimple.class).GetOutLineWidth(), 0);
+        ((EditText) main.findViewById(R.id.et_transparent)).setText("");
+        saveSymbol();
+        assertEquals("Transparency must be 0 to 255", ShadowToast.getTextOfLatestToast());
+        assertEquals(14, symbol("Point.ed2").As(IESymbolMarker.class).GetSize(), 0);
     }
 }
