@@ -26,8 +26,9 @@ import java.util.Map;
 /**
  * Stand-in for the native GIS engine's map and layers, for the program under Robolectric: a map
  * keeps an ordered layer list (number 0 first) and its spatial reference behind its handle, and is
- * written to and read from its map file as plain text (the reference, then one layer a line), so
- * that reopening a project gives its layers back; saving the map also saves its .ed2 layers' data.
+ * written to and read from its map file as plain text (the reference, the map's symbols as a symbol
+ * library writes them, then one layer a line), so that reopening a project gives its layers back,
+ * each with the symbol its id names; saving the map also saves its .ed2 layers' data.
  * A layer keeps its file, type, state, visible
  * scales, label settings and its feature class; vector (.ed2) layers open their feature class
  * through ShadowEd2Store, raster (.edt) layers only need their file. The metadata (.gps) tables that collection writes per node are kept in memory
@@ -45,7 +46,8 @@ public class ShadowEMap {
         double scale;
         int cursor;
         double[] ref = new double[ShadowSpatialRef.SIZE];
-        final Object licence = new Object(), symbols = new ShadowSymbol.Manager();
+        final Object licence = new Object();
+        ShadowSymbol.Manager symbols = new ShadowSymbol.Manager();
 
         ShadowEd2Store.Layer byName(String name) {
             for (ShadowEd2Store.Layer l : layers) if (name != null && name.equals(new File(l.path).getName())) return l;
@@ -87,6 +89,7 @@ public class ShadowEMap {
             StringBuilder ref = new StringBuilder("#ref");
             for (double v : m.ref) ref.append('\t').append(v);
             w.write(ref + "\n");
+            for (ShadowSymbol.Sym s : m.symbols.symbols.values()) w.write("#symbol\t" + ShadowSymbol.Manager.line(s) + "\n");
             for (ShadowEd2Store.Layer l : m.layers) {
                 // A layer in the map's folder is kept by name, so the project folder can move.
                 File file1 = new File(l.path).getAbsoluteFile();
@@ -106,11 +109,16 @@ public class ShadowEMap {
         if (!f.isFile()) return false;
         List<ShadowEd2Store.Layer> layers = new ArrayList<>();
         double[] ref = new double[ShadowSpatialRef.SIZE];
+        ShadowSymbol.Manager symbols = new ShadowSymbol.Manager();
         try (BufferedReader r = new BufferedReader(new InputStreamReader(new FileInputStream(f), "UTF-8"))) {
             for (String line; (line = r.readLine()) != null; ) {
                 String[] s = line.split("\t", -1);
                 if (s[0].equals("#ref")) {
                     for (int i = 1; i < s.length && i <= ref.length; i++) ref[i - 1] = Double.parseDouble(s[i]);
+                    continue;
+                }
+                if (s[0].equals("#symbol")) {
+                    symbols.put(s[1]);
                     continue;
                 }
                 if (s.length < 7) continue;
@@ -125,6 +133,9 @@ public class ShadowEMap {
                 l.labelFields = new int[fs.length];
                 for (int i = 0; i < fs.length; i++) l.labelFields[i] = Integer.parseInt(fs[i]);
                 l.symbolId = Integer.parseInt(s[5]);
+                // the layer draws with the map's symbol that its id names
+                ShadowSymbol.Sym symbol = symbols.symbols.get(l.symbolId);
+                if (symbol != null) l.symbol = ShadowEd2Store.h(symbol.copy());
                 layers.add(l);
             }
         } catch (Exception e) {
@@ -132,6 +143,7 @@ public class ShadowEMap {
         }
         m.layers = layers;
         m.ref = ref;
+        m.symbols = symbols;
         return true;
     }
 
@@ -337,7 +349,7 @@ public class ShadowEMap {
             if (ShadowSymbol.s(symbol) != null) layer(p).symbolId = ShadowSymbol.s(symbol).id;
             return 1;
         }
-        /** A layer given no symbol (or reopened from its map file) draws with the default one of its geometry type. */
+        /** A layer given no symbol (or reopened with an id that names none of the map's) draws with the default one of its geometry type. */
         @Implementation protected static long _GetSymbolREFFIESymbol(long p) {
             if (layer(p).symbol == 0 && fc(p) != null && fc(p).geoType >= 1 && fc(p).geoType <= 3) {
                 layer(p).symbol = ShadowEd2Store.h(ShadowSymbol.standard(fc(p).geoType));

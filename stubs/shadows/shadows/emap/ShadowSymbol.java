@@ -101,16 +101,27 @@ public class ShadowSymbol {
             return s;
         }
 
+        /** A symbol as one line of a library: its fields, then each part's after " | ". */
+        static String line(Sym s) {
+            StringBuilder b = new StringBuilder(text(s));
+            for (Sym p : s.parts) b.append(" | ").append(text(p));
+            return b.toString();
+        }
+
+        /** Keeps the symbol of a library line under its id. */
+        void put(String line) {
+            String[] parts = line.split("\\|");
+            Sym s = parse(parts[0]);
+            for (int i = 1; i < parts.length; i++) s.parts.add(parse(parts[i]));
+            symbols.put(s.id, s);
+            next = Math.max(next, s.id + 1);
+        }
+
         boolean load(String file) throws IOException {
             symbols.clear();
             next = 1;
             for (String line : Files.readAllLines(new File(file).toPath(), StandardCharsets.UTF_8)) {
-                if (line.trim().isEmpty()) continue;
-                String[] parts = line.split("\\|");
-                Sym s = parse(parts[0]);
-                for (int i = 1; i < parts.length; i++) s.parts.add(parse(parts[i]));
-                symbols.put(s.id, s);
-                next = Math.max(next, s.id + 1);
+                if (!line.trim().isEmpty()) put(line);
             }
             path = file;
             return true;
@@ -118,11 +129,7 @@ public class ShadowSymbol {
 
         void save() {
             StringBuilder b = new StringBuilder();
-            for (Sym s : symbols.values()) {
-                b.append(text(s));
-                for (Sym p : s.parts) b.append(" | ").append(text(p));
-                b.append('\n');
-            }
+            for (Sym s : symbols.values()) b.append(line(s)).append('\n');
             try {
                 Files.write(new File(path).toPath(), b.toString().getBytes(StandardCharsets.UTF_8));
             } catch (IOException e) {

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import EMap.IO_Map.IELayerVector;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.meldara.application.GlobalManager;
 import com.meldara.application.ZhdGisApplication;
@@ -29,8 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8 from the start: a dictionary edited and saved as a new one, from which a project is made. */
+/** Job 8 from the start: a dictionary edited and saved as a new one, from which a project is made that keeps its layer's symbol. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZhdGisApplication.class)
 public class DicEditActivityTest {
@@ -76,6 +80,13 @@ public class DicEditActivityTest {
         NewLayerActivity layer = FromStart.next(a, NewLayerActivity.class);
         assertEquals("Point", ((EditText) layer.findViewById(R.id.edit_feature_name)).getText().toString());
         ((EditText) layer.findViewById(R.id.edit_feature_name)).setText("Well");
+        // its symbol: the library's second marker, picked in the symbol dialog
+        layer.findViewById(R.id.edit_feature_style).performClick();
+        android.app.Dialog symbols = ShadowDialog.getLatestDialog();
+        GridView grid = (GridView) symbols.findViewById(R.id.symbol_selete_table);
+        grid.performItemClick(grid.getChildAt(1), 1, grid.getAdapter().getItemId(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        symbols.findViewById(R.id.symbol_selete_ok).performClick();
         shadowOf(layer).clickMenuItem(R.id.menu_new_layer);
         assertTrue(layer.isFinishing());
         shadowOf(a).receiveResult(layer.getIntent(), shadowOf(layer).getResultCode(), shadowOf(layer).getResultIntent());
@@ -94,5 +105,9 @@ public class DicEditActivityTest {
         for (String l : new String[] {"Well.ed2", "Line.ed2", "Polygon.ed2"}) {
             assertNotNull(l, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName(l));
         }
+        // at the next start the layer draws with the map's symbol that its id names, not the default
+        FromStart.nextStart(main);
+        IELayerVector well = ProjectManager.getInstance().getCurEntity().getMap().getLayerByName("Well.ed2").As(IELayerVector.class);
+        assertEquals(well.GetSymbolId(), well.GetSymbol().GetId());
     }
 }

@@ -14,6 +14,7 @@ import android.hardware.SensorManager;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,9 @@ import com.meldara.database.SymbolManager;
 import com.meldara.dicmanager.model.DictionaryInfo;
 import com.meldara.dicmanager.model.FeatureInfo;
 import com.meldara.gis.projectmanager.model.ProjectManager;
+import com.meldara.gis.projectmanager.view.LabelSettingFragment;
+import com.meldara.gis.projectmanager.view.SymbolSettingFragment;
+import com.meldara.gis.projectmanager.view.VisibleRangeFragment;
 import com.meldara.corsmanager.view.CorsInfoSrcNodeDetailFragment;
 import com.meldara.corsmanager.view.CorsManagerFragment;
 import com.meldara.hiqiipe.settings.SystemSettingPrefActivity;
@@ -46,6 +50,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,12 +92,23 @@ public final class FromStart {
         return hub;
     }
 
+    /** Back on the hub ends the process; returns the hub of the next start. */
+    public static MainActivity nextStart(MainActivity main) throws Exception {
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        return open(start(), MainActivity.class);
+    }
+
     /** Starts the program on the trial path up to the intent that opens MainActivity. */
     public static Intent start() throws Exception {
-        // a new process: no receiver link, no account list screen, the system not yet set up
+        // a new process: no receiver link, no account list screen, no layer settings pages, the system not yet set up
         DeviceManager.getInstance().disconnect();
         set(CorsManagerFragment.class, "mInstance", null);
         set(CorsInfoSrcNodeDetailFragment.class, "mInstance", null);
+        set(SymbolSettingFragment.class, "mInStance", null);
+        set(LabelSettingFragment.class, "mInStance", null);
+        set(VisibleRangeFragment.class, "mInStance", null);
         set(GlobalManager.class, "mIsInit", false);
         SCREENS.clear();
         hub = null;

@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -25,6 +29,8 @@ import com.meldara.application.ZhdGisApplication;
 import com.meldara.database.ProjectEntity;
 import com.meldara.datamanager.view.DataPropertyFragment;
 import com.meldara.datamanager.view.ElementListFragment;
+import com.meldara.gis.mapmanager.Entity.LayerSymbolEntity;
+import com.meldara.gis.mapmanager.model.HMapDataModel;
 import com.meldara.gis.mapmanager.presenter.BdLayerManager;
 import com.meldara.gis.mapmanager.presenter.BdMapPresenter;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
@@ -51,12 +57,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The hub's jobs around its map from the start: the last project at the next start, a rotation, a project opened on the Baidu map or the engine map. */
+/** The hub's jobs around its map from the start: the last project at the next start, a rotation, a project opened on the Baidu map or the engine map, layer symbols kept when a project reopens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZhdGisApplication.class)
 public class HubJobsTest {
@@ -210,15 +218,83 @@ public class HubJobsTest {
     private static void openFromManager(MainActivity main, String name) {
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_project_manager));
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.lv_project);
+        tapRow((RecyclerView) main.findViewById(R.id.lv_project), R.id.tv_project_name_item, name, R.id.rl_project_item);
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+    }
+
+    /** Taps the view {@code view} of the row of {@code list} whose text view {@code text} reads {@code name}, as the list's adapter binds it. */
+    private static void tapRow(RecyclerView list, int text, String name, int view) {
         for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
             RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(row));
             list.getAdapter().bindViewHolder(h, row);
-            if (name.equals(((TextView) h.itemView.findViewById(R.id.tv_project_name_item)).getText().toString())) {
-                h.itemView.findViewById(R.id.rl_project_item).performClick();
+            if (name.equals(((TextView) h.itemView.findViewById(text)).getText().toString())) {
+                h.itemView.findViewById(view).performClick();
             }
         }
-        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Main menu, Layer manager, the settings of the layer {@code name}: its Symbol page is shown. */
+    private static void symbolPage(MainActivity main, String name) {
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_layer_manager));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow((RecyclerView) main.findViewById(R.id.rv_layers), R.id.tv_layer_name, name, R.id.lr_layer_setting);
+    }
+
+    /** On the Symbol page of the layer {@code name}: the picker's swatch for each colour button in turn (fill, then outline), the size typed, Save; then up to the map. */
+    private static void saveSymbol(MainActivity main, String name, String size, int... swatches) {
+        symbolPage(main, name);
+        int[] buttons = {R.id.bt_color, R.id.bt_outline_color};
+        for (int i = 0; i < swatches.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            ViewGroup palette = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            ((ViewGroup) palette.getChildAt(swatches[i] / 6)).getChildAt(swatches[i] % 6).performClick();
+        }
+        ((EditText) main.findViewById(R.id.et_pensize)).setText(size);
+        main.findViewById(R.id.tv_symbol_ok).performClick();
+        main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+    }
+
+    /** Of Point.ed2, Line.ed2 and Polygon.ed2 in turn: the colour, size and outline colour the map reads to draw it, then the colours its Symbol page shows. */
+    private static List<String> symbols(MainActivity main) {
+        HMapDataModel data = new HMapDataModel();
+        data.init(main, ProjectManager.getInstance().getCurEntity());
+        List<String> seen = new ArrayList<>();
+        for (String name : new String[]{"Point.ed2", "Line.ed2", "Polygon.ed2"}) {
+            LayerSymbolEntity read = data.getSymbol(name);
+            seen.add(name + " " + Integer.toHexString(read.getFillColor()) + " " + (read.getMarkerSize() + read.getLineWidth() + read.getOutlineWidth())
+                    + " " + Integer.toHexString(read.getOutlineLineColor()));
+            symbolPage(main, name);
+            seen.add(name + " " + colour(main, R.id.bt_color) + " " + colour(main, R.id.bt_outline_color));
+            main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        }
+        return seen;
+    }
+
+    /** The colour a colour button shows, or none. */
+    private static String colour(MainActivity main, int button) {
+        Drawable shown = main.findViewById(button).getBackground();
+        return shown instanceof ColorDrawable ? Integer.toHexString(((ColorDrawable) shown).getColor()) : "none";
+    }
+
+    /** Issue 38.3: a colour and size saved on the Symbol pages of Point.ed2, Line.ed2 and Polygon.ed2 (its outline colour too) are read by the layers, and the colours shown by the pages, after another project and back from the Project manager, and at the next start. */
+    @Test
+    public void symbolsSavedOnTheLayerPagesAreKeptWhenTheProjectReopens() throws Exception {
+        MainActivity main = FromStart.main();
+        FromStart.defaults("Marsh2");
+        FromStart.defaults("Quarry1");
+        // the picker's swatches: 1 red, 5 green, 9 blue
+        saveSymbol(main, "Point.ed2", "14", 1);
+        saveSymbol(main, "Line.ed2", "5", 5);
+        saveSymbol(main, "Polygon.ed2", "3", 9, 1);
+        List<String> saved = Arrays.asList("Point.ed2 ffff0000 14 0", "Point.ed2 ffff0000 none",
+                "Line.ed2 ff00ff00 5 0", "Line.ed2 ff00ff00 none", "Polygon.ed2 ff0000ff 3 ffff0000", "Polygon.ed2 ff0000ff ffff0000");
+        for (String name : new String[]{"Marsh2", "Quarry1"}) {
+            openFromManager(main, name);
+            until(() -> name.equals(ProjectManager.getInstance().getProjectName()) && main.getSupportFragmentManager().getBackStackEntryCount() == 0 && !loading());
+        }
+        assertEquals(saved, symbols(main));
+        assertEquals(saved, symbols(FromStart.nextStart(main)));
     }
 
     /** Issue 34.2: two projects, each with a point on Point.ed2; Project manager, the other project, Confirm, three times: no thread throws, and each opens with its point drawn. */

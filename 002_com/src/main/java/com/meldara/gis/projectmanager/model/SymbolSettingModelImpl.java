@@ -44,9 +44,9 @@ public class SymbolSettingModelImpl implements
 		MapIO mapIO = ProjectManager.getInstance().getCurEntity().getMap();
 		IEMap map = mapIO.getMap();
 		IESymbol ieSymbol = (IESymbol) symbol;
-		// The symbol is added to the map's symbol manager before the layer uses it. The map is not
-		// saved here.
-		map.GetSymbolManager().AddSymbol(ieSymbol);
+		// The symbol is added to the map's symbol manager, and takes the id it assigns, before the
+		// layer uses it. The map is not saved here.
+		ieSymbol.SetId(map.GetSymbolManager().AddSymbol(ieSymbol));
 		IELayerVector vector = mapIO.getLayerByName(currentLayer).As(
 				IELayerVector.class);
 		vector.SetSymbol(ieSymbol);
