@@ -265,7 +265,7 @@ public class HubJobsTest {
             seen.add(name + " " + Integer.toHexString(read.getFillColor()) + " " + (read.getMarkerSize() + read.getLineWidth() + read.getOutlineWidth())
                     + " " + Integer.toHexString(read.getOutlineLineColor()));
             symbolPage(main, name);
-            seen.add(name + " " + colour(main, R.id.bt_color) + " " + colour(main, R.id.bt_outline_color));
+            seen.add(name + " " + colour(main, R.id.bt_color) + " " + colour(main, R.id.bt_outline_color) + " " + ((TextView) main.findViewById(R.id.et_pensize)).getText());
             main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         }
         return seen;
@@ -277,7 +277,7 @@ public class HubJobsTest {
         return shown instanceof ColorDrawable ? Integer.toHexString(((ColorDrawable) shown).getColor()) : "none";
     }
 
-    /** Issue 38.3: a colour and size saved on the Symbol pages of Point.ed2, Line.ed2 and Polygon.ed2 (its outline colour too) are read by the layers, and the colours shown by the pages, after another project and back from the Project manager, and at the next start. */
+    /** Issue 38.3: a colour and size saved on the Symbol pages of Point.ed2, Line.ed2 and Polygon.ed2 (its outline colour too) are read by the layers, and the colours and sizes shown by the pages, after another project and back from the Project manager, and at the next start. */
     @Test
     public void symbolsSavedOnTheLayerPagesAreKeptWhenTheProjectReopens() throws Exception {
         MainActivity main = FromStart.main();
@@ -287,8 +287,8 @@ public class HubJobsTest {
         saveSymbol(main, "Point.ed2", "14", 1);
         saveSymbol(main, "Line.ed2", "5", 5);
         saveSymbol(main, "Polygon.ed2", "3", 9, 1);
-        List<String> saved = Arrays.asList("Point.ed2 ffff0000 14 0", "Point.ed2 ffff0000 none",
-                "Line.ed2 ff00ff00 5 0", "Line.ed2 ff00ff00 none", "Polygon.ed2 ff0000ff 3 ffff0000", "Polygon.ed2 ff0000ff ffff0000");
+        List<String> saved = Arrays.asList("Point.ed2 ffff0000 14 0", "Point.ed2 ffff0000 none 14",
+                "Line.ed2 ff00ff00 5 0", "Line.ed2 ff00ff00 none 5", "Polygon.ed2 ff0000ff 3 ffff0000", "Polygon.ed2 ff0000ff ffff0000 3");
         for (String name : new String[]{"Marsh2", "Quarry1"}) {
             openFromManager(main, name);
             until(() -> name.equals(ProjectManager.getInstance().getProjectName()) && main.getSupportFragmentManager().getBackStackEntryCount() == 0 && !loading());
