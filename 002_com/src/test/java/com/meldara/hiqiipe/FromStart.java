@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
+import com.meldara.gis.mapmanager.presenter.MapPresenter;
 import com.meldara.gis.mapmanager.model.HMapDataModel;
 
 import java.lang.reflect.Field;
@@ -89,9 +90,10 @@ public final class FromStart {
 
     /** Starts the program on the trial path up to the intent that opens MainActivity. */
     public static Intent start() throws Exception {
-        // a new process: no receiver link, no account list screen, the system not yet set up
+        // a new process: no receiver link, no account list screen, no map view shown, the system not yet set up
         DeviceManager.getInstance().disconnect();
         set(CorsManagerFragment.class, "mInstance", null);
+        set(MapPresenter.class, "mCurrentMapView", null);
         set(CorsInfoSrcNodeDetailFragment.class, "mInstance", null);
         set(GlobalManager.class, "mIsInit", false);
         SCREENS.clear();

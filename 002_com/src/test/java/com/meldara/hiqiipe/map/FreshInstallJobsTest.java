@@ -54,7 +54,8 @@ public class FreshInstallJobsTest {
         // the attribute form's kept page: a new process has none
         FromStart.set(DataPropertyFragment.class, "mInStance", null);
         TempDataManage.getInstance().clear();
-        ProjectManager.getInstance().closeProject();
+        // a project left open by an earlier class; none when this class starts the program first
+        if (ProjectManager.getInstance() != null) ProjectManager.getInstance().closeProject();
     }
 
     @After
