@@ -1,4 +1,5 @@
 // Stand-in for the Baidu map/location SDK (not served; a host that is not rebuilt): keeps the overlays, map status, type and "my location" point that the program sets.
+// As the SDK's map, one that has never been moved is centred on Beijing (39.915 N, 116.404 E), not on 0/0.
 // Nothing is drawn and no map data is fetched.
 package com.baidu.mapapi.map;
 
@@ -40,7 +41,7 @@ public class BaiduMap {
     private final MapView mView;
     int mWidth;
     int mHeight;
-    private MapStatus mStatus = new MapStatus.Builder().build();
+    private MapStatus mStatus = new MapStatus.Builder().target(new LatLng(39.915, 116.404)).build();
     private int mMapType = MAP_TYPE_NORMAL;
     private MyLocationData mLocationData;
     private MyLocationConfiguration mLocationConfiguration;

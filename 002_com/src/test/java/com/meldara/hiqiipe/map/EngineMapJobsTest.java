@@ -2,6 +2,8 @@ package com.meldara.hiqiipe.map;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.meldara.application.ZhdGisApplication;
 import com.meldara.datamanager.view.ElementListFragment;
@@ -9,12 +11,18 @@ import com.meldara.gis.mapmanager.view.HMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
 import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
 import com.meldara.hiqiipe.FromStart;
+import com.meldara.hiqiipe.ElementDetailActivity;
 import com.meldara.hiqiipe.MainActivity;
+import com.meldara.hiqiipe.NewProjectActivity;
 import com.meldara.hiqiipe.R;
 
 import EMap.IO_Base.IEBase;
+import EMap.IO_GisDB.IEFeatureClassVectorEd2;
+import EMap.IO_GisDB.IEGeoPoint;
 import EMap.OV_MapView.OV_MapView;
 
+import ZHD.Coordlib.struct.ZHDDatumPar;
+import ZHD.Coordlib.struct.ZHDEllipser;
 import com.meldara.coordinateconvertor.MathTool;
 import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
 import com.meldara.gis.mapmanager.model.HMapDataModel;
@@ -26,12 +34,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +106,8 @@ public class EngineMapJobsTest {
     public void measureGivesLengthAndAreaOfTheTappedPoints() throws Exception {
         FromStart.project("roads", "wells");
         OV_MapView hd = openEngineMap();
+        // the engine map opens at the untouched Baidu map's scale, 1:500 000: zoomed in to about 1:4 000
+        for (int i = 0; i < 7; i++) press(R.id.mapToolbar_zoom, 0);
         press(R.id.mapToolbar_other, 2);
         int[][] px = {{100, 100}, {180, 160}, {100, 220}};
         double[][] m = new double[3][2];
@@ -217,6 +231,76 @@ public class EngineMapJobsTest {
         ((com.gc.materialdesign.widgets.Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount());
+    }
+
+    /**
+     * Issue 39.1: the engine map chosen on the untouched Baidu map, then menu New project (Default.dam,
+     * Default.dic): a hand tap on Point.ed2, saved through its form, is stored at the map point under
+     * the tap, and the form shows that point's B/L; engine, Baidu, engine again keeps the centre.
+     */
+    @Test
+    public void aHandTapAfterTheSwitchIsStoredWhereTappedWithItsBL() throws Exception {
+        MainActivity main = FromStart.main();
+        map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+        MapBars.engineMap(map);
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_new_project));
+        ShadowActivity.IntentForResult menuForm = shadowOf(main).getNextStartedActivityForResult();
+        NewProjectActivity made = FromStart.newProject(FromStart.open(menuForm.intent, NewProjectActivity.class), "taps", "Default.dic");
+        shadowOf(main).receiveResult(menuForm.intent, shadowOf(made).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        OV_MapView hd = (OV_MapView) MapBars.shown(map, HMapFragment.class).getMapView();
+        map.setEditLayer("Point.ed2");
+        MapBars.chooseCollectType(map, 1);
+        tap(hd, 100, 120);
+        double[] at = new double[2];
+        MathTool.screenToMap(hd, 100, 120, at);
+        press(R.id.mapToolbar_collect_ways, 3);
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        ActivityController<ElementDetailActivity> form = Robolectric.buildActivity(ElementDetailActivity.class, new Intent(opened)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView coords = (RecyclerView) form.get().findViewById(R.id.rv_data_coord);
+        RecyclerView.ViewHolder row = coords.getAdapter().createViewHolder(coords, 0);
+        coords.getAdapter().bindViewHolder(row, 0);
+        form.get().onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
+        shadowOf(main).receiveResult(opened, shadowOf(form.get()).getResultCode(), shadowOf(form.get()).getResultIntent());
+        form.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        IEFeatureClassVectorEd2 points = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("Point.ed2");
+        IEGeoPoint stored = (IEGeoPoint) points.GetFeature(points.QueryAll()[0]).GetGeometry();
+        assertEquals(at[0], stored.GetX(), 1e-3);
+        assertEquals(at[1], stored.GetY(), 1e-3);
+        double[] bl = latLng(stored.GetX(), stored.GetY());
+        assertEquals(bl[0], Double.parseDouble(((TextView) row.itemView.findViewById(R.id.tv_coord_x)).getText().toString()), 1e-6);
+        assertEquals(bl[1], Double.parseDouble(((TextView) row.itemView.findViewById(R.id.tv_coord_y)).getText().toString()), 1e-6);
+
+        double[] middle = new double[2], back = new double[2];
+        MathTool.screenToMap(hd, hd.getWidth() / 2, hd.getHeight() / 2, middle);
+        MapBars.baseMap(map, 0);
+        hd = MapBars.engineMap(map);
+        // the Baidu map's load ends; the engine map centres 500 ms after it is shown
+        for (int i = 0; i < 100 && MapBars.loading(); i++) Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        MathTool.screenToMap(hd, hd.getWidth() / 2, hd.getHeight() / 2, back);
+        assertEquals(middle[0], back[0], 1);
+        assertEquals(middle[1], back[1], 1);
+    }
+
+    /** Latitude and longitude in degrees of plane x, y, by the inverse transverse Mercator series on the project's ellipsoid, central meridian, scale and false easting and northing. */
+    private static double[] latLng(double x, double y) {
+        ZHDDatumPar d = MathTool.getDatumPar();
+        ZHDEllipser el = MathTool.getTempPar().pEllipser[d.getLocalEllips()];
+        double a = el.getA(), e2 = (2 - 1 / el.getF()) / el.getF(), ep2 = e2 / (1 - e2), k0 = d.PPs.getKo();
+        double e1 = (1 - Math.sqrt(1 - e2)) / (1 + Math.sqrt(1 - e2));
+        double mu = (y - d.PPs.getNF()) / k0 / (a * (1 - e2 / 4 - 3 * e2 * e2 / 64 - 5 * Math.pow(e2, 3) / 256));
+        double p = mu + (3 * e1 / 2 - 27 * Math.pow(e1, 3) / 32) * Math.sin(2 * mu) + (21 * e1 * e1 / 16 - 55 * Math.pow(e1, 4) / 32) * Math.sin(4 * mu)
+                + 151 * Math.pow(e1, 3) / 96 * Math.sin(6 * mu) + 1097 * Math.pow(e1, 4) / 512 * Math.sin(8 * mu);
+        double s = Math.sin(p), c = Math.cos(p), t = s * s / (c * c), cc = ep2 * c * c, w = 1 - e2 * s * s;
+        double n = a / Math.sqrt(w), r = a * (1 - e2) / Math.pow(w, 1.5), dx = (x - d.PPs.getEF()) / (n * k0);
+        return new double[] {
+                Math.toDegrees(p - n * s / c / r * (dx * dx / 2 - (5 + 3 * t + 10 * cc - 4 * cc * cc - 9 * ep2) * Math.pow(dx, 4) / 24
+                        + (61 + 90 * t + 298 * cc + 45 * t * t - 252 * ep2 - 3 * cc * cc) * Math.pow(dx, 6) / 720)),
+                Math.toDegrees(d.PPs.getLo() + (dx - (1 + 2 * t + cc) * Math.pow(dx, 3) / 6
+                        + (5 - 2 * cc + 28 * t - 3 * cc * cc + 8 * ep2 + 24 * t * t) * Math.pow(dx, 5) / 120) / c)};
     }
 
     /** The position of the button with this name on a toolbar. */

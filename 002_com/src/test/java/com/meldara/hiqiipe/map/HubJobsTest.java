@@ -26,7 +26,6 @@ import com.meldara.database.ProjectEntity;
 import com.meldara.datamanager.view.DataPropertyFragment;
 import com.meldara.datamanager.view.ElementListFragment;
 import com.meldara.gis.mapmanager.presenter.BdLayerManager;
-import com.meldara.gis.mapmanager.presenter.BdMapPresenter;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
 import com.meldara.gis.mapmanager.view.HMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
@@ -92,16 +91,6 @@ public class HubJobsTest {
             if (o instanceof Marker) return (Marker) o;
         }
         return null;
-    }
-
-    /** Whether a load of the Baidu map (a thread that each BdMapPresenter.loadingData starts) is still running. */
-    private static boolean loading() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement e : stack) {
-                if (e.getClassName().startsWith(BdMapPresenter.class.getName())) return true;
-            }
-        }
-        return false;
     }
 
     private static String panel(MapFragment map) {
@@ -199,7 +188,7 @@ public class HubJobsTest {
         until(() -> "Marsh2".equals(ProjectManager.getInstance().getProjectName()));
 
         openFromManager(main, "Quarry1");
-        until(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0 && marker(map) != null && !loading());
+        until(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0 && marker(map) != null && !MapBars.loading());
         assertEquals("Quarry1", ProjectManager.getInstance().getProjectName());
         assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("Point.ed2").GetValidCount());
         assertEquals(saved.latitude, marker(map).getPosition().latitude, 1e-7);
@@ -245,12 +234,12 @@ public class HubJobsTest {
                 until(() -> ProjectManager.getInstance().getCurEntity() != null && name.equals(ProjectManager.getInstance().getCurEntity().getProjectName())
                         && main.getSupportFragmentManager().getBackStackEntryCount() == 0);
                 if (i == 0) saveGpsPoint(main, map, "Point.ed2");
-                until(() -> marker(map) != null && !loading());
+                until(() -> marker(map) != null && !MapBars.loading());
                 assertEquals(name, 1, MapBars.features(map).size());
             }
             assertEquals(String.valueOf(thrown), 0, thrown.size());
         } finally {
-            until(() -> !loading());
+            until(() -> !MapBars.loading());
             Thread.setDefaultUncaughtExceptionHandler(program);
         }
     }

@@ -16,6 +16,7 @@ import com.meldara.hiqiipe.ElementDetailActivity;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 import com.meldara.communication.DeviceManager;
+import com.meldara.gis.mapmanager.presenter.BdMapPresenter;
 import com.meldara.gis.mapmanager.view.BdMapFragment;
 import com.meldara.gis.mapmanager.view.HMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
@@ -92,16 +93,31 @@ final class MapBars {
         return found;
     }
 
+    /** Whether a load of the Baidu map (a thread that each BdMapPresenter.loadingData starts) is still running. */
+    static boolean loading() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().startsWith(BdMapPresenter.class.getName())) return true;
+            }
+        }
+        return false;
+    }
+
     /** The base-map dialog's third entry: the engine map, shown; returns its view. */
     static OV_MapView engineMap(MapFragment map) {
-        press(map, R.id.mapToolbar_other, 0);
-        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_map);
-        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
-        list.getAdapter().bindViewHolder(h, 2);
-        h.itemView.findViewById(R.id.relativeLayout_content).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        baseMap(map, 2);
         HMapFragment hd = shown(map, HMapFragment.class);
         return hd == null ? null : (OV_MapView) hd.getMapView();
+    }
+
+    /** The base-map dialog's entry at a position (0 Baidu, 2 the engine map), picked. */
+    static void baseMap(MapFragment map, int position) {
+        press(map, R.id.mapToolbar_other, 0);
+        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_map);
+        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(h, position);
+        h.itemView.findViewById(R.id.relativeLayout_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Collect type (first button of the collect bar), then the type at a position in its dialog. */
