@@ -230,24 +230,13 @@ public class EditJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks a base map in the base-map dialog: 0 Baidu, 2 the engine map. */
-    private void chooseBaseMap(int position) {
-        press(R.id.mapToolbar_other, 0);
-        RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_map);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(h, position);
-        h.itemView.findViewById(R.id.relativeLayout_content).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Job 14: the delete tool asks before it deletes the tapped feature from its layer and the map. */
     @Test
     public void deleteRemovesTheTappedFeature() throws Exception {
         openMapOnAWell();
         // The delete tool clears the engine map's edit state, so that map has been shown once.
-        chooseBaseMap(2);
-        chooseBaseMap(0);
+        MapBars.baseMap(map, 2);
+        MapBars.baseMap(map, 0);
         runReceiverUntil(() -> marker() != null);
         Marker well = marker();
         press(R.id.mapToolbar_collect, 0);
