@@ -28,6 +28,8 @@ import com.gc.materialdesign.widgets.Dialog;
 import com.meldara.application.GlobalManager;
 import com.meldara.communication.DeviceManager;
 import com.meldara.database.SymbolManager;
+import com.meldara.datamanager.view.DataCoordFragment;
+import com.meldara.datamanager.view.DataPropertyFragment;
 import com.meldara.dicmanager.model.DictionaryInfo;
 import com.meldara.dicmanager.model.FeatureInfo;
 import com.meldara.gis.projectmanager.model.ProjectManager;
@@ -103,7 +105,7 @@ public final class FromStart {
 
     /** Starts the program on the trial path up to the intent that opens MainActivity. */
     public static Intent start() throws Exception {
-        // a new process: no receiver link, no account list screen, no map view shown, no layer settings pages, the system not yet set up
+        // a new process: no receiver link, no account list screen, no map view shown, no layer settings pages or attribute form pages, the system not yet set up
         DeviceManager.getInstance().disconnect();
         set(CorsManagerFragment.class, "mInstance", null);
         set(MapPresenter.class, "mCurrentMapView", null);
@@ -111,6 +113,8 @@ public final class FromStart {
         set(SymbolSettingFragment.class, "mInStance", null);
         set(LabelSettingFragment.class, "mInStance", null);
         set(VisibleRangeFragment.class, "mInStance", null);
+        set(DataPropertyFragment.class, "mInStance", null);
+        set(DataCoordFragment.class, "mInStance", null);
         set(GlobalManager.class, "mIsInit", false);
         SCREENS.clear();
         hub = null;
@@ -198,6 +202,15 @@ public final class FromStart {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return prj;
+    }
+
+    /** Main menu, New project: the form filled with a name and dictionary, accepted, and its result handed back to the hub. */
+    public static void menuProject(MainActivity main, String name, String dic) throws Exception {
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_new_project));
+        ShadowActivity.IntentForResult menuForm = shadowOf(main).getNextStartedActivityForResult();
+        NewProjectActivity form = newProject(open(menuForm.intent, NewProjectActivity.class), name, dic);
+        shadowOf(main).receiveResult(menuForm.intent, shadowOf(form).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

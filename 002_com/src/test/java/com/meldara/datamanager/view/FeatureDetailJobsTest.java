@@ -69,8 +69,6 @@ public class FeatureDetailJobsTest {
         FromStart.set(ProjectEntity.class, "mInstance", null);
         FromStart.set(DBTrack.class, "mInStance", null);
         FromStart.set(com.meldara.database.SymbolManager.class, "defaultManager", null);
-        FromStart.set(DataPropertyFragment.class, "mInStance", null);
-        FromStart.set(DataCoordFragment.class, "mInStance", null);
         java.lang.reflect.Field service = TrackManager.class.getDeclaredField("mService");
         service.setAccessible(true);
         service.set(TrackManager.trkMgr, null);

@@ -41,7 +41,6 @@ import com.meldara.hiqiipe.ElementDetailActivity;
 import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.LayerManagerActivity;
 import com.meldara.hiqiipe.MainActivity;
-import com.meldara.hiqiipe.NewProjectActivity;
 import com.meldara.hiqiipe.R;
 import com.meldara.hiqiipe.settings.CollectPrecisionLimitActivity;
 
@@ -284,11 +283,7 @@ public class CollectJobsTest {
         shadowOf(editor).receiveResult(layer.getIntent(), shadowOf(layer).getResultCode(), shadowOf(layer).getResultIntent());
         DicEditActivityTest.saveAs(editor, "depths");
         FromStart.backTo(main);
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_new_project));
-        ShadowActivity.IntentForResult menuForm = shadowOf(main).getNextStartedActivityForResult();
-        NewProjectActivity made = FromStart.newProject(FromStart.open(menuForm.intent, NewProjectActivity.class), "depths", "depths.dic");
-        shadowOf(main).receiveResult(menuForm.intent, shadowOf(made).getResultCode(), null);
-        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.menuProject(main, "depths", "depths.dic");
 
         map.setEditLayer("wells.ed2");
         gpsAt(113.5, 22.5);

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import com.meldara.application.ZhdGisApplication;
 import com.meldara.coordinateconvertor.MathTool;
 import com.meldara.database.ProjectEntity;
-import com.meldara.datamanager.view.DataPropertyFragment;
 import com.meldara.datamanager.view.ElementListFragment;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
 import com.meldara.gis.mapmanager.view.MapFragment;
@@ -50,7 +49,6 @@ public class EngineEditJobsTest {
     @Before
     public void trialToMap() throws Exception {
         TempDataManage.getInstance().clear();
-        FromStart.set(DataPropertyFragment.class, "mInStance", null);
         toMain = FromStart.start();
     }
 

@@ -13,7 +13,6 @@ import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
 import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.ElementDetailActivity;
 import com.meldara.hiqiipe.MainActivity;
-import com.meldara.hiqiipe.NewProjectActivity;
 import com.meldara.hiqiipe.R;
 
 import EMap.IO_Base.IEBase;
@@ -40,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -243,11 +241,7 @@ public class EngineMapJobsTest {
         MainActivity main = FromStart.main();
         map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
         MapBars.engineMap(map);
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_new_project));
-        ShadowActivity.IntentForResult menuForm = shadowOf(main).getNextStartedActivityForResult();
-        NewProjectActivity made = FromStart.newProject(FromStart.open(menuForm.intent, NewProjectActivity.class), "taps", "Default.dic");
-        shadowOf(main).receiveResult(menuForm.intent, shadowOf(made).getResultCode(), null);
-        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.menuProject(main, "taps", "Default.dic");
         OV_MapView hd = (OV_MapView) MapBars.shown(map, HMapFragment.class).getMapView();
         map.setEditLayer("Point.ed2");
         MapBars.chooseCollectType(map, 1);

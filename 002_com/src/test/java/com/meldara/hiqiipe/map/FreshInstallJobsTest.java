@@ -19,7 +19,6 @@ import EMap.IO_GisDB.IEGisDB_Base;
 import com.meldara.application.ZhdGisApplication;
 import com.meldara.dam.RefActivity;
 import com.meldara.database.ProjectEntity;
-import com.meldara.datamanager.view.DataPropertyFragment;
 import com.meldara.dic.DicManagerActivity;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
 import com.meldara.gis.mapmanager.view.MapFragment;
@@ -51,8 +50,6 @@ public class FreshInstallJobsTest {
     @Before
     public void newProcess() throws Exception {
         FromStart.set(ProjectEntity.class, "mInstance", null);
-        // the attribute form's kept page: a new process has none
-        FromStart.set(DataPropertyFragment.class, "mInStance", null);
         TempDataManage.getInstance().clear();
         // a project left open by an earlier class; none when this class starts the program first
         if (ProjectManager.getInstance() != null) ProjectManager.getInstance().closeProject();

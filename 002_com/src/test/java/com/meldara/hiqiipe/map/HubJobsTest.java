@@ -27,7 +27,6 @@ import com.baidu.mapapi.map.Overlay;
 import com.gc.materialdesign.widgets.Dialog;
 import com.meldara.application.ZhdGisApplication;
 import com.meldara.database.ProjectEntity;
-import com.meldara.datamanager.view.DataPropertyFragment;
 import com.meldara.datamanager.view.ElementListFragment;
 import com.meldara.gis.mapmanager.Entity.LayerSymbolEntity;
 import com.meldara.gis.mapmanager.model.HMapDataModel;
@@ -71,8 +70,6 @@ public class HubJobsTest {
     @Before
     public void newProcess() throws Exception {
         FromStart.set(ProjectEntity.class, "mInstance", null);
-        // the attribute form's kept page: a new process has none
-        FromStart.set(DataPropertyFragment.class, "mInStance", null);
         TempDataManage.getInstance().clear();
     }
 
@@ -158,11 +155,7 @@ public class HubJobsTest {
     @Test
     public void aPointOnAProjectFromTheMenuIsDrawnAndIdentified() throws Exception {
         MainActivity main = FromStart.main();
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_new_project));
-        ShadowActivity.IntentForResult menuForm = shadowOf(main).getNextStartedActivityForResult();
-        NewProjectActivity form = FromStart.newProject(FromStart.open(menuForm.intent, NewProjectActivity.class), "site", "Default.dic");
-        shadowOf(main).receiveResult(menuForm.intent, shadowOf(form).getResultCode(), null);
-        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.menuProject(main, "site", "Default.dic");
         MapFragment map = mapOf(main);
         // the map's layers load off the main thread once the project opens
         Field layers = BdLayerManager.class.getDeclaredField("mLayers");
@@ -296,11 +289,7 @@ public class HubJobsTest {
         try {
             MainActivity main = FromStart.main();
             FromStart.defaults("quarry");
-            main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_new_project));
-            ShadowActivity.IntentForResult menuForm = shadowOf(main).getNextStartedActivityForResult();
-            NewProjectActivity form = FromStart.newProject(FromStart.open(menuForm.intent, NewProjectActivity.class), "marsh", "Default.dic");
-            shadowOf(main).receiveResult(menuForm.intent, shadowOf(form).getResultCode(), null);
-            shadowOf(Looper.getMainLooper()).idle();
+            FromStart.menuProject(main, "marsh", "Default.dic");
             MapFragment map = mapOf(main);
             saveGpsPoint(main, map, "Point.ed2");
             String[] turns = {"quarry", "marsh", "quarry"};
