@@ -465,7 +465,7 @@ public class GpsManager {
 
 	public void updateLocation() {
 		GpsPoint gps = getCurrentPoint();
-		if (gps != null) {
+		if (gps != null && gps.B != 0) {
 			for (IPositionListener l : new ArrayList<IPositionListener>(locationListeners)) {
 				l.onReceived(gps);
 			}

@@ -232,13 +232,15 @@ public class EngineMapJobsTest {
     }
 
     /**
-     * Issue 39.1: the engine map chosen on the untouched Baidu map, then menu New project (Default.dam,
+     * Issues 39.1 and 42.1: the first-start form closed with Back (the main screen resumes with no
+     * fix), the engine map chosen on the untouched Baidu map, then menu New project (Default.dam,
      * Default.dic): a hand tap on Point.ed2, saved through its form, is stored at the map point under
      * the tap, and the form shows that point's B/L; engine, Baidu, engine again keeps the centre.
      */
     @Test
     public void aHandTapAfterTheSwitchIsStoredWhereTappedWithItsBL() throws Exception {
         MainActivity main = FromStart.main();
+        FromStart.backTo(main);
         map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
         MapBars.engineMap(map);
         FromStart.menuProject(main, "taps", "Default.dic");
