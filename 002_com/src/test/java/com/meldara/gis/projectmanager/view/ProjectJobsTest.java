@@ -33,6 +33,7 @@ import com.meldara.database.ProjectEntity;
 import com.meldara.database.MapIO;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.gis.mapmanager.view.MapFragment;
+import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
 import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
@@ -238,11 +239,16 @@ public class ProjectJobsTest {
         idle();
     }
 
+    /** The symbol page's transparency box. */
+    private EditText transparency() {
+        return (EditText) main.findViewById(R.id.et_transparent);
+    }
+
     private static IESymbol symbol(String layer) {
         return layer(layer).As(IELayerVector.class).GetSymbol();
     }
 
-    /** Job 7, the symbol page: the pages of three layers in turn each show their own size, and a bare Save keeps it; the labels show, a transparency left empty is refused with the page's range. */
+    /** Job 7, the symbol page: the pages of three layers in turn each show their own size, and a bare Save keeps it; the labels show, a transparency left empty is refused with the page's range; the next pages show the transparency setting again, and a bare Save on them keeps it. */
     @Test
     public void symbolPagesShowTheirOwnLayersSize() throws Exception {
         FromStart.defaults("quarry");
@@ -260,9 +266,23 @@ public class ProjectJobsTest {
         assertEquals("1", symbolSize("Polygon.ed2").getText().toString());
         saveSymbol();
         assertEquals(1, symbol("Polygon.ed2").As(IESymbolFill.class).GetFillPart(0).As(IEFillPartSimple.class).GetOutLineWidth(), 0);
-        ((EditText) main.findViewById(R.id.et_transparent)).setText("");
+        transparency().setText("");
         saveSymbol();
         assertEquals("Transparency must be 0 to 255", ShadowToast.getTextOfLatestToast());
         assertEquals(14, symbol("Point.ed2").As(IESymbolMarker.class).GetSize(), 0);
+        upToTheMap();
+        symbolSize("Point.ed2");
+        assertEquals("100", transparency().getText().toString());
+        saveSymbol();
+        assertEquals("Save", ShadowToast.getTextOfLatestToast());
+        upToTheMap();
+        symbolSize("Polygon.ed2");
+        assertEquals("100", transparency().getText().toString());
+        transparency().setText("60");
+        upToTheMap();
+        symbolSize("Line.ed2");
+        assertEquals("100", transparency().getText().toString());
+        saveSymbol();
+        assertEquals(100, SystemSettingManager.getInstance().getPolygonTransparent());
     }
 }
