@@ -159,7 +159,39 @@ public class NewLayerActivityTest {
         FeatureInfo point = saved.getFeature("Point");
         assertEquals("Pressure", point.getAttribute(point.getAttrCount() - 2).Name);
         assertEquals("Count", point.getAttribute(point.getAttrCount() - 1).Name);
+        // Count's bounds were left untouched: the full int range
+        assertEquals(Integer.MIN_VALUE, point.getAttribute(point.getAttrCount() - 1).getMinValue());
+        assertEquals(Integer.MAX_VALUE, point.getAttribute(point.getAttrCount() - 1).getMaxValue());
         assertEquals("Flow", saved.getFeature("Valve").getAttribute(0).Name);
+    }
+
+    /**
+     * Issue 42.3: a field whose default alone is changed keeps its range: Count, Integer 1 to 500,
+     * default 42 then 77; Depth, Decimal 0 to 20, default 7.25 then 3.5; on Depth's screen and in
+     * the saved dictionary.
+     */
+    @Test
+    public void aFieldWhoseDefaultAloneIsChangedKeepsItsRange() throws Exception {
+        MainActivity main = FromStart.main();
+        FromStart.defaults("site");
+        DicEditActivity editor = DicEditActivityTest.editor(main, "Default.dic");
+        DicManagerActivityTest.tap(DicManagerActivityTest.list(editor, R.id.rv_dic_edit_list), R.id.tv_dic_name_edit, "Point");
+        NewLayerActivity layer = FromStart.next(editor, NewLayerActivity.class);
+        addThenChangeDefault(layer, "Count", AttributeType.Int, "500", "1", "42", "77");
+        addThenChangeDefault(layer, "Depth", AttributeType.Float, "20", "0", "7.25", "3.5");
+        // Depth's screen, opened again and saved as it is, shows the range in its boxes
+        AttributeEditActivity depth = openLast(layer, "Depth");
+        save(layer, depth);
+        assertEquals("0..20", ((EditText) depth.findViewById(R.id.edit_attr_minlength)).getText() + ".."
+                + ((EditText) depth.findViewById(R.id.edit_attr_Maxlength)).getText());
+        shadowOf(layer).clickMenuItem(R.id.menu_new_layer);
+        shadowOf(editor).receiveResult(layer.getIntent(), shadowOf(layer).getResultCode(), shadowOf(layer).getResultIntent());
+        DicEditActivityTest.saveAs(editor, "Ranges");
+        FeatureInfo point = new DictionaryInfo(GlobalManager.getDicDirPath() + "/Ranges.dic").getFeature("Point");
+        AttributeInfo count = point.getAttribute(point.getAttrCount() - 2);
+        AttributeInfo saved = point.getAttribute(point.getAttrCount() - 1);
+        assertEquals("Count 77 1..500", count.Name + " " + count.DefaultValue + " " + count.getMinValue() + ".." + count.getMaxValue());
+        assertEquals("Depth 3.5 0..20", saved.Name + " " + saved.DefaultValue + " " + saved.getMinValue() + ".." + saved.getMaxValue());
     }
 
     /** The layer screen's "+": the field screen with the name and type chosen. */
@@ -179,13 +211,31 @@ public class NewLayerActivityTest {
         FromStart.backTo(layer);
     }
 
-    /** Taps the last field row, {@code name}, then leaves its screen by Back and Cancel. */
-    private static void lookAndCancel(NewLayerActivity layer, String name) {
+    /** Taps the last field row, {@code name}: its field screen. */
+    private static AttributeEditActivity openLast(NewLayerActivity layer, String name) {
         // the rows run sideways, one to a screen: swiped to the last, the one just added
         RecyclerView rows = DicManagerActivityTest.list(layer, R.id.edit_lv_attr);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         DicManagerActivityTest.tap(DicManagerActivityTest.list(layer, R.id.edit_lv_attr), R.id.edit_attr_item_name, name);
-        AttributeEditActivity field = FromStart.next(layer, AttributeEditActivity.class);
+        return FromStart.next(layer, AttributeEditActivity.class);
+    }
+
+    /** A new field with its range and first default saved; then opened again and only its default changed. */
+    private static void addThenChangeDefault(NewLayerActivity layer, String name, AttributeType kind,
+                                             String max, String min, String first, String then) {
+        AttributeEditActivity field = newField(layer, name, kind);
+        type(field, R.id.edit_attr_Maxlength, max);
+        type(field, R.id.edit_attr_minlength, min);
+        type(field, R.id.edit_attr_default, first);
+        save(layer, field);
+        field = openLast(layer, name);
+        type(field, R.id.edit_attr_default, then);
+        save(layer, field);
+    }
+
+    /** Taps the last field row, {@code name}, then leaves its screen by Back and Cancel. */
+    private static void lookAndCancel(NewLayerActivity layer, String name) {
+        AttributeEditActivity field = openLast(layer, name);
         field.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(layer).receiveResult(field.getIntent(), shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());

@@ -610,17 +610,13 @@ public class AttributeEditFragment extends BaseFragment implements BaseView {
 
         switch (mAttributeInfo.getType()) {
             case Int:
+                // An untouched bound keeps the field's stored value; a new field's is the full
+                // int range. Float does the same.
                 if (mEtMaxLength.isModify()) {
                     mAttributeInfo.setMaxValue(mEtMaxLength.getIntValue());
-                } else {
-                    // An untouched bound is stored as the full int range, the same limits
-                    // isCanSaved() falls back to when parsing fails. Float uses the same range.
-                    mAttributeInfo.setMaxValue(2147483647.0);
                 }
                 if (mEtMinLength.isModify()) {
                     mAttributeInfo.setMinValue(mEtMinLength.getIntValue());
-                } else {
-                    mAttributeInfo.setMinValue(-2147483648.0);
                 }
                 // The step field doubles as the precision field for Float, as labelled in
                 // switchType.
@@ -629,13 +625,9 @@ public class AttributeEditFragment extends BaseFragment implements BaseView {
             case Float:
                 if (mEtMaxLength.isModify()) {
                     mAttributeInfo.setMaxValue(mEtMaxLength.getDoubleValue());
-                } else {
-                    mAttributeInfo.setMaxValue(2147483647.0);
                 }
                 if (mEtMinLength.isModify()) {
                     mAttributeInfo.setMinValue(mEtMinLength.getDoubleValue());
-                } else {
-                    mAttributeInfo.setMinValue(-2147483648.0);
                 }
                 mAttributeInfo.Precision = mEtStep.getIntValue();
                 break;
