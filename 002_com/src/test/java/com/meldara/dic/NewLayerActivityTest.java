@@ -45,6 +45,9 @@ import java.io.File;
 @Config(application = ZhdGisApplication.class)
 public class NewLayerActivityTest {
 
+    /** The dictionary editor that {@link #defaultPoint()} opened. */
+    private DicEditActivity editor;
+
     @Before
     public void setUp() {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
@@ -130,30 +133,20 @@ public class NewLayerActivityTest {
     /** A field looked at and left by Cancel keeps its place: the next new field is added after it, and a new layer takes its first field. */
     @Test
     public void aFieldLeftByCancelKeepsItsPlaceForTheNextNewField() throws Exception {
-        MainActivity main = FromStart.main();
-        FromStart.defaults("site");
-        DicEditActivity editor = DicEditActivityTest.editor(main, "Default.dic");
-        DicManagerActivityTest.tap(DicManagerActivityTest.list(editor, R.id.rv_dic_edit_list), R.id.tv_dic_name_edit, "Point");
-        NewLayerActivity layer = FromStart.next(editor, NewLayerActivity.class);
-        AttributeEditActivity pressure = newField(layer, "Pressure", AttributeType.Float);
-        type(pressure, R.id.edit_attr_Maxlength, "10");
-        type(pressure, R.id.edit_attr_minlength, "0");
-        type(pressure, R.id.edit_attr_default, "6.5");
-        save(layer, pressure);
+        NewLayerActivity layer = defaultPoint();
+        addField(layer, "Pressure", AttributeType.Float, "10", "0", "6.5");
         lookAndCancel(layer, "Pressure");
         save(layer, newField(layer, "Count", AttributeType.Int));
         lookAndCancel(layer, "Count");
         // Point's Name field, Pressure and Count
         assertEquals(3, DicManagerActivityTest.list(layer, R.id.edit_lv_attr).getAdapter().getItemCount());
-        shadowOf(layer).clickMenuItem(R.id.menu_new_layer);
-        shadowOf(editor).receiveResult(layer.getIntent(), shadowOf(layer).getResultCode(), shadowOf(layer).getResultIntent());
+        layerOk(layer);
 
         editor.findViewById(R.id.btn_floatingAction).performClick();
         NewLayerActivity valve = FromStart.next(editor, NewLayerActivity.class);
         ((EditText) valve.findViewById(R.id.edit_feature_name)).setText("Valve");
         save(valve, newField(valve, "Flow", AttributeType.Int));
-        shadowOf(valve).clickMenuItem(R.id.menu_new_layer);
-        shadowOf(editor).receiveResult(valve.getIntent(), shadowOf(valve).getResultCode(), shadowOf(valve).getResultIntent());
+        layerOk(valve);
         DicEditActivityTest.saveAs(editor, "Valves");
         DictionaryInfo saved = new DictionaryInfo(GlobalManager.getDicDirPath() + "/Valves.dic");
         FeatureInfo point = saved.getFeature("Point");
@@ -172,11 +165,7 @@ public class NewLayerActivityTest {
      */
     @Test
     public void aFieldWhoseDefaultAloneIsChangedKeepsItsRange() throws Exception {
-        MainActivity main = FromStart.main();
-        FromStart.defaults("site");
-        DicEditActivity editor = DicEditActivityTest.editor(main, "Default.dic");
-        DicManagerActivityTest.tap(DicManagerActivityTest.list(editor, R.id.rv_dic_edit_list), R.id.tv_dic_name_edit, "Point");
-        NewLayerActivity layer = FromStart.next(editor, NewLayerActivity.class);
+        NewLayerActivity layer = defaultPoint();
         addThenChangeDefault(layer, "Count", AttributeType.Int, "500", "1", "42", "77");
         addThenChangeDefault(layer, "Depth", AttributeType.Float, "20", "0", "7.25", "3.5");
         // Depth's screen, opened again and saved as it is, shows the range in its boxes
@@ -184,8 +173,7 @@ public class NewLayerActivityTest {
         save(layer, depth);
         assertEquals("0..20", ((EditText) depth.findViewById(R.id.edit_attr_minlength)).getText() + ".."
                 + ((EditText) depth.findViewById(R.id.edit_attr_Maxlength)).getText());
-        shadowOf(layer).clickMenuItem(R.id.menu_new_layer);
-        shadowOf(editor).receiveResult(layer.getIntent(), shadowOf(layer).getResultCode(), shadowOf(layer).getResultIntent());
+        layerOk(layer);
         DicEditActivityTest.saveAs(editor, "Ranges");
         FeatureInfo point = new DictionaryInfo(GlobalManager.getDicDirPath() + "/Ranges.dic").getFeature("Point");
         AttributeInfo count = point.getAttribute(point.getAttrCount() - 2);
@@ -220,15 +208,35 @@ public class NewLayerActivityTest {
         return FromStart.next(layer, AttributeEditActivity.class);
     }
 
-    /** A new field with its range and first default saved; then opened again and only its default changed. */
-    private static void addThenChangeDefault(NewLayerActivity layer, String name, AttributeType kind,
-                                             String max, String min, String first, String then) {
+    /** From the start: the dictionary editor on Default.dic, and its Point layer's screen. */
+    private NewLayerActivity defaultPoint() throws Exception {
+        MainActivity main = FromStart.main();
+        FromStart.defaults("site");
+        editor = DicEditActivityTest.editor(main, "Default.dic");
+        DicManagerActivityTest.tap(DicManagerActivityTest.list(editor, R.id.rv_dic_edit_list), R.id.tv_dic_name_edit, "Point");
+        return FromStart.next(editor, NewLayerActivity.class);
+    }
+
+    /** The layer screen's OK, and the editor shown again with its result. */
+    private void layerOk(NewLayerActivity layer) {
+        shadowOf(layer).clickMenuItem(R.id.menu_new_layer);
+        shadowOf(editor).receiveResult(layer.getIntent(), shadowOf(layer).getResultCode(), shadowOf(layer).getResultIntent());
+    }
+
+    /** A new field with its range and default typed, saved. */
+    private static void addField(NewLayerActivity layer, String name, AttributeType kind, String max, String min, String value) {
         AttributeEditActivity field = newField(layer, name, kind);
         type(field, R.id.edit_attr_Maxlength, max);
         type(field, R.id.edit_attr_minlength, min);
-        type(field, R.id.edit_attr_default, first);
+        type(field, R.id.edit_attr_default, value);
         save(layer, field);
-        field = openLast(layer, name);
+    }
+
+    /** A new field with its range and first default saved; then opened again and only its default changed. */
+    private static void addThenChangeDefault(NewLayerActivity layer, String name, AttributeType kind,
+                                             String max, String min, String first, String then) {
+        addField(layer, name, kind, max, min, first);
+        AttributeEditActivity field = openLast(layer, name);
         type(field, R.id.edit_attr_default, then);
         save(layer, field);
     }
