@@ -244,26 +244,34 @@ public class ProjectJobsTest {
         return (EditText) main.findViewById(R.id.et_transparent);
     }
 
+    /** Whether the view {@code id} is seen on the symbol page. */
+    private boolean shown(int id) {
+        return main.findViewById(id).isShown();
+    }
+
     private static IESymbol symbol(String layer) {
         return layer(layer).As(IELayerVector.class).GetSymbol();
     }
 
-    /** Job 7, the symbol page: the pages of three layers in turn each show their own size, and a bare Save keeps it; the labels show, a transparency left empty is refused with the page's range; the next pages show the transparency setting again, and a bare Save on them keeps it. */
+    /** Job 7, the symbol page: the pages of three layers in turn each show their own size, and a bare Save keeps it; the labels show, the transparency box and outline colour show on the polygon page alone, a transparency left empty is refused with the page's range; the next pages show the transparency setting again, and a bare Save on them keeps it. */
     @Test
     public void symbolPagesShowTheirOwnLayersSize() throws Exception {
         FromStart.defaults("quarry");
         EditText size = symbolSize("Point.ed2");
         assertEquals("8", size.getText().toString());
+        assertFalse(shown(R.id.et_transparent) || shown(R.id.bt_outline_color));
         size.setText("14");
         saveSymbol();
         upToTheMap();
         assertEquals("1", symbolSize("Line.ed2").getText().toString());
         assertEquals("Color", ((TextView) main.findViewById(R.id.tv_color)).getText().toString());
         assertEquals("Size", ((TextView) main.findViewById(R.id.tv_size)).getText().toString());
+        assertFalse(shown(R.id.et_transparent) || shown(R.id.bt_outline_color));
         saveSymbol();
         assertEquals(1, symbol("Line.ed2").As(IESymbolLine.class).GetLinePart(0).As(IELinePartSolid.class).GetPenWidth(), 0);
         upToTheMap();
         assertEquals("1", symbolSize("Polygon.ed2").getText().toString());
+        assertTrue(shown(R.id.et_transparent) && shown(R.id.bt_outline_color));
         saveSymbol();
         assertEquals(1, symbol("Polygon.ed2").As(IESymbolFill.class).GetFillPart(0).As(IEFillPartSimple.class).GetOutLineWidth(), 0);
         transparency().setText("");
