@@ -24,6 +24,7 @@ import com.meldara.database.ProjectEntity;
 import com.meldara.gis.hiqiipe.entity.DtlCollectSettingInfo;
 import com.meldara.gis.projectmanager.model.PrjBuilder;
 import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
 import com.meldara.register.RegisterMainActivity;
@@ -145,14 +146,14 @@ public class TrackJobsTest {
         addPoints(DBTrack.getInstance());
 
         TrackExportActivity a = open(TrackExportActivity.class);
-        a.findViewById(R.id.iv_new).performClick();
+        FromStart.tap(a.findViewById(R.id.iv_new));
         File folder = tmp.newFolder("export");
         FilePickHelper.getFilePickTool().getResultListener().onActivityResult(new File[]{folder}); // the picker's answer
         if (geodetic) pick(a, R.id.rv_track_record_coord, 0);
         pick(a, R.id.rv_track_record_fileType, new ArrayResourcesHelper(app).getAllNames(ArrayResourcesHelper.Type.TrackRecordFileType).indexOf(app.getString(type)));
-        a.findViewById(R.id.ll_export_point).performClick();
+        FromStart.tap(a.findViewById(R.id.ll_export_point));
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        a.findViewById(R.id.lr_export_track).performClick();
+        FromStart.tap(a.findViewById(R.id.lr_export_track));
         for (int i = 0; i < 200 && !app.getString(success).equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
