@@ -203,7 +203,7 @@ public class TrackJobsTest {
         addPoints(track);
 
         TrackReplayActivity a = open(TrackReplayActivity.class);
-        a.findViewById(R.id.btn_track_play).performClick();
+        FromStart.tap(a.findViewById(R.id.btn_track_play));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
