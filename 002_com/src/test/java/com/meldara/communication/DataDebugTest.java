@@ -82,11 +82,13 @@ public class DataDebugTest {
         ReceiverStandIn.connect(RuntimeEnvironment.getApplication(), EnumDeviceType.QBOX8, receiver);
         ExternalGpsDataDebugActivity a = Robolectric.buildActivity(ExternalGpsDataDebugActivity.class).setup().get();
 
-        a.findViewById(R.id.btn_gga).performClick();
-        a.findViewById(R.id.btn_unlog).performClick();
+        FromStart.tap(a.findViewById(R.id.btn_gga));
+        FromStart.tap(a.findViewById(R.id.btn_unlog));
+        FromStart.tap(a.findViewById(R.id.btn_gst));
+        FromStart.tap(a.findViewById(R.id.btn_gsa));
         EditTextWithRightIcon command = a.findViewById(R.id.command);
         command.setText("LOG VERSIONA");
-        a.findViewById(R.id.btn_send).performClick(); // sent from a background task
+        FromStart.tap(a.findViewById(R.id.btn_send)); // sent from a background task
         for (int i = 0; i < 100 && !receiver.text.toString().contains("versiona"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -95,6 +97,8 @@ public class DataDebugTest {
         String sent = receiver.text.toString();
         assertTrue(sent, sent.contains("log gpggalong ontime 1.0\r\n"));
         assertTrue(sent, sent.contains("unlogall com1\r\n"));
+        assertTrue(sent, sent.contains("log gpgst ontime 1\r\n"));
+        assertTrue(sent, sent.contains("log gpgsa ontime 1\r\n"));
         assertTrue(sent, sent.contains("log versiona\r\n"));
     }
 
@@ -105,10 +109,10 @@ public class DataDebugTest {
         ExternalGpsDataDebugActivity a = Robolectric.buildActivity(ExternalGpsDataDebugActivity.class).setup().get();
         TextView console = a.findViewById(R.id.console);
 
-        a.findViewById(R.id.btn_gga).performClick();
-        a.findViewById(R.id.btn_gsv).performClick();
+        FromStart.tap(a.findViewById(R.id.btn_gga));
+        FromStart.tap(a.findViewById(R.id.btn_gsv));
         ((EditTextWithRightIcon) a.findViewById(R.id.command)).setText("LOG VERSIONA");
-        a.findViewById(R.id.btn_send).performClick();
+        FromStart.tap(a.findViewById(R.id.btn_send));
         for (int i = 0; i < 100 && !console.getText().toString().contains("#VERSIONA"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
