@@ -10,6 +10,7 @@ import android.view.View;
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.controlset.utils.ToastHelper;
 import com.meldara.gpsmanager.R;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.gpsmanager.view.PPKCollectionActivity;
 import com.meldara.gpsmanager.view.widget.NameValueLayout;
 
@@ -60,12 +61,12 @@ public class PPKCollectionTest {
         ((NameValueLayout) a.findViewById(R.id.device_setstatic_slant_height_ppk)).setValue("1.8");
         ((NameValueLayout) a.findViewById(R.id.device_setstatic_filename_ppk)).setValue("ppk01");
 
-        a.findViewById(R.id.btn_start_ppk).performClick();
+        FromStart.tap(a.findViewById(R.id.btn_start_ppk));
         await(a.findViewById(R.id.btn_stop_ppk), View.VISIBLE);
         assertArrayEquals(new byte[]{2, 15}, receiver.payloadOf("$$FJ"));
         assertEquals("ppk01   ", new String(created, 0, 8));
 
-        a.findViewById(R.id.btn_stop_ppk).performClick();
+        FromStart.tap(a.findViewById(R.id.btn_stop_ppk));
         await(a.findViewById(R.id.btn_start_ppk), View.VISIBLE);
         assertEquals(true, receiver.commands.contains("$$FS"));
     }

@@ -16,6 +16,7 @@ import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.communication.object.FileInfo;
 import com.meldara.controlset.utils.ToastHelper;
 import com.meldara.gpsmanager.R;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.gpsmanager.view.StaticFileManageActivity;
 import com.meldara.gpsmanager.view.widget.HVListView;
 
@@ -167,13 +168,13 @@ public class StaticCollectionManagerTest {
         assertEquals("A0010000.dat", ((FileInfo) list.getAdapter().getItem(0)).getName());
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0); // select the first
-        a.findViewById(R.id.btn_static_file_delete).performClick();
+        FromStart.tap(a.findViewById(R.id.btn_static_file_delete));
         confirm();
         await(list.getAdapter(), 1);
         assertEquals("A0010000", new String(receiver.payloadOf("$$FD")));
         assertEquals(Arrays.asList("B0020000"), files);
 
-        a.findViewById(R.id.btn_static_file_format).performClick();
+        FromStart.tap(a.findViewById(R.id.btn_static_file_format));
         confirm();
         await(list.getAdapter(), 0);
         assertTrue(files.isEmpty());
