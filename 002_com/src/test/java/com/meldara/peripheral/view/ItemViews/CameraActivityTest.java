@@ -113,13 +113,13 @@ public class CameraActivityTest {
         // the watermark is on; the settings panel's Watermark, first row, switches it off and on
         View mark = a.findViewById(R.id.watermark_surfaceView);
         assertEquals(View.VISIBLE, mark.getVisibility());
-        a.findViewById(R.id.ib_shutter_setting).performClick();
+        FromStart.tap(a.findViewById(R.id.ib_shutter_setting));
         row(a, R.id.recyclerview_photograph_setting, 4).findViewById(R.id.camera_setting_name).performClick();
         row(a, R.id.rv_camera_settings, 0).findViewById(R.id.lr_camera_setting_item).performClick();
         assertEquals(View.GONE, mark.getVisibility());
         row(a, R.id.rv_camera_settings, 0).findViewById(R.id.lr_camera_setting_item).performClick();
         assertEquals(View.VISIBLE, mark.getVisibility());
-        a.findViewById(R.id.ib_shutter).performClick();
+        FromStart.tap(a.findViewById(R.id.ib_shutter));
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         ShadowLooper.idleMainLooper();
         File[] photos = dir.listFiles();
@@ -127,7 +127,7 @@ public class CameraActivityTest {
         assertTrue(photos[0].getName().endsWith(".jpg"));
         assertTrue(photos[0].length() > 0);
 
-        a.findViewById(R.id.ib_gallery).performClick();
+        FromStart.tap(a.findViewById(R.id.ib_gallery));
         FileBrowserActivity browser = FromStart.next(a, FileBrowserActivity.class);
         RecyclerView rv = (RecyclerView) browser.findViewById(R.id.rv_file_browser);
         rv.measure(0, 0);
@@ -148,8 +148,8 @@ public class CameraActivityTest {
         Activity a = open(R.string.activity_tools_video);
         File dir = folder(a, R.string.activity_tools_video);
         surfaceUp(a);
-        a.findViewById(R.id.ib_shutter).performClick();
-        a.findViewById(R.id.ib_shutter_recording).performClick();
+        FromStart.tap(a.findViewById(R.id.ib_shutter));
+        FromStart.tap(a.findViewById(R.id.ib_shutter_recording));
         ShadowLooper.idleMainLooper();
         File[] videos = dir.listFiles();
         assertEquals(1, videos.length);
