@@ -485,7 +485,7 @@ public class EditJobsTest {
         TextView x = (TextView) smooth.findViewById(R.id.pick_smooth_value_x);
         runReceiverUntil(() -> ((TextView) smooth.findViewById(R.id.pick_smooth_start)).getText().toString()
                 .equals(smooth.getString(R.string.pick_smooth_btn_start)) && !x.getText().toString().contains("-1"));
-        smooth.findViewById(R.id.pick_smooth_save).performClick();
+        FromStart.tap(smooth.findViewById(R.id.pick_smooth_save));
         Field f = SmoothCollectFragment.class.getDeclaredField("gpsPoints");
         f.setAccessible(true);
         double b = 0;
