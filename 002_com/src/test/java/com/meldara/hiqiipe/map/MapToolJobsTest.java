@@ -293,7 +293,7 @@ public class MapToolJobsTest {
         assertEquals(offset.getString(R.string.pick_offset_input_null), ShadowToast.getTextOfLatestToast());
         assertEquals("B*:", ((TextView) offset.findViewById(R.id.input_A_B_tv)).getText().toString());
         positionAt(113.5, 22.5);
-        offset.findViewById(R.id.A_pick_gps).performClick();
+        FromStart.tap(offset.findViewById(R.id.A_pick_gps));
         shadowOf(Looper.getMainLooper()).idle();
         double latA = Double.parseDouble(((EditText) offset.findViewById(R.id.input_A_B)).getText().toString());
         double lonA = Double.parseDouble(((EditText) offset.findViewById(R.id.input_A_L)).getText().toString());
@@ -428,7 +428,7 @@ public class MapToolJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        offset.findViewById(R.id.iv_blue_tooth_a).performClick();
+        FromStart.tap(offset.findViewById(R.id.iv_blue_tooth_a));
         assertEquals("12.500000", ((EditText) offset.findViewById(R.id.A_prama)).getText().toString());
     }
 
@@ -518,7 +518,7 @@ public class MapToolJobsTest {
     public void mapPickHandsTheCollectedPointBackToTheOffsetScreen() throws Exception {
         PickOffsetActivity offset = openOffsetScreen();
         choose(offset, R.id.sp_type1, 1);
-        offset.findViewById(R.id.A_pick_map).performClick();
+        FromStart.tap(offset.findViewById(R.id.A_pick_map));
         assertTrue(offset.isFinishing());
         assertEquals(offset.getString(R.string.pick_offset_one_pt_on_map), ShadowToast.getTextOfLatestToast());
         controller.pause().resume();
@@ -566,7 +566,7 @@ public class MapToolJobsTest {
         PickOffsetActivity offset = Robolectric.buildActivity(PickOffsetActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         choose(offset, R.id.sp_type1, 1);
-        offset.findViewById(R.id.A_pick_map).performClick();
+        FromStart.tap(offset.findViewById(R.id.A_pick_map));
         assertTrue(offset.isFinishing());
         FromStart.backTo(main);
         hd.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 200, 0));
