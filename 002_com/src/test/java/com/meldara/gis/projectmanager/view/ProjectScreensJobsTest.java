@@ -587,7 +587,7 @@ public class ProjectScreensJobsTest {
         ((EditText) check.findViewById(R.id.et_known_point_n)).setText("100");
         ((EditText) check.findViewById(R.id.et_known_point_e)).setText("200");
         ((EditText) check.findViewById(R.id.et_known_point_z)).setText("12");
-        check.findViewById(R.id.ll_calculation).performClick();
+        FromStart.tap(check.findViewById(R.id.ll_calculation));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) check.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals(-2, Double.parseDouble(((EditText) check.findViewById(R.id.et_result_del_h)).getText().toString()), 1e-9);
