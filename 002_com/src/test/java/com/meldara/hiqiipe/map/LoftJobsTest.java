@@ -309,12 +309,9 @@ public class LoftJobsTest {
         assertNull(popup(R.id.popup_loft_pick));
     }
 
-    /** The row at a position of a list on screen, laid out as the screen would. */
+    /** The row at a position of a list on its laid-out screen. */
     private static View row(Activity screen, int listId, int position) {
-        RecyclerView list = (RecyclerView) screen.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return ((RecyclerView) screen.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Job 27: a point of a .dtl file in the point library comes back from the import screens as the stake point. */
@@ -334,14 +331,14 @@ public class LoftJobsTest {
 
         GetLoftingPointActivity library = Robolectric.buildActivity(GetLoftingPointActivity.class, toImport.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        row(library, R.id.rv_dtl_files, 0).findViewById(R.id.ll_dtl_file_item).performClick();
+        FromStart.tap(row(library, R.id.rv_dtl_files, 0).findViewById(R.id.ll_dtl_file_item));
         ShadowActivity.IntentForResult toFile = shadowOf(library).getNextStartedActivityForResult();
         DtlFilePointsActivity points = Robolectric.buildActivity(DtlFilePointsActivity.class, toFile.intent).setup().get();
         for (int i = 0; i < 50 && points.findViewById(R.id.rv_dtl_points) == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        row(points, R.id.rv_dtl_points, 0).performClick();
+        FromStart.tap(row(points, R.id.rv_dtl_points, 0));
         ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
         assertTrue(points.isFinishing());
 
