@@ -16,6 +16,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -204,16 +205,17 @@ public class HubJobsTest {
         ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
     }
 
-    /** Taps the view {@code view} of the row of {@code list} whose text view {@code text} reads {@code name}, as the list's adapter binds it. */
+    /** A finger's tap on the view {@code view} of the row of {@code list} whose text view {@code text} reads {@code name}, the list scrolled to that row. */
     private static void tapRow(RecyclerView list, int text, String name, int view) {
         for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
-            RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(row));
-            list.getAdapter().bindViewHolder(h, row);
-            if (name.equals(((TextView) h.itemView.findViewById(text)).getText().toString())) {
-                h.itemView.findViewById(view).performClick();
+            list.scrollToPosition(row);
+            shadowOf(Looper.getMainLooper()).idle();
+            View shown = list.findViewHolderForAdapterPosition(row).itemView;
+            if (name.equals(((TextView) shown.findViewById(text)).getText().toString())) {
+                FromStart.tap(shown.findViewById(view));
+                return;
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Main menu, Layer manager, the settings of the layer {@code name}: its Symbol page is shown. */
@@ -228,12 +230,12 @@ public class HubJobsTest {
         symbolPage(main, name);
         int[] buttons = {R.id.bt_color, R.id.bt_outline_color};
         for (int i = 0; i < swatches.length; i++) {
-            main.findViewById(buttons[i]).performClick();
+            FromStart.tap(main.findViewById(buttons[i]));
             ViewGroup palette = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
             ((ViewGroup) palette.getChildAt(swatches[i] / 6)).getChildAt(swatches[i] % 6).performClick();
         }
         ((EditText) main.findViewById(R.id.et_pensize)).setText(size);
-        main.findViewById(R.id.tv_symbol_ok).performClick();
+        FromStart.tap(main.findViewById(R.id.tv_symbol_ok));
         main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
     }
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,6 +125,23 @@ public class ProjectJobsTest {
         return holder(list, rows(list).indexOf(layer)).itemView.findViewById(id);
     }
 
+    /** A finger's tap on the view {@code id} of the row of {@code layer}, with the list scrolled to that row. */
+    private void tapRow(RecyclerView list, String layer, int id) {
+        int at = rows(list).indexOf(layer);
+        list.scrollToPosition(at);
+        idle();
+        FromStart.tap(list.findViewHolderForAdapterPosition(at).itemView.findViewById(id));
+    }
+
+    /** A finger's tap on the layer settings' tab {@code tab}: 0 Symbol, 1 Label, 2 Visible range. */
+    private void tab(int tab) {
+        FromStart.tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.layer_tablayout_settting)).getChildAt(0)).getChildAt(tab));
+        // the page slides in, and the screen's next frame shows it in place
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.layer_viewpager_settting).computeScroll();
+        idle();
+    }
+
     /** The map's layer names, number 0 first. */
     private static List<String> mapOrder() {
         IEMap map = ProjectManager.getInstance().getCurEntity().getMap().getMap();
@@ -188,10 +207,10 @@ public class ProjectJobsTest {
     /** Job 7, the label page: a field chosen for labels is stored on the layer, and the page shows it chosen again. */
     @Test
     public void chosenLabelFieldIsStoredOnTheLayer() {
-        row(layerPage(R.id.action_main_data), "pipes.ed2", R.id.lr_layer_setting).performClick();
-        idle();
+        tapRow(layerPage(R.id.action_main_data), "pipes.ed2", R.id.lr_layer_setting);
         View page = LabelSettingFragment.newInstance().getView();
-        page.findViewById(R.id.lr_symbol_setting).performClick();
+        tab(1);
+        FromStart.tap(page.findViewById(R.id.lr_symbol_setting));
         AlertDialog fields = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(fields).clickOnItem(1);
         fields.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -199,7 +218,7 @@ public class ProjectJobsTest {
         IELayerVector vector = layer("pipes.ed2").As(IELayerVector.class);
         assertTrue(vector.GetLableVisible());
         assertArrayEquals(new int[]{1}, vector.GetLabelFieldIDs());
-        page.findViewById(R.id.lr_symbol_setting).performClick();
+        FromStart.tap(page.findViewById(R.id.lr_symbol_setting));
         ListView again = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
         idle();
         assertTrue(again.isItemChecked(1));
@@ -209,28 +228,25 @@ public class ProjectJobsTest {
     /** Job 7, layer style: the visible range set on the settings page is stored on the layer. */
     @Test
     public void visibleRangeIsStoredOnTheLayer() {
-        row(layerPage(R.id.action_main_data), "ortho.edt", R.id.lr_layer_setting).performClick();
-        idle();
+        tapRow(layerPage(R.id.action_main_data), "ortho.edt", R.id.lr_layer_setting);
         VisibleRangeFragment page = VisibleRangeFragment.newInstance();
         assertEquals("1.00", ((EditText) page.getView().findViewById(R.id.et_visible_max)).getText().toString());
         ((EditText) page.getView().findViewById(R.id.et_visible_max)).setText("500");
         ((EditText) page.getView().findViewById(R.id.et_visible_min)).setText("10000");
-        page.getView().findViewById(R.id.bt_visible_ok).performClick();
+        FromStart.tap(page.getView().findViewById(R.id.bt_visible_ok));
         assertEquals(500, layer("ortho.edt").GetMaxScale(), 1e-9);
         assertEquals(10000, layer("ortho.edt").GetMinScale(), 1e-9);
     }
 
     /** The size box of the symbol page of a layer's settings, opened from the main menu's Layer manager. */
     private EditText symbolSize(String layer) {
-        row(layerPage(R.id.action_main_layer_manager), layer, R.id.lr_layer_setting).performClick();
-        idle();
+        tapRow(layerPage(R.id.action_main_layer_manager), layer, R.id.lr_layer_setting);
         return (EditText) main.findViewById(R.id.et_pensize);
     }
 
     /** Save on the symbol page. */
     private void saveSymbol() {
-        main.findViewById(R.id.tv_symbol_ok).performClick();
-        idle();
+        FromStart.tap(main.findViewById(R.id.tv_symbol_ok));
     }
 
     /** The action bar's up arrow: back to the map. */

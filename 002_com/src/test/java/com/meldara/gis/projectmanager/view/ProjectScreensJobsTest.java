@@ -262,15 +262,17 @@ public class ProjectScreensJobsTest {
         return (RecyclerView) main.findViewById(R.id.rv_layers);
     }
 
-    /** Taps the view {@code view} on the row of the layer named {@code name}. */
+    /** A finger's tap on the view {@code view} on the row of the layer named {@code name}, the list scrolled to that row. */
     private void clickLayer(RecyclerView layers, String name, int view) {
         for (int i = 0; i < layers.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder h = row(layers, i);
-            if (name.equals(((TextView) h.itemView.findViewById(R.id.tv_layer_name)).getText().toString())) {
-                h.itemView.findViewById(view).performClick();
+            layers.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View shown = layers.findViewHolderForAdapterPosition(i).itemView;
+            if (name.equals(((TextView) shown.findViewById(R.id.tv_layer_name)).getText().toString())) {
+                FromStart.tap(shown.findViewById(view));
+                return;
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The map's edit-layer tool screen, then the settings of the layer named {@code name}. */
@@ -315,7 +317,7 @@ public class ProjectScreensJobsTest {
         EditText width = (EditText) page.findViewById(R.id.et_pensize);
         assertEquals("1", width.getText().toString());
         width.setText("3");
-        page.findViewById(R.id.tv_symbol_ok).performClick();
+        FromStart.tap(page.findViewById(R.id.tv_symbol_ok));
         IESymbol kept = ProjectManager.getInstance().getCurEntity().getMap().getLayerByName("pipes.ed2").As(IELayerVector.class).GetSymbol();
         assertEquals(3.0, kept.As(IESymbolLine.class).GetLinePart(0).As(IELinePartSolid.class).GetPenWidth(), 0);
     }
