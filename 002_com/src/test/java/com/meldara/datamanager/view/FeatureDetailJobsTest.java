@@ -152,7 +152,7 @@ public class FeatureDetailJobsTest {
         assertEquals("NAME", ((TextView) name.itemView.findViewById(R.id.tv_property_key)).getText().toString());
         ((EditText) name.itemView.findViewById(R.id.et_property_value)).setText("Gate 7");
 
-        row((RecyclerView) detail.findViewById(R.id.rv_default_multimedia), 0).itemView.findViewById(R.id.iv_entity_add).performClick();
+        FromStart.tap(((RecyclerView) detail.findViewById(R.id.rv_default_multimedia)).getChildAt(0).findViewById(R.id.iv_entity_add));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
@@ -193,7 +193,7 @@ public class FeatureDetailJobsTest {
         RecyclerView.ViewHolder file = row(files, 0);
         assertEquals("gate.jpg", ((TextView) file.itemView.findViewById(R.id.tv_multimendia_name)).getText().toString());
         assertEquals("2.00KB", ((TextView) file.itemView.findViewById(R.id.tv_multimendia_size)).getText().toString());
-        file.itemView.findViewById(R.id.ll_multimendia_item).performClick();
+        FromStart.tap(((RecyclerView) media.getChildAt(0).findViewById(R.id.rv_multimedia_entity)).getChildAt(0).findViewById(R.id.ll_multimendia_item));
         Intent view = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(photo.getAbsolutePath(), view.getData().getPath());
