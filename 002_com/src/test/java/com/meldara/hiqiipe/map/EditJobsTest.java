@@ -63,7 +63,7 @@ import server.baidu.GeoconvServer;
 
 /** Collection and editing jobs on the default (Baidu) map, from the start: splash, trial, MainActivity with the map. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ZhdGisApplication.class)
+@Config(application = ZhdGisApplication.class, qualifiers = "w360dp-h640dp")
 public class EditJobsTest {
     private MainActivity main;
     private MapFragment map;

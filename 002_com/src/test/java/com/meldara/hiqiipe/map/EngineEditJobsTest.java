@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 6, 7, 11, 14 and 15 on the engine map, from the start: a line collected by hand, or snapped to a line's node; a line collected and saved, then its nodes edited with the amend tools, identified or deleted. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ZhdGisApplication.class)
+@Config(application = ZhdGisApplication.class, qualifiers = "w360dp-h640dp")
 public class EngineEditJobsTest {
     private MainActivity main;
     private MapFragment map;
@@ -76,8 +76,7 @@ public class EngineEditJobsTest {
     }
 
     private void click(int id) {
-        map.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(map.getView().findViewById(id));
     }
 
     /** A finger put down at one place of the map and lifted at another. */

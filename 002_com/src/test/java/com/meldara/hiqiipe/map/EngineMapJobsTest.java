@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The map screen's jobs on the engine map, from the start: splash, trial, MainActivity, base map. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ZhdGisApplication.class)
+@Config(application = ZhdGisApplication.class, qualifiers = "w360dp-h640dp")
 public class EngineMapJobsTest {
     private MapFragment map;
     private Intent toMain;
@@ -234,8 +234,9 @@ public class EngineMapJobsTest {
     /**
      * Issues 39.1 and 42.1: the first-start form closed with Back (the main screen resumes with no
      * fix), the engine map chosen on the untouched Baidu map, then menu New project (Default.dam,
-     * Default.dic): a hand tap on Point.ed2, saved through its form, is stored at the map point under
-     * the tap, and the form shows that point's B/L; engine, Baidu, engine again keeps the centre.
+     * Default.dic): Collect shows the collection bars, and a finger's hand tap at the map's middle on
+     * Point.ed2, saved through its form, is stored at the map point under the tap, and the form shows
+     * that point's B/L; engine, Baidu, engine again keeps the centre.
      */
     @Test
     public void aHandTapAfterTheSwitchIsStoredWhereTappedWithItsBL() throws Exception {
@@ -246,10 +247,12 @@ public class EngineMapJobsTest {
         FromStart.menuProject(main, "taps", "Default.dic");
         OV_MapView hd = (OV_MapView) MapBars.shown(map, HMapFragment.class).getMapView();
         map.setEditLayer("Point.ed2");
+        MapBars.collect(map);
+        assertTrue(map.getView().findViewById(R.id.mapToolbar_collect_ways).isShown());
         MapBars.chooseCollectType(map, 1);
-        tap(hd, 100, 120);
+        FromStart.tap(hd);
         double[] at = new double[2];
-        MathTool.screenToMap(hd, 100, 120, at);
+        MathTool.screenToMap(hd, hd.getWidth() / 2, hd.getHeight() / 2, at);
         press(R.id.mapToolbar_collect_ways, 3);
         Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
         ActivityController<ElementDetailActivity> form = Robolectric.buildActivity(ElementDetailActivity.class, new Intent(opened)).setup();

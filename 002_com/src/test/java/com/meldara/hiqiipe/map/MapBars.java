@@ -10,9 +10,11 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.meldara.hiqiipe.ElementDetailActivity;
+import com.meldara.hiqiipe.FromStart;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 import com.meldara.communication.DeviceManager;
@@ -54,9 +56,25 @@ final class MapBars {
         return (MapPluginToolAdapter.MapToolViewHolder) h;
     }
 
+    /** A finger's tap on the toolbar's button at a position, where the bar shows it; Collect first opens the collection bars. */
     static void press(MapFragment map, int barId, int position) {
-        button(map, barId, position).mRelativeLayout.performClick();
+        boolean collecting = barId == R.id.mapToolbar_collect || barId == R.id.mapToolbar_collect_ways || barId == R.id.mapToolbar_collect_action;
+        if (collecting && !map.getView().findViewById(barId).isShown()) collect(map);
+        FromStart.tap(((MapPluginToolAdapter.MapToolViewHolder) row((RecyclerView) map.getView().findViewById(barId), position)).mRelativeLayout);
+    }
+
+    /** A finger's tap on Collect of the control bar shown. */
+    static void collect(MapFragment map) {
+        View port = map.getView().findViewById(R.id.layoutRipple_Collect_port);
+        FromStart.tap(port.isShown() ? port : map.getView().findViewById(R.id.layoutRipple_Collect_land));
+    }
+
+    /** The holder of a shown list's row at a position, scrolled into the list. */
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        assertTrue(list.isShown());
+        list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     /** The toolbar's button names, each followed by '|'. */
@@ -114,20 +132,14 @@ final class MapBars {
     static void baseMap(MapFragment map, int position) {
         press(map, R.id.mapToolbar_other, 0);
         RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_map);
-        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
-        list.getAdapter().bindViewHolder(h, position);
-        h.itemView.findViewById(R.id.relativeLayout_content).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(row(list, position).itemView.findViewById(R.id.relativeLayout_content));
     }
 
     /** Collect type (first button of the collect bar), then the type at a position in its dialog. */
     static void chooseCollectType(MapFragment map, int position) {
         press(map, R.id.mapToolbar_collect_ways, 0);
         RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_collect_type);
-        RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
-        list.getAdapter().bindViewHolder(h, position);
-        h.itemView.findViewById(R.id.layoutRipple_collect_type).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(row(list, position).itemView.findViewById(R.id.layoutRipple_collect_type));
     }
 
     /** The phone's own receiver reports an RTK-fixed position (GGA) at the given degrees, at second s of 02:30 UTC. */

@@ -112,7 +112,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Map tool jobs 18-23 of the map screen, from the start: splash, trial, MainActivity with the map. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ZhdGisApplication.class)
+@Config(application = ZhdGisApplication.class, qualifiers = "w360dp-h640dp")
 public class MapToolJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
