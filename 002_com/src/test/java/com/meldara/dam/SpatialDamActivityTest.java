@@ -155,7 +155,9 @@ public class SpatialDamActivityTest {
         MainActivity main = FromStart.main();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_new_project));
         NewProjectActivity form = FromStart.open(shadowOf(main).getNextStartedActivityForResult().intent, NewProjectActivity.class);
-        form.findViewById(R.id.iv_add_dam).performClick();
+        FromStart.tap(form.findViewById(R.id.ll_coordinate_system));
+        FromStart.frames(form);
+        FromStart.tap(form.findViewById(R.id.iv_add_dam));
         SpatialDamActivity a = FromStart.open(shadowOf(form).getNextStartedActivityForResult().intent, SpatialDamActivity.class);
         tab(a, 1);
         EditText meridian = (EditText) page(a, ProjectionFragment.class).findViewById(R.id.spatial_meridian);

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -238,19 +240,52 @@ public final class FromStart {
         return form;
     }
 
-    /** Opens the form's list {@code listId} by its row {@code rowId} and taps {@code name} in it, unless it is shown already. */
+    /**
+     * Taps the form's row {@code rowId}, which opens the list panel, and taps the row of its list
+     * {@code listId} that reads {@code name}, unless it is shown already; a name below the panel's
+     * shown rows is first typed into the panel's search box.
+     */
     private static void pick(NewProjectActivity form, int rowId, int listId, int shownId, String name) {
         if (name.equals(((TextView) form.findViewById(shownId)).getText().toString())) return;
-        form.findViewById(rowId).performClick();
+        tap(form.findViewById(rowId));
+        frames(form);
         RecyclerView list = (RecyclerView) form.findViewById(listId);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, 0);
-            list.getAdapter().bindViewHolder(h, i);
-            if (name.equals(((TextView) h.itemView.findViewById(R.id.tv_name)).getText().toString())) {
-                h.itemView.findViewById(R.id.ll_recycle_item).performClick();
-            }
+        View row = shown(list, name);
+        if (row == null) {
+            ((EditText) form.findViewById(R.id.et_info_search)).setText(name);
+            frames(form);
+            row = shown(list, name);
         }
+        assertTrue(name + " is not shown", row != null);
+        tap((View) row.getParent());
+        frames(form);
         assertEquals(name, ((TextView) form.findViewById(shownId)).getText().toString());
+    }
+
+    /** The name of a row of {@code list} that reads {@code name} and lies wholly on the screen; null if none does. */
+    private static View shown(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View text = list.getChildAt(i).findViewById(R.id.tv_name);
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            if (name.equals(((TextView) text).getText().toString()) && at[1] >= 0
+                    && at[1] + text.getHeight() <= list.getRootView().getHeight()) return text;
+        }
+        return null;
+    }
+
+    /**
+     * The frames that the screen of {@code a} draws in the next 800 ms, as a device draws them: what
+     * slides (a sliding panel sent open or shut) comes to rest.
+     */
+    public static void frames(Activity a) {
+        View root = a.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Saves a well at map x/y into the open project's layer wells.ed2, as the map's collection does; returns its ids. */
