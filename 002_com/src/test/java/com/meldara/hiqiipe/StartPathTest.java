@@ -124,7 +124,7 @@ public class StartPathTest {
             for (int i = 0; i < files.getAdapter().getCount(); i++) {
                 if (lic.equals(files.getAdapter().getItem(i))) files.performItemClick(null, i, i);
             }
-            picker.getDialog().findViewById(R.id.buttonConfirm).performClick();
+            FromStart.tap(picker.getDialog().findViewById(R.id.buttonConfirm));
             shadowOf(Looper.getMainLooper()).idle();
             register.findViewById(R.id.lr_register_confirm).performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -120,7 +120,11 @@ public class ImportExportJobsTest {
     private static void click(ListView list, Object item) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (item.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
+                // scrolled to the row, tapped; the list hands the tap on once the row's pressed state ends
+                list.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                FromStart.tap(list.getChildAt(i - list.getFirstVisiblePosition()));
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
                 return;
             }
         }
@@ -150,7 +154,7 @@ public class ImportExportJobsTest {
         FileManagerActivity picker = FromStart.next(main, FileManagerActivity.class);
         click((ListView) picker.findViewById(R.id.file_select_list), gates);
         click((ListView) picker.findViewById(R.id.file_select_list), plots);
-        picker.findViewById(R.id.buttonConfirm).performClick();
+        FromStart.tap(picker.findViewById(R.id.buttonConfirm));
         ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
         awaitImport();
         assertEquals(2, layer("gates.ed2").GetValidCount());
@@ -175,7 +179,7 @@ public class ImportExportJobsTest {
         menu(R.id.action_page_import);
         FileManagerActivity picker = FromStart.next(main, FileManagerActivity.class);
         click((ListView) picker.findViewById(R.id.file_select_list), ed2);
-        picker.findViewById(R.id.buttonConfirm).performClick();
+        FromStart.tap(picker.findViewById(R.id.buttonConfirm));
         ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
         awaitImport();
         assertEquals(500000, first(layer("posts.ed2")).GetX(), 1e-3);
@@ -190,7 +194,7 @@ public class ImportExportJobsTest {
         java.util.Deque<File> path = new java.util.ArrayDeque<>();
         for (File f = file; !f.equals(new File(GlobalManager.getDirectoryManager().getMainPath())); f = f.getParentFile()) path.push(f);
         for (File f : path) click((ListView) picker.findViewById(R.id.file_select_list), f);
-        picker.findViewById(R.id.buttonConfirm).performClick();
+        FromStart.tap(picker.findViewById(R.id.buttonConfirm));
     }
 
     private static IEGeoLine line(IEFeatureClassVectorEd2 fc, int n) {
@@ -349,7 +353,7 @@ public class ImportExportJobsTest {
         ExportFileManagerActivity list = FromStart.next(main, ExportFileManagerActivity.class);
         click((ListView) list.findViewById(R.id.file_select_list), exports);
         ((EditText) list.findViewById(R.id.edit_new_name)).setText(folder);
-        list.findViewById(R.id.btn_new_name).performClick();
+        FromStart.tap(list.findViewById(R.id.btn_new_name));
         // the export's progress dialog closes when the files are written
         android.app.Dialog progress = ShadowDialog.getLatestDialog();
         await(() -> !progress.isShowing());

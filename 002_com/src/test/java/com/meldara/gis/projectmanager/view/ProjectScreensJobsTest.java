@@ -336,7 +336,7 @@ public class ProjectScreensJobsTest {
                 files.performItemClick(null, i, i);
             }
         }
-        picker.findViewById(R.id.buttonConfirm).performClick();
+        FromStart.tap(picker.findViewById(R.id.buttonConfirm));
         ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
         // the import's progress dialog closes when the task has handled the last file
         await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
@@ -363,7 +363,7 @@ public class ProjectScreensJobsTest {
         ExportFileManagerActivity target = Robolectric.buildActivity(ExportFileManagerActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) target.findViewById(R.id.edit_new_name)).setText("out");
-        target.findViewById(R.id.btn_new_name).performClick();
+        FromStart.tap(target.findViewById(R.id.btn_new_name));
         // the export's progress dialog closes when the files are written
         android.app.Dialog progress = ShadowDialog.getLatestDialog();
         await(() -> !progress.isShowing());
