@@ -24,6 +24,7 @@ import com.meldara.database.ProjectEntity;
 import com.meldara.gis.hiqiipe.entity.DtlCollectSettingInfo;
 import com.meldara.gis.projectmanager.model.PrjBuilder;
 import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
 import com.meldara.register.RegisterMainActivity;
@@ -217,7 +218,7 @@ public class TrackJobsTest {
         assertEquals(0, ((ListView) a.findViewById(R.id.lv_all_citylist)).getAdapter().getCount());
         assertEquals(0, ((ListView) a.findViewById(R.id.localmaplist)).getAdapter().getCount());
         ((EditText) a.findViewById(R.id.et_select_city)).setText("Wuhan");
-        a.findViewById(R.id.iv_select_search).performClick();
+        FromStart.tap(a.findViewById(R.id.iv_select_search));
         assertEquals(0, ((ListView) a.findViewById(R.id.lv_one_citylist)).getAdapter().getCount());
     }
 
