@@ -218,7 +218,7 @@ public class TrackJobsTest {
         assertEquals(0, ((ListView) a.findViewById(R.id.lv_all_citylist)).getAdapter().getCount());
         assertEquals(0, ((ListView) a.findViewById(R.id.localmaplist)).getAdapter().getCount());
         ((EditText) a.findViewById(R.id.et_select_city)).setText("Wuhan");
-        a.findViewById(R.id.iv_select_search).performClick();
+        FromStart.tap(a.findViewById(R.id.iv_select_search));
         assertEquals(0, ((ListView) a.findViewById(R.id.lv_one_citylist)).getAdapter().getCount());
     }
 
