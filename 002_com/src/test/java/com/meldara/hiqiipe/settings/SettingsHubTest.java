@@ -115,7 +115,7 @@ public class SettingsHubTest {
         AboutActivity a = open(AboutActivity.class);
         assertTrue(((TextView) a.findViewById(R.id.tv_app_version)).getText().length() > 0);
         boolean auto = settings().isAutoCheckUpdate();
-        click(a, R.id.lr_auto_check_update);
+        com.meldara.hiqiipe.FromStart.tap(a.findViewById(R.id.tv_auto_check_update)); // its On/Off text, in the row
         back(a);
         assertEquals(!auto, settings().isAutoCheckUpdate());
     }
