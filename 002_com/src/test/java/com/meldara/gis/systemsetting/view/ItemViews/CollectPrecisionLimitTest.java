@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.meldara.application.GlobalManager;
 import com.meldara.controlset.utils.ToastHelper;
 import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
+import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.R;
 import com.meldara.hiqiipe.settings.CollectPrecisionLimitActivity;
 import com.meldara.register.RegisterMainActivity;
@@ -50,8 +51,8 @@ public class CollectPrecisionLimitTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String enter(int row, int label, String value) {
-        a.findViewById(row).performClick();
+    private String enter(int label, String value) {
+        FromStart.tap(a.findViewById(label)); // the value, in its row
         Dialog d = ShadowDialog.getLatestDialog();
         ((TextView) find(d.getWindow().getDecorView(), null, true)).setText(value);
         find(d.getWindow().getDecorView(), a.getString(R.string.activity_system_settings_confirm), false).performClick();
@@ -76,18 +77,18 @@ public class CollectPrecisionLimitTest {
 
     @Test
     public void valuesOutsideTheRangeAreRefused() {
-        assertEquals(hdop(5.5), enter(R.id.lr_collect_precision_hdop, R.id.tv_collect_precision_hdop, "5.5"));
-        assertEquals(hdop(5.5), enter(R.id.lr_collect_precision_hdop, R.id.tv_collect_precision_hdop, "0"));
+        assertEquals(hdop(5.5), enter(R.id.tv_collect_precision_hdop, "5.5"));
+        assertEquals(hdop(5.5), enter(R.id.tv_collect_precision_hdop, "0"));
         assertEquals(a.getString(R.string.activity_system_settings_parameter_value_range_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(hdop(5.5), enter(R.id.lr_collect_precision_hdop, R.id.tv_collect_precision_hdop, "1000"));
-        assertEquals(hdop(999), enter(R.id.lr_collect_precision_hdop, R.id.tv_collect_precision_hdop, "999"));
+        assertEquals(hdop(5.5), enter(R.id.tv_collect_precision_hdop, "1000"));
+        assertEquals(hdop(999), enter(R.id.tv_collect_precision_hdop, "999"));
     }
 
     @Test
     public void anEmptyEntryRestoresTheDefaultAndLeavingSaves() {
-        enter(R.id.lr_collect_precision_xrms, R.id.tv_collect_precision_xrms, "1.2");
+        enter(R.id.tv_collect_precision_xrms, "1.2");
         assertEquals(String.format(a.getString(R.string.activity_collect_precision_limit_hrms_value), 6.0),
-                enter(R.id.lr_collect_precision_hrms, R.id.tv_collect_precision_hrms, ""));
+                enter(R.id.tv_collect_precision_hrms, ""));
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1.2, SystemSettingManager.getInstance().getXrms(), 0);
         assertEquals(6.0, SystemSettingManager.getInstance().getHrms(), 0);
