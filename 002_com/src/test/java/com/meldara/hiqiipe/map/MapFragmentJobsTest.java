@@ -156,7 +156,7 @@ public class MapFragmentJobsTest {
     /** Main menu, Settings, GPS: the demo switch is tapped and the page left; back to the map. */
     private void toggleDemoInSettings() {
         GPSActivity gps = FromStart.setting(main, R.string.system_setting_key_spsc_gps, GPSActivity.class);
-        gps.findViewById(R.id.lr_gps_presentation_mode_parameter).performClick();
+        FromStart.tap(gps.findViewById(R.id.sb_gps_presentation_mode_switchView));
         gps.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         FromStart.close(gps);
         FromStart.backTo(main);

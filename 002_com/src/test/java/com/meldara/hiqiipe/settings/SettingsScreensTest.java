@@ -111,9 +111,9 @@ public class SettingsScreensTest {
     public void gpsSettingsKeepCentreAndLastSources() {
         GPSSettingActivity a = open(GPSSettingActivity.class);
         boolean keep = settings().isKeepGpsCenter(), source = settings().useLatestDataSource(), diff = settings().useLatestNetDifferent();
-        click(a, R.id.lr_gps_keep_center);
-        click(a, R.id.lr_gps_use_latest_data_source);
-        click(a, R.id.lr_gps_use_latest_net_different);
+        FromStart.tap(a.findViewById(R.id.sb_gps_keep_center)); // each switch, in its row
+        FromStart.tap(a.findViewById(R.id.sb_gps_use_latest_data_source));
+        FromStart.tap(a.findViewById(R.id.sb_gps_use_latest_net_different));
         back(a);
         assertTrue(a.isFinishing());
         assertEquals(!keep, settings().isKeepGpsCenter());
@@ -207,7 +207,7 @@ public class SettingsScreensTest {
     public void collectionSettingsAndPrecisionLimit() {
         CollectSetActivity c = open(CollectSetActivity.class);
         boolean single = settings().isSingleCollectOpen();
-        click(c, R.id.lr_instant_single_collect);
+        FromStart.tap(c.findViewById(R.id.sb_instant_single_collect_switchView));
         back(c);
         assertEquals(!single, settings().isSingleCollectOpen());
         CollectPrecisionLimitActivity p = open(CollectPrecisionLimitActivity.class);
@@ -219,12 +219,12 @@ public class SettingsScreensTest {
     public void displayAndBufferHintLine() {
         DisplayActivity d = open(DisplayActivity.class);
         boolean rms = settings().isDisplayRMS();
-        click(d, R.id.lr_rms);
+        FromStart.tap(d.findViewById(R.id.sb_rms_switchView));
         back(d);
         assertEquals(!rms, settings().isDisplayRMS());
         BufferHintLineActivity b = open(BufferHintLineActivity.class);
         boolean hint = settings().isBufferHintLineOpen();
-        click(b, R.id.lr_buffer_hint_line);
+        FromStart.tap(b.findViewById(R.id.sb_buffer_hint_line_switchView));
         back(b);
         assertEquals(!hint, settings().isBufferHintLineOpen());
     }
@@ -232,7 +232,7 @@ public class SettingsScreensTest {
     @Test
     public void gpsDemoIsSaved() {
         GPSActivity a = open(GPSActivity.class);
-        click(a, R.id.lr_gps_presentation_mode_parameter);
+        FromStart.tap(a.findViewById(R.id.sb_gps_presentation_mode_switchView));
         back(a);
         assertTrue(settings().isPresentationModeEnable());
         assertEquals(113.3676, settings().getPresentationModeLongitude(), 1e-9);
@@ -250,7 +250,7 @@ public class SettingsScreensTest {
         FeedbackActivity a = open(FeedbackActivity.class);
         ((TextView) a.findViewById(R.id.cetv_problem_description)).setText("GPS icon stays grey");
         click(a, R.id.rb_suggestion);
-        click(a, R.id.lr_feedback_commit);
+        FromStart.tap(a.findViewById(R.id.lr_feedback_commit));
         java.io.File root = new java.io.File(android.os.Environment.getExternalStorageDirectory(), a.getString(R.string.activity_feedback));
         java.io.File[] saved = root.listFiles();
         assertNotNull(saved);
