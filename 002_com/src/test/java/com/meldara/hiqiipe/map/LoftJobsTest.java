@@ -388,8 +388,8 @@ public class LoftJobsTest {
     public void loftPrecisionSettingsSizeTheStakeCircles() throws Exception {
         LoftingActivity settings = Robolectric.buildActivity(LoftingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        enter(settings, R.id.lr_lofting_prompt_precision, "8");
-        enter(settings, R.id.lr_lofting_precision, "2");
+        enter(settings, R.id.tv_lofting_prompt_precision, "8");
+        enter(settings, R.id.tv_lofting_precision, "2");
         settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(settings.isFinishing());
 
@@ -406,14 +406,14 @@ public class LoftJobsTest {
     public void loftPrecisionValuesAreChecked() {
         LoftingActivity settings = Robolectric.buildActivity(LoftingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        enter(settings, R.id.lr_lofting_prompt_precision, "5");
-        enter(settings, R.id.lr_lofting_precision, "1");
+        enter(settings, R.id.tv_lofting_prompt_precision, "5");
+        enter(settings, R.id.tv_lofting_precision, "1");
         for (String bad : new String[]{"0", "101", "0.5"}) {
-            enter(settings, R.id.lr_lofting_prompt_precision, bad);
+            enter(settings, R.id.tv_lofting_prompt_precision, bad);
         }
         assertEquals("5.0", text(settings.getWindow().getDecorView(), R.id.tv_lofting_prompt_precision).replaceAll("[^0-9.]", ""));
-        enter(settings, R.id.lr_lofting_prompt_precision, "");
-        enter(settings, R.id.lr_lofting_precision, "4");
+        enter(settings, R.id.tv_lofting_prompt_precision, "");
+        enter(settings, R.id.tv_lofting_precision, "4");
         settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(3, SystemSettingManager.getInstance().getLoftPromptPrecisionAccuracy(), 1e-9);
         assertEquals(1, SystemSettingManager.getInstance().getLoftPrecisionAccuracy(), 1e-9);
@@ -421,7 +421,7 @@ public class LoftJobsTest {
 
     /** Types a value into a stake-out setting's dialog and accepts it. */
     private static void enter(LoftingActivity settings, int row, String value) {
-        settings.findViewById(row).performClick();
+        FromStart.tap(settings.findViewById(row));
         shadowOf(Looper.getMainLooper()).idle();
         InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
         dialog.getInputText().setText(value);
