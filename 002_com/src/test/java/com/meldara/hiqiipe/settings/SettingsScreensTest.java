@@ -167,7 +167,7 @@ public class SettingsScreensTest {
     public void screenStayAwakeIsSavedAndApplied() {
         ScreenActivity a = open(ScreenActivity.class);
         boolean awake = settings().isStayAwake();
-        click(a, R.id.lr_screen_stay_awake);
+        FromStart.tap(a.findViewById(R.id.sb_screen_stay_awake));
         back(a);
         assertEquals(!awake, settings().isStayAwake());
     }
@@ -180,7 +180,7 @@ public class SettingsScreensTest {
         int[] switches = {R.id.sb_shortcut_bar_collect_amend_node, R.id.sb_shortcut_bar_collect_dtl, R.id.sb_shortcut_bar_loft_import,
                 R.id.sb_shortcut_bar_others_photograph, R.id.sb_shortcut_bar_others_ntrip_setting, R.id.sb_shortcut_bar_others_sketch};
         for (int i = 0; i < rows.length; i++)
-            if (!((android.widget.CompoundButton) a.findViewById(switches[i])).isChecked()) click(a, rows[i]);
+            if (!((android.widget.CompoundButton) a.findViewById(switches[i])).isChecked()) FromStart.tap(a.findViewById(switches[i]));
         int on = 0;
         for (int s : switches) if (((android.widget.CompoundButton) a.findViewById(s)).isChecked()) on++;
         assertEquals(4, on);
