@@ -330,7 +330,7 @@ public final class FromStart {
 
     /**
      * A finger's tap on the middle of {@code v} on its laid-out screen, as the screen delivers it:
-     * scrolled into view, then down and up at that point of the window.
+     * scrolled into view, shown and on the screen, then down and up at that point of the window.
      */
     public static void tap(View v) {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
@@ -339,6 +339,7 @@ public final class FromStart {
         View root = v.getRootView();
         assertTrue(root.isLaidOut() && v.getWidth() > 0 && v.getHeight() > 0);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        assertTrue("off screen: " + v, v.isShown() && x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
