@@ -132,14 +132,10 @@ public class FeatureDetailJobsTest {
     private ElementDetailActivity detail() {
         menu(R.id.action_main_data);
         RecyclerView layers = (RecyclerView) main.findViewById(R.id.rv_layers);
-        for (int i = 0; i < layers.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder h = row(layers, i);
-            if ("wells.ed2".equals(((TextView) h.itemView.findViewById(R.id.tv_layer_name)).getText().toString())) {
-                h.itemView.findViewById(R.id.ll_layer_parent).performClick();
-            }
-        }
+        FromStart.tap(FromStart.row(layers, "wells.ed2"));
+        RecyclerView elements = (RecyclerView) main.findViewById(R.id.rv_elements);
         shadowOf(Looper.getMainLooper()).idle();
-        row((RecyclerView) main.findViewById(R.id.rv_elements), 0).itemView.findViewById(R.id.ll_info_element).performClick();
+        FromStart.tap(elements.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_element_id));
         return FromStart.next(main, ElementDetailActivity.class);
     }
 
@@ -205,7 +201,7 @@ public class FeatureDetailJobsTest {
         menu(R.id.action_main_project_manager);
         menu(R.id.action_main_project_info);
         ((Switch) main.findViewById(R.id.is_point_check_switch)).setChecked(true);
-        main.findViewById(R.id.ll_point_check).performClick();
+        FromStart.tap(main.findViewById(R.id.ll_point_check));
         PointCheckActivity check = FromStart.next(main, PointCheckActivity.class);
         ((EditText) check.findViewById(R.id.et_result_del_b)).setText("11000");
         check.onOptionsItemSelected(new RoboMenuItem(R.id.menu_finish));

@@ -91,13 +91,11 @@ public class CollectJobsTest {
         MapBars.press(map, barId, position);
     }
 
-    /** Clicks a row of a list, as its own adapter makes and binds it. */
+    /** A finger's tap on the view {@code viewId} of a row of a list, the list scrolled to that row. */
     private static void clickRow(RecyclerView list, int position, int viewId) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(h, position);
-        h.itemView.findViewById(viewId).performClick();
+        list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId));
     }
 
     /** The demo receiver gives a fixed position, as the receiver stand-in does. */
@@ -167,7 +165,7 @@ public class CollectJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView layers = (RecyclerView) manager.findViewById(R.id.rv_layers);
         assertEquals(3, layers.getAdapter().getItemCount());
-        clickRow(layers, 0, R.id.ll_layer_parent);
+        clickRow(layers, 0, R.id.tv_layer_name);
         assertTrue(manager.isFinishing());
         String picked = shadowOf(manager).getResultIntent().getStringExtra(LayerManagerActivity.EDIT_LAYER_NAME);
         assertTrue(picked, picked.endsWith(".ed2"));
@@ -194,7 +192,7 @@ public class CollectJobsTest {
             assertEquals(LayerManagerActivity.class.getName(), pick.intent.getComponent().getClassName());
             LayerManagerActivity manager = Robolectric.buildActivity(LayerManagerActivity.class, pick.intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            clickRow((RecyclerView) manager.findViewById(R.id.rv_layers), row, R.id.ll_layer_parent);
+            clickRow((RecyclerView) manager.findViewById(R.id.rv_layers), row, R.id.tv_layer_name);
             assertTrue("row " + row, manager.isFinishing());
             String picked = shadowOf(manager).getResultIntent().getStringExtra(LayerManagerActivity.EDIT_LAYER_NAME);
             shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(manager).getResultIntent());

@@ -201,7 +201,7 @@ public class HubJobsTest {
     private static void openFromManager(MainActivity main, String name) {
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_project_manager));
         shadowOf(Looper.getMainLooper()).idle();
-        tapRow((RecyclerView) main.findViewById(R.id.lv_project), R.id.tv_project_name_item, name, R.id.rl_project_item);
+        tapRow((RecyclerView) main.findViewById(R.id.lv_project), R.id.tv_project_name_item, name, R.id.tv_project_name_item);
         ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
     }
 

@@ -171,11 +171,11 @@ public class ProjectJobsTest {
     public void layerOrderFollowsTopBottomAndDrag() throws Exception {
         RecyclerView list = layerPage(R.id.action_main_data);
         assertEquals(Arrays.asList("wells.ed2", "pipes.ed2", "ortho.edt"), rows(list));
-        row(list, "ortho.edt", R.id.lr_top).performClick();
+        tapRow(list, "ortho.edt", R.id.lr_top);
         idle();
         assertEquals(Arrays.asList("ortho.edt", "wells.ed2", "pipes.ed2"), rows(list));
         assertEquals(Arrays.asList("pipes.ed2", "wells.ed2", "ortho.edt"), mapOrder());
-        row(list, "wells.ed2", R.id.lr_bottom).performClick();
+        tapRow(list, "wells.ed2", R.id.lr_bottom);
         idle();
         assertEquals(Arrays.asList("ortho.edt", "pipes.ed2", "wells.ed2"), rows(list));
         assertEquals(Arrays.asList("wells.ed2", "pipes.ed2", "ortho.edt"), mapOrder());
@@ -198,7 +198,7 @@ public class ProjectJobsTest {
         RecyclerView list = layerPage(R.id.action_main_layer_manager);
         // a raster layer can't be edited: it is not offered
         assertEquals(Arrays.asList("wells.ed2", "pipes.ed2"), rows(list));
-        row(list, "pipes.ed2", R.id.ll_layer_parent).performClick();
+        tapRow(list, "pipes.ed2", R.id.tv_layer_name);
         idle();
         assertEquals("pipes.ed2", MapFragment.getInstance().getEditLayerName());
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());

@@ -171,7 +171,8 @@ public class ProjectScreensJobsTest {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.lv_project);
         assertEquals(1, list.getAdapter().getItemCount());
         main.onQueryTextChange("");
-        projectRow("roads").itemView.findViewById(R.id.rl_project_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(FromStart.row(list, "roads"));
         ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
         await(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0);
         assertEquals("roads", ProjectManager.getInstance().getCurEntity().getProjectName());
@@ -186,7 +187,8 @@ public class ProjectScreensJobsTest {
         assertEquals("roads", ((TextView) row(list, 0).itemView.findViewById(R.id.tv_project_name_item)).getText().toString());
         int count = list.getAdapter().getItemCount();
         projectRow("rivers").itemView.findViewById(R.id.rl_project_item).performLongClick();
-        projectRow("rivers").itemView.findViewById(R.id.rl_project_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(FromStart.row(list, "rivers"));
         menu(R.id.action_page_delete);
         ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
         assertEquals(count - 1, list.getAdapter().getItemCount());
@@ -431,7 +433,7 @@ public class ProjectScreensJobsTest {
     /** The feature list of the point layer: main menu Data, then the layer's row. */
     private RecyclerView wellList() {
         menu(R.id.action_main_data);
-        clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.ll_layer_parent);
+        clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.tv_layer_name);
         return (RecyclerView) main.findViewById(R.id.rv_elements);
     }
 
@@ -450,11 +452,12 @@ public class ProjectScreensJobsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, row(list, 0).itemView.findViewById(R.id.ll_filtrate).getVisibility());
         menu(R.id.action_page_filter);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lr_filtrate_ok).performClick();
+        FromStart.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lr_filtrate_ok));
         assertEquals(View.VISIBLE, row(list, 0).itemView.findViewById(R.id.ll_filtrate).getVisibility());
         assertEquals(View.VISIBLE, row(list, 0).itemView.findViewById(R.id.tv_element_blh).getVisibility());
         row(list, 0).itemView.findViewById(R.id.ll_info_element).performLongClick();
-        row(list, 0).itemView.findViewById(R.id.ll_info_element).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_element_id));
         menu(R.id.action_page_delete);
         ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
         assertEquals(1, list.getAdapter().getItemCount());
@@ -468,7 +471,7 @@ public class ProjectScreensJobsTest {
         clear(DataCoordFragment.class, "mInStance");
         collectWell(2489000, 500000);
         RecyclerView list = wellList();
-        row(list, 0).itemView.findViewById(R.id.ll_info_element).performClick();
+        FromStart.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_element_id));
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         ElementDetailActivity detail = Robolectric.buildActivity(ElementDetailActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -579,7 +582,7 @@ public class ProjectScreensJobsTest {
     public void pointCheckOffsetsAreSavedInTheProject() throws Exception {
         menu(R.id.action_main_project_manager);
         menu(R.id.action_main_project_info);
-        main.findViewById(R.id.ll_point_check).performClick();
+        FromStart.tap(main.findViewById(R.id.ll_point_check));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PointCheckActivity.class.getName(), intent.getComponent().getClassName());
         PointCheckActivity check = Robolectric.buildActivity(PointCheckActivity.class, intent).setup().get();
