@@ -8,7 +8,6 @@ import ZHD.Coordlib.struct.ZHDDatumPar;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -19,7 +18,6 @@ import android.widget.Spinner;
 
 import com.meldara.coordinatemanager.model.CoordinateConverterTest;
 import com.meldara.coordinatemanager.model.DamInfo;
-import com.meldara.coordinatemanager.model.EllipseManager;
 import com.meldara.coordinatemanager.view.DamOptionsFragment;
 import com.meldara.coordinatemanager.view.ElevationFittingFragment;
 import com.meldara.coordinatemanager.view.EllipsoidFragment;
@@ -34,7 +32,6 @@ import com.meldara.utils.file.FilePickHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -57,14 +54,16 @@ public class SpatialDamActivityTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
+    /** From the start: main menu New project, the coordinate system row, then add in its panel. */
     private SpatialDamActivity open() throws Exception {
-        EllipseManager.ellipse.getZhdEllipser(CoordinateConverterTest.ellipseCsv());
-        String dir = RefActivityTest.refDir();
-        new DamManage(RuntimeEnvironment.getApplication()).initCoordinate(dir,
-                RuntimeEnvironment.getApplication().getString(R.string.dir_prjCfg_fileName));
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), SpatialDamActivity.class)
-                .putExtra("isTrue", true);
-        return Robolectric.buildActivity(SpatialDamActivity.class, i).setup().get();
+        FromStart.set(DamManage.class, "mInternalDirectoryManager", null);
+        MainActivity main = FromStart.main();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_new_project));
+        NewProjectActivity form = FromStart.open(shadowOf(main).getNextStartedActivityForResult().intent, NewProjectActivity.class);
+        FromStart.tap(form.findViewById(R.id.ll_coordinate_system));
+        FromStart.frames(form);
+        FromStart.tap(form.findViewById(R.id.iv_add_dam));
+        return FromStart.open(shadowOf(form).getNextStartedActivityForResult().intent, SpatialDamActivity.class);
     }
 
     private static void tab(SpatialDamActivity a, int page) {
@@ -151,14 +150,7 @@ public class SpatialDamActivityTest {
     /** Issue 23.5, from the start: New project, add a coordinate system; a typed central meridian is the one saved. */
     @Test
     public void typedCentralMeridianIsSaved() throws Exception {
-        FromStart.set(DamManage.class, "mInternalDirectoryManager", null);
-        MainActivity main = FromStart.main();
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_new_project));
-        NewProjectActivity form = FromStart.open(shadowOf(main).getNextStartedActivityForResult().intent, NewProjectActivity.class);
-        FromStart.tap(form.findViewById(R.id.ll_coordinate_system));
-        FromStart.frames(form);
-        FromStart.tap(form.findViewById(R.id.iv_add_dam));
-        SpatialDamActivity a = FromStart.open(shadowOf(form).getNextStartedActivityForResult().intent, SpatialDamActivity.class);
+        SpatialDamActivity a = open();
         tab(a, 1);
         EditText meridian = (EditText) page(a, ProjectionFragment.class).findViewById(R.id.spatial_meridian);
         // the field is a fixed-width mask typed over key by key from its start
