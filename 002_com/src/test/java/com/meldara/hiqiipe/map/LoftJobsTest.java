@@ -35,7 +35,6 @@ import com.meldara.gis.mapmanager.ARLoft.Constant;
 import com.meldara.gis.mapmanager.ARLoft.NearlyPoint;
 import com.meldara.gis.mapmanager.Helper.BdMapHelper;
 import com.meldara.gis.mapmanager.view.MapFragment;
-import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
 import com.meldara.gis.systemsetting.view.ItemViews.LoftingFragment;
@@ -77,7 +76,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Stake-out jobs (24-29) on the default map, from the start: splash, trial, MainActivity with the map. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ZhdGisApplication.class)
+@Config(application = ZhdGisApplication.class, qualifiers = "w360dp-h640dp")
 public class LoftJobsTest {
     private MainActivity main;
     private MapFragment map;
@@ -102,8 +101,9 @@ public class LoftJobsTest {
         FromStart.set(ProjectEntity.class, "mInstance", null);
     }
 
-    private MapPluginToolAdapter.MapToolViewHolder button(int barId, int position) {
-        return MapBars.button(map, barId, position);
+    /** A finger's tap on the stake-out toolbar's button at a position; Stake out on the bottom bar first shows the bar. */
+    private void press(int position) {
+        MapBars.press(map, R.id.mapToolbar_loft, position);
     }
 
     /** The phone's own receiver reports an RTK-fixed position (GGA) at the given degrees. */
@@ -143,12 +143,11 @@ public class LoftJobsTest {
 
     /** Presses "Stake coordinate", types a latitude and longitude and confirms; gives the stake popup. */
     private View stakeTyped(String lat, String lon) {
-        button(R.id.mapToolbar_loft, 1).mRelativeLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(1);
         View input = popup(R.id.popup_et_loft_input_lat);
         ((EditText) input.findViewById(R.id.popup_et_loft_input_lat)).setText(lat);
         ((EditText) input.findViewById(R.id.popup_et_loft_input_lon)).setText(lon);
-        input.findViewById(R.id.popup_btn_loft_input_confirm).performClick();
+        FromStart.tap(input.findViewById(R.id.popup_btn_loft_input_confirm));
         shadowOf(Looper.getMainLooper()).idle();
         return popup(R.id.popup_loft_pick);
     }
@@ -158,8 +157,8 @@ public class LoftJobsTest {
     public void typedCoordinateIsStakedOut() throws Exception {
         standAt(22.5, 113.5);
         View stake = stakeTyped("22.501", "113.5");
-        assertEquals("113.5", text(stake, R.id.tv_loft_point_lon));
-        assertEquals("22.501", text(stake, R.id.tv_loft_point_lat));
+        assertEquals("113.5E", text(stake, R.id.tv_loft_point_lon));
+        assertEquals("22.501N", text(stake, R.id.tv_loft_point_lat));
         LatLng bd = BdMapHelper.getLatLngFromGps(22.501, 113.5);
         Marker target = drawn(Marker.class).get(0);
         assertEquals(bd.latitude, target.getPosition().latitude, 1e-9);
@@ -177,27 +176,25 @@ public class LoftJobsTest {
     }
 
     private void pressStakeCoordinate() {
-        button(R.id.mapToolbar_loft, 1).mRelativeLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(1);
     }
 
     /** Job 24, input rules: no stake-out without a position; the S/W toggles and DMS give signed degrees. */
     @Test
     public void typedInputNeedsAPositionAndReadsHemispheresAndDms() throws Exception {
-        pressStakeCoordinate();
+        MapBars.loft(map);
         assertEquals(main.getString(R.string.fragment_device_no_position_can_not_loft_toast), ShadowToast.getTextOfLatestToast());
         assertNull(popup(R.id.popup_et_loft_input_lat));
-        pressStakeCoordinate(); // the tool stayed on: a second press turns it off
 
         standAt(22.5, 113.5);
         pressStakeCoordinate();
         View input = popup(R.id.popup_et_loft_input_lat);
-        input.findViewById(R.id.popup_tv_loft_input_lat_n).performClick();
-        input.findViewById(R.id.popup_tv_loft_input_lon_e).performClick();
+        FromStart.tap(input.findViewById(R.id.popup_tv_loft_input_lat_n));
+        FromStart.tap(input.findViewById(R.id.popup_tv_loft_input_lon_e));
         assertEquals(main.getString(R.string.loft_point_lnglat_type_s), text(input, R.id.popup_tv_loft_input_lat_n));
         ((EditText) input.findViewById(R.id.popup_et_loft_input_lat)).setText("22.5");
         ((EditText) input.findViewById(R.id.popup_et_loft_input_lon)).setText("113.5");
-        input.findViewById(R.id.popup_btn_loft_input_confirm).performClick();
+        FromStart.tap(input.findViewById(R.id.popup_btn_loft_input_confirm));
         shadowOf(Looper.getMainLooper()).idle();
         LatLng south = BdMapHelper.getLatLngFromGps(-22.5, -113.5);
         assertEquals(south.latitude, drawn(Marker.class).get(0).getPosition().latitude, 1e-9);
@@ -212,7 +209,7 @@ public class LoftJobsTest {
         assertEquals(View.GONE, input.findViewById(R.id.popup_tv_loft_input_lat_n).getVisibility());
         type((EditText) input.findViewById(R.id.popup_et_loft_input_lat), "22:30:03.6");
         type((EditText) input.findViewById(R.id.popup_et_loft_input_lon), "113:30:00");
-        input.findViewById(R.id.popup_btn_loft_input_confirm).performClick();
+        FromStart.tap(input.findViewById(R.id.popup_btn_loft_input_confirm));
         shadowOf(Looper.getMainLooper()).idle();
         LatLng dms = BdMapHelper.getLatLngFromGps(22.501, 113.5);
         assertEquals(dms.latitude, drawn(Marker.class).get(0).getPosition().latitude, 1e-9);
@@ -246,13 +243,13 @@ public class LoftJobsTest {
         assertEquals(main.getString(R.string.loft_input_tv_e), text(input, R.id.popup_tv_loft_input_lon));
         ((EditText) input.findViewById(R.id.popup_et_loft_input_lon)).setText(String.format(Locale.US, "%.3f", grid[0]));
         ((EditText) input.findViewById(R.id.popup_et_loft_input_lat)).setText(String.format(Locale.US, "%.3f", grid[1]));
-        input.findViewById(R.id.popup_btn_loft_input_confirm).performClick();
+        FromStart.tap(input.findViewById(R.id.popup_btn_loft_input_confirm));
         shadowOf(Looper.getMainLooper()).idle();
         LatLng bd = BdMapHelper.getLatLngFromGps(22.6, 113.5);
         assertEquals(bd.latitude, drawn(Marker.class).get(0).getPosition().latitude, 1e-6);
         assertEquals(bd.longitude, drawn(Marker.class).get(0).getPosition().longitude, 1e-6);
 
-        popup(R.id.popup_loft_pick).findViewById(R.id.popup_loft_pick).performClick();
+        FromStart.tap(popup(R.id.popup_loft_pick).findViewById(R.id.popup_loft_pick));
         String label = distanceLabel();
         assertTrue(label, label.endsWith(main.getString(R.string.activity_units_parameter_length_meter)));
         double metres = Double.parseDouble(label.replaceAll("[^0-9.]", ""));
@@ -270,7 +267,7 @@ public class LoftJobsTest {
         MapBars.engineMap(map);
         standAt(22.5, 113.5);
         stakeTyped("22.5002", "113.5");
-        popup(R.id.popup_loft_pick).findViewById(R.id.popup_loft_pick).performClick();
+        FromStart.tap(popup(R.id.popup_loft_pick).findViewById(R.id.popup_loft_pick));
         standAt(22.5002, 113.5);
         assertNull(popup(R.id.popup_loft_pick));
         standAt(22.6, 113.5);
@@ -282,15 +279,14 @@ public class LoftJobsTest {
     @Test
     public void pointPickedOnTheMapIsStakedOut() throws Exception {
         standAt(22.5, 113.5);
-        button(R.id.mapToolbar_loft, 2).mRelativeLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(2);
         Field f = BaiduMap.class.getDeclaredField("mOnMapClickListener");
         f.setAccessible(true);
         ((BaiduMap.OnMapClickListener) f.get(baiduMap())).onMapClick(new LatLng(22.51, 113.51));
         shadowOf(Looper.getMainLooper()).idle();
         View stake = popup(R.id.popup_loft_pick);
         assertTrue(text(stake, R.id.tv_loft_point_lat), text(stake, R.id.tv_loft_point_lat).startsWith("22.51"));
-        stake.findViewById(R.id.popup_loft_pick).performClick();
+        FromStart.tap(stake.findViewById(R.id.popup_loft_pick));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, stake.findViewById(R.id.popup_loft_ar).getVisibility());
         Marker target = drawn(Marker.class).get(0);
@@ -303,8 +299,7 @@ public class LoftJobsTest {
     @Test
     public void captureAtStakePointIsDeniedOnTheBaiduMap() {
         standAt(22.5, 113.5);
-        button(R.id.mapToolbar_loft, 3).mRelativeLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(3);
         assertEquals(main.getString(R.string.fragment_map_loft_no_support_hint), ShadowToast.getTextOfLatestToast());
         assertNull(popup(R.id.popup_loft_pick));
     }
@@ -324,8 +319,7 @@ public class LoftJobsTest {
                     + "K1\t2020-01-01 10:00:00\t22:30:03.6N\t113:30:00E\t20\t0\t0\t20\tm\t4\t0.8\n").getBytes("UTF-8"));
         }
         standAt(22.5, 113.5);
-        button(R.id.mapToolbar_loft, 0).mRelativeLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(0);
         ShadowActivity.IntentForResult toImport = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(GetLoftingPointActivity.class.getName(), toImport.intent.getComponent().getClassName());
 
@@ -357,13 +351,14 @@ public class LoftJobsTest {
         assertEquals(bd.latitude, drawn(Marker.class).get(0).getPosition().latitude, 1e-9);
     }
 
-    /** Job 28: the stake popup's AR button opens AR navigation to the stake point, turned back to WGS-84. */
+    /** Job 28: the stake popup's AR button (shown once the point is staked out) opens AR navigation to the stake point, turned back to WGS-84. */
     @Test
     public void arNavigationStartsFromTheStakePoint() throws Exception {
         standAt(22.5, 113.5);
         GpsManager.getInstance().toggleGpsDemo(true, 113.5, 22.5, 10);
         View stake = stakeTyped("22.6", "113.5");
-        stake.findViewById(R.id.popup_loft_ar).performClick();
+        FromStart.tap(stake.findViewById(R.id.popup_loft_pick));
+        FromStart.tap(stake.findViewById(R.id.popup_loft_ar));
         Intent ar = shadowOf(main).getNextStartedActivity();
         assertEquals(ARNavigationActivity.class.getName(), ar.getComponent().getClassName());
         NearlyPoint target = (NearlyPoint) ar.getSerializableExtra(Constant.AR_NAVIGATION_ONE_POINT_DATA);

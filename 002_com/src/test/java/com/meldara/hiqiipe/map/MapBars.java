@@ -56,10 +56,11 @@ final class MapBars {
         return (MapPluginToolAdapter.MapToolViewHolder) h;
     }
 
-    /** A finger's tap on the toolbar's button at a position, where the bar shows it; Collect first opens the collection bars. */
+    /** A finger's tap on the toolbar's button at a position, where the bar shows it; Collect (Stake out) first opens the collection (stake-out) bars. */
     static void press(MapFragment map, int barId, int position) {
         boolean collecting = barId == R.id.mapToolbar_collect || barId == R.id.mapToolbar_collect_ways || barId == R.id.mapToolbar_collect_action;
         if (collecting && !map.getView().findViewById(barId).isShown()) collect(map);
+        if (barId == R.id.mapToolbar_loft && !map.getView().findViewById(barId).isShown()) loft(map);
         FromStart.tap(((MapPluginToolAdapter.MapToolViewHolder) row((RecyclerView) map.getView().findViewById(barId), position)).mRelativeLayout);
     }
 
@@ -69,8 +70,14 @@ final class MapBars {
         FromStart.tap(port.isShown() ? port : map.getView().findViewById(R.id.layoutRipple_Collect_land));
     }
 
+    /** A finger's tap on Stake out of the control bar shown. */
+    static void loft(MapFragment map) {
+        View port = map.getView().findViewById(R.id.layoutRipple_Loft_port);
+        FromStart.tap(port.isShown() ? port : map.getView().findViewById(R.id.layoutRipple_Loft_land));
+    }
+
     /** The holder of a shown list's row at a position, scrolled into the list. */
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         assertTrue(list.isShown());
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
