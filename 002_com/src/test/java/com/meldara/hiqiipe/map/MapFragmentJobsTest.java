@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.meldara.application.ZhdGisApplication;
 import com.meldara.gis.mapmanager.view.MapFragment;
-import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
 import com.meldara.gis.systemsetting.view.ItemViews.GPSFragment;
 import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.MainActivity;
@@ -40,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** MapFragment's jobs, from the start: splash, trial, MainActivity with the map. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ZhdGisApplication.class)
+@Config(application = ZhdGisApplication.class, qualifiers = "w360dp-h640dp")
 public class MapFragmentJobsTest {
     private MainActivity main;
     private MapFragment map;
@@ -53,8 +52,8 @@ public class MapFragmentJobsTest {
         map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
     }
 
-    private MapPluginToolAdapter.MapToolViewHolder button(int barId, int position) {
-        return MapBars.button(map, barId, position);
+    private void press(int barId, int position) {
+        MapBars.press(map, barId, position);
     }
 
     private String names(int barId) {
@@ -79,11 +78,9 @@ public class MapFragmentJobsTest {
     public void zoomInAndOutStepTheMap() {
         BaiduMap bd = ((MapView) shownMap(BdMapFragment.class).getMapView()).getMap();
         float zoom = bd.getMapStatus().zoom;
-        button(R.id.mapToolbar_zoom, 0).mRelativeLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(R.id.mapToolbar_zoom, 0);
         assertEquals(zoom + 1, bd.getMapStatus().zoom, 1e-6);
-        button(R.id.mapToolbar_zoom, 1).mRelativeLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(R.id.mapToolbar_zoom, 1);
         assertEquals(zoom, bd.getMapStatus().zoom, 1e-6);
     }
 
@@ -98,8 +95,7 @@ public class MapFragmentJobsTest {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            button(R.id.mapToolbar_zoom, 3).mRelativeLayout.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            press(R.id.mapToolbar_zoom, 3);
         } finally {
             GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
         }
@@ -116,16 +112,9 @@ public class MapFragmentJobsTest {
     public void baseMapDialogSwitchesToSatellite() {
         BaiduMap bd = ((MapView) shownMap(BdMapFragment.class).getMapView()).getMap();
         assertEquals(BaiduMap.MAP_TYPE_NORMAL, bd.getMapType());
-        button(R.id.mapToolbar_other, 0).mRelativeLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MapBars.baseMap(map, 1);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView list = (RecyclerView) dialog.findViewById(R.id.animal_recycler_toggle_map);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        assertEquals(3, adapter.getItemCount());
-        RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(1));
-        adapter.bindViewHolder(h, 1);
-        h.itemView.findViewById(R.id.relativeLayout_content).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((RecyclerView) dialog.findViewById(R.id.animal_recycler_toggle_map)).getAdapter().getItemCount());
         assertEquals(BaiduMap.MAP_TYPE_SATELLITE, bd.getMapType());
         assertFalse(dialog.isShowing());
     }
@@ -199,32 +188,26 @@ public class MapFragmentJobsTest {
     private void pickGoogleMap() {
         ChangeMapActivity change = FromStart.setting(main, R.string.system_setting_key_spsc_change_map, ChangeMapActivity.class);
         RecyclerView maps = change.findViewById(R.id.rv_change_map_parameter);
-        maps.measure(0, 0);
-        maps.layout(0, 0, 1000, 2000);
         for (int i = 0; i < maps.getChildCount(); i++) {
             View row = maps.getChildAt(i).findViewById(R.id.rv_layout_ripple_item);
             if (main.getString(R.string.activity_change_map_google).equals(row.getTag(R.id.RadioButtonName))) {
-                row.performClick();
+                FromStart.tap(row);
                 break;
             }
         }
         change.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         FromStart.backTo(main);
-        button(R.id.mapToolbar_other, 0).mRelativeLayout.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(R.id.mapToolbar_other, 0);
         RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.animal_recycler_toggle_map);
         StringBuilder offered = new StringBuilder();
-        RecyclerView.ViewHolder google = null;
+        int google = -1;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
-            list.getAdapter().bindViewHolder(h, i);
-            String name = texts(h.itemView);
+            String name = texts(MapBars.row(list, i).itemView);
             offered.append(name).append('|');
-            if (name.equals(main.getString(R.string.support_gg_map))) google = h;
+            if (name.equals(main.getString(R.string.support_gg_map))) google = i;
         }
         assertTrue(offered.toString(), offered.indexOf(main.getString(R.string.support_gg_map_satellite)) >= 0);
-        google.itemView.findViewById(R.id.relativeLayout_content).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(MapBars.row(list, google).itemView.findViewById(R.id.relativeLayout_content));
         GoogleMapFragment shown = shownMap(GoogleMapFragment.class);
         String notice = texts((View) shown.getMapView());
         assertTrue(notice, notice.contains("Google Play services"));
