@@ -15,7 +15,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -65,7 +64,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The hub's jobs around its map from the start: the last project at the next start, a rotation, a project opened on the Baidu map or the engine map, layer symbols kept when a project reopens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ZhdGisApplication.class)
+@Config(application = ZhdGisApplication.class, qualifiers = "w360dp-h640dp")
 public class HubJobsTest {
 
     @Before
@@ -321,9 +320,7 @@ public class HubJobsTest {
         OV_MapView hd = (OV_MapView) MapBars.shown(map, HMapFragment.class).getMapView();
         map.setEditLayer("wells.ed2");
         MapBars.chooseCollectType(map, 1);
-        hd.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 120, 0));
-        hd.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 120, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(hd);
         assertEquals(1, TempDataManage.getInstance().getPointCount("wells.ed2"));
     }
 }

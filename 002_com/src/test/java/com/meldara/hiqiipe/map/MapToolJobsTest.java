@@ -49,7 +49,6 @@ import com.meldara.gis.mapmanager.presenter.TempDataManage;
 import com.meldara.gis.mapmanager.view.BdMapFragment;
 import com.meldara.gis.mapmanager.view.HMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
-import com.meldara.gis.mapmanager.view.plugin.MapPluginToolAdapter;
 import com.meldara.gis.projectmanager.model.PrjBuilder;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
@@ -135,10 +134,6 @@ public class MapToolJobsTest {
         main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         map = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
-    }
-
-    private MapPluginToolAdapter.MapToolViewHolder button(int barId, int position) {
-        return MapBars.button(map, barId, position);
     }
 
     private String names(int barId) {
@@ -628,8 +623,7 @@ public class MapToolJobsTest {
 
         View play = map.getView().findViewById(R.id.ly_play_start_pause_port);
         TextView playText = (TextView) map.getView().findViewById(R.id.tv_start_pause_port);
-        play.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(play);
         assertEquals(main.getString(R.string.fragment_track_replay_pause), playText.getText().toString());
         Polyline line = overlay(Polyline.class);
         assertEquals(3, line.getPoints().size());
@@ -637,12 +631,12 @@ public class MapToolJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(line.getPoints().get(1), overlay(Marker.class).getPosition());
 
-        play.performClick();
+        FromStart.tap(play);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(main.getString(R.string.fragment_track_replay_start), playText.getText().toString());
         assertEquals(line.getPoints().get(1), overlay(Marker.class).getPosition());
 
-        map.getView().findViewById(R.id.ly_play_stop_port).performClick();
+        FromStart.tap(map.getView().findViewById(R.id.ly_play_stop_port));
         ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, replay.getVisibility());
