@@ -66,6 +66,10 @@ import com.meldara.gis.mapmanager.model.HMapDataModel;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.Locale;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -82,6 +86,8 @@ public final class FromStart {
     /** The hub that {@link #main()} opened, and the new-project form it opened at start with no project, not yet filled. */
     private static MainActivity hub;
     private static Intent form;
+    /** When {@link #start} began: under Trial, the phone's fixes must be dated before it (see {@link #fixTime}). */
+    private static long started;
 
     /**
      * Starts the program on the trial path; returns MainActivity showing the map. With no project
@@ -107,6 +113,9 @@ public final class FromStart {
 
     /** Starts the program on the trial path up to the intent that opens MainActivity. */
     public static Intent start() throws Exception {
+        // the phone's fixes take the start's date (fixTime): leave them room after midnight
+        while (LocalTime.now().toSecondOfDay() < 180) Thread.sleep(1000);
+        started = System.currentTimeMillis();
         // a new process: no receiver link, no account list screen, no map view shown, no layer settings pages or attribute form pages, the system not yet set up
         DeviceManager.getInstance().disconnect();
         set(CorsManagerFragment.class, "mInstance", null);
@@ -299,6 +308,16 @@ public final class FromStart {
         ArrayList<CoordinatePoint> nodes = new ArrayList<>();
         nodes.add(well);
         return data.saveFeature(nodes);
+    }
+
+    /**
+     * The time of day (hhmmss.00) of a phone's fix (GGA) s seconds after two minutes before the
+     * program's start: the fix takes the date of the day, and under Trial the phone's expiry check
+     * passes only fixes dated before the start.
+     */
+    public static String fixTime(int s) {
+        LocalTime t = Instant.ofEpochMilli(started).atZone(ZoneId.systemDefault()).toLocalTime().minusSeconds(120 - s);
+        return String.format(Locale.US, "%02d%02d%02d.00", t.getHour(), t.getMinute(), t.getSecond());
     }
 
     /** Sets a static field, as a new process would find it. */

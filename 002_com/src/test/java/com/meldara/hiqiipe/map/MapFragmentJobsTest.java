@@ -122,7 +122,7 @@ public class MapFragmentJobsTest {
     /** The phone's own receiver reports an RTK fix (GGA) at 22°32' N 113°56' E; returns the panel's first line once it changes. */
     private String receiverFix() throws Exception {
         String before = panel();
-        String body = "$GPGGA,023000.00,2232.0000,N,11356.0000,E,4,12,0.8,10.0,M,-3.0,M,1.0,0001*";
+        String body = "$GPGGA," + FromStart.fixTime(0) + ",2232.0000,N,11356.0000,E,4,12,0.8,10.0,M,-3.0,M,1.0,0001*";
         int cs = 0;
         for (int i = 1; i < body.length() - 1; i++) cs ^= body.charAt(i);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
