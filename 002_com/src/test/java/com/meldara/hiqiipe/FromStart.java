@@ -365,6 +365,13 @@ public final class FromStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The row of {@code list} at {@code position}, the list scrolled to it. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** The view of a shown row of {@code list} that reads {@code text}. */
     public static View row(ViewGroup list, String text) {
         ArrayList<View> found = new ArrayList<>();

@@ -135,7 +135,7 @@ public class FeatureDetailJobsTest {
         FromStart.tap(FromStart.row(layers, "wells.ed2"));
         RecyclerView elements = (RecyclerView) main.findViewById(R.id.rv_elements);
         shadowOf(Looper.getMainLooper()).idle();
-        FromStart.tap(elements.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_element_id));
+        FromStart.tap(FromStart.row(elements, 0).findViewById(R.id.tv_element_id));
         return FromStart.next(main, ElementDetailActivity.class);
     }
 

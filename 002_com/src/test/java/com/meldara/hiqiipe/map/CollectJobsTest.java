@@ -93,9 +93,7 @@ public class CollectJobsTest {
 
     /** A finger's tap on the view {@code viewId} of a row of a list, the list scrolled to that row. */
     private static void clickRow(RecyclerView list, int position, int viewId) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        FromStart.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId));
+        FromStart.tap(FromStart.row(list, position).findViewById(viewId));
     }
 
     /** The demo receiver gives a fixed position, as the receiver stand-in does. */

@@ -207,9 +207,7 @@ public class HubJobsTest {
     /** A finger's tap on the view {@code view} of the row of {@code list} whose text view {@code text} reads {@code name}, the list scrolled to that row. */
     private static void tapRow(RecyclerView list, int text, String name, int view) {
         for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
-            list.scrollToPosition(row);
-            shadowOf(Looper.getMainLooper()).idle();
-            View shown = list.findViewHolderForAdapterPosition(row).itemView;
+            View shown = FromStart.row(list, row);
             if (name.equals(((TextView) shown.findViewById(text)).getText().toString())) {
                 FromStart.tap(shown.findViewById(view));
                 return;

@@ -79,9 +79,7 @@ final class MapBars {
     /** The holder of a shown list's row at a position, scrolled into the list. */
     static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         assertTrue(list.isShown());
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position);
+        return list.getChildViewHolder(FromStart.row(list, position));
     }
 
     /** The toolbar's button names, each followed by '|'. */

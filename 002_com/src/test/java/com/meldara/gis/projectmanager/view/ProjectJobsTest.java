@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,19 +126,13 @@ public class ProjectJobsTest {
 
     /** A finger's tap on the view {@code id} of the row of {@code layer}, with the list scrolled to that row. */
     private void tapRow(RecyclerView list, String layer, int id) {
-        int at = rows(list).indexOf(layer);
-        list.scrollToPosition(at);
-        idle();
-        FromStart.tap(list.findViewHolderForAdapterPosition(at).itemView.findViewById(id));
+        FromStart.tap(FromStart.row(list, rows(list).indexOf(layer)).findViewById(id));
     }
 
     /** A finger's tap on the layer settings' tab {@code tab}: 0 Symbol, 1 Label, 2 Visible range. */
     private void tab(int tab) {
         FromStart.tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.layer_tablayout_settting)).getChildAt(0)).getChildAt(tab));
-        // the page slides in, and the screen's next frame shows it in place
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.findViewById(R.id.layer_viewpager_settting).computeScroll();
-        idle();
+        FromStart.frames(main); // the page slides in
     }
 
     /** The map's layer names, number 0 first. */

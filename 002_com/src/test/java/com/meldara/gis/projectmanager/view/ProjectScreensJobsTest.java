@@ -267,9 +267,7 @@ public class ProjectScreensJobsTest {
     /** A finger's tap on the view {@code view} on the row of the layer named {@code name}, the list scrolled to that row. */
     private void clickLayer(RecyclerView layers, String name, int view) {
         for (int i = 0; i < layers.getAdapter().getItemCount(); i++) {
-            layers.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            View shown = layers.findViewHolderForAdapterPosition(i).itemView;
+            View shown = FromStart.row(layers, i);
             if (name.equals(((TextView) shown.findViewById(R.id.tv_layer_name)).getText().toString())) {
                 FromStart.tap(shown.findViewById(view));
                 return;
@@ -457,7 +455,7 @@ public class ProjectScreensJobsTest {
         assertEquals(View.VISIBLE, row(list, 0).itemView.findViewById(R.id.tv_element_blh).getVisibility());
         row(list, 0).itemView.findViewById(R.id.ll_info_element).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        FromStart.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_element_id));
+        FromStart.tap(FromStart.row(list, 0).findViewById(R.id.tv_element_id));
         menu(R.id.action_page_delete);
         ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
         assertEquals(1, list.getAdapter().getItemCount());
@@ -471,7 +469,7 @@ public class ProjectScreensJobsTest {
         clear(DataCoordFragment.class, "mInStance");
         collectWell(2489000, 500000);
         RecyclerView list = wellList();
-        FromStart.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_element_id));
+        FromStart.tap(FromStart.row(list, 0).findViewById(R.id.tv_element_id));
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         ElementDetailActivity detail = Robolectric.buildActivity(ElementDetailActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
