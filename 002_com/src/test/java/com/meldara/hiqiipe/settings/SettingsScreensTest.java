@@ -261,6 +261,38 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void aRecordingReachesTheFeedbackListAndIsSaved() throws Exception {
+        // the phone's sound recorder, which the record screen starts and which answers with its file
+        android.content.ComponentName recorder = new android.content.ComponentName("phone.recorder", "phone.recorder.Record");
+        android.content.IntentFilter records = new android.content.IntentFilter(android.provider.MediaStore.Audio.Media.RECORD_SOUND_ACTION);
+        records.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(recorder);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(recorder, records);
+        FeedbackActivity a = FromStart.setting(FromStart.main(), R.string.system_setting_key_spsc_feedback, FeedbackActivity.class);
+        FromStart.tap(a.findViewById(R.id.ib_add_media_file));
+        FromStart.tap(FromStart.row(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView(), "Record audio"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list row's click comes after its pressed state
+        Intent toRecord = shadowOf(a).peekNextStartedActivity();
+        com.meldara.peripheral.view.ItemViews.RecordActivity record = FromStart.next(a, com.meldara.peripheral.view.ItemViews.RecordActivity.class);
+        java.io.File clip = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "clip.amr");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{1, 2, 3});
+        shadowOf(record).receiveResult(shadowOf(record).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(clip)));
+        assertTrue(record.isFinishing());
+        // the record screen's result goes back to Feedback, which shows on top again
+        shadowOf(a).receiveResult(toRecord, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        FromStart.close(record);
+        FromStart.backTo(a);
+        RecyclerView list = a.findViewById(R.id.rv_media_file);
+        assertEquals(1, list.getAdapter().getItemCount());
+        java.io.File shown = (java.io.File) FromStart.row(list, 0).getTag();
+        assertTrue(shown.getName().endsWith(".amr"));
+        FromStart.tap(a.findViewById(R.id.lr_feedback_commit));
+        java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), a.getString(R.string.activity_feedback)).listFiles()[0];
+        String text = new String(java.nio.file.Files.readAllBytes(new java.io.File(saved, saved.getName() + ".txt").toPath()), "UTF-8");
+        assertTrue(text, text.contains(shown.getName()));
+    }
+
+    @Test
     public void changeMapListsTheMapsAndTheOgcServices() {
         ChangeMapActivity a = open(ChangeMapActivity.class);
         RecyclerView maps = a.findViewById(R.id.rv_change_map_parameter);
