@@ -230,7 +230,7 @@ public class TrackJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         ((InputDialog) d).getInputText().setText("Road1");
         button(d.getWindow().getDecorView(), app.getString(R.string.activity_system_settings_confirm)).performClick();
-        a.findViewById(R.id.lr_dtl_pick_auto_status).performClick();
+        FromStart.tap(a.findViewById(R.id.sb_dtl_pick_auto)); // the switch, in its row
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
         assertTrue(a.isFinishing());
