@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -375,7 +377,11 @@ public class LoftJobsTest {
                 SensorEventBuilder.newBuilder(orientation, new float[]{90, -90, 0}).build(), orientation);
         Field shown = ARNavigationActivity.class.getDeclaredField("mNavigationPoint");
         shown.setAccessible(true);
-        assertEquals(-90, ((NearlyPoint) shown.get(screen)).getAngle(), 1);
+        assertEquals(270, ((NearlyPoint) shown.get(screen)).getAngle(), 1);
+        // the camera view points to it with its arrow at the left edge
+        Canvas canvas = new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
+        screen.findViewById(R.id.ar_mark_view).draw(canvas);
+        assertEquals(1, shadowOf(canvas).getPathPaintHistoryCount());
     }
 
     /** Job 29: the stake-out settings set the prompt circle and the precision circle drawn round the stake point. */

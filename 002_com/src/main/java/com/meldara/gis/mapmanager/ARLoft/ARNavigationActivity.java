@@ -23,8 +23,8 @@ import java.util.List;
 /**
  * AR stake-out: the target point (extra "ar_navigation_one_point_data", a NearlyPoint in WGS84
  * degrees) is shown on the radar (ScanView) and the camera view (MarkView) at its distance from the
- * current receiver position and at its bearing relative to the compass heading (-180..180, right
- * positive); MarkView takes the pitch of the phone (about -90 when held upright).
+ * current receiver position and at its bearing relative to the compass heading (0..360, clockwise,
+ * as MarkView reads it); MarkView takes the pitch of the phone (about -90 when held upright).
  */
 public class ARNavigationActivity extends AppCompatActivity implements SensorEventListener, IPositionListener {
     private ScanView mScanView;
@@ -131,7 +131,7 @@ public class ARNavigationActivity extends AppCompatActivity implements SensorEve
     private void refreshViews() {
         if (mHasPosition) {
             for (NearlyPoint p : mNearlyPoints) {
-                p.setAngle(relativeAngle(bearing(mLon, mLat, p.getLongitude(), p.getLatitude()), mAzimuth));
+                p.setAngle((relativeAngle(bearing(mLon, mLat, p.getLongitude(), p.getLatitude()), mAzimuth) + 360) % 360);
             }
         }
         mScanView.updateNearlyPoints(mNearlyPoints);
