@@ -2,9 +2,12 @@ package com.meldara.hiqiipe.settings;
 
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.app.SearchManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -99,6 +102,7 @@ public class SystemSettingPrefActivity extends AppActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_system_settings, menu);
+        ((SearchView) menu.findItem(R.id.action_system_settings_search).getActionView()).setSearchableInfo(((SearchManager) getSystemService(SEARCH_SERVICE)).getSearchableInfo(new ComponentName(this, SystemSettingSearchResultsActivity.class)));
         return super.onCreateOptionsMenu(menu);
     }
 

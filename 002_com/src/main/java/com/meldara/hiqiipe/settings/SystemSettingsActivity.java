@@ -1,5 +1,7 @@
 package com.meldara.hiqiipe.settings;
 
+import android.app.SearchManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -118,6 +120,7 @@ public class SystemSettingsActivity extends AppActivity implements SearchView.On
         getMenuInflater().inflate(R.menu.menu_system_settings, menu);
         mSearchView = (SearchView) menu.findItem(R.id.action_system_settings_search).getActionView();
         mSearchView.setOnQueryTextListener(this);
+        mSearchView.setSearchableInfo(((SearchManager) getSystemService(SEARCH_SERVICE)).getSearchableInfo(new ComponentName(this, SystemSettingSearchResultsActivity.class)));
         return super.onCreateOptionsMenu(menu);
     }
 

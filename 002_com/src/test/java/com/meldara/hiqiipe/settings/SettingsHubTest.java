@@ -13,11 +13,15 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.meldara.application.GlobalManager;
 import com.meldara.controlset.utils.ToastHelper;
 import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
+import com.meldara.hiqiipe.FromStart;
+import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.R;
 import com.meldara.register.RegisterMainActivity;
 
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -128,5 +133,24 @@ public class SettingsHubTest {
         SearchView search = (SearchView) shadowOf(a).getOptionsMenu().findItem(R.id.action_system_settings_search).getActionView();
         search.setQuery("units", true);
         assertTrue(a.onQueryTextChange("units"));
+    }
+
+    /** From the start: Settings, its search box, a setting's name and the search key list that setting; a tap on its row opens it. */
+    @Test
+    public void searchListsTheNamedSettingAndItsRowOpensIt() throws Exception {
+        MainActivity main = FromStart.main();
+        ArrayList<View> more = new ArrayList<>();
+        main.findViewById(R.id.toolBar_top).findViewsWithText(more, main.getString(R.string.abc_action_menu_overflow_description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        FromStart.tap(more.get(0));
+        FromStart.tap(FromStart.row((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView(), main.getString(R.string.main_settings)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu's list takes the tap after a moment
+        SystemSettingPrefActivity hub = FromStart.next(main, SystemSettingPrefActivity.class);
+        FromStart.tap(FromStart.row((ViewGroup) hub.findViewById(R.id.toolBar_top), hub.getString(R.string.activity_system_settings_search)));
+        TextView box = hub.findViewById(R.id.search_src_text);
+        box.setText("units");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SystemSettingSearchResultsActivity results = FromStart.next(hub, SystemSettingSearchResultsActivity.class);
+        FromStart.tap(FromStart.row((ViewGroup) results.findViewById(R.id.rv_search_results), hub.getString(R.string.activity_system_settings_item_units)));
+        FromStart.next(results, UnitsActivity.class);
     }
 }
