@@ -41,6 +41,7 @@ public class DicEditActivityTest {
 
     @After
     public void endProcess() throws Exception {
+        FromStart.awaitMapLoad();
         ProjectManager.getInstance().closeProject();
         FromStart.set(ProjectEntity.class, "mInstance", null);
     }

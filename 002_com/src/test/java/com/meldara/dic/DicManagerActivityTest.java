@@ -34,6 +34,7 @@ public class DicManagerActivityTest {
 
     @After
     public void endProcess() throws Exception {
+        FromStart.awaitMapLoad();
         ProjectManager.getInstance().closeProject();
         FromStart.set(ProjectEntity.class, "mInstance", null);
     }

@@ -55,6 +55,7 @@ public class NewLayerActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        FromStart.awaitMapLoad();
         System.clearProperty("robolectric.useRealSpinnerSelection");
         ProjectManager.getInstance().closeProject();
         FromStart.set(ProjectEntity.class, "mInstance", null);

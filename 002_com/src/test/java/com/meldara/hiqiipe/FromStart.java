@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
+import com.meldara.gis.mapmanager.presenter.BdMapPresenter;
 import com.meldara.gis.mapmanager.presenter.MapPresenter;
 import com.meldara.gis.mapmanager.model.HMapDataModel;
 
@@ -111,8 +112,35 @@ public final class FromStart {
         return open(start(), MainActivity.class);
     }
 
+    /**
+     * Waits while a load of the Baidu map runs (the thread that each BdMapPresenter.loadingData
+     * starts), as a user waits for the map to show its layers: a project closed or reset under it
+     * throws on that thread, and the program's crash handler then ends the test JVM (exit code 10).
+     */
+    public static void awaitMapLoad() {
+        try {
+            for (int i = 0; i < 100 && mapLoading(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether a load of the Baidu map (a thread that each BdMapPresenter.loadingData starts) is still running. */
+    public static boolean mapLoading() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().startsWith(BdMapPresenter.class.getName())) return true;
+            }
+        }
+        return false;
+    }
+
     /** Starts the program on the trial path up to the intent that opens MainActivity. */
     public static Intent start() throws Exception {
+        awaitMapLoad();
         // the phone's fixes take the start's date (fixTime): leave them room after midnight
         while (LocalTime.now().toSecondOfDay() < 180) Thread.sleep(1000);
         started = System.currentTimeMillis();
@@ -203,6 +231,7 @@ public final class FromStart {
         Application app = RuntimeEnvironment.getApplication();
         String dir = GlobalManager.getDirectoryManager().getFilePath(R.string.dir_project);
         File prj = new File(new File(dir, name), name + ".prj");
+        awaitMapLoad();
         ProjectManager.getInstance().closeProject();
         org.apache.commons.io.FileUtils.deleteDirectory(prj.getParentFile());
         Intent intent = form != null ? form : new Intent(app, NewProjectActivity.class);
@@ -338,6 +367,7 @@ public final class FromStart {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         SCREENS.put(c.get(), c);
         shadowOf(Looper.getMainLooper()).idle();
+        awaitMapLoad();
         return c.get();
     }
 
@@ -345,6 +375,7 @@ public final class FromStart {
     public static void backTo(Activity a) {
         SCREENS.get(a).pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
+        awaitMapLoad();
     }
 
     /**
@@ -363,6 +394,7 @@ public final class FromStart {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        awaitMapLoad();
     }
 
     /** The row of {@code list} at {@code position}, the list scrolled to it. */

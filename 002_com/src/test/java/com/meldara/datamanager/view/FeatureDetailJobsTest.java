@@ -85,6 +85,7 @@ public class FeatureDetailJobsTest {
 
     @After
     public void closeProject() throws Exception {
+        FromStart.awaitMapLoad();
         FromStart.set(DataPropertyFragment.class, "mInStance", null);
         FromStart.set(DataCoordFragment.class, "mInStance", null);
         ProjectManager.getInstance().closeProject();

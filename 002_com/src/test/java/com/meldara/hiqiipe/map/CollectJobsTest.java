@@ -80,6 +80,7 @@ public class CollectJobsTest {
     /** The open project and the demo receiver end with the test, as with the process. */
     @After
     public void endProcess() throws Exception {
+        FromStart.awaitMapLoad();
         GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
         System.clearProperty("robolectric.useRealSpinnerSelection");
         ProjectManager.getInstance().closeProject();

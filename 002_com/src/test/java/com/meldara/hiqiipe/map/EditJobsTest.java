@@ -126,6 +126,7 @@ public class EditJobsTest {
      */
     @After
     public void endProcess() throws Exception {
+        FromStart.awaitMapLoad();
         GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
         SystemSettingManager settings = SystemSettingManager.getInstance();
         settings.setHdop(hdop);

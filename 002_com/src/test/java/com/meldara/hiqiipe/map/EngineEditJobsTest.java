@@ -54,6 +54,7 @@ public class EngineEditJobsTest {
 
     @After
     public void closeProject() throws Exception {
+        FromStart.awaitMapLoad();
         GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
         SystemSettingManager.getInstance().setIsShowShortcutBarCollectAmendNode(false);
         ProjectManager.getInstance().closeProject();

@@ -64,6 +64,7 @@ public class EngineMapJobsTest {
 
     @After
     public void closeProject() throws Exception {
+        FromStart.awaitMapLoad();
         ProjectManager.getInstance().closeProject();
         MathTool.release();
         FromStart.set(ProjectEntity.class, "mInstance", null);
@@ -277,7 +278,7 @@ public class EngineMapJobsTest {
         MapBars.baseMap(map, 0);
         hd = MapBars.engineMap(map);
         // the Baidu map's load ends; the engine map centres 500 ms after it is shown
-        for (int i = 0; i < 100 && MapBars.loading(); i++) Thread.sleep(100);
+        FromStart.awaitMapLoad();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         MathTool.screenToMap(hd, hd.getWidth() / 2, hd.getHeight() / 2, back);
         assertEquals(middle[0], back[0], 1);

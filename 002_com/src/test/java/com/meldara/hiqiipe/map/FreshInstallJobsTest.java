@@ -57,6 +57,7 @@ public class FreshInstallJobsTest {
 
     @After
     public void endProcess() throws Exception {
+        FromStart.awaitMapLoad();
         GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
         ProjectManager.getInstance().closeProject();
         FromStart.set(ProjectEntity.class, "mInstance", null);

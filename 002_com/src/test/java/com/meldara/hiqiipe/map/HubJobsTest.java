@@ -75,6 +75,7 @@ public class HubJobsTest {
 
     @After
     public void endProcess() throws Exception {
+        FromStart.awaitMapLoad();
         GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
         if (ProjectManager.getInstance() != null) ProjectManager.getInstance().closeProject();
         FromStart.set(ProjectEntity.class, "mInstance", null);
@@ -189,7 +190,7 @@ public class HubJobsTest {
         until(() -> "Marsh2".equals(ProjectManager.getInstance().getProjectName()));
 
         openFromManager(main, "Quarry1");
-        until(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0 && marker(map) != null && !MapBars.loading());
+        until(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0 && marker(map) != null && !FromStart.mapLoading());
         assertEquals("Quarry1", ProjectManager.getInstance().getProjectName());
         assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("Point.ed2").GetValidCount());
         assertEquals(saved.latitude, marker(map).getPosition().latitude, 1e-7);
@@ -272,7 +273,7 @@ public class HubJobsTest {
                 "Line.ed2 ff00ff00 5 0", "Line.ed2 ff00ff00 none 5", "Polygon.ed2 ff0000ff 3 ffff0000", "Polygon.ed2 ff0000ff ffff0000 3");
         for (String name : new String[]{"Marsh2", "Quarry1"}) {
             openFromManager(main, name);
-            until(() -> name.equals(ProjectManager.getInstance().getProjectName()) && main.getSupportFragmentManager().getBackStackEntryCount() == 0 && !MapBars.loading());
+            until(() -> name.equals(ProjectManager.getInstance().getProjectName()) && main.getSupportFragmentManager().getBackStackEntryCount() == 0 && !FromStart.mapLoading());
         }
         assertEquals(saved, symbols(main));
         assertEquals(saved, symbols(FromStart.nextStart(main)));
@@ -298,12 +299,12 @@ public class HubJobsTest {
                 until(() -> ProjectManager.getInstance().getCurEntity() != null && name.equals(ProjectManager.getInstance().getCurEntity().getProjectName())
                         && main.getSupportFragmentManager().getBackStackEntryCount() == 0);
                 if (i == 0) saveGpsPoint(main, map, "Point.ed2");
-                until(() -> marker(map) != null && !MapBars.loading());
+                until(() -> marker(map) != null && !FromStart.mapLoading());
                 assertEquals(name, 1, MapBars.features(map).size());
             }
             assertEquals(String.valueOf(thrown), 0, thrown.size());
         } finally {
-            until(() -> !MapBars.loading());
+            until(() -> !FromStart.mapLoading());
             Thread.setDefaultUncaughtExceptionHandler(program);
         }
     }

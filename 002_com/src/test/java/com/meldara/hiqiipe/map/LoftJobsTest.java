@@ -94,6 +94,7 @@ public class LoftJobsTest {
     /** The stake-out, the receivers and any open project end with the test, as with the process. */
     @After
     public void endProcess() throws Exception {
+        FromStart.awaitMapLoad();
         if (MapFragment.getInstance() != null) MapFragment.getInstance().setLoftPoint(null, false);
         DeviceManager.getInstance().disconnect();
         GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);

@@ -18,7 +18,6 @@ import com.meldara.hiqiipe.FromStart;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 import com.meldara.communication.DeviceManager;
-import com.meldara.gis.mapmanager.presenter.BdMapPresenter;
 import com.meldara.gis.mapmanager.view.BdMapFragment;
 import com.meldara.gis.mapmanager.view.HMapFragment;
 import com.meldara.gis.mapmanager.view.MapFragment;
@@ -116,16 +115,6 @@ final class MapBars {
         return found;
     }
 
-    /** Whether a load of the Baidu map (a thread that each BdMapPresenter.loadingData starts) is still running. */
-    static boolean loading() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement e : stack) {
-                if (e.getClassName().startsWith(BdMapPresenter.class.getName())) return true;
-            }
-        }
-        return false;
-    }
-
     /** The base-map dialog's third entry: the engine map, shown; returns its view. */
     static OV_MapView engineMap(MapFragment map) {
         baseMap(map, 2);
@@ -173,5 +162,6 @@ final class MapBars {
         shadowOf(main).receiveResult(form.intent, Activity.RESULT_OK, shadowOf(c.get()).getResultIntent());
         c.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+        FromStart.awaitMapLoad();
     }
 }

@@ -343,6 +343,7 @@ public class MapToolJobsTest {
     /** Settings, fix and project end with the test, as with the process. */
     @After
     public void endProcess() {
+        FromStart.awaitMapLoad();
         GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
         SystemSettingManager settings = SystemSettingManager.getInstance();
         settings.setIsShowShortcutBarCollectDetialPoint(false);

@@ -97,6 +97,7 @@ public class TrackJobsTest {
     /** The project closes with the test, as with the process. */
     @org.junit.After
     public void closeProject() {
+        FromStart.awaitMapLoad();
         project.close();
     }
 

@@ -94,6 +94,7 @@ public class ImportExportJobsTest {
 
     @After
     public void endProcess() throws Exception {
+        FromStart.awaitMapLoad();
         ProjectManager.getInstance().closeProject();
         MathTool.release();
         FromStart.set(ProjectEntity.class, "mInstance", null);

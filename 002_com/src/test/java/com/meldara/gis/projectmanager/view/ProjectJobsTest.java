@@ -88,6 +88,7 @@ public class ProjectJobsTest {
     /** The open project ends with the test, as with the process. */
     @After
     public void endProcess() throws Exception {
+        FromStart.awaitMapLoad();
         ProjectManager.getInstance().closeProject();
         FromStart.set(ProjectEntity.class, "mInstance", null);
     }

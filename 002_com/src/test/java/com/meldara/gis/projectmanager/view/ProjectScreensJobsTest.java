@@ -118,6 +118,7 @@ public class ProjectScreensJobsTest {
 
     @After
     public void endProcess() throws Exception {
+        FromStart.awaitMapLoad();
         // the feature detail's pages are kept singletons: none is left for the next test
         clear(DataPropertyFragment.class, "mInStance");
         clear(DataCoordFragment.class, "mInStance");
