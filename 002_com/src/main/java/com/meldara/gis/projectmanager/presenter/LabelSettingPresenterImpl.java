@@ -129,11 +129,11 @@ public class LabelSettingPresenterImpl implements ILabelSettingPresenter{
         // The selection is rebuilt on every call, so isLabelCheck always reflects this call's
         // engine state.
         mSelectedIndexs = new ArrayList<>();
-        // Field IDs are read only while labels are visible. With labels hidden, every field is
-        // returned unchecked.
+        // Field IDs are read only while labels are visible. With labels hidden, or turned on with
+        // no field chosen yet (the engine gives null), every field is returned unchecked.
         if (ieLayerVector.GetLableVisible()){
             int[] states = ieLayerVector.GetLabelFieldIDs();
-            for (int state:states) {
+            for (int state : states == null ? new int[0] : states) {
                 mSelectedIndexs.add(state);
             }
         }

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -214,6 +216,30 @@ public class ProjectJobsTest {
         FromStart.tap(page.findViewById(R.id.lr_symbol_setting));
         ListView again = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
         idle();
+        assertTrue(again.isItemChecked(1));
+        assertFalse(again.isItemChecked(0));
+    }
+
+    /** Job 7, the label page: labels turned on, a field checked and saved; the page opened again shows them so. */
+    @Test
+    public void labelsTurnedOnKeepTheCheckedField() {
+        tapRow(layerPage(R.id.action_main_data), "pipes.ed2", R.id.lr_layer_setting);
+        tab(1);
+        View page = LabelSettingFragment.newInstance().getView();
+        FromStart.tap(page.findViewById(R.id.iv_label_switch));
+        FromStart.tap(page.findViewById(R.id.lr_symbol_setting));
+        AlertDialog fields = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        FromStart.tap(fields.getListView().getChildAt(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the row's click comes after its pressed time
+        FromStart.tap(fields.getButton(AlertDialog.BUTTON_POSITIVE));
+        FromStart.tap(page.findViewById(R.id.bt_label_ok));
+        upToTheMap();
+        tapRow(layerPage(R.id.action_main_data), "pipes.ed2", R.id.lr_layer_setting);
+        tab(1);
+        page = LabelSettingFragment.newInstance().getView();
+        assertTrue(((CompoundButton) page.findViewById(R.id.iv_label_switch)).isChecked());
+        FromStart.tap(page.findViewById(R.id.lr_symbol_setting));
+        ListView again = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
         assertTrue(again.isItemChecked(1));
         assertFalse(again.isItemChecked(0));
     }
