@@ -682,6 +682,14 @@ public class SettingXMLHelper extends XMLHelper {
             mGPSParametersSettingInfo.setClassName(className);
             mGPSParametersSettingInfo.setClassNameResourceStr(classNameResourceStr);
             mGPSParametersSettingInfo.setParameterFromStr(parameters);
+        } else if (mContext.getString(R.string.activity_system_settings_item_upload_track).equalsIgnoreCase(title)) {
+            mTrackParametersSettingInfo = new TrackParametersSettingInfo();
+            mTrackParametersSettingInfo.setTitle(title);
+            mTrackParametersSettingInfo.setTitleResourceStr(titleResourceStr);
+            mTrackParametersSettingInfo.setImage(image);
+            mTrackParametersSettingInfo.setClassName(className);
+            mTrackParametersSettingInfo.setClassNameResourceStr(classNameResourceStr);
+            mTrackParametersSettingInfo.setParameterFromStr(parameters);
         } else if (mContext.getString(R.string.activity_system_settings_item_lofting).equalsIgnoreCase(title)) {
             mLoftingParametersSettingInfo = new LoftingParametersSettingInfo();
             mLoftingParametersSettingInfo.setTitle(title);
