@@ -278,8 +278,9 @@ public class TrackActivity extends SystemSettingItemBaseActivity implements ITog
 
     @Override
     public void trackRecordState(boolean isTrackRecord) {
-        // This stays null until getFirstFragment has run with track info available.
-        if (mTrackExportFragment != null) {
+        // This stays null until getFirstFragment has run with track info available, and has no
+        // view here, where only the track fragment is placed.
+        if (mTrackExportFragment != null && mTrackExportFragment.getView() != null) {
             mTrackExportFragment.hideExportTrack(isTrackRecord);
         }
 
