@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +61,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -238,5 +243,37 @@ public class TrackJobsTest {
         assertEquals("Road1", info.getFileName());
         assertEquals(!auto, info.isAutoCollect());
         assertTrue(new File(project.getPrjDir(), "dtl/Road1.dtl").exists());
+    }
+
+    /** Main menu, Settings, then a finger on the Upload track row of the settings list. */
+    private static TrackActivity uploadTrack(MainActivity main) {
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_settings));
+        SystemSettingPrefActivity hub = FromStart.next(main, SystemSettingPrefActivity.class);
+        ListView list = ((PreferenceFragment) hub.getFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer)).getView().findViewById(android.R.id.list);
+        String title = hub.getString(R.string.activity_system_settings_item_upload_track);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof Preference && title.contentEquals(((Preference) list.getItemAtPosition(i)).getTitle())) list.setSelection(i);
+        }
+        FromStart.frames(hub);
+        FromStart.tap(FromStart.row(list, title));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return FromStart.next(hub, TrackActivity.class);
+    }
+
+    /** Upload track: the track record switch, flipped by a finger, starts or stops the recording and stays so when the page opens again. */
+    @Test
+    public void uploadTrackKeepsTheRecordSwitch() throws Exception {
+        MainActivity main = FromStart.main();
+        FromStart.defaults("P1");
+        TrackActivity page = uploadTrack(main);
+        assertFalse(((CompoundButton) page.findViewById(R.id.sb_record_track)).isChecked());
+        for (boolean on : new boolean[]{true, false}) {
+            FromStart.tap(page.findViewById(R.id.sb_record_track));
+            assertEquals(on, TrackManager.trkMgr.isStart());
+            page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            FromStart.close(page);
+            page = uploadTrack(main);
+            assertEquals(on, ((CompoundButton) page.findViewById(R.id.sb_record_track)).isChecked());
+        }
     }
 }
