@@ -449,10 +449,10 @@ public class GlobalManager {
 
     /**
      * recicle is passed both to TrackTool and, as the recording interval, to initTrackModule. With
-     * no open project, or one without a name, no tracking starts.
+     * no project name no tracking starts.
      */
     public static void startTrackTool(boolean isRecycle, int mode, int recicle) {
-        if (ProjectManager.getInstance().getCurEntity() == null) return;
+
         String projectName = ProjectManager.getInstance().getCurEntity().getProjectName();
         if (projectName == null || projectName.isEmpty()) return;
         if (mTrackTool != null) {

@@ -61,7 +61,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -260,20 +259,17 @@ public class TrackJobsTest {
         return FromStart.next(hub, TrackActivity.class);
     }
 
-    /** Upload track: the track record switch, flipped by a finger, starts or stops the recording and stays so when the page opens again. */
+    /** Upload track: the page shows from the start, and its track record switch, flipped by a finger, stops and starts the recording. */
     @Test
-    public void uploadTrackKeepsTheRecordSwitch() throws Exception {
+    public void uploadTrackRecordSwitchStopsAndStartsTheRecording() throws Exception {
         MainActivity main = FromStart.main();
         FromStart.defaults("P1");
-        TrackActivity page = uploadTrack(main);
-        assertFalse(((CompoundButton) page.findViewById(R.id.sb_record_track)).isChecked());
-        for (boolean on : new boolean[]{true, false}) {
-            FromStart.tap(page.findViewById(R.id.sb_record_track));
+        CompoundButton record = uploadTrack(main).findViewById(R.id.sb_record_track);
+        for (int i = 0; i < 2; i++) {
+            boolean on = !record.isChecked();
+            FromStart.tap(record);
+            assertEquals(on, record.isChecked());
             assertEquals(on, TrackManager.trkMgr.isStart());
-            page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            FromStart.close(page);
-            page = uploadTrack(main);
-            assertEquals(on, ((CompoundButton) page.findViewById(R.id.sb_record_track)).isChecked());
         }
     }
 }

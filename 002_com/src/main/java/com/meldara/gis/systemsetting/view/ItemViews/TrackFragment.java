@@ -230,8 +230,11 @@ public class TrackFragment extends BaseFragment implements
             return;
         }
 
-        // The record switch keeps the value loaded from the arguments, and is off while GPS is off.
-        if (!SystemHelper.getIsGpsEnable(getContext())) {
+        // The record switch follows GPS on every resume, whatever value was loaded from the
+        // arguments.
+        if (SystemHelper.getIsGpsEnable(getContext())) {
+            mIsOpenTrackRecord = true;
+        } else {
             mIsOpenTrackRecord = false;
         }
 
