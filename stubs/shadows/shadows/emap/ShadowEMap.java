@@ -97,7 +97,8 @@ public class ShadowEMap {
                 StringBuilder fields = new StringBuilder();
                 for (int f : l.labelFields) fields.append(fields.length() == 0 ? "" : " ").append(f);
                 w.write(l.state + "\t" + l.maxScale + "\t" + l.minScale + "\t" + (l.labelVisible ? 1 : 0)
-                        + "\t" + fields + "\t" + l.symbolId + "\t" + path + "\n");
+                        + "\t" + fields + "\t" + l.symbolId + "\t" + path
+                        + "\t" + l.font.size + "\t" + l.font.color + "\t" + l.font.name + "\n");
             }
         } catch (Exception e) {
             // the engine's save returns nothing: a map file that can't be written stays as it was
@@ -133,6 +134,7 @@ public class ShadowEMap {
                 l.labelFields = new int[fs.length];
                 for (int i = 0; i < fs.length; i++) l.labelFields[i] = Integer.parseInt(fs[i]);
                 l.symbolId = Integer.parseInt(s[5]);
+                if (s.length > 9) { l.font.size = Double.parseDouble(s[7]); l.font.color = Integer.parseInt(s[8]); l.font.name = s[9]; }
                 // the layer draws with the map's symbol that its id names
                 ShadowSymbol.Sym symbol = symbols.symbols.get(l.symbolId);
                 if (symbol != null) l.symbol = ShadowEd2Store.h(symbol.copy());

@@ -236,6 +236,14 @@ public class HubJobsTest {
         main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
     }
 
+    /** The Label tab of the layer {@code name}'s settings: its label size field. */
+    private static EditText labelSize(MainActivity main, String name) {
+        symbolPage(main, name);
+        FromStart.tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.layer_tablayout_settting)).getChildAt(0)).getChildAt(1));
+        FromStart.frames(main); // the page slides in
+        return main.findViewById(R.id.et_pensize_label);
+    }
+
     /** Of Point.ed2, Line.ed2 and Polygon.ed2 in turn: the colour, size and outline colour the map reads to draw it, then the colours its Symbol page shows. */
     private static List<String> symbols(MainActivity main) {
         HMapDataModel data = new HMapDataModel();
@@ -258,7 +266,7 @@ public class HubJobsTest {
         return shown instanceof ColorDrawable ? Integer.toHexString(((ColorDrawable) shown).getColor()) : "none";
     }
 
-    /** Issue 38.3: a colour and size saved on the Symbol pages of Point.ed2, Line.ed2 and Polygon.ed2 (its outline colour too) are read by the layers, and the colours and sizes shown by the pages, after another project and back from the Project manager, and at the next start. */
+    /** Issue 38.3: a colour and size saved on the Symbol pages of Point.ed2, Line.ed2 and Polygon.ed2 (its outline colour too) are read by the layers, and the colours and sizes shown by the pages, after another project and back from the Project manager, and at the next start; so is a label size saved on Line.ed2's Label page, at the next start. */
     @Test
     public void symbolsSavedOnTheLayerPagesAreKeptWhenTheProjectReopens() throws Exception {
         MainActivity main = FromStart.main();
@@ -268,6 +276,9 @@ public class HubJobsTest {
         saveSymbol(main, "Point.ed2", "14", 1);
         saveSymbol(main, "Line.ed2", "5", 5);
         saveSymbol(main, "Polygon.ed2", "3", 9, 1);
+        labelSize(main, "Line.ed2").setText("20");
+        FromStart.tap(main.findViewById(R.id.bt_label_ok));
+        main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         List<String> saved = Arrays.asList("Point.ed2 ffff0000 14 0", "Point.ed2 ffff0000 none 14",
                 "Line.ed2 ff00ff00 5 0", "Line.ed2 ff00ff00 none 5", "Polygon.ed2 ff0000ff 3 ffff0000", "Polygon.ed2 ff0000ff ffff0000 3");
         for (String name : new String[]{"Marsh2", "Quarry1"}) {
@@ -275,7 +286,11 @@ public class HubJobsTest {
             until(() -> name.equals(ProjectManager.getInstance().getProjectName()) && main.getSupportFragmentManager().getBackStackEntryCount() == 0 && !MapBars.loading());
         }
         assertEquals(saved, symbols(main));
-        assertEquals(saved, symbols(FromStart.nextStart(main)));
+        MainActivity next = FromStart.nextStart(main);
+        assertEquals("20", labelSize(next, "Line.ed2").getText().toString());
+        next.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertEquals(saved, symbols(next));
+        until(() -> !MapBars.loading()); // the map reloads on the way up from each page
     }
 
     /** Issue 34.2: two projects, each with a point on Point.ed2; Project manager, the other project, Confirm, three times: no thread throws, and each opens with its point drawn. */
