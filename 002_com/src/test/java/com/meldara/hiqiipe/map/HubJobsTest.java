@@ -291,7 +291,6 @@ public class HubJobsTest {
         assertEquals("20", labelSize(next, "Line.ed2").getText().toString());
         next.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertEquals(saved, symbols(next));
-        until(() -> !MapBars.loading()); // the map reloads on the way up from each page
     }
 
     /** Issue 34.2: two projects, each with a point on Point.ed2; Project manager, the other project, Confirm, three times: no thread throws, and each opens with its point drawn. */
