@@ -509,6 +509,8 @@ public class ShadowEd2Store {
         }
         @Implementation protected static String _GetFileName(long p) { return new File(((FC) o(p)).path).getName(); }
         @Implementation protected static int _GetFileType(long p) { return 1; }
+        /** An .ed2 class's module (ShadowIEStruct.Ed2Module) goes by the class's own handle. */
+        @Implementation protected static long _GetHandle(long p) { return o(p) instanceof FC ? p : 0; }
         @Implementation protected static int _GetSpatialRef(long p, long sr) {
             if (o(p) instanceof FC) ShadowSpatialRef.copy(((FC) o(p)).ref, sr);
             return 1;

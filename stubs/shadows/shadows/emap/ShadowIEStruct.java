@@ -351,4 +351,90 @@ public class ShadowIEStruct {
         @Implementation protected static long _map64_rcTCURTS(long p) { return child(p, "map64_rc", "f64Rect"); }
         @Implementation protected static void _map64_rcTCURTS(long p, long v) { setChild(p, "map64_rc", "f64Rect", v); }
     }
+
+    /**
+     * An .ed2 feature class's module (its handle is the class's own, see ShadowEd2Store's
+     * FeatureClass): it reads a feature by id as logical points of the newest view showing a map
+     * that holds the class, a point into the index, a line or polygon into the entity (points,
+     * their count, the rings and each ring's count). A feature it lacks gives 0.
+     */
+    @Implements(IEStruct.ed2_module.class)
+    public static class Ed2Module {
+        static List<List<int[]>> rings(long fc, int oid) {
+            Object c = o(fc);
+            ShadowEd2Store.Feat f = c instanceof ShadowEd2Store.FC ? ((ShadowEd2Store.FC) c).byOid(oid) : null;
+            ShadowIEMapView.View view = null, v;
+            for (long id = 0x40000000L; (v = ShadowCoord.v(id)) != null; id++) {
+                ShadowEMap.MapObj m = ShadowEMap.map(v.map);
+                if (m != null) for (ShadowEd2Store.Layer l : m.layers) if (l.fc == fc) view = v;
+            }
+            if (f == null || f.geom == null || view == null) return null;
+            List<List<int[]>> rings = new ArrayList<>();
+            for (ShadowEd2Store.Geo ring : f.geom.type == 3 ? f.geom.parts : java.util.Collections.singletonList(f.geom)) {
+                List<int[]> pts = new ArrayList<>();
+                for (ShadowEd2Store.Geo q : ring.points()) pts.add(view.toLogical(q.x, q.y));
+                rings.add(pts);
+            }
+            return rings;
+        }
+
+        @Implementation protected static int _ed2_get_pnt(long p, int oid, long index, long entity) {
+            List<List<int[]>> r = rings(p, oid);
+            if (r == null || r.get(0).isEmpty()) return 0;
+            pt(child(index, "point", "lPoint"), r.get(0).get(0)[0], r.get(0).get(0)[1]);
+            return 1;
+        }
+
+        @Implementation protected static int _ed2_get_lin(long p, int oid, long index, long entity) { return entity(rings(p, oid), entity); }
+        @Implementation protected static int _ed2_get_reg(long p, int oid, long index, long entity) { return entity(rings(p, oid), entity); }
+
+        static int entity(List<List<int[]>> rings, long entity) {
+            Rec e = o(entity);
+            if (rings == null) return 0;
+            int n = 0;
+            for (List<int[]> r : rings) n += r.size();
+            Arr a = new Arr("lPoint", n);
+            int[] arr = new int[rings.size()];
+            for (int k = 0; k < arr.length; k++) {
+                arr[k] = rings.get(k).size();
+                for (int[] q : rings.get(k)) pt(h(a.at(a.used++)), q[0], q[1]);
+            }
+            if (e != null) {
+                e.f.put("points", a);
+                e.f.put("pnt_num", n);
+                e.f.put("arr", arr);
+                e.f.put("circle_num", arr.length);
+            }
+            return 1;
+        }
+    }
+
+    /** The points of an entity that the module filled; an empty array before. */
+    static long points(long p) {
+        Rec r = o(p);
+        if (!(r.f.get("points") instanceof Arr)) r.f.put("points", new Arr("lPoint", 0));
+        return h(r.f.get("points"));
+    }
+
+    @Implements(IEStruct.ed2_index_pnt.class)
+    public static class Ed2IndexPnt {
+        @Implementation protected static long Construct() { return make("ed2_index_pnt"); }
+        @Implementation protected static long _pointTCURTS(long p) { return child(p, "point", "lPoint"); }
+    }
+
+    @Implements(IEStruct.ed2_entity_lin.class)
+    public static class Ed2EntityLin {
+        @Implementation protected static long Construct() { return make("ed2_entity_lin"); }
+        @Implementation protected static int _pnt_num(long p) { return i(p, "pnt_num"); }
+        @Implementation protected static long _points(long p) { return points(p); }
+    }
+
+    @Implements(IEStruct.ed2_entity_reg.class)
+    public static class Ed2EntityReg {
+        @Implementation protected static long Construct() { return make("ed2_entity_reg"); }
+        @Implementation protected static int _pnt_num(long p) { return i(p, "pnt_num"); }
+        @Implementation protected static long _points(long p) { return points(p); }
+        @Implementation protected static int _circle_num(long p) { return i(p, "circle_num"); }
+        @Implementation protected static int[] _arr(long p) { Object a = ((Rec) o(p)).f.get("arr"); return a == null ? new int[0] : (int[]) a; }
+    }
 }

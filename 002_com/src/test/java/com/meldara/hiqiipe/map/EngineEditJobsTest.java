@@ -2,6 +2,8 @@ package com.meldara.hiqiipe.map;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -193,6 +195,8 @@ public class EngineEditJobsTest {
         drag(hd, first.x, first.y, first.x, first.y);
         click(R.id.layoutRipple_amend_move_port);
         drag(hd, first.x, first.y, first.x + 40, first.y);
+        // the map draws in amend mode: the picked line as its layer gives it, the moved node as the tool has it
+        hd.draw(new Canvas(Bitmap.createBitmap(hd.getWidth(), hd.getHeight(), Bitmap.Config.ARGB_8888)));
         click(R.id.layoutRipple_amend_save_port);
         double[] lifted = new double[2];
         MathTool.screenToMap(hd, first.x + 40, first.y, lifted);
