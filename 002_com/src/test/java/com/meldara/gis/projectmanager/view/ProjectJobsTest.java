@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import EMap.IO_Map.IELayer;
@@ -221,7 +222,7 @@ public class ProjectJobsTest {
         assertFalse(again.isItemChecked(0));
     }
 
-    /** Job 7, the label page: labels turned on, a field checked and saved; the page opened again shows them so. */
+    /** Job 7, the label page: labels turned on, a field checked, a size and font saved; the page opened again shows them so, and another layer's page its own. */
     @Test
     public void labelsTurnedOnKeepTheCheckedField() {
         tapRow(layerPage(R.id.action_main_data), "pipes.ed2", R.id.lr_layer_setting);
@@ -233,6 +234,8 @@ public class ProjectJobsTest {
         FromStart.tap(fields.getListView().getChildAt(1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the row's click comes after its pressed time
         FromStart.tap(fields.getButton(AlertDialog.BUTTON_POSITIVE));
+        ((EditText) page.findViewById(R.id.et_pensize_label)).setText("20");
+        ((Spinner) page.findViewById(R.id.spinner_label)).setSelection(1);
         FromStart.tap(page.findViewById(R.id.bt_label_ok));
         upToTheMap();
         tapRow(layerPage(R.id.action_main_data), "pipes.ed2", R.id.lr_layer_setting);
@@ -243,9 +246,17 @@ public class ProjectJobsTest {
         ListView again = ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView();
         assertTrue(again.isItemChecked(1));
         assertFalse(again.isItemChecked(0));
+        // in the same run, another layer's Label page shows that layer's own size, font and switch
+        upToTheMap();
+        tapRow(layerPage(R.id.action_main_data), "wells.ed2", R.id.lr_layer_setting);
+        tab(1);
+        page = LabelSettingFragment.newInstance().getView();
+        assertEquals("12", ((EditText) page.findViewById(R.id.et_pensize_label)).getText().toString());
+        assertEquals(0, ((Spinner) page.findViewById(R.id.spinner_label)).getSelectedItemPosition());
+        assertFalse(((CompoundButton) page.findViewById(R.id.iv_label_switch)).isChecked());
     }
 
-    /** Job 7, layer style: the visible range set on the settings page is stored on the layer. */
+    /** Job 7, layer style: the visible range set on the settings page is stored on the layer; another layer's page shows its own. */
     @Test
     public void visibleRangeIsStoredOnTheLayer() {
         tapRow(layerPage(R.id.action_main_data), "ortho.edt", R.id.lr_layer_setting);
@@ -256,6 +267,12 @@ public class ProjectJobsTest {
         FromStart.tap(page.getView().findViewById(R.id.bt_visible_ok));
         assertEquals(500, layer("ortho.edt").GetMaxScale(), 1e-9);
         assertEquals(10000, layer("ortho.edt").GetMinScale(), 1e-9);
+        // in the same run, another layer's page shows that layer's own range
+        upToTheMap();
+        tapRow(layerPage(R.id.action_main_data), "wells.ed2", R.id.lr_layer_setting);
+        tab(2);
+        assertEquals("1.00", ((EditText) page.getView().findViewById(R.id.et_visible_max)).getText().toString());
+        assertEquals("1.00", ((EditText) page.getView().findViewById(R.id.et_visible_min)).getText().toString());
     }
 
     /** The size box of the symbol page of a layer's settings, opened from the main menu's Layer manager. */
