@@ -277,8 +277,7 @@ public class EngineMapJobsTest {
         MathTool.screenToMap(hd, hd.getWidth() / 2, hd.getHeight() / 2, middle);
         MapBars.baseMap(map, 0);
         hd = MapBars.engineMap(map);
-        // the Baidu map's load ends; the engine map centres 500 ms after it is shown
-        FromStart.awaitMapLoad();
+        // the engine map centres 500 ms after it is shown (the taps have waited for the Baidu map's load)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         MathTool.screenToMap(hd, hd.getWidth() / 2, hd.getHeight() / 2, back);
         assertEquals(middle[0], back[0], 1);

@@ -318,7 +318,7 @@ public class HubJobsTest {
             }
             assertEquals(String.valueOf(thrown), 0, thrown.size());
         } finally {
-            until(() -> !FromStart.mapLoading());
+            FromStart.awaitMapLoad();
             Thread.setDefaultUncaughtExceptionHandler(program);
         }
     }
