@@ -81,7 +81,7 @@ public class SatelliteMainActivityTest {
         // Demo mode presents its own satellites.
         gm.toggleGpsDemo(true, 113.5, 22.5, 10);
         try {
-            for (int i = 0; i < 400 && count.getText().length() == 0; i++) {
+            for (int i = 0; i < 400 && count.getText().toString().matches("0?"); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
