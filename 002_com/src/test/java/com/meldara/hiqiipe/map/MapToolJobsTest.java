@@ -606,8 +606,8 @@ public class MapToolJobsTest {
 
     /**
      * Job 21: a track of the open project, replayed on the map from the track replay page: play
-     * draws the track and moves the marker along it, pause holds it, stop (confirmed) takes the
-     * replay off the map.
+     * draws the track and moves the marker along it; turned to landscape, pause holds it and stop
+     * (confirmed) takes the replay off the map.
      */
     @Test
     public void trackReplayPlaysPausesAndStopsOnTheMap() throws Exception {
@@ -632,12 +632,20 @@ public class MapToolJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(line.getPoints().get(1), overlay(Marker.class).getPosition());
 
-        FromStart.tap(play);
+        // turned to landscape: the replay bar alone at the bottom, the control bar not under it
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        replay = map.getView().findViewById(R.id.ll_map_track_replay_land);
+        assertTrue(replay.isShown());
+        assertFalse(map.getView().findViewById(R.id.ll_map_control_port).isShown());
+        playText = (TextView) map.getView().findViewById(R.id.tv_start_pause_land);
+        FromStart.tap(map.getView().findViewById(R.id.ly_play_start_pause_land));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(main.getString(R.string.fragment_track_replay_start), playText.getText().toString());
         assertEquals(line.getPoints().get(1), overlay(Marker.class).getPosition());
 
-        FromStart.tap(map.getView().findViewById(R.id.ly_play_stop_port));
+        FromStart.tap(map.getView().findViewById(R.id.ly_play_stop_land));
         ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, replay.getVisibility());

@@ -1187,6 +1187,7 @@ public class MapFragment extends BaseFragment implements IMapView {
                 // moment.
                 mTextViewTrackDurationPort.setText(mTextViewTrackDurationLand.getText().toString());
             } else {
+                mControlViewPort.setVisibility(View.GONE);
                 mControlViewLand.setVisibility(View.GONE);
                 mLlMapCollectAmendLand.setVisibility(View.GONE);
                 mLinearLayoutTrackReplayPort.setVisibility(View.GONE);
