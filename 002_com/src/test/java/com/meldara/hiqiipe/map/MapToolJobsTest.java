@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -617,8 +618,7 @@ public class MapToolJobsTest {
         TrackReplayActivity page = Robolectric.buildActivity(TrackReplayActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.btn_track_play).performClick();
-        controller.newIntent(shadowOf(page).getNextStartedActivity()).pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        backToHub(shadowOf(page).getNextStartedActivity());
         View replay = map.getView().findViewById(R.id.ll_map_track_replay_port);
         assertEquals(View.VISIBLE, replay.getVisibility());
 
@@ -643,6 +643,25 @@ public class MapToolJobsTest {
         assertEquals(View.GONE, replay.getVisibility());
         assertNull(overlay(Polyline.class));
         assertNull(overlay(Marker.class));
+    }
+
+    /**
+     * Hands the hub the intent that a page over it returns with, as Android does for the hub's
+     * launch mode: with FLAG_ACTIVITY_CLEAR_TOP a singleTop hub (or one of the standard mode with
+     * FLAG_ACTIVITY_SINGLE_TOP) takes it in onNewIntent and comes back to the front; otherwise the
+     * hub is finished and a new one is made from the intent.
+     */
+    private void backToHub(Intent intent) throws Exception {
+        int mode = main.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && (mode == ActivityInfo.LAUNCH_SINGLE_TOP || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0)) {
+            controller.newIntent(intent).pause().resume();
+        } else {
+            controller.pause().stop().destroy();
+            toMain = intent;
+            openMap();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
