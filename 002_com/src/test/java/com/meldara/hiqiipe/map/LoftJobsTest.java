@@ -354,9 +354,11 @@ public class LoftJobsTest {
         assertEquals(bd.latitude, drawn(Marker.class).get(0).getPosition().latitude, 1e-9);
     }
 
-    /** Job 28: the stake popup's AR button (shown once the point is staked out) opens AR navigation to the stake point, turned back to WGS-84. */
+    /** Job 28: the stake popup's AR button (shown once the point is staked out) opens AR navigation to the typed stake point, on the engine map as on Baidu's. */
     @Test
     public void arNavigationStartsFromTheStakePoint() throws Exception {
+        FromStart.project("site", "wells");
+        MapBars.engineMap(map);
         standAt(22.5, 113.5);
         GpsManager.getInstance().toggleGpsDemo(true, 113.5, 22.5, 10);
         View stake = stakeTyped("22.6", "113.5");
@@ -365,8 +367,8 @@ public class LoftJobsTest {
         Intent ar = shadowOf(main).getNextStartedActivity();
         assertEquals(ARNavigationActivity.class.getName(), ar.getComponent().getClassName());
         NearlyPoint target = (NearlyPoint) ar.getSerializableExtra(Constant.AR_NAVIGATION_ONE_POINT_DATA);
-        assertEquals(22.6, target.getLatitude(), 1e-4);
-        assertEquals(113.5, target.getLongitude(), 1e-4);
+        assertEquals(22.6, target.getLatitude(), 1e-9);
+        assertEquals(113.5, target.getLongitude(), 1e-9);
         ARNavigationActivity screen = Robolectric.buildActivity(ARNavigationActivity.class, ar).setup().get();
         String info = ((TextView) screen.findViewById(R.id.ar_tv_info)).getText().toString();
         assertTrue(info, info.startsWith(main.getString(R.string.nav_ar_title)));

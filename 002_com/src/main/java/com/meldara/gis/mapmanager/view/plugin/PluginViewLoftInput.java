@@ -705,11 +705,15 @@ public class PluginViewLoftInput extends BasePluginView implements IPluginLoftIn
             if (id == R.id.popup_loft_ar) {
                 Intent intent = new Intent(mContext, ARNavigationActivity.class);
                 // mLoftPoint is overwritten with Baidu coordinates on confirm when the map type is
-                // 0, so it is turned back into WGS84 here. GpsPoint.B and L come back in radians
-                // and are converted to degrees. NearlyPoint takes longitude before latitude.
-                GpsPoint gpsPoint = PositionUtil.bd09_To_Gps84(new LatLng(mLoftPoint.getLatitude(), mLoftPoint.getLongitude()));
-                double lat = Math.toDegrees(gpsPoint.B);
-                double lng = Math.toDegrees(gpsPoint.L);
+                // 0, so only then is it turned back into WGS84 here. GpsPoint.B and L come back in
+                // radians and are converted to degrees. NearlyPoint takes longitude before latitude.
+                double lat = mLoftPoint.getLatitude();
+                double lng = mLoftPoint.getLongitude();
+                if (mSupportMapPresenter.getData().getCurrentMapType().getmType() == 0) {
+                    GpsPoint gpsPoint = PositionUtil.bd09_To_Gps84(new LatLng(lat, lng));
+                    lat = Math.toDegrees(gpsPoint.B);
+                    lng = Math.toDegrees(gpsPoint.L);
+                }
                 NearlyPoint nearlyPoint = new NearlyPoint(
                         mContext.getString(R.string.nav_ar_title), lng, lat);
                 intent.putExtra("isKeepScreenON", SystemSettingManager.getInstance().isStayAwake());
