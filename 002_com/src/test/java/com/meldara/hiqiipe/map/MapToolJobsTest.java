@@ -617,7 +617,7 @@ public class MapToolJobsTest {
         recordTrack(new double[][]{{22.5, 113.5}, {22.5005, 113.5}, {22.501, 113.5}});
         TrackReplayActivity page = Robolectric.buildActivity(TrackReplayActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        page.findViewById(R.id.btn_track_play).performClick();
+        FromStart.tap(page.findViewById(R.id.btn_track_play));
         backToHub(shadowOf(page).getNextStartedActivity());
         View replay = map.getView().findViewById(R.id.ll_map_track_replay_port);
         assertEquals(View.VISIBLE, replay.getVisibility());
