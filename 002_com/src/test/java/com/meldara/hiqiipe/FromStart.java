@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -380,7 +381,7 @@ public final class FromStart {
 
     /**
      * A finger's tap on the middle of {@code v} on its laid-out screen, as the screen delivers it:
-     * scrolled into view, shown and on the screen, then down and up at that point of the window.
+     * scrolled into view, shown and on the screen (its window's place on the display counted), then down and up at that point of the window.
      */
     public static void tap(View v) {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
@@ -390,6 +391,11 @@ public final class FromStart {
         assertTrue(root.isLaidOut() && v.getWidth() > 0 && v.getHeight() > 0);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         assertTrue("off screen: " + v, v.isShown() && x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        // a window placed at an offset (a dialog at x, y) shows only what lies on the display
+        int[] on = new int[2];
+        v.getLocationOnScreen(on);
+        DisplayMetrics d = v.getResources().getDisplayMetrics();
+        assertTrue("off the display: " + v, on[0] + v.getWidth() / 2f < d.widthPixels && on[1] + v.getHeight() / 2f < d.heightPixels);
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));

@@ -39,6 +39,7 @@ import com.meldara.gpsmanager.GpsManager;
 import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.MainActivity;
 import com.meldara.hiqiipe.NewProjectActivity;
+import com.meldara.hiqiipe.PickOffsetActivity;
 import com.meldara.hiqiipe.R;
 
 import EMap.OV_MapView.OV_MapView;
@@ -135,7 +136,7 @@ public class HubJobsTest {
         assertEquals(1, MapBars.features(map).size());
     }
 
-    /** Issue 28.2: on the map with a project and a fix, landscape and back: the same map shows the project's point and the position. */
+    /** Issue 28.2: on the map with a project and a fix, landscape (Offset point picked there) and back: the same map shows the project's point and the position. */
     @Test
     public void theMapKeepsProjectAndPositionThroughARotation() throws Exception {
         MainActivity main = FromStart.main();
@@ -144,6 +145,8 @@ public class HubJobsTest {
         saveGpsPoint(main, map, "wells.ed2");
         until(() -> panel(map).startsWith("B:22.50"));
         FromStart.turn(main, "land");
+        MapBars.chooseCollectType(map, 4); // Offset point, in the grid's second row
+        assertEquals(PickOffsetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         FromStart.turn(main, "port");
         assertSame(map, mapOf(main));
         assertEquals("site", ProjectManager.getInstance().getCurEntity().getProjectName());
