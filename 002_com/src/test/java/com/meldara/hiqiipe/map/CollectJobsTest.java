@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -154,8 +155,13 @@ public class CollectJobsTest {
         }
     }
 
-    /** Job 4: Edit layer opens the layer manager to pick from; the picked layer becomes the map's edit layer. */
+    /**
+     * Job 4: Edit layer opens the layer manager to pick from; a tap at a row's middle picks it: the
+     * picked layer becomes the map's edit layer. Text is measured as on a device (native graphics),
+     * so the row has its real height.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void layerPickedInTheLayerManagerBecomesTheEditLayer() {
         press(R.id.mapToolbar_other, 1);
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
@@ -164,7 +170,7 @@ public class CollectJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView layers = (RecyclerView) manager.findViewById(R.id.rv_layers);
         assertEquals(3, layers.getAdapter().getItemCount());
-        clickRow(layers, 0, R.id.tv_layer_name);
+        FromStart.tap(FromStart.row(layers, 0)); // the row's middle
         assertTrue(manager.isFinishing());
         String picked = shadowOf(manager).getResultIntent().getStringExtra(LayerManagerActivity.EDIT_LAYER_NAME);
         assertTrue(picked, picked.endsWith(".ed2"));

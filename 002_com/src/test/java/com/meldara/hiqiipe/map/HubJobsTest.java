@@ -219,10 +219,11 @@ public class HubJobsTest {
         }
     }
 
-    /** Main menu, Layer manager, the settings of the layer {@code name}: its Symbol page is shown. */
+    /** Main menu, Layer manager, the layer {@code name}'s row opened, its Settings: its Symbol page is shown. */
     private static void symbolPage(MainActivity main, String name) {
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_layer_manager));
         shadowOf(Looper.getMainLooper()).idle();
+        tapRow((RecyclerView) main.findViewById(R.id.rv_layers), R.id.tv_layer_name, name, R.id.ll_layer_parent);
         tapRow((RecyclerView) main.findViewById(R.id.rv_layers), R.id.tv_layer_name, name, R.id.lr_layer_setting);
     }
 

@@ -128,8 +128,13 @@ public class ProjectJobsTest {
         return holder(list, rows(list).indexOf(layer)).itemView.findViewById(id);
     }
 
-    /** A finger's tap on the view {@code id} of the row of {@code layer}, with the list scrolled to that row. */
+    /**
+     * A finger's tap on the view {@code id} of the row of {@code layer}, with the list scrolled to
+     * that row; Settings, Top and Bottom after a tap at the row's middle has opened it.
+     */
     private void tapRow(RecyclerView list, String layer, int id) {
+        View row = FromStart.row(list, rows(list).indexOf(layer));
+        if (row.findViewById(R.id.ll_expand).findViewById(id) != null) FromStart.tap(row);
         FromStart.tap(FromStart.row(list, rows(list).indexOf(layer)).findViewById(id));
     }
 
@@ -166,7 +171,7 @@ public class ProjectJobsTest {
     /** Job 4, order: top and bottom move a layer to the ends of the list and of the map's layer order; a drag moves it one row. */
     @Test
     public void layerOrderFollowsTopBottomAndDrag() throws Exception {
-        RecyclerView list = layerPage(R.id.action_main_data);
+        RecyclerView list = layerPage(R.id.action_main_layer_manager);
         assertEquals(Arrays.asList("wells.ed2", "pipes.ed2", "ortho.edt"), rows(list));
         tapRow(list, "ortho.edt", R.id.lr_top);
         idle();
@@ -189,22 +194,25 @@ public class ProjectJobsTest {
         assertEquals(Arrays.asList("wells.ed2", "ortho.edt", "pipes.ed2"), mapOrder());
     }
 
-    /** Job 4, the edit layer: a row of the layer manager becomes the map's edit layer, and the map shows again. */
+    /** Job 4, the layer manager: a tap at a row's middle opens that row alone, with its Settings, Top and Bottom; the edit layer stays. */
     @Test
-    public void chosenRowBecomesTheEditLayer() {
+    public void aTappedRowOpensWithItsSettingsTopAndBottom() {
+        String edit = MapFragment.getInstance().getEditLayerName();
         RecyclerView list = layerPage(R.id.action_main_layer_manager);
-        // a raster layer can't be edited: it is not offered
-        assertEquals(Arrays.asList("wells.ed2", "pipes.ed2"), rows(list));
-        tapRow(list, "pipes.ed2", R.id.tv_layer_name);
-        idle();
-        assertEquals("pipes.ed2", MapFragment.getInstance().getEditLayerName());
-        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        FromStart.tap(FromStart.row(list, rows(list).indexOf("pipes.ed2")));
+        for (String layer : rows(list)) {
+            View row = FromStart.row(list, rows(list).indexOf(layer));
+            for (int id : new int[]{R.id.lr_layer_setting, R.id.lr_top, R.id.lr_bottom}) {
+                assertEquals(layer, layer.equals("pipes.ed2"), row.findViewById(id).isShown());
+            }
+        }
+        assertEquals(edit, MapFragment.getInstance().getEditLayerName());
     }
 
     /** Job 7, the label page: a field chosen for labels is stored on the layer, and the page shows it chosen again. */
     @Test
     public void chosenLabelFieldIsStoredOnTheLayer() {
-        tapRow(layerPage(R.id.action_main_data), "pipes.ed2", R.id.lr_layer_setting);
+        tapRow(layerPage(R.id.action_main_layer_manager), "pipes.ed2", R.id.lr_layer_setting);
         View page = LabelSettingFragment.newInstance().getView();
         tab(1);
         FromStart.tap(page.findViewById(R.id.lr_symbol_setting));
@@ -225,7 +233,7 @@ public class ProjectJobsTest {
     /** Job 7, the label page: labels turned on, a field checked, a size and font saved; the page opened again shows them so, and another layer's page its own. */
     @Test
     public void labelsTurnedOnKeepTheCheckedField() {
-        tapRow(layerPage(R.id.action_main_data), "pipes.ed2", R.id.lr_layer_setting);
+        tapRow(layerPage(R.id.action_main_layer_manager), "pipes.ed2", R.id.lr_layer_setting);
         tab(1);
         View page = LabelSettingFragment.newInstance().getView();
         FromStart.tap(page.findViewById(R.id.iv_label_switch));
@@ -238,7 +246,7 @@ public class ProjectJobsTest {
         ((Spinner) page.findViewById(R.id.spinner_label)).setSelection(1);
         FromStart.tap(page.findViewById(R.id.bt_label_ok));
         upToTheMap();
-        tapRow(layerPage(R.id.action_main_data), "pipes.ed2", R.id.lr_layer_setting);
+        tapRow(layerPage(R.id.action_main_layer_manager), "pipes.ed2", R.id.lr_layer_setting);
         tab(1);
         page = LabelSettingFragment.newInstance().getView();
         assertTrue(((CompoundButton) page.findViewById(R.id.iv_label_switch)).isChecked());
@@ -248,7 +256,7 @@ public class ProjectJobsTest {
         assertFalse(again.isItemChecked(0));
         // in the same run, another layer's Label page shows that layer's own size, font and switch
         upToTheMap();
-        tapRow(layerPage(R.id.action_main_data), "wells.ed2", R.id.lr_layer_setting);
+        tapRow(layerPage(R.id.action_main_layer_manager), "wells.ed2", R.id.lr_layer_setting);
         tab(1);
         page = LabelSettingFragment.newInstance().getView();
         assertEquals("12", ((EditText) page.findViewById(R.id.et_pensize_label)).getText().toString());
@@ -259,7 +267,7 @@ public class ProjectJobsTest {
     /** Job 7, layer style: the visible range set on the settings page is stored on the layer; another layer's page shows its own. */
     @Test
     public void visibleRangeIsStoredOnTheLayer() {
-        tapRow(layerPage(R.id.action_main_data), "ortho.edt", R.id.lr_layer_setting);
+        tapRow(layerPage(R.id.action_main_layer_manager), "ortho.edt", R.id.lr_layer_setting);
         VisibleRangeFragment page = VisibleRangeFragment.newInstance();
         assertEquals("1.00", ((EditText) page.getView().findViewById(R.id.et_visible_max)).getText().toString());
         ((EditText) page.getView().findViewById(R.id.et_visible_max)).setText("500");
@@ -269,7 +277,7 @@ public class ProjectJobsTest {
         assertEquals(10000, layer("ortho.edt").GetMinScale(), 1e-9);
         // in the same run, another layer's page shows that layer's own range
         upToTheMap();
-        tapRow(layerPage(R.id.action_main_data), "wells.ed2", R.id.lr_layer_setting);
+        tapRow(layerPage(R.id.action_main_layer_manager), "wells.ed2", R.id.lr_layer_setting);
         tab(2);
         assertEquals("1.00", ((EditText) page.getView().findViewById(R.id.et_visible_max)).getText().toString());
         assertEquals("1.00", ((EditText) page.getView().findViewById(R.id.et_visible_min)).getText().toString());

@@ -281,6 +281,7 @@ public class ProjectScreensJobsTest {
         Intent intent = new Intent(main, LayerManagerActivity.class).putExtra(LayerManagerActivity.EDIT_LAYER_NAME, "wells.ed2");
         LayerManagerActivity screen = Robolectric.buildActivity(LayerManagerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        clickLayer((RecyclerView) screen.findViewById(R.id.rv_layers), name, R.id.ll_layer_parent); // opens the row
         clickLayer((RecyclerView) screen.findViewById(R.id.rv_layers), name, R.id.lr_layer_setting);
     }
 
