@@ -132,10 +132,7 @@ public class SettingsScreensTest {
     @Test
     public void unitsAreChosenFromTheLists() {
         UnitsActivity a = open(UnitsActivity.class);
-        RecyclerView length = a.findViewById(R.id.rv_units_length_value);
-        length.measure(0, 0);
-        length.layout(0, 0, 1000, 2000);
-        length.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_layout_ripple_item).performClick();
+        FromStart.tap(FromStart.row((RecyclerView) a.findViewById(R.id.rv_units_length_value), 0).findViewById(R.id.rv_layout_ripple_item));
         back(a);
         assertEquals(0, settings().getLength()); // kilometre, the first metric entry
     }

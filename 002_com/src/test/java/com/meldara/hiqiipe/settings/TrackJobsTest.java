@@ -169,10 +169,7 @@ public class TrackJobsTest {
 
     /** Taps item {@code position} of the radio list {@code id}. */
     private static void pick(Activity a, int id, int position) {
-        RecyclerView list = a.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rv_layout_ripple_item).performClick();
+        FromStart.tap(FromStart.row((RecyclerView) a.findViewById(id), position).findViewById(R.id.rv_layout_ripple_item));
     }
 
     @Test
