@@ -60,7 +60,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
-import com.meldara.gis.mapmanager.presenter.BdMapPresenter;
 import com.meldara.gis.mapmanager.presenter.MapPresenter;
 import com.meldara.gis.mapmanager.model.HMapDataModel;
 
@@ -72,7 +71,10 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.Locale;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The program's start for the tests (splash, trial, MainActivity), and the steps from a screen to
@@ -104,8 +106,9 @@ public final class FromStart {
         return hub;
     }
 
-    /** Back on the hub ends the process; returns the hub of the next start. */
+    /** Back on the hub, once the map has loaded, ends the process; returns the hub of the next start. */
     public static MainActivity nextStart(MainActivity main) throws Exception {
+        awaitMapLoad();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
@@ -113,29 +116,89 @@ public final class FromStart {
     }
 
     /**
-     * Waits while a load of the Baidu map runs (the thread that each BdMapPresenter.loadingData
-     * starts), as a user waits for the map to show its layers: a project closed or reset under it
-     * throws on that thread, and the program's crash handler then ends the test JVM (exit code 10).
+     * Waits while a load of the map runs (the thread that each BdMapPresenter.loadingData starts, or
+     * another map presenter's or tool's), as a user waits for the map to show its layers: a project
+     * closed or reset under it throws on that thread. Fails the test if it still runs after a minute.
      */
     public static void awaitMapLoad() {
-        try {
-            for (int i = 0; i < 100 && mapLoading(); i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
+        until("the map's load to end", () -> !mapLoading());
+    }
+
+    /**
+     * Whether a thread of the map's presenters (such as the one each BdMapPresenter.loadingData
+     * starts) is alive: known by its task from its start on, before it runs a frame of its own.
+     */
+    public static boolean mapLoading() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (ofMap(t.getKey().getClass().getName()) || ofMap(task(t.getKey()))) return true;
+            for (StackTraceElement e : t.getValue()) {
+                if (ofMap(e.getClassName())) return true;
             }
-        } catch (InterruptedException e) {
+        }
+        return false;
+    }
+
+    private static boolean ofMap(String name) {
+        return name.startsWith(MapPresenter.class.getPackage().getName() + ".");
+    }
+
+    /** The class of the task that {@code t} was made with, until it ends ("" if none). */
+    private static String task(Thread t) {
+        try {
+            Field f = Thread.class.getDeclaredField("target");
+            f.setAccessible(true);
+            Object task = f.get(t);
+            return task == null ? "" : task.getClass().getName();
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** Whether a load of the Baidu map (a thread that each BdMapPresenter.loadingData starts) is still running. */
-    public static boolean mapLoading() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement e : stack) {
-                if (e.getClassName().startsWith(BdMapPresenter.class.getName())) return true;
-            }
+    /** What threads threw uncaught, kept for the test at hand: the program's crash handler would end the test JVM (System.exit(10)) with no word of it. */
+    private static final List<AssertionError> THROWN = new CopyOnWriteArrayList<>();
+
+    private static final class Keeper implements Thread.UncaughtExceptionHandler {
+        final Thread.UncaughtExceptionHandler program;
+
+        Keeper(Thread.UncaughtExceptionHandler program) {
+            this.program = program;
         }
-        return false;
+
+        @Override
+        public void uncaughtException(Thread t, Throwable e) {
+            AssertionError kept = new AssertionError(t + " threw", e);
+            kept.printStackTrace();
+            THROWN.add(kept);
+        }
+    }
+
+    /** The program's own crash handler, which the tests' waits put aside: a test of that handler throws to it. */
+    public static Thread.UncaughtExceptionHandler crashHandler() {
+        Thread.UncaughtExceptionHandler h = Thread.getDefaultUncaughtExceptionHandler();
+        return h instanceof Keeper ? ((Keeper) h).program : h;
+    }
+
+    /** Waits up to a minute, the main looper running, until {@code done}; fails the test if it runs out, or if a thread threw uncaught. */
+    public static void until(Callable<Boolean> done) {
+        until("the condition", done);
+    }
+
+    private static void until(String what, Callable<Boolean> done) {
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof Keeper)) {
+            Thread.setDefaultUncaughtExceptionHandler(new Keeper(Thread.getDefaultUncaughtExceptionHandler()));
+        }
+        try {
+            for (long end = System.nanoTime() + 60_000_000_000L; !done.call() || !THROWN.isEmpty(); ) {
+                if (!THROWN.isEmpty()) throw new AssertionError(THROWN.get(0).getMessage(), THROWN.remove(0).getCause());
+                if (System.nanoTime() > end) throw new AssertionError("waited a minute for " + what);
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the program on the trial path up to the intent that opens MainActivity. */
@@ -177,10 +240,7 @@ public final class FromStart {
         register.findViewById(R.id.lr_register_trial).performClick();
         ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
         shadowOf(start).receiveResult(forResult.intent, shadowOf(register).getResultCode(), null);
-        for (int i = 0; i < 300 && shadowOf(start).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until("the trial to open the program", () -> shadowOf(start).peekNextStartedActivity() != null);
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
         Intent toMain = shadowOf(start).getNextStartedActivity();
@@ -241,6 +301,7 @@ public final class FromStart {
             form = null;
         }
         shadowOf(Looper.getMainLooper()).idle();
+        awaitMapLoad();
         return prj;
     }
 
@@ -251,6 +312,7 @@ public final class FromStart {
         NewProjectActivity form = newProject(open(menuForm.intent, NewProjectActivity.class), name, dic);
         shadowOf(main).receiveResult(menuForm.intent, shadowOf(form).getResultCode(), null);
         shadowOf(Looper.getMainLooper()).idle();
+        awaitMapLoad();
     }
 
     /**
@@ -265,15 +327,14 @@ public final class FromStart {
         if (dic != null) pick(form, R.id.ll_data_dic, R.id.lv_dictionary_contents, R.id.tv_data_dic, dic);
         android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_finish));
-        for (int i = 0; i < 200 && !form.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        until("the project to be made", () -> {
             // a receiver off the system's central meridian: the project keeps the system
             android.app.AlertDialog meridian = ShadowAlertDialog.getLatestAlertDialog();
             if (meridian != null && meridian != before && meridian.isShowing()) {
                 meridian.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
             }
-        }
+            return form.isFinishing();
+        });
         assertEquals(ShadowToast.getTextOfLatestToast(), Activity.RESULT_OK, shadowOf(form).getResultCode());
         return form;
     }
@@ -421,12 +482,14 @@ public final class FromStart {
         RuntimeEnvironment.setQualifiers("+" + orientation);
         SCREENS.get(a).configurationChange();
         shadowOf(Looper.getMainLooper()).idle();
+        awaitMapLoad();
     }
 
     /** Ends {@code a} once it has finished, as Android does: it is paused, stopped and destroyed. */
     public static void close(Activity a) {
         SCREENS.remove(a).pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+        awaitMapLoad();
     }
 
     /** Main menu, Settings, then the settings entry keyed {@code key}; returns the screen it opens. */

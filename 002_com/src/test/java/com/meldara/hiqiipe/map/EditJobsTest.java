@@ -103,12 +103,9 @@ public class EditJobsTest {
         MapBars.chooseCollectType(map, position);
     }
 
-    /** Runs the receiver stand-in's demo position until the condition holds (at most fifteen seconds). */
-    private void runReceiverUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    /** Runs the receiver stand-in's demo position until the condition holds (FromStart.until: failing after a minute). */
+    private void runReceiverUntil(java.util.concurrent.Callable<Boolean> done) {
+        FromStart.until(done);
     }
 
     private void startReceiver() throws Exception {

@@ -60,7 +60,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The hub's jobs around its map from the start: the last project at the next start, a rotation, a project opened on the Baidu map or the engine map, layer symbols kept when a project reopens. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,11 +84,8 @@ public class HubJobsTest {
         return (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
     }
 
-    private static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void until(Callable<Boolean> done) {
+        FromStart.until(done);
     }
 
     private static Marker marker(MapFragment map) throws Exception {
@@ -120,6 +116,7 @@ public class HubJobsTest {
         MainActivity main = FromStart.main();
         FromStart.project("site", "wells", null, null);
         saveGpsPoint(main, mapOf(main), "wells.ed2");
+        FromStart.awaitMapLoad();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
@@ -293,33 +290,23 @@ public class HubJobsTest {
         assertEquals(saved, symbols(next));
     }
 
-    /** Issue 34.2: two projects, each with a point on Point.ed2; Project manager, the other project, Confirm, three times: no thread throws, and each opens with its point drawn. */
+    /** Issue 34.2: two projects, each with a point on Point.ed2; Project manager, the other project, Confirm, three times: no thread throws (FromStart's waits fail on that), and each opens with its point drawn. */
     @Test
     public void projectsOpenedInTurnFromTheManagerDrawTheirPoints() throws Exception {
-        // the program's handler would end the process: the test keeps what any thread throws
-        Thread.UncaughtExceptionHandler program = Thread.getDefaultUncaughtExceptionHandler();
-        List<Throwable> thrown = new CopyOnWriteArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.add(e));
-        try {
-            MainActivity main = FromStart.main();
-            FromStart.defaults("quarry");
-            FromStart.menuProject(main, "marsh", "Default.dic");
-            MapFragment map = mapOf(main);
-            saveGpsPoint(main, map, "Point.ed2");
-            String[] turns = {"quarry", "marsh", "quarry"};
-            for (int i = 0; i < turns.length; i++) {
-                String name = turns[i];
-                openFromManager(main, name);
-                until(() -> ProjectManager.getInstance().getCurEntity() != null && name.equals(ProjectManager.getInstance().getCurEntity().getProjectName())
-                        && main.getSupportFragmentManager().getBackStackEntryCount() == 0);
-                if (i == 0) saveGpsPoint(main, map, "Point.ed2");
-                until(() -> marker(map) != null && !FromStart.mapLoading());
-                assertEquals(name, 1, MapBars.features(map).size());
-            }
-            assertEquals(String.valueOf(thrown), 0, thrown.size());
-        } finally {
-            FromStart.awaitMapLoad();
-            Thread.setDefaultUncaughtExceptionHandler(program);
+        MainActivity main = FromStart.main();
+        FromStart.defaults("quarry");
+        FromStart.menuProject(main, "marsh", "Default.dic");
+        MapFragment map = mapOf(main);
+        saveGpsPoint(main, map, "Point.ed2");
+        String[] turns = {"quarry", "marsh", "quarry"};
+        for (int i = 0; i < turns.length; i++) {
+            String name = turns[i];
+            openFromManager(main, name);
+            until(() -> ProjectManager.getInstance().getCurEntity() != null && name.equals(ProjectManager.getInstance().getCurEntity().getProjectName())
+                    && main.getSupportFragmentManager().getBackStackEntryCount() == 0);
+            if (i == 0) saveGpsPoint(main, map, "Point.ed2");
+            until(() -> marker(map) != null && !FromStart.mapLoading());
+            assertEquals(name, 1, MapBars.features(map).size());
         }
     }
 

@@ -483,6 +483,7 @@ public class MapToolJobsTest {
             hd.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, t[0], t[1], 0));
             shadowOf(Looper.getMainLooper()).idle();
         }
+        Thread.setDefaultUncaughtExceptionHandler(FromStart.crashHandler()); // the throw is for the program's handler, which the tests' waits put aside
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("worker");
         });

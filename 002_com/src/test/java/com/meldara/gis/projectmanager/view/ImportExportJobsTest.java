@@ -105,12 +105,9 @@ public class ImportExportJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the program's worker thread to post its result, bounded. */
-    private void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    /** Waits for the program's worker thread to post its result (FromStart.until: failing after a minute). */
+    private void await(BooleanSupplier done) {
+        FromStart.until(done::getAsBoolean);
     }
 
     /** Waits for the import to end: its progress dialog closes when the task has handled the last file. */

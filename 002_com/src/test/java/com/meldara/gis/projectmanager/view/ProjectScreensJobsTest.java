@@ -132,12 +132,9 @@ public class ProjectScreensJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the program's worker thread to post its result, bounded. */
-    private void await(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    /** Waits for the program's worker thread to post its result (FromStart.until: failing after a minute). */
+    private void await(java.util.function.BooleanSupplier done) {
+        FromStart.until(done::getAsBoolean);
     }
 
     private RecyclerView.ViewHolder row(RecyclerView list, int position) {
