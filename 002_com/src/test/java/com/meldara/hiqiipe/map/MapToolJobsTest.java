@@ -411,10 +411,10 @@ public class MapToolJobsTest {
 
         DiastimeterActivity settings = Robolectric.buildActivity(DiastimeterActivity.class, toSettings).setup().get();
         TextView status = (TextView) settings.findViewById(R.id.tv_diastimeter_status);
-        row((RecyclerView) settings.findViewById(R.id.rv_diastimeter_device), 0).findViewById(R.id.rv_layout_ripple_item).performClick();
+        FromStart.tap(FromStart.row((RecyclerView) settings.findViewById(R.id.rv_diastimeter_device), 0));
         assertEquals(settings.getString(R.string.fragment_diastimeter_select_type), status.getText().toString());
-        row((RecyclerView) settings.findViewById(R.id.rv_diastimeter_type), 2).findViewById(R.id.rv_layout_ripple_item).performClick();
-        row((RecyclerView) settings.findViewById(R.id.rv_diastimeter_device), 0).findViewById(R.id.rv_layout_ripple_item).performClick();
+        FromStart.tap(FromStart.row((RecyclerView) settings.findViewById(R.id.rv_diastimeter_type), 2));
+        FromStart.tap(FromStart.row((RecyclerView) settings.findViewById(R.id.rv_diastimeter_device), 0));
         assertEquals(settings.getString(R.string.fragment_diastimeter_connected, "TP360"), status.getText().toString());
 
         // the rangefinder sends a horizontal-distance sentence: 12.5 m at 45 degrees
@@ -711,10 +711,4 @@ public class MapToolJobsTest {
         return f.get(owner);
     }
 
-    private static View row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(h, position);
-        return h.itemView;
-    }
 }
