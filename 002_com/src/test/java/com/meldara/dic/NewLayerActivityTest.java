@@ -202,10 +202,8 @@ public class NewLayerActivityTest {
 
     /** Taps the last field row, {@code name}: its field screen. */
     private static AttributeEditActivity openLast(NewLayerActivity layer, String name) {
-        // the rows run sideways, one to a screen: swiped to the last, the one just added
-        RecyclerView rows = DicManagerActivityTest.list(layer, R.id.edit_lv_attr);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        DicManagerActivityTest.tap(DicManagerActivityTest.list(layer, R.id.edit_lv_attr), R.id.edit_attr_item_name, name);
+        // the rows run down the page, the one just added last
+        FromStart.tap(FromStart.row((RecyclerView) layer.findViewById(R.id.edit_lv_attr), name));
         return FromStart.next(layer, AttributeEditActivity.class);
     }
 
