@@ -86,7 +86,7 @@ public class NewLayerActivityTest {
         assertEquals(3, grid.getAdapter().getCount());
         symbols.findViewById(R.id.symbol_selete_ok).performClick();
         // attributes: the field screen makes a text field
-        a.findViewById(R.id.edit_image_attr).performClick();
+        FromStart.tap(a.findViewById(R.id.edit_image_attr));
         AttributeEditActivity field = FromStart.next(a, AttributeEditActivity.class);
         ((EditText) field.findViewById(R.id.edit_attr_name)).setText("Diameter");
         shadowOf(field).clickMenuItem(R.id.menu_new_attribute);
@@ -113,7 +113,7 @@ public class NewLayerActivityTest {
         DicEditActivity editor = DicEditActivityTest.editor(main, "Default.dic");
         editor.findViewById(R.id.btn_floatingAction).performClick();
         NewLayerActivity a = FromStart.next(editor, NewLayerActivity.class);
-        a.findViewById(R.id.edit_image_attr).performClick();
+        FromStart.tap(a.findViewById(R.id.edit_image_attr));
         AttributeEditActivity field = FromStart.next(a, AttributeEditActivity.class);
         ((EditText) field.findViewById(R.id.edit_attr_name)).setText("Depth");
         ((Spinner) field.findViewById(R.id.edit_attr_type)).setSelection(AttributeType.Float.ordinal());
@@ -185,7 +185,7 @@ public class NewLayerActivityTest {
 
     /** The layer screen's "+": the field screen with the name and type chosen. */
     private static AttributeEditActivity newField(NewLayerActivity layer, String name, AttributeType kind) {
-        layer.findViewById(R.id.edit_image_attr).performClick();
+        FromStart.tap(layer.findViewById(R.id.edit_image_attr));
         AttributeEditActivity field = FromStart.next(layer, AttributeEditActivity.class);
         ((EditText) field.findViewById(R.id.edit_attr_name)).setText(name);
         ((Spinner) field.findViewById(R.id.edit_attr_type)).setSelection(kind.ordinal());
