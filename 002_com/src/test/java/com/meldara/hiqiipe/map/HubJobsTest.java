@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -53,7 +52,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -117,13 +115,8 @@ public class HubJobsTest {
         MainActivity main = FromStart.main();
         FromStart.project("site", "wells", null, null);
         saveGpsPoint(main, mapOf(main), "wells.ed2");
-        FromStart.awaitMapLoad();
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         GpsManager.getInstance().toggleGpsDemo(false, 0, 0, 0);
-
-        MainActivity again = FromStart.open(FromStart.start(), MainActivity.class);
+        MainActivity again = FromStart.nextStart(main);
         for (Intent opened; (opened = shadowOf(again).getNextStartedActivity()) != null; ) {
             assertNotEquals(NewProjectActivity.class.getName(), String.valueOf(opened.getComponent() == null ? null : opened.getComponent().getClassName()));
         }

@@ -354,7 +354,7 @@ public class LoftJobsTest {
         assertEquals(bd.latitude, drawn(Marker.class).get(0).getPosition().latitude, 1e-9);
     }
 
-    /** Job 28: the stake popup's AR button (shown once the point is staked out) opens AR navigation to the typed stake point, on the engine map as on Baidu's. */
+    /** Job 28: the stake popup's AR button (shown once the point is staked out) opens AR navigation to the typed stake point: on the engine map, which converted nothing, the point itself. */
     @Test
     public void arNavigationStartsFromTheStakePoint() throws Exception {
         FromStart.project("site", "wells");
