@@ -50,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -167,25 +166,22 @@ public class HubJobsTest {
         assertTrue(String.valueOf(page), page instanceof ElementListFragment);
     }
 
-    /** Issue 34.1: a point saved in Quarry1, then menu New project Marsh2; Quarry1 opened again from the Project manager holds its point, drawn where it was. */
+    /** Issues 34.1, 59: a point saved on wells.ed2 of Quarry1, then menu New project Marsh2 from the default dictionary, which has no wells: no thread throws, and a point saved there is in its own Point.ed2; Quarry1 opened again from the Project manager holds its point, drawn where it was. */
     @Test
     public void aPointSavedBeforeANewProjectFromTheMenuIsKept() throws Exception {
         MainActivity main = FromStart.main();
-        FromStart.defaults("Quarry1");
+        FromStart.project("Quarry1", "wells", null, null);
         MapFragment map = mapOf(main);
-        saveGpsPoint(main, map, "Point.ed2");
+        saveGpsPoint(main, map, "wells.ed2");
         LatLng saved = marker(map).getPosition();
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_new_project));
-        ShadowActivity.IntentForResult menuForm = shadowOf(main).getNextStartedActivityForResult();
-        shadowOf(main).getNextStartedActivity();
-        NewProjectActivity form = FromStart.newProject(FromStart.open(menuForm.intent, NewProjectActivity.class), "Marsh2", null);
-        shadowOf(main).receiveResult(menuForm.intent, shadowOf(form).getResultCode(), null);
-        until(() -> "Marsh2".equals(ProjectManager.getInstance().getProjectName()));
+        FromStart.menuProject(main, "Marsh2", "Default.dic");
+        saveGpsPoint(main, map, "Point.ed2");
+        assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("Point.ed2").GetValidCount());
 
         openFromManager(main, "Quarry1");
         until(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0 && marker(map) != null && !FromStart.mapLoading());
         assertEquals("Quarry1", ProjectManager.getInstance().getProjectName());
-        assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("Point.ed2").GetValidCount());
+        assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount());
         assertEquals(saved.latitude, marker(map).getPosition().latitude, 1e-7);
         assertEquals(saved.longitude, marker(map).getPosition().longitude, 1e-7);
     }
