@@ -303,17 +303,28 @@ public class HubJobsTest {
         }
     }
 
-    /** The engine map shown at a fresh start, then the project made in the form opened at start: a hand tap on the map is a point of its layer. */
+    /** The engine map shown at a fresh start, then the project made in the form opened at start: a hand tap on the map is a point of its layer; saved, then menu New project and the first opened again from the Project manager, a second one is stored in it too. */
     @Test
     public void aProjectMadeOnTheEngineMapTakesAHandTap() throws Exception {
         MainActivity main = FromStart.main();
         MapFragment map = mapOf(main);
         MapBars.engineMap(map);
         FromStart.project("site", "wells", null, null);
-        OV_MapView hd = (OV_MapView) MapBars.shown(map, HMapFragment.class).getMapView();
-        map.setEditLayer("wells.ed2");
-        MapBars.chooseCollectType(map, 1);
-        FromStart.tap(hd);
+        handTap(map, "wells.ed2");
         assertEquals(1, TempDataManage.getInstance().getPointCount("wells.ed2"));
+        MapBars.saveThroughForm(map, main);
+        FromStart.menuProject(main, "pond", "Default.dic");
+        openFromManager(main, "site");
+        until(() -> "site".equals(ProjectManager.getInstance().getProjectName()) && main.getSupportFragmentManager().getBackStackEntryCount() == 0 && !FromStart.mapLoading());
+        handTap(map, "wells.ed2");
+        MapBars.saveThroughForm(map, main);
+        assertEquals(2, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount());
+    }
+
+    /** The edit layer {@code layer}, hand collection, a tap at the engine map's middle. */
+    private static void handTap(MapFragment map, String layer) {
+        map.setEditLayer(layer);
+        MapBars.chooseCollectType(map, 1);
+        FromStart.tap((OV_MapView) MapBars.shown(map, HMapFragment.class).getMapView());
     }
 }
