@@ -251,8 +251,10 @@ public class SettingsScreensTest {
         java.io.File root = new java.io.File(android.os.Environment.getExternalStorageDirectory(), a.getString(R.string.activity_feedback));
         java.io.File[] saved = root.listFiles();
         assertNotNull(saved);
-        java.io.File txt = new java.io.File(saved[0], saved[0].getName() + ".txt");
-        String text = new String(java.nio.file.Files.readAllBytes(txt.toPath()), "UTF-8");
+        // the text file the new folder holds, whatever its name: the program reads the clock again for it, a second may have ticked
+        java.io.File[] txt = saved[0].listFiles((dir, name) -> name.endsWith(".txt"));
+        assertEquals(1, txt.length);
+        String text = new String(java.nio.file.Files.readAllBytes(txt[0].toPath()), "UTF-8");
         assertTrue(text.contains("GPS icon stays grey"));
         assertTrue(text.contains(a.getString(R.string.activity_feedback_issue_classify_suggestion)));
     }
