@@ -202,6 +202,7 @@ public class BaseRadioButtonRecyclerViewAdapter  extends RecyclerView.Adapter<Ba
         } else {
             holder.mIvICon.setVisibility(View.GONE);
         }
+        holder.itemView.findViewById(R.id.tv_icon_word).setVisibility(holder.mIvICon.getVisibility()); // the icon's word goes (or keeps its room) with it
         // The button itself is not clickable, so taps reach the ripple row. With a matching enable
         // list it is shown unchecked whatever mSelectedItem holds.
         if(mItemEnableList != null && mItemEnableList.size() == mRadioButtonNames.size()) {
