@@ -27,6 +27,8 @@ import com.gc.materialdesign.widgets.Dialog;
 import com.meldara.application.ZhdGisApplication;
 import com.meldara.database.ProjectEntity;
 import com.meldara.datamanager.view.ElementListFragment;
+import com.meldara.dicmanager.model.DictionaryInfo;
+import com.meldara.dicmanager.model.FeatureInfo;
 import com.meldara.gis.mapmanager.Entity.LayerSymbolEntity;
 import com.meldara.gis.mapmanager.model.HMapDataModel;
 import com.meldara.gis.mapmanager.presenter.BdLayerManager;
@@ -99,13 +101,18 @@ public class HubJobsTest {
 
     /** The demo receiver at 22.5 N 113.5 E: a GPS point on the edit layer, saved through its attribute form, back on the map. */
     private static void saveGpsPoint(MainActivity main, MapFragment map, String layer) throws Exception {
+        collectGpsPoint(map, layer);
+        MapBars.saveThroughForm(map, main);
+    }
+
+    /** The demo receiver at 22.5 N 113.5 E: a GPS point collected on the edit layer, not saved. */
+    private static void collectGpsPoint(MapFragment map, String layer) {
         map.setEditLayer(layer);
         GpsManager.getInstance().toggleGpsDemo(true, 113.5, 22.5, 10);
         until(() -> GpsManager.getInstance().getCurrentLocation() != null && GpsManager.getInstance().getCurrentLocation().isPositioned());
         MapBars.chooseCollectType(map, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        MapBars.saveThroughForm(map, main);
     }
 
     /** Issue 28.1: a project made in the form with a saved point, Back; the next launch shows it and its point, and no form. */
@@ -166,12 +173,20 @@ public class HubJobsTest {
         assertTrue(String.valueOf(page), page instanceof ElementListFragment);
     }
 
-    /** Issues 34.1, 59: a point saved on wells.ed2 of Quarry1, then menu New project Marsh2 from the default dictionary, which has no wells: no thread throws, and a point saved there is in its own Point.ed2; Quarry1 opened again from the Project manager holds its point, drawn where it was. */
+    /** Issues 34.1, 59, 63.3: Quarry1 (point layers Point and wells), a point collected on Point.ed2 and not saved, a point saved on wells.ed2, then menu New project Marsh2 from the default dictionary, which has Point but no wells: no thread throws, and a point saved there is the only one in its own Point.ed2; Quarry1 opened again from the Project manager holds its point, drawn where it was. */
     @Test
     public void aPointSavedBeforeANewProjectFromTheMenuIsKept() throws Exception {
         MainActivity main = FromStart.main();
-        FromStart.project("Quarry1", "wells", null, null);
+        DictionaryInfo dic = new DictionaryInfo();
+        for (String name : new String[]{"Point", "wells"}) {
+            FeatureInfo layer = new FeatureInfo();
+            layer.Name = name;
+            layer.Type = FeatureInfo.FeatureType.GeometryTypePnt;
+            dic.Add(layer);
+        }
+        FromStart.project("Quarry1", dic);
         MapFragment map = mapOf(main);
+        collectGpsPoint(map, "Point.ed2");
         saveGpsPoint(main, map, "wells.ed2");
         LatLng saved = marker(map).getPosition();
         FromStart.menuProject(main, "Marsh2", "Default.dic");
