@@ -38,12 +38,9 @@ public class PredefineDamActivityTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
+    /** A finger's tap on the list's row that reads {@code name}. */
     private static void pick(ListView lv, String name) {
-        lv.measure(0, 0);
-        lv.layout(0, 0, 480, 2000);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++)
-            if (lv.getAdapter().getItem(i).toString().equals(name))
-                lv.getAdapter().getView(i, null, lv).findViewById(R.id.zhdMenuBtn_MediaFileItem).performClick();
+        FromStart.tap(FromStart.row(lv, name));
     }
 
     @Test

@@ -80,11 +80,11 @@ public class RefActivityTest {
         return Robolectric.buildActivity(RefActivity.class, i).setup().get();
     }
 
+    /** A finger's tap on the list's row that reads {@code name}; the list clicks the row once its press has shown. */
     static void pick(RefActivity a, String name) {
-        ListView lv = (ListView) a.findViewById(R.id.main_lv_all);
-        for (int i = 0; i < lv.getAdapter().getCount(); i++)
-            if (lv.getAdapter().getItem(i).toString().equals(name))
-                shadowOf(lv).performItemClick(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(FromStart.row((ListView) a.findViewById(R.id.main_lv_all), name));
+        FromStart.frames(a);
     }
 
     @Test
