@@ -343,7 +343,7 @@ public final class FromStart {
     /**
      * Taps the form's row {@code rowId}, which opens the list panel, and taps the row of its list
      * {@code listId} that reads {@code name}, unless it is shown already; a name below the panel's
-     * shown rows is first typed into the panel's search box.
+     * shown rows is first typed into the search box that the panel's Search shows.
      */
     private static void pick(NewProjectActivity form, int rowId, int listId, int shownId, String name) {
         if (name.equals(((TextView) form.findViewById(shownId)).getText().toString())) return;
@@ -352,6 +352,8 @@ public final class FromStart {
         RecyclerView list = (RecyclerView) form.findViewById(listId);
         View row = shown(list, name);
         if (row == null) {
+            if (!form.findViewById(R.id.rl_info_search).isShown()) tap(form.findViewById(R.id.iv_search_dam_or_dic));
+            tap(form.findViewById(R.id.et_info_search));
             ((EditText) form.findViewById(R.id.et_info_search)).setText(name);
             frames(form);
             row = shown(list, name);
