@@ -12,12 +12,14 @@ import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meldara.application.GlobalManager;
 import com.meldara.controlset.utils.ToastHelper;
@@ -134,10 +136,10 @@ public class TrackJobsTest {
 
     /**
      * Records the track, then exports it in the file type named {@code type}, in latitude and
-     * longitude when {@code geodetic}, points and line, to a new folder; returns the folder once
-     * the export's {@code success} toast shows.
+     * longitude when {@code geodetic}, points and line, to a new folder, from a quarter past when
+     * {@code quarterPast}; returns the folder once the export's {@code success} toast shows.
      */
-    private File export(int type, boolean geodetic, int success) throws Exception {
+    private File export(int type, boolean geodetic, boolean quarterPast, int success) throws Exception {
         // TrackService is bound as Android would; TrackManager opens the project's track database.
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, TrackService.class),
                 new ComponentName(app, TrackService.class), Robolectric.buildService(TrackService.class).create().get().onBind(new Intent()));
@@ -155,6 +157,7 @@ public class TrackJobsTest {
         File folder = tmp.newFolder("export");
         FilePickHelper.getFilePickTool().getResultListener().onActivityResult(new File[]{folder}); // the picker's answer
         if (geodetic) pick(a, R.id.rv_track_record_coord, 0);
+        if (quarterPast) startQuarterPast(a);
         pick(a, R.id.rv_track_record_fileType, new ArrayResourcesHelper(app).getAllNames(ArrayResourcesHelper.Type.TrackRecordFileType).indexOf(app.getString(type)));
         FromStart.tap(a.findViewById(R.id.ll_export_point));
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -167,21 +170,42 @@ public class TrackJobsTest {
         return folder;
     }
 
+    /** By finger: Start time, the dialog's Time tab, the minute wheel drawn up 15 items (three a stroke), OK; the page shows it. */
+    private void startQuarterPast(Activity a) {
+        FromStart.tap(a.findViewById(R.id.tv_start));
+        View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        FromStart.tap(FromStart.row((ViewGroup) d.findViewById(android.R.id.tabs), app.getString(R.string.string_time)));
+        View wheel = d.findViewById(R.id.time_mins);
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() / 2f, half = 1.75f * wheel.getHeight() / 5; // 3.5 rows of 5
+        for (int i = 0; i < 5; i++) { // a stroke up moves the wheel 3 minutes on
+            long t = android.os.SystemClock.uptimeMillis();
+            d.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y + half, 0));
+            d.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - half, 0));
+            d.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - half, 0));
+        }
+        FromStart.tap(d.findViewById(R.id.time_ok));
+        assertEquals("2026-12-14 16:15:00", ((TextView) a.findViewById(R.id.tv_start)).getText().toString()); // local time, UTC+8
+    }
+
     /** Taps item {@code position} of the radio list {@code id}. */
     private static void pick(Activity a, int id, int position) {
         FromStart.tap(FromStart.row((RecyclerView) a.findViewById(id), position).findViewById(R.id.rv_layout_ripple_item));
     }
 
+    /** TXT from a start set through the time dialog, a quarter past: the label shows it, and the file holds the 08:30 point alone. */
     @Test
     public void exportWritesTheRecordedTrackAsTxt() throws Exception {
-        File folder = export(R.string.activity_upload_track_filetype_txt, false, R.string.fragment_track_export_success_txt);
-        assertTrue(folder.list().length > 0);
+        File folder = export(R.string.activity_upload_track_filetype_txt, false, true, R.string.fragment_track_export_success_txt);
+        assertEquals(Arrays.asList("road_track.txt", "E_OID：0", "E_GEOLEN：0.0", "BeginTime：2026-12-14 08:15:00", "EndTime：2026-12-14 08:30:00", "User：null", "0.0,0.0,0.0", "END"),
+                Files.readAllLines(new File(folder, "road_track.txt").toPath(), java.nio.charset.Charset.forName("GBK")));
     }
 
     /** Track DXF in latitude and longitude: each recorded point, then the track's polyline through them, labelled with its day. */
     @Test
     public void exportWritesTheRecordedTrackAsDxf() throws Exception {
-        File folder = export(R.string.activity_upload_track_filetype_dxf, true, R.string.fragment_track_export_success_dxf);
+        File folder = export(R.string.activity_upload_track_filetype_dxf, true, false, R.string.fragment_track_export_success_dxf);
         List<String> lines = Files.readAllLines(new File(folder, "road_track.dxf").toPath());
         // each entity as its type and its first point: "POINT 114.000000 30.000000"
         List<String> entities = new ArrayList<>();
