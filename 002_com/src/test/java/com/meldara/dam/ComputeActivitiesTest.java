@@ -111,7 +111,7 @@ public class ComputeActivitiesTest {
         select(a, R.id.param_compute_elevation, 1);
         a.findViewById(R.id.ll_compute).performClick();
         String shown = ((TextView) a.findViewById(R.id.tv_param_compute_result)).getText().toString();
-        assertTrue(shown, shown.contains(a.getString(R.string.spatial_ref_x_dev) + "1000.0"));
+        assertTrue(shown, shown.contains("X offset: 1000.0"));
         // the heights fit exactly: no height residual
         for (int row = 0; row < 3; row++) assertEquals(0, resV(a, row), 1e-7);
 

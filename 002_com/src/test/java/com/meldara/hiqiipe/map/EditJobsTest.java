@@ -179,10 +179,10 @@ public class EditJobsTest {
     public void measureShowsPerimeterAndArea() throws Exception {
         openMap();
         try (GeoconvServer geoconv = new GeoconvServer()) {
-            measure(geoconv, new double[][]{{0, 0}, {0, 0.001}, {0.001, 0.001}}, "Area:6196m²");
+            measure(geoconv, new double[][]{{0, 0}, {0, 0.001}, {0.001, 0.001}}, "Area: 6196m²");
         }
-        assertEquals("Area:6196m²", text(R.id.textView_measure_info_area_port));
-        assertEquals("Length:380.06m", text(R.id.textView_measure_info_length_port));
+        assertEquals("Area: 6196m²", text(R.id.textView_measure_info_area_port));
+        assertEquals("Length: 380.06m", text(R.id.textView_measure_info_length_port));
     }
 
     /** Measure rule: two points give the line's length, truncated to centimetres, with no closing edge and no area. */
@@ -190,10 +190,10 @@ public class EditJobsTest {
     public void twoPointsMeasureALineWithoutArea() throws Exception {
         openMap();
         try (GeoconvServer geoconv = new GeoconvServer()) {
-            measure(geoconv, new double[][]{{0, 0}, {0, 0.001}}, "Area:0m²");
+            measure(geoconv, new double[][]{{0, 0}, {0, 0.001}}, "Area: 0m²");
         }
-        assertEquals("Area:0m²", text(R.id.textView_measure_info_area_port));
-        assertEquals("Length:111.31m", text(R.id.textView_measure_info_length_port));
+        assertEquals("Area: 0m²", text(R.id.textView_measure_info_area_port));
+        assertEquals("Length: 111.31m", text(R.id.textView_measure_info_length_port));
     }
 
     /** Opens the map on a project that holds one saved well, and waits for the map to draw it. */
