@@ -161,6 +161,25 @@ public class StartPathTest {
         assertTrue(b.getText().toString(), b.getText().toString().startsWith("B:22.50"));
     }
 
+    /** With no project, Back twice on the new-project form that the hub opens first ends the program, as the form's "press again to exit" says; it no longer leaves the map with no project. */
+    @Test
+    public void backingOutOfTheFirstFormWithNoProjectEndsTheProgram() throws Exception {
+        Intent toMain = FromStart.start();
+        // a fresh install has no project
+        org.apache.commons.io.FileUtils.cleanDirectory(new File(com.meldara.application.GlobalManager.getDirectoryManager().getFilePath(R.string.dir_project)));
+        MainActivity main = FromStart.open(toMain, MainActivity.class);
+        ShadowActivity.IntentForResult first = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).getNextStartedActivity();
+        NewProjectActivity form = FromStart.open(first.intent, NewProjectActivity.class);
+        form.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(form.getString(R.string.activity_main_tip_exit), ShadowToast.getTextOfLatestToast());
+        form.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(main).receiveResult(first.intent, shadowOf(form).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
     private static String target(Intent intent) {
         assertNotNull(intent);
         return intent.getComponent().getClassName();
