@@ -483,12 +483,16 @@ public final class FromStart {
         throw new AssertionError("no row reads " + text);
     }
 
-    /** Turns the device to the qualifier's orientation ("land", "port"), as Android hands the change to {@code a}. */
-    public static void turn(Activity a, String orientation) {
+    /** Turns the device to the qualifier's orientation ("land", "port"), as Android hands the change to {@code a}; returns the screen then shown (a new one where Android recreates it). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T turn(T a, String orientation) {
         RuntimeEnvironment.setQualifiers("+" + orientation);
-        SCREENS.get(a).configurationChange();
+        ActivityController<?> c = SCREENS.remove(a).configurationChange();
+        if (c.get() != a) c.visible();
+        SCREENS.put(c.get(), c);
         shadowOf(Looper.getMainLooper()).idle();
         awaitMapLoad();
+        return (T) c.get();
     }
 
     /** Ends {@code a} once it has finished, as Android does: it is paused, stopped and destroyed. */

@@ -40,7 +40,7 @@ import java.io.File;
 
 /** Job 6, from the start (main menu, Tools): a photograph and a video are taken through the camera shadow into their media folders. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CameraActivityTest.JpegCamera.class)
+@Config(shadows = CameraActivityTest.JpegCamera.class, qualifiers = "w360dp-h640dp")
 public class CameraActivityTest {
 
     /** Robolectric's camera, handing the picture callback a real (tiny) JPEG. */
@@ -119,6 +119,9 @@ public class CameraActivityTest {
         assertEquals(View.GONE, mark.getVisibility());
         row(a, R.id.rv_camera_settings, 0).findViewById(R.id.lr_camera_setting_item).performClick();
         assertEquals(View.VISIBLE, mark.getVisibility());
+        // turned to landscape, Android makes the screen anew from its saved state
+        a = FromStart.turn(a, "land");
+        surfaceUp(a);
         FromStart.tap(a.findViewById(R.id.ib_shutter));
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         ShadowLooper.idleMainLooper();
