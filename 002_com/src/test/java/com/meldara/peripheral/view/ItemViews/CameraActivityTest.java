@@ -158,4 +158,24 @@ public class CameraActivityTest {
         assertEquals(1, videos.length);
         assertTrue(videos[0].getName().endsWith(".mp4"));
     }
+
+    /** The camera's switch to video, the device then turned: the video screen comes back and records into its folder. */
+    @Test
+    public void switchedToVideoRecordsWhenTurned() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        Activity a = open(R.string.activity_tools_photograph);
+        // the switch opens the video screen on the default video settings' folder
+        File dir = new File(new ToolsItemInfo().getPath());
+        FileUtils.deleteDirectory(dir);
+        surfaceUp(a);
+        FromStart.tap(a.findViewById(R.id.ib_shutter_video));
+        a = FromStart.turn(a, "land");
+        surfaceUp(a);
+        FromStart.tap(a.findViewById(R.id.ib_shutter));
+        FromStart.tap(a.findViewById(R.id.ib_shutter_recording));
+        ShadowLooper.idleMainLooper();
+        File[] videos = dir.listFiles();
+        assertEquals(1, videos.length);
+        assertTrue(videos[0].getName().endsWith(".mp4"));
+    }
 }
