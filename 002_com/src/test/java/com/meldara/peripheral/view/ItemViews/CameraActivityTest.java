@@ -40,7 +40,7 @@ import java.io.File;
 
 /** Job 6, from the start (main menu, Tools): a photograph and a video are taken through the camera shadow into their media folders. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CameraActivityTest.JpegCamera.class)
+@Config(shadows = CameraActivityTest.JpegCamera.class, qualifiers = "w360dp-h640dp")
 public class CameraActivityTest {
 
     /** Robolectric's camera, handing the picture callback a real (tiny) JPEG. */
@@ -119,6 +119,9 @@ public class CameraActivityTest {
         assertEquals(View.GONE, mark.getVisibility());
         row(a, R.id.rv_camera_settings, 0).findViewById(R.id.lr_camera_setting_item).performClick();
         assertEquals(View.VISIBLE, mark.getVisibility());
+        // turned to landscape, Android makes the screen anew from its saved state
+        a = FromStart.turn(a, "land");
+        surfaceUp(a);
         FromStart.tap(a.findViewById(R.id.ib_shutter));
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         ShadowLooper.idleMainLooper();
@@ -147,6 +150,26 @@ public class CameraActivityTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
         Activity a = open(R.string.activity_tools_video);
         File dir = folder(a, R.string.activity_tools_video);
+        surfaceUp(a);
+        FromStart.tap(a.findViewById(R.id.ib_shutter));
+        FromStart.tap(a.findViewById(R.id.ib_shutter_recording));
+        ShadowLooper.idleMainLooper();
+        File[] videos = dir.listFiles();
+        assertEquals(1, videos.length);
+        assertTrue(videos[0].getName().endsWith(".mp4"));
+    }
+
+    /** The camera's switch to video, the device then turned: the video screen comes back and records into its folder. */
+    @Test
+    public void switchedToVideoRecordsWhenTurned() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        Activity a = open(R.string.activity_tools_photograph);
+        // the switch opens the video screen on the default video settings' folder
+        File dir = new File(new ToolsItemInfo().getPath());
+        FileUtils.deleteDirectory(dir);
+        surfaceUp(a);
+        FromStart.tap(a.findViewById(R.id.ib_shutter_video));
+        a = FromStart.turn(a, "land");
         surfaceUp(a);
         FromStart.tap(a.findViewById(R.id.ib_shutter));
         FromStart.tap(a.findViewById(R.id.ib_shutter_recording));
