@@ -246,6 +246,21 @@ public class ProjectScreensJobsTest {
         assertNotNull(dics.getIntent().getStringExtra("dicOldName"));
     }
 
+    /** Job 1, delete: select all and Delete leave the open project (the top row); Tools' Coordinate system still opens on its files. */
+    @Test
+    public void selectAllAndDeleteKeepTheOpenProject() throws Exception {
+        Thread.sleep(1100);
+        FromStart.project("rivers");
+        menu(R.id.action_main_project_manager);
+        menu(R.id.action_page_select_all);
+        menu(R.id.action_page_delete);
+        FromStart.tap(((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept());
+        assertFalse(new File(projectDir, "roads").exists());
+        assertTrue(new File(projectDir, "rivers").exists());
+        RefActivity dams = ToolsActivityTest.openItem(ToolsActivityTest.open(main), R.string.activity_tools_coord_system, RefActivity.class);
+        assertNotNull(dams.getIntent().getStringExtra("damOldName"));
+    }
+
     /** Job 2, new project: the form's name and collector make a project, which then opens. */
     @Test
     public void newProjectIsCreatedAndOpened() throws Exception {
