@@ -146,7 +146,6 @@ public class ProjectManagerAdapter extends RecyclerView.Adapter {
             if (position == 0 && firstItemOperate) {
                 holder.ivPoint.setVisibility(View.GONE);
                 holder.multipleChoice.setVisibility(View.GONE);
-                holder.rootView.setOnClickListener(null);
             } else {
                 holder.ivPoint.setVisibility(View.GONE);
                 holder.multipleChoice.setVisibility(View.VISIBLE);
@@ -162,6 +161,8 @@ public class ProjectManagerAdapter extends RecyclerView.Adapter {
                     holder.multipleChoice.setChecked(list.get(position).isSelect());
                 }
             });
+            // the open project's row takes no tap while selecting, so it can't be marked for delete
+            if (position == 0 && firstItemOperate) holder.rootView.setOnClickListener(null);
         } else {
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override

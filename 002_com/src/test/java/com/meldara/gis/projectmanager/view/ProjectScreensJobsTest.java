@@ -246,13 +246,15 @@ public class ProjectScreensJobsTest {
         assertNotNull(dics.getIntent().getStringExtra("dicOldName"));
     }
 
-    /** Job 1, delete: select all and Delete leave the open project (the top row); Tools' Coordinate system still opens on its files. */
+    /** Job 1, delete: select all, a tap on the open project (the top row) and Delete leave it; Tools' Coordinate system still opens on its files. */
     @Test
     public void selectAllAndDeleteKeepTheOpenProject() throws Exception {
         Thread.sleep(1100);
         FromStart.project("rivers");
         menu(R.id.action_main_project_manager);
         menu(R.id.action_page_select_all);
+        // a finger on the open project's row, the top one, doesn't mark it
+        FromStart.tap(FromStart.row((RecyclerView) main.findViewById(R.id.lv_project), 0));
         menu(R.id.action_page_delete);
         FromStart.tap(((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept());
         assertFalse(new File(projectDir, "roads").exists());
