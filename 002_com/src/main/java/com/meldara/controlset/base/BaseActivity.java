@@ -144,7 +144,6 @@ public abstract class BaseActivity extends AppCompatActivity implements IEffectS
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLastData(savedInstanceState);
         //保存当前配置
         mNewConfig = this.getResources().getConfiguration();
         // Set before setContentView so the first layout pass is already fullscreen.
@@ -268,11 +267,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IEffectS
     @Override
     protected void onRestoreInstanceState(Bundle instanceState) {
         super.onRestoreInstanceState(instanceState);
+        getLastData(instanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
         saveCurrentData(outState);
     }
 

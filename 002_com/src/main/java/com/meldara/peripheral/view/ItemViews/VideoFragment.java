@@ -31,7 +31,6 @@ import com.meldara.peripheral.model.PhotographSettingInfo;
 import com.meldara.peripheral.model.ToolsItemInfo;
 import com.meldara.peripheral.model.VideoSettingInfo;
 import com.meldara.peripheral.presenter.IMediaToolsPresenter;
-import com.meldara.peripheral.presenter.IMediaToolsPresenterImpl;
 import com.meldara.peripheral.util.CameraMode;
 import com.meldara.peripheral.util.CameraTouchEvent;
 import com.meldara.peripheral.util.CameraUtil;
@@ -342,8 +341,6 @@ public class VideoFragment extends BaseFragment implements IMediaToolsView {
         mFragmentManager = getFragmentManager();         // 获取Fragment管家
 
         super.onCreate(savedInstanceState);
-        // Restored after a turn, the video screen the camera switched to takes the shared presenter.
-        if (mIMediaToolsPresenter == null) mIMediaToolsPresenter = IMediaToolsPresenterImpl.getInstance();
 
         // CameraUtil is shared. Position, mode and callback are set here only when no instance
         // exists yet. initCameraView sets mode and callback again, so an existing instance is
