@@ -119,7 +119,7 @@ public class CameraActivityTest {
         assertEquals(View.GONE, mark.getVisibility());
         row(a, R.id.rv_camera_settings, 0).findViewById(R.id.lr_camera_setting_item).performClick();
         assertEquals(View.VISIBLE, mark.getVisibility());
-        // turned to landscape, Android makes the screen anew from its saved state
+        // turned to landscape, the camera keeps its screen (it takes the turn itself, as the manifest says)
         a = FromStart.turn(a, "land");
         surfaceUp(a);
         FromStart.tap(a.findViewById(R.id.ib_shutter));
@@ -151,15 +151,10 @@ public class CameraActivityTest {
         Activity a = open(R.string.activity_tools_video);
         File dir = folder(a, R.string.activity_tools_video);
         surfaceUp(a);
-        FromStart.tap(a.findViewById(R.id.ib_shutter));
-        FromStart.tap(a.findViewById(R.id.ib_shutter_recording));
-        ShadowLooper.idleMainLooper();
-        File[] videos = dir.listFiles();
-        assertEquals(1, videos.length);
-        assertTrue(videos[0].getName().endsWith(".mp4"));
+        recordsInto(a, dir);
     }
 
-    /** The camera's switch to video, the device then turned: the video screen comes back and records into its folder. */
+    /** The camera's switch to video, the device then turned: the video screen stays and records into its folder. */
     @Test
     public void switchedToVideoRecordsWhenTurned() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
@@ -171,6 +166,11 @@ public class CameraActivityTest {
         FromStart.tap(a.findViewById(R.id.ib_shutter_video));
         a = FromStart.turn(a, "land");
         surfaceUp(a);
+        recordsInto(a, dir);
+    }
+
+    /** Record, then stop, by finger: one video lands in {@code dir}. */
+    private static void recordsInto(Activity a, File dir) {
         FromStart.tap(a.findViewById(R.id.ib_shutter));
         FromStart.tap(a.findViewById(R.id.ib_shutter_recording));
         ShadowLooper.idleMainLooper();
