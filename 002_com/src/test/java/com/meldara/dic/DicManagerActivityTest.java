@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meldara.application.GlobalManager;
 import com.meldara.application.ZhdGisApplication;
 import com.meldara.database.ProjectEntity;
+import com.meldara.dicmanager.model.DictionaryInfo;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.MainActivity;
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -95,5 +100,25 @@ public class DicManagerActivityTest {
         assertFalse(new File(dir, "roads.msf").exists());
         assertTrue(new File(dir, "Default.dic").exists());
         assertEquals(1, list(a, R.id.rv_dic_list).getAdapter().getItemCount());
+    }
+
+    /** Issue 68.1: a new dictionary's name refused (empty, then an existing one) before one is taken: its layer is saved once. */
+    @Test
+    public void newDictionaryAfterDeniedNamesHoldsOneLayer() throws Exception {
+        MainActivity main = FromStart.main();
+        FromStart.defaults("site");
+        DicManagerActivity dics = dictionaries(main);
+        FromStart.tap(dics.findViewById(R.id.btn_floatingAction));
+        NewLayerActivity layer = FromStart.next(dics, NewLayerActivity.class);
+        ((EditText) layer.findViewById(R.id.edit_feature_name)).setText("stakes");
+        for (String name : new String[] {"", "Default", "Scratch"}) {
+            shadowOf(layer).clickMenuItem(R.id.menu_new_layer);
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(d).getView()).setText(name);
+            d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowToast.showedToast(layer.getString(R.string.fragment_new_layer_dictionary_exist)));
+        assertEquals(1, new DictionaryInfo(GlobalManager.getDicDirPath() + "/Scratch.dic").getFeatureCount());
     }
 }

@@ -439,9 +439,6 @@ public class NewLayerFragment extends BaseFragment implements BaseView, INewLaye
                 builder.setPositiveButton(R.string.msg_box_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        if (isNewDic || isNewLayer) {
-                            mNewDictionaryInfo.Add(mCurrentFeature);
-                        }
                         String dicName = et.getText().toString();
                         if (dicName.length() == 0)
                             ToastHelper.showShortToast(R.string.fragment_new_layer_dictionary_name);
@@ -473,6 +470,7 @@ public class NewLayerFragment extends BaseFragment implements BaseView, INewLaye
                             if (dicFile != null && dicFile.exists())
                                 ToastHelper.showShortToast(R.string.fragment_new_layer_dictionary_exist);
                             else {
+                                mNewDictionaryInfo.Add(mCurrentFeature);
                                 mDictionaryInfo.setCtx(getActivity());
                                 mDictionaryInfo.setDictionaryPath(dicPath.toString());
                                 mDictionaryInfo.commit();
