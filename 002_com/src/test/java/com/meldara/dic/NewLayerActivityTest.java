@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 /** Job 9: a new layer definition, and the rules of turning a layer into a map layer. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +183,23 @@ public class NewLayerActivityTest {
         AttributeInfo saved = point.getAttribute(point.getAttrCount() - 1);
         assertEquals("Count 77 1..500", count.Name + " " + count.DefaultValue + " " + count.getMinValue() + ".." + count.getMaxValue());
         assertEquals("Depth 3.5 0..20", saved.Name + " " + saved.DefaultValue + " " + saved.getMinValue() + ".." + saved.getMaxValue());
+    }
+
+    /** Issue 68.2: a new Menu field takes one default: "dug" then "drilled" ticked leave "drilled". */
+    @Test
+    public void aNewMenuFieldKeepsOneDefault() throws Exception {
+        AttributeEditActivity field = newField(defaultPoint(), "Method", AttributeType.Menu);
+        for (String item : new String[] {"dug", "drilled"}) {
+            type(field, R.id.character_munu_et, item);
+            FromStart.tap(field.findViewById(R.id.character_menu_bt_add));
+        }
+        ViewGroup items = (ViewGroup) field.findViewById(R.id.character_menu_lv);
+        for (String item : new String[] {"dug", "drilled"}) {
+            FromStart.tap(FromStart.row(items, item));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a list row's click comes after its pressed state
+        }
+        shadowOf(field).clickMenuItem(R.id.menu_new_attribute);
+        assertEquals("drilled", ((AttributeInfo) shadowOf(field).getResultIntent().getParcelableExtra("editAttribute")).DefaultValue);
     }
 
     /** The layer screen's "+": the field screen with the name and type chosen. */

@@ -70,12 +70,13 @@ public class MenuAdapter extends BaseAdapter {
      *
      * @param checkBox 被点击的复选框
      * @param position 项的位置
+     * @param type     下拉框中选择的字段类型
      */
-    public void setItemChecked(CheckBox checkBox, int position) {
+    public void setItemChecked(CheckBox checkBox, int position, AttributeType type) {
         boolean isChecked = checkBox.isChecked();
         // Menu type allows only one choice: all flags are cleared and the previous box is
         // unchecked before the clicked box is applied.
-        if(mAttributeInfo.getType() == AttributeType.Menu){
+        if(type == AttributeType.Menu){
             for (int i = 0; i < states.length; i++) {
                 states[i] = 0;
             }

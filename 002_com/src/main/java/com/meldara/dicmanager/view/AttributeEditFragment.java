@@ -270,7 +270,7 @@ public class AttributeEditFragment extends BaseFragment implements BaseView {
                 } else {
                     cb.setChecked(true);
                 }
-                mMenuAdapter.setItemChecked(cb, i);
+                mMenuAdapter.setItemChecked(cb, i, AttributeType.formInt(mSpinnerFieldType.getSelectedItemPosition()));
                 mEtDefault.setText(mMenuAdapter.toseletedString("\t"));
                 mMenuAdapter.notifyDataSetChanged();
             }
