@@ -183,6 +183,25 @@ public class NewLayerActivityTest {
         assertEquals("Depth 3.5 0..20", saved.Name + " " + saved.DefaultValue + " " + saved.getMinValue() + ".." + saved.getMaxValue());
     }
 
+    /** Issue 68.3: a Date-and-time default typed key by key from the box's start reads as typed in the saved dictionary. */
+    @Test
+    public void aDateAndTimeDefaultTypedKeyByKeyIsSavedAsTyped() throws Exception {
+        NewLayerActivity layer = defaultPoint();
+        AttributeEditActivity field = newField(layer, "Visited", AttributeType.DateTime);
+        EditText box = (EditText) field.findViewById(R.id.edit_attr_default);
+        FromStart.tap(box);
+        box.setSelection(0);
+        for (char key : "20150618134527".toCharArray()) {
+            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + key - '0'));
+            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + key - '0'));
+        }
+        save(layer, field);
+        layerOk(layer);
+        DicEditActivityTest.saveAs(editor, "Visits");
+        FeatureInfo point = new DictionaryInfo(GlobalManager.getDicDirPath() + "/Visits.dic").getFeature("Point");
+        assertEquals("2015-06-18 13:45:27", point.getAttribute(point.getAttrCount() - 1).DefaultValue);
+    }
+
     /** The layer screen's "+": the field screen with the name and type chosen. */
     private static AttributeEditActivity newField(NewLayerActivity layer, String name, AttributeType kind) {
         FromStart.tap(layer.findViewById(R.id.edit_image_attr));

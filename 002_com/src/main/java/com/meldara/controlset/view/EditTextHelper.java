@@ -109,8 +109,10 @@ public class EditTextHelper {
         int sel_start = et.getSelectionStart(); // sel_start记录光标位置
         et.setText(text);
         // The watcher has already placed the cursor from inside setText. The old position replaces
-        // it when it still fits the new text; otherwise the watcher's position stays.
-        if (sel_start < et.getText().length()) {
+        // it when it still fits the new text; otherwise the watcher's position stays. The date and
+        // time modes keep the watcher's position, which steps over a separator after a digit.
+        if (sel_start < et.getText().length() && type != InputType.date && type != InputType.time
+                && type != InputType.dateTime) {
             et.setSelection(sel_start);
         }
     }
