@@ -241,6 +241,7 @@ public class ElementListFragment extends BaseFragment implements BaseView,IEleme
                     // Failed deletes stay listed.
                     if (mIDataManagerPresenter.deleteElements(property)){
                         mAdapter.removeItem(index);
+                        tempElementPropertys.remove(property);
                     }
                 }
             }

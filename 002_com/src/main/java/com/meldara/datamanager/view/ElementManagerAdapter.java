@@ -499,6 +499,7 @@ public class ElementManagerAdapter extends RecyclerView.Adapter {
     if ((list.size() > position) && (position > -1)) {
       list.remove(position);
       notifyItemRemoved(position);
+      notifyItemRangeChanged(position, list.size() - position);
       removed = true;
     }
 

@@ -501,6 +501,32 @@ public class ProjectScreensJobsTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
+    /** Job 10 and 11: in selection mode the row tapped after a delete is the one deleted next; then a feature deleted from its detail leaves the list. */
+    @Test
+    public void featureListDeletesTheRowTappedAfterADelete() throws Exception {
+        for (int i = 0; i < 4; i++) collectWell(2489000 + 100 * i, 500000);
+        RecyclerView list = wellList();
+        FromStart.row(list, 0).findViewById(R.id.ll_info_element).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String id : new String[]{"2", "3"}) {
+            FromStart.tap(FromStart.row(list, id));
+            menu(R.id.action_page_delete);
+            ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        IEFeatureClassVectorEd2 wells = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2");
+        assertEquals("[1, 4]", java.util.Arrays.toString(wells.QueryAll()));
+        menu(R.id.action_page_cancel);
+        FromStart.tap(FromStart.row(list, "4"));
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        ElementDetailActivity detail = Robolectric.buildActivity(ElementDetailActivity.class, intent).setup().get();
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_delete));
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        shadowOf(main).receiveResult(intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     /** Feature search rules: typed text matches the non-double fields, ignoring case and taking quotes as text, and names the matching field; the SQL search keeps the rows its where meets, none for a where it cannot read. */
     @Test
     public void featureSearchSkipsDoubleFieldsAndRunsTheWhere() throws Exception {
