@@ -145,7 +145,8 @@ public class DataManagerModelIml  implements IDataManagerModel {
     /**
      * Fuzzy search. Layers come from the featureMap keys (ED2 only), or from defaultLayerName when
      * the map is null or empty. Items of elementPropertyList are changed in place: every item gets
-     * a layer name, and matches get the fuzzy field name and value.
+     * a layer name, the value an earlier search matched is cleared, and matches get the fuzzy field
+     * name and value.
      */
     @Override
     public List<ElementProperty> searchElement(List<ElementProperty> elementPropertyList, String filterStr, String defaultLayerName, HashMap<String, int[]> featureMap){
@@ -171,6 +172,10 @@ public class DataManagerModelIml  implements IDataManagerModel {
             newLayerNameArray.addAll(hs);
         }else{
             newLayerNameArray.add(defaultLayerName);
+        }
+        //清空上一次搜索记录的匹配值
+        for (ElementProperty elementProperty : elementPropertyList) {
+            elementProperty.setFuzzySearchField(null);
         }
         //SQL中单引号转义
         String escapedFilter = filterStr != null ? filterStr.replace("'", "''") : null;

@@ -263,6 +263,7 @@ public class ElementManagerAdapter extends RecyclerView.Adapter {
     if (list.get(position).getFuzzySearchField() != null
         && !"".equals(list.get(position).getFuzzySearchField())) {
       viewHolder.mllSearchField.setVisibility(View.VISIBLE);
+      viewHolder.mTvSearchField.setText(list.get(position).getFuzzySearchField());
       if (mSearchStr != null) {
         // Case-insensitive match. For example, with a field of "Road12" and a search of "AD", the
         // index is 2 and the highlight spans characters 2 to 4 of the original text. The span

@@ -451,17 +451,20 @@ public class ProjectScreensJobsTest {
         return (RecyclerView) main.findViewById(R.id.rv_elements);
     }
 
-    /** Job 10, feature list: the layer's features are listed; typed text and a submitted SQL where narrow them; the attribute filter shows the chosen attributes (coordinates by default); a selected feature is deleted. */
+    /** Job 10, feature list: the layer's features are listed; typed text and a submitted SQL where narrow them, a row showing what the last typed text matched in it; the attribute filter shows the chosen attributes (coordinates by default); a selected feature is deleted. */
     @Test
     public void featureListFiltersAndDeletes() throws Exception {
         collectWell(2489000, 500000);
         collectWell(2489100, 500100);
         RecyclerView list = wellList();
         assertEquals(2, list.getAdapter().getItemCount());
+        main.onQueryTextChange("1");
         main.onQueryTextChange("2");
         assertEquals(1, list.getAdapter().getItemCount());
         main.onQueryTextSubmit("E_OID = 1 or E_OID > 5");
         assertEquals(1, list.getAdapter().getItemCount());
+        // well 1 holds no "2": its row shows no search line
+        assertEquals(View.GONE, FromStart.row(list, 0).findViewById(R.id.ll_search_field).getVisibility());
         main.onQueryTextChange("");
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, row(list, 0).itemView.findViewById(R.id.ll_filtrate).getVisibility());
