@@ -451,17 +451,20 @@ public class ProjectScreensJobsTest {
         return (RecyclerView) main.findViewById(R.id.rv_elements);
     }
 
-    /** Job 10, feature list: the layer's features are listed; typed text and a submitted SQL where narrow them; the attribute filter shows the chosen attributes (coordinates by default); a selected feature is deleted. */
+    /** Job 10, feature list: the layer's features are listed; typed text and a submitted SQL where narrow them, a row showing what the last typed text matched in it; the attribute filter shows the chosen attributes (coordinates by default); a selected feature is deleted. */
     @Test
     public void featureListFiltersAndDeletes() throws Exception {
         collectWell(2489000, 500000);
         collectWell(2489100, 500100);
         RecyclerView list = wellList();
         assertEquals(2, list.getAdapter().getItemCount());
+        main.onQueryTextChange("1");
         main.onQueryTextChange("2");
         assertEquals(1, list.getAdapter().getItemCount());
         main.onQueryTextSubmit("E_OID = 1 or E_OID > 5");
         assertEquals(1, list.getAdapter().getItemCount());
+        // well 1 holds no "2": its row shows no search line
+        assertEquals(View.GONE, FromStart.row(list, 0).findViewById(R.id.ll_search_field).getVisibility());
         main.onQueryTextChange("");
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, row(list, 0).itemView.findViewById(R.id.ll_filtrate).getVisibility());
@@ -499,6 +502,32 @@ public class ProjectScreensJobsTest {
         // back on the list, the deleted feature's row is gone
         shadowOf(main).receiveResult(intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** Job 10 and 11: in selection mode the row tapped after a delete is the one deleted next; then a feature deleted from its detail leaves the list. */
+    @Test
+    public void featureListDeletesTheRowTappedAfterADelete() throws Exception {
+        for (int i = 0; i < 4; i++) collectWell(2489000 + 100 * i, 500000);
+        RecyclerView list = wellList();
+        FromStart.row(list, 0).findViewById(R.id.ll_info_element).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String id : new String[]{"2", "3"}) {
+            FromStart.tap(FromStart.row(list, id));
+            menu(R.id.action_page_delete);
+            ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        IEFeatureClassVectorEd2 wells = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2");
+        assertEquals("[1, 4]", java.util.Arrays.toString(wells.QueryAll()));
+        menu(R.id.action_page_cancel);
+        FromStart.tap(FromStart.row(list, "4"));
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        ElementDetailActivity detail = Robolectric.buildActivity(ElementDetailActivity.class, intent).setup().get();
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_delete));
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        shadowOf(main).receiveResult(intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     /** Feature search rules: typed text matches the non-double fields, ignoring case and taking quotes as text, and names the matching field; the SQL search keeps the rows its where meets, none for a where it cannot read. */
