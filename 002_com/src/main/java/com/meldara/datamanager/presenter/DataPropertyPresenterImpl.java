@@ -700,12 +700,14 @@ public class DataPropertyPresenterImpl implements BasePresenter, IDataPropertyPr
                                 break;
                             case Menu:
                                 if (resultValue != null) {
-                                    row.SetStringValue(fldname, resultValue.toString());
+                                    // The form holds "chosen#options"; the layer keeps the choice
+                                    // alone, for Menu and MultiMenu.
+                                    row.SetStringValue(fldname, resultValue.toString().split("#", 2)[0]);
                                 }
                                 break;
                             case MultiMenu:
                                 if (resultValue != null) {
-                                    row.SetStringValue(fldname, resultValue.toString());
+                                    row.SetStringValue(fldname, resultValue.toString().split("#", 2)[0]);
                                 }
                                 break;
                             case File:
@@ -953,12 +955,14 @@ public class DataPropertyPresenterImpl implements BasePresenter, IDataPropertyPr
                                 break;
                             case Menu:
                                 if (resultValue != null) {
-                                    row.SetStringValue(fldname, resultValue.toString());
+                                    // The form holds "chosen#options"; the layer keeps the choice
+                                    // alone, for Menu and MultiMenu.
+                                    row.SetStringValue(fldname, resultValue.toString().split("#", 2)[0]);
                                 }
                                 break;
                             case MultiMenu:
                                 if (resultValue != null) {
-                                    row.SetStringValue(fldname, resultValue.toString());
+                                    row.SetStringValue(fldname, resultValue.toString().split("#", 2)[0]);
                                 }
                                 break;
                             case File:

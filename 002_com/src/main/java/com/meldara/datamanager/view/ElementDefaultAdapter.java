@@ -29,7 +29,6 @@ import com.meldara.datamanager.model.ElementFieldInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -48,9 +47,6 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
 
     private List<ElementFieldInfo> list;
 
-    private Calendar mCalendarTime;
-    private Calendar mCalendarDate;
-    private Calendar mCalendarDateTime;
     private SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
@@ -230,6 +226,7 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                                     @Override
                                     public void onClick(View v) {
                                         final String[] menu = content[1].split(",");
+                                        ElementDefaultAdapter.this.position = -1;
                                         for (int i = 0; i < menu.length; i++) {
                                             // Compares the shown text exactly with each option to
                                             // choose the item checked when the dialog opens.
@@ -244,8 +241,9 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         holder.mTvPropertyValue.setText(menu[which].trim());
                                                         // Writes back in the same "chosen#options" form, so
-                                                        // picking C from "B#A,B,C" stores "C#A,B,C". The
-                                                        // shown text is trimmed but the stored name is not.
+                                                        // picking C from "B#A,B,C" keeps "C#A,B,C" in the map
+                                                        // and a save stores "C". The shown text is trimmed
+                                                        // but the stored name is not.
                                                         list.get(holder.position).getmFeatureMap().put(holder.mTvPropertyKey.getText().toString(), menu[which] + "#" + content[1]);
                                                         dialog.dismiss();
                                                     }
@@ -281,14 +279,9 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                                         final String[] menu = multiMenu[1].split(",");
                                         final List<String> nameList = new ArrayList<>();
 
-                                        // boolArr is shared by every multi-menu row and is
-                                        // allocated only when null or empty, so its length comes
-                                        // from the first menu opened. Each open clears it and then
-                                        // marks the names already shown.
-                                        if (boolArr == null || boolArr.length < 1) {
-                                            boolArr = new boolean[menu.length];
-                                        }
-                                        Arrays.fill(boolArr, 0, boolArr.length, false);
+                                        // Each open makes boolArr afresh, sized by this row's
+                                        // menu, and marks the names this row shows.
+                                        boolArr = new boolean[menu.length];
                                         // 多选下拉框 默认已选中多个
                                         String[] ss1 = holder.mTvPropertyValue.getText().toString().split(" ");
                                         if (ss1 != null || ss1.length > 0) {
@@ -356,8 +349,9 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                                                     holder.mTvPropertyValue.setText(sb.toString());
                                                     // The stored form swaps the separating spaces for
                                                     // tabs and appends the option list again. Picking A
-                                                    // and C from "A,B,C" shows "A C " and stores
-                                                    // "A\tC\t#A,B,C", keeping the trailing separator.
+                                                    // and C from "A,B,C" shows "A C " and keeps
+                                                    // "A\tC\t#A,B,C" in the map, keeping the trailing
+                                                    // separator; a save stores "A\tC\t".
                                                     list.get(holder.position).getmFeatureMap().put(holder.mTvPropertyKey.getText().toString(), sb.toString().replace(" ", "\t") + "#" + multiMenu[1]);
 
                                                     dialog.dismiss();
@@ -374,7 +368,9 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                         case Time:
                             holder.mEtPropertyValue.setVisibility(View.GONE);
                             holder.mTvPropertyValue.setVisibility(View.VISIBLE);
-                            if (value == null) {
+                            // Each row keeps its own Calendar; "" (no default) counts as null.
+                            final Calendar mCalendarTime;
+                            if (value == null || "".equals(value)) {
                                 mCalendarTime = Calendar.getInstance();
                                 mCalendarTime.setTime(new Date());
                             } else {
@@ -386,7 +382,7 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                             if (isCanEdit && isAttrCanEdit) {
                                 // When the field is editable, the current time used for an empty
                                 // value is stored, so the time shown is also the time saved.
-                                if (value == null) {
+                                if (value == null || "".equals(value)) {
                                     list.get(holder.position).getmFeatureMap().put(holder.mTvPropertyKey.getText().toString(), mCalendarTime);
                                 }
 
@@ -418,7 +414,8 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                         case Date:
                             holder.mEtPropertyValue.setVisibility(View.GONE);
                             holder.mTvPropertyValue.setVisibility(View.VISIBLE);
-                            if (value == null) {
+                            final Calendar mCalendarDate;
+                            if (value == null || "".equals(value)) {
                                 mCalendarDate = Calendar.getInstance();
                                 mCalendarDate.setTime(new Date());
                             } else {
@@ -427,7 +424,7 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                             holder.mTvPropertyValue.setText(dateFormat.format(mCalendarDate.getTime()));
 
                             if (isCanEdit && isAttrCanEdit) {
-                                if (value == null) {
+                                if (value == null || "".equals(value)) {
                                     list.get(holder.position).getmFeatureMap().put(holder.mTvPropertyKey.getText().toString(), mCalendarDate);
                                 }
                                 holder.mTvPropertyValue.setTextColor(mContext.getResources().getColor(R.color.blue));
@@ -459,7 +456,8 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                         case DateTime:
                             holder.mEtPropertyValue.setVisibility(View.GONE);
                             holder.mTvPropertyValue.setVisibility(View.VISIBLE);
-                            if (value == null) {
+                            final Calendar mCalendarDateTime;
+                            if (value == null || "".equals(value)) {
                                 mCalendarDateTime = Calendar.getInstance();
                                 mCalendarDateTime.setTime(new Date());
                             } else {
@@ -467,7 +465,7 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                             }
                             holder.mTvPropertyValue.setText(dateTimeFormat.format(mCalendarDateTime.getTime()));
                             if (isCanEdit && isAttrCanEdit) {
-                                if (value == null) {
+                                if (value == null || "".equals(value)) {
                                     list.get(holder.position).getmFeatureMap().put(holder.mTvPropertyKey.getText().toString(), mCalendarDateTime);
                                 }
                                 holder.mTvPropertyValue.setTextColor(mContext.getResources().getColor(R.color.blue));
@@ -524,11 +522,11 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                     onRecyclerViewListener.onErrorToast(String.format(mContext.getString(R.string.fragment_data_property_field_can_not_null), key));
                 }
 
-                // Truncating calls setText, which runs this watcher again with the shorter text,
-                // and that second pass stores it. With a limit of 5, typing "abcdef" becomes
-                // "abcde", shows the length toast and stores "abcde".
+                // Cutting the end off s keeps the cursor after the kept text and runs this watcher
+                // again with the shorter text, and that second pass stores it. With a limit of 5,
+                // typing "abcdef" becomes "abcde", shows the length toast and stores "abcde".
                 if (s.toString().length() > textLength) {
-                    holder.mEtPropertyValue.setText(s.toString().substring(0, textLength));
+                    s.delete(textLength, s.length());
                     ToastHelper.showShortToast(String.format(mContext.getString(R.string.attr_default_length), String.valueOf(textLength)));
                 } else {
                     list.get(holder.position).getmFeatureMap().put(key, s.toString());
