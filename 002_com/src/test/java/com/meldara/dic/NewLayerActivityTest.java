@@ -184,7 +184,7 @@ public class NewLayerActivityTest {
     }
 
     /** The layer screen's "+": the field screen with the name and type chosen. */
-    private static AttributeEditActivity newField(NewLayerActivity layer, String name, AttributeType kind) {
+    public static AttributeEditActivity newField(NewLayerActivity layer, String name, AttributeType kind) {
         FromStart.tap(layer.findViewById(R.id.edit_image_attr));
         AttributeEditActivity field = FromStart.next(layer, AttributeEditActivity.class);
         ((EditText) field.findViewById(R.id.edit_attr_name)).setText(name);
@@ -194,7 +194,7 @@ public class NewLayerActivityTest {
     }
 
     /** The field screen's Save, and the layer screen shown again with its result. */
-    private static void save(NewLayerActivity layer, AttributeEditActivity field) {
+    public static void save(NewLayerActivity layer, AttributeEditActivity field) {
         shadowOf(field).clickMenuItem(R.id.menu_new_attribute);
         shadowOf(layer).receiveResult(field.getIntent(), shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
         FromStart.backTo(layer);

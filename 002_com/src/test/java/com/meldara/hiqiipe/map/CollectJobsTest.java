@@ -14,11 +14,10 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import EMap.IO_GisDB.IEFeatureClassVectorEd2;
 import EMap.IO_GisDB.IEGeoLine;
+import EMap.IO_GisDB.IERow;
 import EMap.OV_MapView.OV_MapView;
 import android.view.MotionEvent;
 
@@ -50,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
@@ -59,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /** Collection jobs on the Baidu map, from the start: trial, a project with point/line/polygon layers, MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -262,52 +261,136 @@ public class CollectJobsTest {
     }
 
     /**
-     * Issue 35.1: a decimal field Depth, range 0 to 10 and default 6.5 typed key by key, added to the
-     * well layer in the dictionary editor; on a project made with that dictionary the attribute form
-     * of a collected well shows 6.5, and the saved well holds it.
+     * The dictionary editor on survey.dic: the well layer with the fields that {@code fields} adds
+     * on the layer screen, saved as {@code dic}; a project made with it; a well collected and Save
+     * pressed: the attribute form it opens.
      */
-    @Test
-    public void aDictionaryDecimalDefaultIsShownAndSavedByTheForm() throws Exception {
+    private ElementDetailActivity formOfAWellIn(String dic, java.util.function.Consumer<NewLayerActivity> fields) throws Exception {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         DicEditActivity editor = DicEditActivityTest.editor(main, "survey.dic");
         DicManagerActivityTest.tap(DicManagerActivityTest.list(editor, R.id.rv_dic_edit_list), R.id.tv_dic_name_edit, "wells");
         NewLayerActivity layer = FromStart.next(editor, NewLayerActivity.class);
-        layer.findViewById(R.id.edit_image_attr).performClick();
-        AttributeEditActivity field = FromStart.next(layer, AttributeEditActivity.class);
-        ((EditText) field.findViewById(R.id.edit_attr_name)).setText("Depth");
-        ((Spinner) field.findViewById(R.id.edit_attr_type)).setSelection(AttributeType.Float.ordinal());
-        shadowOf(Looper.getMainLooper()).idle();
-        NewLayerActivityTest.type(field, R.id.edit_attr_Maxlength, "10");
-        NewLayerActivityTest.type(field, R.id.edit_attr_minlength, "0");
-        NewLayerActivityTest.type(field, R.id.edit_attr_default, "6.5");
-        shadowOf(field).clickMenuItem(R.id.menu_new_attribute);
-        shadowOf(layer).receiveResult(field.getIntent(), shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
+        fields.accept(layer);
         shadowOf(layer).clickMenuItem(R.id.menu_new_layer);
         shadowOf(editor).receiveResult(layer.getIntent(), shadowOf(layer).getResultCode(), shadowOf(layer).getResultIntent());
-        DicEditActivityTest.saveAs(editor, "depths");
+        DicEditActivityTest.saveAs(editor, dic);
         FromStart.backTo(main);
-        FromStart.menuProject(main, "depths", "depths.dic");
+        FromStart.menuProject(main, dic, dic + ".dic");
 
         map.setEditLayer("wells.ed2");
         gpsAt(113.5, 22.5);
         chooseGpsCollection();
         confirmFix();
         press(R.id.mapToolbar_collect_ways, 3);
-        ActivityController<ElementDetailActivity> opened = Robolectric.buildActivity(ElementDetailActivity.class,
-                shadowOf(main).getNextStartedActivityForResult().intent).setup();
-        ElementDetailActivity form = opened.get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = (RecyclerView) form.findViewById(R.id.rv_default_peoperty);
-        RecyclerView.ViewHolder depth = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(1));
-        rows.getAdapter().bindViewHolder(depth, 1);
-        assertEquals("Depth", ((TextView) depth.itemView.findViewById(R.id.tv_property_key)).getText().toString());
-        assertEquals("6.5", ((EditText) depth.itemView.findViewById(R.id.et_property_value)).getText().toString());
+        // the form's action, as the manifest resolves it
+        Intent form = new Intent(shadowOf(main).getNextStartedActivityForResult().intent).setClass(main, ElementDetailActivity.class);
+        return FromStart.open(form, ElementDetailActivity.class);
+    }
+
+    /** The form's Save; the form closes; returns the values of the first well. */
+    private static IERow save(ElementDetailActivity form) {
         form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
         assertTrue(form.isFinishing());
-        opened.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.close(form);
         IEFeatureClassVectorEd2 wells = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2");
-        assertEquals(6.5, wells.GetFeature(wells.QueryAll()[0]).GetRow().GetDoubleValue("Depth"), 0);
+        return wells.GetFeature(wells.QueryAll()[0]).GetRow();
+    }
+
+    /** The view of the form's row {@code position} that shows or edits its value. */
+    private static android.view.View value(ElementDetailActivity form, int position, int viewId) {
+        return FromStart.row((RecyclerView) form.findViewById(R.id.rv_default_peoperty), position).findViewById(viewId);
+    }
+
+    /**
+     * Issue 35.1: a decimal field Depth, range 0 to 10 and default 6.5 typed key by key, added to the
+     * well layer in the dictionary editor; on a project made with that dictionary the attribute form
+     * of a collected well shows 6.5, and the saved well holds it.
+     */
+    @Test
+    public void aDictionaryDecimalDefaultIsShownAndSavedByTheForm() throws Exception {
+        ElementDetailActivity form = formOfAWellIn("depths", layer -> {
+            AttributeEditActivity field = NewLayerActivityTest.newField(layer, "Depth", AttributeType.Float);
+            NewLayerActivityTest.type(field, R.id.edit_attr_Maxlength, "10");
+            NewLayerActivityTest.type(field, R.id.edit_attr_minlength, "0");
+            NewLayerActivityTest.type(field, R.id.edit_attr_default, "6.5");
+            NewLayerActivityTest.save(layer, field);
+        });
+        assertEquals("6.5", ((EditText) value(form, 1, R.id.et_property_value)).getText().toString());
+        assertEquals(6.5, save(form).GetDoubleValue("Depth"), 0);
+    }
+
+    /**
+     * Issue 67.1 and 67.2: two DateTime fields whose default was cleared open the form on the time
+     * of day; READ_AT's year is drawn back one stroke (three years) in its dialog, then CHECKED_AT's
+     * two strokes in its own: the saved well holds each its own year.
+     */
+    @Test
+    public void twoDateTimeFieldsWithNoDefaultEachKeepTheirOwnValue() throws Exception {
+        ElementDetailActivity form = formOfAWellIn("dates", layer -> {
+            for (String name : new String[]{"READ_AT", "CHECKED_AT"}) {
+                AttributeEditActivity field = NewLayerActivityTest.newField(layer, name, AttributeType.DateTime);
+                NewLayerActivityTest.type(field, R.id.edit_attr_default, "");
+                NewLayerActivityTest.save(layer, field);
+            }
+        });
+        for (int row = 1; row <= 2; row++) {
+            FromStart.tap(value(form, row, R.id.tv_property_value));
+            android.view.View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            android.view.View wheel = d.findViewById(R.id.date_years);
+            int[] at = new int[2];
+            wheel.getLocationInWindow(at);
+            float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() / 2f, half = 1.75f * wheel.getHeight() / 5;
+            for (int i = 0; i < row; i++) { // a stroke down draws the wheel three years back
+                long t = android.os.SystemClock.uptimeMillis();
+                d.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y - half, 0));
+                d.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + half, 0));
+                d.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + half, 0));
+            }
+            FromStart.tap(d.findViewById(R.id.time_ok));
+        }
+        IERow well = save(form);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        assertEquals(year - 3, well.GetDateTimeValue("READ_AT").get(Calendar.YEAR));
+        assertEquals(year - 6, well.GetDateTimeValue("CHECKED_AT").get(Calendar.YEAR));
+    }
+
+    /**
+     * Issue 67.1 and 67.3: multi-choice menus of 3 and then of 4 options open in turn; the Menu
+     * M_COLOR set to blue is stored as blue alone, and still so after the well is edited from the
+     * data list with its menus left alone.
+     */
+    @Test
+    public void menusOpenInTurnAndTheLayerKeepsTheChosenOptionAlone() throws Exception {
+        ElementDetailActivity form = formOfAWellIn("menus", layer -> {
+            menu(layer, "M_COLOR", AttributeType.Menu, "red", "yellow", "blue");
+            menu(layer, "M_SIDE", AttributeType.MultiMenu, "street", "yard", "alley");
+            menu(layer, "M_USE", AttributeType.MultiMenu, "street", "yard", "alley", "park");
+        });
+        for (int row = 2; row <= 3; row++) {
+            FromStart.tap(value(form, row, R.id.tv_property_value));
+            FromStart.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        }
+        FromStart.tap(value(form, 1, R.id.tv_property_value));
+        FromStart.tap(FromStart.row(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView(), "blue"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a list row's click comes after its pressed state
+        assertEquals("blue", save(form).GetStringValue("M_COLOR"));
+
+        shadowOf(main).clearNextStartedActivities();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_data));
+        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(FromStart.row((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2"));
+        FromStart.tap(FromStart.row((RecyclerView) main.findViewById(R.id.rv_elements), 0).findViewById(R.id.tv_element_id));
+        assertEquals("blue", save(FromStart.next(main, ElementDetailActivity.class)).GetStringValue("M_COLOR"));
+    }
+
+    /** A new menu field {@code name} of the given options, each typed and added on the field screen. */
+    private static void menu(NewLayerActivity layer, String name, AttributeType type, String... options) {
+        AttributeEditActivity field = NewLayerActivityTest.newField(layer, name, type);
+        for (String option : options) {
+            ((EditText) field.findViewById(R.id.character_munu_et)).setText(option);
+            FromStart.tap(field.findViewById(R.id.character_menu_bt_add));
+        }
+        NewLayerActivityTest.save(layer, field);
     }
 
     /** Save refuses a point layer with no vertex, a line of one and a polygon of two, and opens no attribute form. */
