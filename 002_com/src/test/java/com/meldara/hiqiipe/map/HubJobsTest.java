@@ -151,17 +151,18 @@ public class HubJobsTest {
         assertTrue(panel(map), panel(map).startsWith("B:22.50"));
     }
 
-    /** Issue 30.1: menu New project, the form accepted; a GPS point saved through its form is on the Baidu map at once, and Identify lists it. */
+    /** Issue 30.1: menu New project (a name with "ref" in it, which is no Ref-format file), the form accepted; a GPS point saved through its form is stored and on the Baidu map at once, and Identify lists it. */
     @Test
     public void aPointOnAProjectFromTheMenuIsDrawnAndIdentified() throws Exception {
         MainActivity main = FromStart.main();
-        FromStart.menuProject(main, "site", "Default.dic");
+        FromStart.menuProject(main, "Refinery", "Default.dic");
         MapFragment map = mapOf(main);
         // the map's layers load off the main thread once the project opens
         Field layers = BdLayerManager.class.getDeclaredField("mLayers");
         layers.setAccessible(true);
         until(() -> !((Map<?, ?>) layers.get(BdLayerManager.getInstance())).isEmpty());
         saveGpsPoint(main, map, "Point.ed2");
+        assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("Point.ed2").GetValidCount());
         Marker point = marker(map);
         assertTrue(point != null);
         MapBars.press(map, R.id.mapToolbar_other, 3);

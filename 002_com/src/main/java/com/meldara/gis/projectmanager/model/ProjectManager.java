@@ -154,9 +154,9 @@ public class ProjectManager {
 		String ref = entity.getSpatialFilePath();
 		boolean useDef = true;
 		DamInfo dam = null;
-		// A spatial file path containing "ref" in any case is read as the older Ref format and
-		// converted by upgradeProject. Any other path is read directly as a DamInfo.
-		if (ref.toLowerCase().contains("Ref".toLowerCase())) {
+		// A spatial file ending in ".ref" is in the older Ref format and is converted by
+		// upgradeProject. Any other path is read directly as a DamInfo.
+		if (ref.endsWith(".ref")) {
 			RefInfo refInfo = new RefInfo(ref);
 			dam = upgradeProject(refInfo);
 		} else {
