@@ -694,7 +694,8 @@ public class DataPropertyPresenterImpl implements BasePresenter, IDataPropertyPr
                             case Date:
                             case Time:
                             case DateTime:
-                                if (resultValue != null) {
+                                // "" is a field with no default that the form could not set.
+                                if (resultValue instanceof Calendar) {
                                     row.SetDateTimeValue(fldname, (Calendar) resultValue);
                                 }
                                 break;
@@ -949,7 +950,8 @@ public class DataPropertyPresenterImpl implements BasePresenter, IDataPropertyPr
                             case Date:
                             case Time:
                             case DateTime:
-                                if (resultValue != null) {
+                                // "" is a field with no default that the form could not set.
+                                if (resultValue instanceof Calendar) {
                                     row.SetDateTimeValue(fldname, (Calendar) resultValue);
                                 }
                                 break;

@@ -322,7 +322,8 @@ public class CollectJobsTest {
     /**
      * Issue 67.1 and 67.2: two DateTime fields whose default was cleared open the form on the time
      * of day; READ_AT's year is drawn back one stroke (three years) in its dialog, then CHECKED_AT's
-     * two strokes in its own: the saved well holds each its own year.
+     * two strokes in its own: the saved well holds each its own year. A third, LOGGED_AT, not
+     * editable and allowed empty, keeps no value and doesn't stop the save.
      */
     @Test
     public void twoDateTimeFieldsWithNoDefaultEachKeepTheirOwnValue() throws Exception {
@@ -332,6 +333,11 @@ public class CollectJobsTest {
                 NewLayerActivityTest.type(field, R.id.edit_attr_default, "");
                 NewLayerActivityTest.save(layer, field);
             }
+            AttributeEditActivity logged = NewLayerActivityTest.newField(layer, "LOGGED_AT", AttributeType.DateTime);
+            NewLayerActivityTest.type(logged, R.id.edit_attr_default, "");
+            ((CompoundButton) logged.findViewById(R.id.edit_attr_edit)).setChecked(false);
+            ((CompoundButton) logged.findViewById(R.id.edit_attr_required)).setChecked(true);
+            NewLayerActivityTest.save(layer, logged);
         });
         for (int row = 1; row <= 2; row++) {
             FromStart.tap(value(form, row, R.id.tv_property_value));
