@@ -153,6 +153,13 @@ public class LayerManagerAdapter extends RecyclerView.Adapter<LayerManagerAdapte
         }else {
             holder.ivState.setVisibility(View.VISIBLE);
         }
+        // The current edit layer's name is drawn in blue, another layer's in the row's plain colour
+        // (that of its feature count), as a reused row may have shown the edit layer.
+        if (indexToolList.get(position).getLayerName().equals(mCurrentLayerName)) {
+            holder.tvLayerName.setTextColor(mContext.getResources().getColor(R.color.blue));
+        } else {
+            holder.tvLayerName.setTextColor(holder.tvFieldCount.getTextColors());
+        }
         // In multi-select mode the checkbox replaces the dots menu, and long click is removed so
         // it cannot re-enter the mode.
         if (isShow) {
@@ -176,6 +183,9 @@ public class LayerManagerAdapter extends RecyclerView.Adapter<LayerManagerAdapte
                 holder.rootView.setBackgroundResource(R.color.lightgray2);
 
             } else {
+                // A reused row may have shown the edit layer: its box is enabled and its background plain again.
+                holder.multipleChoice.setEnabled(true);
+                holder.rootView.setBackgroundResource(R.drawable.recycler_item_selector);
                 //改变非可编辑图层选中状态
                 holder.multipleChoice.setChecked(indexToolList.get(position).isSelect());
 
@@ -210,10 +220,6 @@ public class LayerManagerAdapter extends RecyclerView.Adapter<LayerManagerAdapte
 
             }
         } else {
-            // In normal mode the current edit layer's name is drawn in blue.
-            if (indexToolList.get(position).getLayerName().equals(mCurrentLayerName)) {
-                holder.tvLayerName.setTextColor(mContext.getResources().getColor(R.color.blue));
-            }
             //点击图层进行图层功能展开
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override

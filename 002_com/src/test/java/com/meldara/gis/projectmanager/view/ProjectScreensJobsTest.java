@@ -311,6 +311,24 @@ public class ProjectScreensJobsTest {
         assertEquals(null, ProjectManager.getInstance().getCurEntity().getMap().getLayerByName("pipes.ed2"));
     }
 
+    /** Issue 69.6: with Line.ed2 the edit layer, Point.ed2 above it deleted in selection mode; a finger on the box of the row now in Line.ed2's place selects Polygon.ed2. */
+    @Test
+    public void theEditLayersRowAfterADeleteSelectsItsNewLayer() throws Exception {
+        FromStart.menuProject(main, "rivers", "Default.dic");
+        com.meldara.gis.mapmanager.view.MapFragment.getInstance().setEditLayer("Line.ed2");
+        RecyclerView list = layerList();
+        menu(R.id.action_page_select_all);
+        menu(R.id.action_page_select_all);
+        FromStart.tap(FromStart.row(list, 0).findViewById(R.id.cb_multiple_choice_layer));
+        menu(R.id.action_page_delete);
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = FromStart.row(list, 1);
+        assertEquals("Polygon.ed2", ((TextView) row.findViewById(R.id.tv_layer_name)).getText().toString());
+        FromStart.tap(row.findViewById(R.id.cb_multiple_choice_layer));
+        assertTrue(((CheckBox) row.findViewById(R.id.cb_multiple_choice_layer)).isChecked());
+    }
+
     /** Job 7 from the map's edit-layer tool screen: a raster layer's settings open with their presenter, which reads the layer's visible range. */
     @Test
     public void layerManagerScreenOpensLayerSettings() throws Exception {
