@@ -232,6 +232,27 @@ public class EngineMapJobsTest {
         assertEquals(2, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount());
     }
 
+    /** Issue 69.5: Identify, a finger on a well lists it, Back; with the tool still on, a finger on the other well lists that one. */
+    @Test
+    public void identifyAfterBackListsTheNextTappedWell() throws Exception {
+        wells(new double[][]{{450000, 2489000}, {450300, 2489150}});
+        OV_MapView hd = openEngineMap();
+        press(R.id.mapToolbar_zoom, 2);
+        MainActivity main = (MainActivity) map.getActivity();
+        press(R.id.mapToolbar_other, position(R.string.map_toolbar_query_name));
+        IEBase.lPoint_t a = hd.getMapView().Lp2Wp(450000, 2489000);
+        tap(hd, a.x, a.y);
+        main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        shadowOf(Looper.getMainLooper()).idle();
+        hd = (OV_MapView) MapBars.shown(map, HMapFragment.class).getMapView();
+        a = hd.getMapView().Lp2Wp(450300, 2489150);
+        tap(hd, a.x, a.y);
+        android.support.v4.app.Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+        assertTrue(String.valueOf(page), page instanceof ElementListFragment);
+        int[] ids = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").QueryAll();
+        assertEquals(ids[1], ((java.util.Map<String, int[]>) page.getArguments().getSerializable(ElementListFragment.SELECT_ELEMENTS_TAG)).get("wells.ed2")[0]);
+    }
+
     /**
      * Issues 39.1 and 42.1: the first-start form closed with Back (the main screen resumes with no
      * fix), the engine map chosen on the untouched Baidu map, then menu New project (Default.dam,

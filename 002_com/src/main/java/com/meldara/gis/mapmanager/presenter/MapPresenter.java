@@ -37,6 +37,7 @@ import com.meldara.gis.mapmanager.Interface.map.ISupportMapPresenter;
 import com.meldara.gis.mapmanager.Interface.map.ISupportMapView;
 import com.meldara.gis.mapmanager.Interface.map.ITrackReplayResultCallBack;
 import com.meldara.gis.mapmanager.Interface.plugin.IPluginContract;
+import com.meldara.gis.mapmanager.presenter.plugin.PluginQueryHd;
 import com.meldara.gis.mapmanager.R;
 import com.meldara.gis.mapmanager.view.BdMapFragment;
 import com.meldara.gis.mapmanager.view.GoogleMapFragment;
@@ -597,6 +598,19 @@ public class MapPresenter implements IMapPresenter {
                 if (entry.getValue() != null) {
                     entry.getValue().stop();
                 }
+            }
+        }
+    }
+
+    @Override
+    public void rejoinQueryPlugin() {
+        if (mMapPlugins == null) return;
+        for (MapToolPlugin plugin : new ArrayList<>(mMapPlugins.keySet())) {
+            // A running Identify has its tool and listener on the engine view it started on; a
+            // rebuilt view has neither, so it is stopped there and run again on the view shown.
+            if (mMapPlugins.get(plugin) instanceof PluginQueryHd) {
+                mMapPlugins.remove(plugin).stop();
+                runMapTool(plugin);
             }
         }
     }

@@ -301,6 +301,9 @@ public class MapFragment extends BaseFragment implements IMapView {
         mRvShortcut = (AnimalRecyclerView) rootView.findViewById(R.id.mapToolbar_shortcut);
 
         initMapToolbar(false);
+        // With this page's view the engine map's view is built again (Back from a page): a running
+        // Identify joins the new one.
+        mMapPresenter.rejoinQueryPlugin();
 
         initPortView(rootView);
         initLandView(rootView);
