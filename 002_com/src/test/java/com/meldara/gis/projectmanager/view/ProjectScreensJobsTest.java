@@ -327,6 +327,8 @@ public class ProjectScreensJobsTest {
         assertEquals("Polygon.ed2", ((TextView) row.findViewById(R.id.tv_layer_name)).getText().toString());
         FromStart.tap(row.findViewById(R.id.cb_multiple_choice_layer));
         assertTrue(((CheckBox) row.findViewById(R.id.cb_multiple_choice_layer)).isChecked());
+        // back on the map, which loads the changed map while its project is still open
+        menu(android.R.id.home);
     }
 
     /** Job 7 from the map's edit-layer tool screen: a raster layer's settings open with their presenter, which reads the layer's visible range. */
