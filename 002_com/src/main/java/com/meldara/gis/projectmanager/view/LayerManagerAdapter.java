@@ -160,6 +160,10 @@ public class LayerManagerAdapter extends RecyclerView.Adapter<LayerManagerAdapte
         } else {
             holder.tvLayerName.setTextColor(holder.tvFieldCount.getTextColors());
         }
+        // A reused row may have shown the edit layer in selection mode: its box is enabled and its
+        // background plain again, until the edit layer's branch below greys it.
+        holder.multipleChoice.setEnabled(true);
+        holder.rootView.setBackgroundResource(R.drawable.recycler_item_selector);
         // In multi-select mode the checkbox replaces the dots menu, and long click is removed so
         // it cannot re-enter the mode.
         if (isShow) {
@@ -183,9 +187,6 @@ public class LayerManagerAdapter extends RecyclerView.Adapter<LayerManagerAdapte
                 holder.rootView.setBackgroundResource(R.color.lightgray2);
 
             } else {
-                // A reused row may have shown the edit layer: its box is enabled and its background plain again.
-                holder.multipleChoice.setEnabled(true);
-                holder.rootView.setBackgroundResource(R.drawable.recycler_item_selector);
                 //改变非可编辑图层选中状态
                 holder.multipleChoice.setChecked(indexToolList.get(position).isSelect());
 
