@@ -379,9 +379,10 @@ public class ElementListFragment extends BaseFragment implements BaseView,IEleme
                             if (tempElementPropertys.get(i).getFeatureId() != id)
                                 continue;
                             tempElementPropertys.remove(i);
-                            mAdapter.removeItem(i);
                             break;
                         }
+                        // A search may show a shorter list, so the row is found by its id.
+                        mAdapter.removeItemById(id);
                         mAdapter.notifyDataSetChanged();
                         break;
                     }

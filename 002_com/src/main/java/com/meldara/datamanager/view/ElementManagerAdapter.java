@@ -507,6 +507,15 @@ public class ElementManagerAdapter extends RecyclerView.Adapter {
     return removed;
   }
 
+  /** Removes the rows of the feature with this id, wherever the shown list holds them. */
+  public void removeItemById(int featureId) {
+    for (int i = list.size() - 1; i >= 0; i--) {
+      if (list.get(i).getFeatureId() == featureId) {
+        removeItem(i);
+      }
+    }
+  }
+
   /**
    * Matches by feature id and updates every element with that id. The fuzzy search field is
    * refilled from the new feature map because onBindViewHolder clears it.

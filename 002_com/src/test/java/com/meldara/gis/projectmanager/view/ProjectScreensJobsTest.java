@@ -524,10 +524,10 @@ public class ProjectScreensJobsTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    /** Job 10 and 11: in selection mode the row tapped after a delete is the one deleted next; then a feature deleted from its detail leaves the list. */
+    /** Job 10 and 11: in selection mode the row tapped after a delete is the one deleted next; then a feature deleted from its detail leaves the list, also a searched one. */
     @Test
     public void featureListDeletesTheRowTappedAfterADelete() throws Exception {
-        for (int i = 0; i < 4; i++) collectWell(2489000 + 100 * i, 500000);
+        for (int i = 0; i < 5; i++) collectWell(2489000 + 100 * i, 500000);
         RecyclerView list = wellList();
         FromStart.row(list, 0).findViewById(R.id.ll_info_element).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -538,16 +538,24 @@ public class ProjectScreensJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         IEFeatureClassVectorEd2 wells = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2");
-        assertEquals("[1, 4]", java.util.Arrays.toString(wells.QueryAll()));
+        assertEquals("[1, 4, 5]", java.util.Arrays.toString(wells.QueryAll()));
         menu(R.id.action_page_cancel);
-        FromStart.tap(FromStart.row(list, "4"));
-        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-        ElementDetailActivity detail = Robolectric.buildActivity(ElementDetailActivity.class, intent).setup().get();
-        detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_delete));
-        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
-        shadowOf(main).receiveResult(intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, list.getAdapter().getItemCount());
+        for (String id : new String[]{"4", "5"}) {
+            // 5 is deleted from the shorter list its search shows
+            if (id.equals("5")) main.onQueryTextChange(id);
+            shadowOf(Looper.getMainLooper()).idle();
+            // the detail's pages as a new detail finds them once the last one is gone
+            clear(DataPropertyFragment.class, "mInStance");
+            clear(DataCoordFragment.class, "mInStance");
+            FromStart.tap(FromStart.row(list, id));
+            Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+            ElementDetailActivity detail = Robolectric.buildActivity(ElementDetailActivity.class, intent).setup().get();
+            detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_delete));
+            ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+            shadowOf(main).receiveResult(intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(id.equals("4") ? 2 : 0, list.getAdapter().getItemCount());
+        }
     }
 
     /** Feature search rules: typed text matches the non-double fields, ignoring case and taking quotes as text, and names the matching field; the SQL search keeps the rows its where meets, none for a where it cannot read. */
