@@ -544,16 +544,13 @@ public class ProjectScreensJobsTest {
             // 5 is deleted from the shorter list its search shows
             if (id.equals("5")) main.onQueryTextChange(id);
             shadowOf(Looper.getMainLooper()).idle();
-            // the detail's pages as a new detail finds them once the last one is gone
-            clear(DataPropertyFragment.class, "mInStance");
-            clear(DataCoordFragment.class, "mInStance");
             FromStart.tap(FromStart.row(list, id));
             Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
-            ElementDetailActivity detail = Robolectric.buildActivity(ElementDetailActivity.class, intent).setup().get();
+            ElementDetailActivity detail = FromStart.open(intent, ElementDetailActivity.class);
             detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_delete));
             ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
             shadowOf(main).receiveResult(intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-            shadowOf(Looper.getMainLooper()).idle();
+            FromStart.close(detail);
             assertEquals(id.equals("4") ? 2 : 0, list.getAdapter().getItemCount());
         }
     }
