@@ -253,6 +253,29 @@ public class EngineMapJobsTest {
         assertEquals(ids[1], ((java.util.Map<String, int[]>) page.getArguments().getSerializable(ElementListFragment.SELECT_ELEMENTS_TAG)).get("wells.ed2")[0]);
     }
 
+    /** Delete on, the Layer manager opened from the main menu, Back; with Delete still on, a finger on a well deletes it alone. */
+    @Test
+    public void deleteAfterBackDeletesTheTappedWell() throws Exception {
+        wells(new double[][]{{450000, 2489000}, {450300, 2489150}});
+        OV_MapView hd = openEngineMap();
+        press(R.id.mapToolbar_zoom, 2);
+        MainActivity main = (MainActivity) map.getActivity();
+        press(R.id.mapToolbar_collect, position(R.string.map_toolbar_delete_name));
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_layer_manager));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        shadowOf(Looper.getMainLooper()).idle();
+        hd = (OV_MapView) MapBars.shown(map, HMapFragment.class).getMapView();
+        assertEquals(map.getResources().getColor(R.color.plugin_text_color_selected), button(R.id.mapToolbar_collect, position(R.string.map_toolbar_delete_name)).mTextViewPlugName.getCurrentTextColor());
+        IEBase.lPoint_t a = hd.getMapView().Lp2Wp(450300, 2489150);
+        tap(hd, a.x, a.y);
+        ((com.gc.materialdesign.widgets.Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        IEFeatureClassVectorEd2 wells = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2");
+        assertEquals(1, wells.GetValidCount());
+        assertEquals(450000, ((IEGeoPoint) wells.GetFeature(wells.QueryAll()[0]).GetGeometry()).GetX(), 1e-3);
+    }
+
     /**
      * Issues 39.1 and 42.1: the first-start form closed with Back (the main screen resumes with no
      * fix), the engine map chosen on the untouched Baidu map, then menu New project (Default.dam,

@@ -302,8 +302,8 @@ public class MapFragment extends BaseFragment implements IMapView {
 
         initMapToolbar(false);
         // With this page's view the engine map's view is built again (Back from a page): a running
-        // Identify joins the new one.
-        mMapPresenter.rejoinQueryPlugin();
+        // Identify, Delete or Measure joins the new one.
+        mMapPresenter.rejoinTouchPlugins();
 
         initPortView(rootView);
         initLandView(rootView);
