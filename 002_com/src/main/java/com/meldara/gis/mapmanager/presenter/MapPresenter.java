@@ -610,7 +610,8 @@ public class MapPresenter implements IMapPresenter {
         for (MapToolPlugin plugin : new ArrayList<>(mMapPlugins.keySet())) {
             // A running Identify, Delete or Measure has its tool and listeners on the engine view it
             // started on; a rebuilt view has none, so it is stopped there and run again on the view
-            // shown, as the button shown (the collect bar's buttons are loaded again with the view).
+            // shown, through the button now shown (the collect bar's buttons are loaded again with
+            // the view).
             IPluginContract.IPluginPresenter running = mMapPlugins.get(plugin);
             if (running instanceof PluginQueryHd || running instanceof PluginDeleteHd || running instanceof PluginMeasureHd) {
                 mMapPlugins.remove(plugin).stop();
