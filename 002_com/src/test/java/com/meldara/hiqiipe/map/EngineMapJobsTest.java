@@ -235,18 +235,12 @@ public class EngineMapJobsTest {
     /** Issue 69.5: Identify, a finger on a well lists it, Back; with the tool still on, a finger on the other well lists that one. */
     @Test
     public void identifyAfterBackListsTheNextTappedWell() throws Exception {
-        wells(new double[][]{{450000, 2489000}, {450300, 2489150}});
-        OV_MapView hd = openEngineMap();
-        press(R.id.mapToolbar_zoom, 2);
+        OV_MapView hd = twoWells();
         MainActivity main = (MainActivity) map.getActivity();
         press(R.id.mapToolbar_other, position(R.string.map_toolbar_query_name));
         IEBase.lPoint_t a = hd.getMapView().Lp2Wp(450000, 2489000);
         tap(hd, a.x, a.y);
-        main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        shadowOf(Looper.getMainLooper()).idle();
-        hd = (OV_MapView) MapBars.shown(map, HMapFragment.class).getMapView();
-        a = hd.getMapView().Lp2Wp(450300, 2489150);
-        tap(hd, a.x, a.y);
+        backAndTapTheSecondWell(main);
         android.support.v4.app.Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
         assertTrue(String.valueOf(page), page instanceof ElementListFragment);
         int[] ids = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").QueryAll();
@@ -256,24 +250,35 @@ public class EngineMapJobsTest {
     /** Delete on, the Layer manager opened from the main menu, Back; with Delete still on, a finger on a well deletes it alone. */
     @Test
     public void deleteAfterBackDeletesTheTappedWell() throws Exception {
-        wells(new double[][]{{450000, 2489000}, {450300, 2489150}});
-        OV_MapView hd = openEngineMap();
-        press(R.id.mapToolbar_zoom, 2);
+        twoWells();
         MainActivity main = (MainActivity) map.getActivity();
         press(R.id.mapToolbar_collect, position(R.string.map_toolbar_delete_name));
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_layer_manager));
         shadowOf(Looper.getMainLooper()).idle();
-        main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        shadowOf(Looper.getMainLooper()).idle();
-        hd = (OV_MapView) MapBars.shown(map, HMapFragment.class).getMapView();
+        backAndTapTheSecondWell(main);
         assertEquals(map.getResources().getColor(R.color.plugin_text_color_selected), button(R.id.mapToolbar_collect, position(R.string.map_toolbar_delete_name)).mTextViewPlugName.getCurrentTextColor());
-        IEBase.lPoint_t a = hd.getMapView().Lp2Wp(450300, 2489150);
-        tap(hd, a.x, a.y);
         ((com.gc.materialdesign.widgets.Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         IEFeatureClassVectorEd2 wells = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2");
         assertEquals(1, wells.GetValidCount());
         assertEquals(450000, ((IEGeoPoint) wells.GetFeature(wells.QueryAll()[0]).GetGeometry()).GetX(), 1e-3);
+    }
+
+    /** Wells at 450000/2489000 and 450300/2489150 on the engine map, zoomed in two steps: its view. */
+    private OV_MapView twoWells() throws Exception {
+        wells(new double[][]{{450000, 2489000}, {450300, 2489150}});
+        OV_MapView hd = openEngineMap();
+        press(R.id.mapToolbar_zoom, 2);
+        return hd;
+    }
+
+    /** Back from the page over the map, then a finger on the second well on the map view built again. */
+    private void backAndTapTheSecondWell(MainActivity main) {
+        main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        shadowOf(Looper.getMainLooper()).idle();
+        OV_MapView hd = (OV_MapView) MapBars.shown(map, HMapFragment.class).getMapView();
+        IEBase.lPoint_t a = hd.getMapView().Lp2Wp(450300, 2489150);
+        tap(hd, a.x, a.y);
     }
 
     /**
