@@ -616,7 +616,11 @@ public class MapPresenter implements IMapPresenter {
             if (running instanceof PluginQueryHd || running instanceof PluginDeleteHd || running instanceof PluginMeasureHd) {
                 mMapPlugins.remove(plugin).stop();
                 MapToolPlugin shown = plugin;
-                for (MapToolPlugin p : mPluginsCollect) if (p.getName().equals(plugin.getName())) shown = p;
+                for (MapToolPlugin p : mPluginsCollect) {
+                    if (p.getName().equals(plugin.getName())) {
+                        shown = p;
+                    }
+                }
                 runMapTool(shown);
             }
         }
