@@ -8,6 +8,7 @@ import ZHD.Coordlib.struct.ZHDDatumPar;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -54,6 +55,17 @@ public class ComputeActivitiesTest {
 
     private static void set(android.app.Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** A finger on the box, the cursor at its start, then the digits one key at a time, as a keyboard types. */
+    private static void keys(android.app.Activity a, int id, String digits) {
+        EditText box = (EditText) a.findViewById(id);
+        FromStart.tap(box);
+        box.setSelection(0);
+        for (char key : digits.toCharArray()) {
+            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + key - '0'));
+            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + key - '0'));
+        }
     }
 
     private static void select(android.app.Activity a, int id, int position) {
@@ -213,12 +225,18 @@ public class ComputeActivitiesTest {
         assertEquals(500000, p.dsty, 1e-6);
     }
 
-    @Test
-    public void convertsBetweenLatitudeLongitudeAndPlaneBothWays() throws Exception {
+    /** The conversion calculator for WGS84, Gauss 114. */
+    private static CoordComputeActivity coordCompute() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CoordComputeActivity.class)
                 .putExtra("ZHDDatumPar_key", CoordinateConverterTest.wgs84Gauss114());
         CoordComputeActivity a = Robolectric.buildActivity(CoordComputeActivity.class, i).setup().get();
         idle();
+        return a;
+    }
+
+    @Test
+    public void convertsBetweenLatitudeLongitudeAndPlaneBothWays() throws Exception {
+        CoordComputeActivity a = coordCompute();
         select(a, R.id.sp_type1, 1);
         select(a, R.id.sp_type2, 2);
         set(a, R.id.input_srcB, "30");
@@ -237,5 +255,18 @@ public class ComputeActivitiesTest {
         a.findViewById(R.id.bt_up).performClick();
         assertEquals(30, Double.parseDouble(((EditText) a.findViewById(R.id.input_srcB)).getText().toString()), 1e-6);
         assertEquals(115, Double.parseDouble(((EditText) a.findViewById(R.id.input_srcL)).getText().toString()), 1e-6);
+    }
+
+    /** Issue 72: a B and L typed key by key in degrees, minutes and seconds, from the box's start, are converted as typed. */
+    @Test
+    public void dmsLatitudeAndLongitudeTypedKeyByKeyAreConvertedAsTyped() throws Exception {
+        CoordComputeActivity a = coordCompute();
+        keys(a, R.id.input_srcB, "30123450");
+        keys(a, R.id.input_srcL, "11421432");
+        set(a, R.id.input_srcH, "10");
+        FromStart.tap(a.findViewById(R.id.bt_down));
+        // 30°12'34.5"N 114°21'43.2"E projected on WGS84, central meridian 114°, scale 1
+        assertEquals(3343401.995, Double.parseDouble(((EditText) a.findViewById(R.id.input_dstB)).getText().toString()), 0.01);
+        assertEquals(534854.522, Double.parseDouble(((EditText) a.findViewById(R.id.input_dstL)).getText().toString()), 0.01);
     }
 }

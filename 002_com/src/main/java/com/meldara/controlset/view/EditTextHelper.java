@@ -109,10 +109,12 @@ public class EditTextHelper {
         int sel_start = et.getSelectionStart(); // sel_start记录光标位置
         et.setText(text);
         // The watcher has already placed the cursor from inside setText. The old position replaces
-        // it when it still fits the new text; otherwise the watcher's position stays. The date and
-        // time modes keep the watcher's position, which steps over a separator after a digit.
+        // it when it still fits the new text; otherwise the watcher's position stays. The date,
+        // time and coordinate modes keep the watcher's position, which steps over a separator
+        // after a digit.
         if (sel_start < et.getText().length() && type != InputType.date && type != InputType.time
-                && type != InputType.dateTime) {
+                && type != InputType.dateTime && type != InputType.latitude && type != InputType.latEx
+                && type != InputType.longitude && type != InputType.angle) {
             et.setSelection(sel_start);
         }
     }
