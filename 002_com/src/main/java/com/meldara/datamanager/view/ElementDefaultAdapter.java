@@ -135,9 +135,12 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
         // Listeners read holder.position when they fire, not the bound position, so a recycled
         // holder writes to the row it currently shows.
         holder.position = position;
-        // Holders are recycled, so the background is reset on every bind instead of carrying over
-        // from a previous row.
+        // Holders are recycled, so the background, and the value's blue and click listener that
+        // only editable rows set again, are reset on every bind instead of carrying over from a
+        // previous row.
         holder.rootView.setBackgroundResource(R.drawable.recycler_item_selector);
+        holder.mTvPropertyValue.setTextColor(mContext.getResources().getColor(R.color.black));
+        holder.mTvPropertyValue.setOnClickListener(null);
         // Row 0 always shows the layer name and never reads list element 0. That element only
         // reserves the first slot in getItemCount.
         if (position == 0) {
