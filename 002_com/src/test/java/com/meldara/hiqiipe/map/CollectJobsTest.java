@@ -389,6 +389,44 @@ public class CollectJobsTest {
         assertEquals("blue", save(FromStart.next(main, ElementDetailActivity.class)).GetStringValue("M_COLOR"));
     }
 
+    /**
+     * Issue 73.1: a form of 15 fields dragged by a finger to its end and back, three times; the
+     * Layer row then takes no tap, though its row may have shown a date field before.
+     */
+    @Test
+    public void theLayerRowOpensNoDialogAfterTheFormIsScrolled() throws Exception {
+        ElementDetailActivity form = formOfAWellIn("long", layer -> {
+            for (int i = 0; i < 15; i++) {
+                NewLayerActivityTest.save(layer, NewLayerActivityTest.newField(layer, "DT_" + i, AttributeType.DateTime));
+            }
+        });
+        RecyclerView list = (RecyclerView) form.findViewById(R.id.rv_default_peoperty);
+        for (int i = 0; i < 3; i++) {
+            drag(list, 1);
+            drag(list, -1);
+        }
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        FromStart.tap(value(form, 0, R.id.tv_property_value));
+        org.junit.Assert.assertSame("the Layer row opened a dialog", before, ShadowDialog.getLatestDialog());
+    }
+
+    /** A finger's strokes on {@code list} toward its end (1) or its start (-1), until it goes no further. */
+    private static void drag(RecyclerView list, int toEnd) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() * (0.5f + 0.3f * toEnd), to = at[1] + list.getHeight() * (0.5f - 0.3f * toEnd);
+        for (int n = 0; n < 20 && list.canScrollVertically(toEnd); n++) {
+            long t = android.os.SystemClock.uptimeMillis();
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int i = 1; i <= 10; i++) {
+                list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+            }
+            list.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x, to, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(!list.canScrollVertically(toEnd));
+    }
+
     /** A new menu field {@code name} of the given options, each typed and added on the field screen. */
     private static void menu(NewLayerActivity layer, String name, AttributeType type, String... options) {
         AttributeEditActivity field = NewLayerActivityTest.newField(layer, name, type);
