@@ -96,6 +96,8 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
         private TextView mTvPropertyValue;
         private View rootView;
         private int position;
+        // The one watcher of mEtPropertyValue, put on by textChange for the row bound last.
+        private TextWatcher textWatcher;
 
         RecyclerViewHolder(View itemView) {
             super(itemView);
@@ -135,6 +137,9 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
         // Listeners read holder.position when they fire, not the bound position, so a recycled
         // holder writes to the row it currently shows.
         holder.position = position;
+        // The box's watcher comes off before the bind sets its text, so that text runs no watcher
+        // and textChange puts on one for this row only.
+        holder.mEtPropertyValue.removeTextChangedListener(holder.textWatcher);
         // Holders are recycled, so the background is reset on every bind instead of carrying over
         // from a previous row.
         holder.rootView.setBackgroundResource(R.drawable.recycler_item_selector);
@@ -497,7 +502,7 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
     }
 
     private void textChange(final RecyclerViewHolder holder, final int position, final int textLength) {
-        holder.mEtPropertyValue.addTextChangedListener(new TextWatcher() {
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -532,7 +537,8 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                     list.get(holder.position).getmFeatureMap().put(key, s.toString());
                 }
             }
-        });
+        };
+        holder.mEtPropertyValue.addTextChangedListener(holder.textWatcher);
     }
 
     @Override
