@@ -389,6 +389,52 @@ public class CollectJobsTest {
         assertEquals("blue", save(FromStart.next(main, ElementDetailActivity.class)).GetStringValue("M_COLOR"));
     }
 
+    /**
+     * Issue 73.2: a form of 16 fields whose required Text T_OWNER is left empty, stroked by finger
+     * to its end and back twice: the drags tell nothing, and Save tells once that T_OWNER must not
+     * be empty (each box keeps one text watcher).
+     */
+    @Test
+    public void aScrolledFormTellsOnceThatAnEmptyRequiredTextMustBeFilled() throws Exception {
+        ElementDetailActivity form = formOfAWellIn("long", layer -> {
+            AttributeEditActivity owner = NewLayerActivityTest.newField(layer, "T_OWNER", AttributeType.Text);
+            NewLayerActivityTest.type(owner, R.id.edit_attr_default, "");
+            ((CompoundButton) owner.findViewById(R.id.edit_attr_required)).setChecked(false);
+            NewLayerActivityTest.save(layer, owner);
+            for (int i = 1; i <= 15; i++) {
+                NewLayerActivityTest.save(layer, NewLayerActivityTest.newField(layer, "N_" + i, AttributeType.Int));
+            }
+        });
+        RecyclerView list = (RecyclerView) form.findViewById(R.id.rv_default_peoperty);
+        int shown = ShadowToast.shownToastCount();
+        for (int dir : new int[]{1, -1, 1, -1}) {
+            for (int i = 0; list.canScrollVertically(dir); i++) {
+                assertTrue(i < 20);
+                stroke(list, dir);
+            }
+        }
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount() - shown);
+        assertEquals(String.format(main.getString(R.string.fragment_data_property_field_can_not_null), "T_OWNER"),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A finger's stroke over 4/5 of {@code list}'s height that moves it on down (dir 1) or back up (-1). */
+    private static void stroke(RecyclerView list, int dir) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, dy = -dir * list.getHeight() * 0.8f, y = at[1] + list.getHeight() / 2f - dy / 2;
+        android.view.View root = list.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
     /** A new menu field {@code name} of the given options, each typed and added on the field screen. */
     private static void menu(NewLayerActivity layer, String name, AttributeType type, String... options) {
         AttributeEditActivity field = NewLayerActivityTest.newField(layer, name, type);
