@@ -427,6 +427,35 @@ public class CollectJobsTest {
         assertTrue(!list.canScrollVertically(toEnd));
     }
 
+    /**
+     * Issue 73.2: a form of 16 fields whose required Text T_OWNER is left empty, stroked by finger
+     * to its end and back twice: the drags tell nothing, and Save tells once that T_OWNER must not
+     * be empty (each box keeps one text watcher).
+     */
+    @Test
+    public void aScrolledFormTellsOnceThatAnEmptyRequiredTextMustBeFilled() throws Exception {
+        ElementDetailActivity form = formOfAWellIn("long", layer -> {
+            for (int i = 1; i <= 15; i++) {
+                NewLayerActivityTest.save(layer, NewLayerActivityTest.newField(layer, "N_" + i, AttributeType.Int));
+            }
+            AttributeEditActivity owner = NewLayerActivityTest.newField(layer, "T_OWNER", AttributeType.Text);
+            NewLayerActivityTest.type(owner, R.id.edit_attr_default, "");
+            ((CompoundButton) owner.findViewById(R.id.edit_attr_required)).setChecked(false);
+            NewLayerActivityTest.save(layer, owner);
+        });
+        RecyclerView list = (RecyclerView) form.findViewById(R.id.rv_default_peoperty);
+        int shown = ShadowToast.shownToastCount();
+        for (int i = 0; i < 2; i++) {
+            drag(list, 1);
+            drag(list, -1);
+        }
+        form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount() - shown);
+        assertEquals(String.format(main.getString(R.string.fragment_data_property_field_can_not_null), "T_OWNER"),
+                ShadowToast.getTextOfLatestToast());
+    }
+
     /** A new menu field {@code name} of the given options, each typed and added on the field screen. */
     private static void menu(NewLayerActivity layer, String name, AttributeType type, String... options) {
         AttributeEditActivity field = NewLayerActivityTest.newField(layer, name, type);
