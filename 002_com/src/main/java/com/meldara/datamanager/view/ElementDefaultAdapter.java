@@ -210,6 +210,7 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                             }
                             break;
                         case Text:
+                            holder.mEtPropertyValue.setInputType(InputType.TYPE_CLASS_TEXT);
                             holder.mEtPropertyValue.setText(String.valueOf(value));
                             holder.mTvPropertyValue.setText(String.valueOf(value));
                             if (isCanEdit && isAttrCanEdit) {

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.KeyCharacterMap;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -454,6 +455,14 @@ public class CollectJobsTest {
         assertEquals(1, ShadowToast.shownToastCount() - shown);
         assertEquals(String.format(main.getString(R.string.fragment_data_property_field_can_not_null), "T_OWNER"),
                 ShadowToast.getTextOfLatestToast());
+        // Then filled by keys at the form's end: the box that a number row showed before takes letters
+        drag(list, 1);
+        EditText owner = (EditText) value(form, 16, R.id.et_property_value);
+        FromStart.tap(owner);
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("ab2".toCharArray())) {
+            owner.dispatchKeyEvent(key);
+        }
+        assertEquals("ab2", save(form).GetStringValue("T_OWNER"));
     }
 
     /** A new menu field {@code name} of the given options, each typed and added on the field screen. */
