@@ -13,6 +13,7 @@ import android.content.Context;
 import com.meldara.database.ProjectEntity;
 import com.meldara.datamanager.R;
 import com.meldara.dicmanager.model.AttributeType;
+import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -136,6 +137,8 @@ public class DataManagerModelIml  implements IDataManagerModel {
             delElement.setmFeatureId(elem.getFeatureId());
             delElement.setmLayerName(elem.getLayerName());
             DelElementsHelper.getInstance().addDelElement(delElement);
+            // The map redraws without it when it is shown again, as after the map's own Delete.
+            SystemSettingManager.getInstance().setIsRedrawMap(true);
             isSuccess = true;
         }
 

@@ -35,6 +35,7 @@ import com.meldara.utils.DateTimeUtils;
 import com.meldara.utils.convert.DateConvert;
 import com.meldara.utils.file.DirectoryManager;
 import com.meldara.utils.file.picker.FileUtils;
+import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1027,6 +1028,8 @@ public class DataPropertyPresenterImpl implements BasePresenter, IDataPropertyPr
                 delElement.setmLayerName(mLayerName);
                 DelElementsHelper.getInstance().addDelElement(delElement);
             }
+            // The map redraws without them when it is shown again, as after the map's own Delete.
+            SystemSettingManager.getInstance().setIsRedrawMap(true);
 
             // Only the last DeleteIHdFeature result decides the return value. A null or empty id
             // list returns false.
