@@ -3,6 +3,8 @@ package com.meldara.hiqiipe.map;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.meldara.application.ZhdGisApplication;
@@ -17,6 +19,7 @@ import com.meldara.hiqiipe.R;
 
 import EMap.IO_Base.IEBase;
 import EMap.IO_GisDB.IEFeatureClassVectorEd2;
+import EMap.IO_GisDB.IEGeoLine;
 import EMap.IO_GisDB.IEGeoPoint;
 import EMap.OV_MapView.OV_MapView;
 
@@ -25,6 +28,7 @@ import ZHD.Coordlib.struct.ZHDEllipser;
 import com.meldara.coordinateconvertor.MathTool;
 import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
 import com.meldara.gis.mapmanager.model.HMapDataModel;
+import com.meldara.gis.mapmanager.presenter.TempDataManage;
 import com.meldara.gpsmanager.GpsManager;
 import com.meldara.database.ProjectEntity;
 import com.meldara.gis.projectmanager.model.ProjectManager;
@@ -47,6 +51,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -262,6 +267,40 @@ public class EngineMapJobsTest {
         IEFeatureClassVectorEd2 wells = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2");
         assertEquals(1, wells.GetValidCount());
         assertEquals(450000, ((IEGeoPoint) wells.GetFeature(wells.QueryAll()[0]).GetGeometry()).GetX(), 1e-3);
+    }
+
+    /**
+     * Issue 74: a hand line begun with a finger on the engine map, the main menu's Data, Back; a
+     * second finger on the map is the line's second vertex, and the line saved through its form
+     * holds the two map points under the fingers. The map's toolbar shows no Up arrow after Back.
+     */
+    @Test
+    public void aHandLineGoesOnAfterTheDataPageAndBack() throws Exception {
+        FromStart.project("roads", null, "roads");
+        OV_MapView hd = openEngineMap();
+        MainActivity main = (MainActivity) map.getActivity();
+        map.setEditLayer("roads.ed2");
+        MapBars.chooseCollectType(map, 1);
+        double[][] at = new double[2][2];
+        MathTool.screenToMap(hd, 100, 150, at[0]);
+        tap(hd, 100, 150);
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_data));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        hd = (OV_MapView) MapBars.shown(map, HMapFragment.class).getMapView();
+        MathTool.screenToMap(hd, 220, 150, at[1]);
+        tap(hd, 220, 150);
+        assertEquals(2, TempDataManage.getInstance().getPointCount("roads.ed2"));
+        MapBars.saveThroughForm(map, main);
+        IEFeatureClassVectorEd2 roads = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("roads.ed2");
+        IEGeoLine line = roads.GetFeature(roads.QueryAll()[0]).GetGeometry().As(IEGeoLine.class);
+        assertEquals(2, line.GetPointCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(at[i][0], line.GetGeoPoint(i).GetX(), 1e-3);
+            assertEquals(at[i][1], line.GetGeoPoint(i).GetY(), 1e-3);
+        }
+        assertNull(((Toolbar) main.findViewById(R.id.toolBar_top)).getNavigationIcon());
     }
 
     /** Wells at 450000/2489000 and 450300/2489150 on the engine map, zoomed in two steps: its view. */

@@ -37,9 +37,6 @@ import com.meldara.gis.mapmanager.Interface.map.ISupportMapPresenter;
 import com.meldara.gis.mapmanager.Interface.map.ISupportMapView;
 import com.meldara.gis.mapmanager.Interface.map.ITrackReplayResultCallBack;
 import com.meldara.gis.mapmanager.Interface.plugin.IPluginContract;
-import com.meldara.gis.mapmanager.presenter.plugin.PluginDeleteHd;
-import com.meldara.gis.mapmanager.presenter.plugin.PluginMeasureHd;
-import com.meldara.gis.mapmanager.presenter.plugin.PluginQueryHd;
 import com.meldara.gis.mapmanager.R;
 import com.meldara.gis.mapmanager.view.BdMapFragment;
 import com.meldara.gis.mapmanager.view.GoogleMapFragment;
@@ -600,28 +597,6 @@ public class MapPresenter implements IMapPresenter {
                 if (entry.getValue() != null) {
                     entry.getValue().stop();
                 }
-            }
-        }
-    }
-
-    @Override
-    public void rejoinTouchPlugins() {
-        if (mMapPlugins == null) return;
-        for (MapToolPlugin plugin : new ArrayList<>(mMapPlugins.keySet())) {
-            // A running Identify, Delete or Measure has its tool and listeners on the engine view it
-            // started on; a rebuilt view has none, so it is stopped there and run again on the view
-            // shown, through the button now shown (the collect bar's buttons are loaded again with
-            // the view).
-            IPluginContract.IPluginPresenter running = mMapPlugins.get(plugin);
-            if (running instanceof PluginQueryHd || running instanceof PluginDeleteHd || running instanceof PluginMeasureHd) {
-                mMapPlugins.remove(plugin).stop();
-                MapToolPlugin shown = plugin;
-                for (MapToolPlugin p : mPluginsCollect) {
-                    if (p.getName().equals(plugin.getName())) {
-                        shown = p;
-                    }
-                }
-                runMapTool(shown);
             }
         }
     }

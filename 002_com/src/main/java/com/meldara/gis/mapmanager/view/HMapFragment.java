@@ -441,8 +441,6 @@ public class HMapFragment extends BaseFragment implements  IPositionListener, IS
             getMapShotPic();
         }
         isRefresh = true;
-        // The shown map keeps its scale and centre for the view built again when the page comes back.
-        if (!isHidden() && isMapPrepared()) setMapChangeInfo();
     }
 
     @Override

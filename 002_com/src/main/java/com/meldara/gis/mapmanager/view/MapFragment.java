@@ -301,9 +301,6 @@ public class MapFragment extends BaseFragment implements IMapView {
         mRvShortcut = (AnimalRecyclerView) rootView.findViewById(R.id.mapToolbar_shortcut);
 
         initMapToolbar(false);
-        // With this page's view the engine map's view is built again (Back from a page): a running
-        // Identify, Delete or Measure joins the new one.
-        mMapPresenter.rejoinTouchPlugins();
 
         initPortView(rootView);
         initLandView(rootView);

@@ -115,8 +115,4 @@ public interface IMapPresenter extends BasePresenter {
     /**注销操作
      */
     void dispose();
-
-    /**地图页面的视图重建后(如从页面返回), 开着的识别、删除或测量工具加入新的引擎地图视图
-     */
-    void rejoinTouchPlugins();
 }
