@@ -149,6 +149,8 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
         // Row 0 always shows the layer name and never reads list element 0. That element only
         // reserves the first slot in getItemCount.
         if (position == 0) {
+            // A reused holder may come from a hidden field's row.
+            holder.rootView.setVisibility(View.VISIBLE);
             holder.mEtPropertyValue.setVisibility(View.GONE);
             holder.mTvPropertyValue.setVisibility(View.VISIBLE);
             holder.mTvPropertyKey.setText(R.string.fragment_data_property_item_layer_name);

@@ -391,14 +391,17 @@ public class CollectJobsTest {
     }
 
     /**
-     * Issue 73.1: a form of 15 fields dragged by a finger to its end and back, three times; the
-     * Layer row then takes no tap, though its row may have shown a date field before.
+     * Issue 73.1: a form of 15 fields, every fourth hidden, dragged by a finger to its end and back,
+     * three times; the Layer row then shows and takes no tap, though its row may have shown a date
+     * field or a hidden one before.
      */
     @Test
     public void theLayerRowOpensNoDialogAfterTheFormIsScrolled() throws Exception {
         ElementDetailActivity form = formOfAWellIn("long", layer -> {
             for (int i = 0; i < 15; i++) {
-                NewLayerActivityTest.save(layer, NewLayerActivityTest.newField(layer, "DT_" + i, AttributeType.DateTime));
+                AttributeEditActivity field = NewLayerActivityTest.newField(layer, "DT_" + i, AttributeType.DateTime);
+                ((CompoundButton) field.findViewById(R.id.edit_attr_visible)).setChecked(i % 4 != 3);
+                NewLayerActivityTest.save(layer, field);
             }
         });
         RecyclerView list = (RecyclerView) form.findViewById(R.id.rv_default_peoperty);
@@ -407,6 +410,7 @@ public class CollectJobsTest {
             drag(list, -1);
         }
         android.app.Dialog before = ShadowDialog.getLatestDialog();
+        assertTrue("the Layer row is hidden", value(form, 0, R.id.tv_property_value).isShown());
         FromStart.tap(value(form, 0, R.id.tv_property_value));
         org.junit.Assert.assertSame("the Layer row opened a dialog", before, ShadowDialog.getLatestDialog());
     }
