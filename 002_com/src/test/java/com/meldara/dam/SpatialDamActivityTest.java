@@ -168,6 +168,24 @@ public class SpatialDamActivityTest {
         assertEquals(123, Math.toDegrees(d.PPs.getLo()), 1e-9);
     }
 
+    /** A negative rotation of the free four parameters, typed key by key from its box's start, is saved whole negative. */
+    @Test
+    public void aNegativeRotationTypedKeyByKeyIsSaved() throws Exception {
+        SpatialDamActivity a = open();
+        tab(a, 3);
+        View p = page(a, FlatTransformFragment.class);
+        select(p, R.id.spatial_sp_four, 4);
+        EditText rotation = (EditText) p.findViewById(R.id.spatial_four_rotation);
+        rotation.setSelection(0);
+        for (int key : new int[]{KeyEvent.KEYCODE_MINUS, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_2,
+                KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_4}) {
+            rotation.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            rotation.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("-002:03:04.00000", rotation.getText().toString());
+        assertEquals(-(2 + 3 / 60.0 + 4 / 3600.0), Math.toDegrees(saveAs(a, "Free2").getDatumPar().FFPs.getT()), 1e-9);
+    }
+
     @Test
     public void importsASystemFromAFile() throws Exception {
         SpatialDamActivity a = open();

@@ -1449,13 +1449,14 @@ public class EditTextHelper {
             // non-numeric ones throw NumberFormatException.
             String[] ans = angle.split("\\:");
 
-            dd = Double.parseDouble(ans[0]);
+            // A leading '-' (the angle format) makes the whole angle negative, not the degrees alone.
+            isplus = !ans[0].trim().startsWith("-");
+            dd = Math.abs(Double.parseDouble(ans[0]));
             mm = Double.parseDouble(ans[1]);
 
             int l = ans[2].length();
             char end = ans[2].charAt(ans[2].length() - 1);
-            // A trailing N, E, S or W is cut off, and S or W makes the result negative. Without a
-            // letter the sign comes only from the degree field.
+            // A trailing N, E, S or W is cut off, and S or W makes the result negative.
             if (end == 'S' || end == 'W' || end == 'N' || end == 'E') {
                 l--;
                 isplus = (end == 'S' || end == 'W') ? false : true;
