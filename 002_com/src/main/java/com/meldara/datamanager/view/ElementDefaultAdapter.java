@@ -394,7 +394,7 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                                 // When the field is editable, the current time used for an empty
                                 // value is stored, so the time shown is also the time saved.
                                 if (value == null || "".equals(value)) {
-                                    list.get(holder.position).getmFeatureMap().put(holder.mTvPropertyKey.getText().toString(), mCalendarTime);
+                                    list.get(holder.position).getmFeatureMap().put(String.valueOf(key), mCalendarTime);
                                 }
 
                                 holder.mTvPropertyValue.setTextColor(mContext.getResources().getColor(R.color.blue));
@@ -411,7 +411,7 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                                                 mCalendarTime.set(Calendar.SECOND, second);
                                                 Date date = mCalendarTime.getTime();
                                                 holder.mTvPropertyValue.setText(timeFormat.format(date));
-                                                list.get(holder.position).getmFeatureMap().put(holder.mTvPropertyKey.getText().toString(), mCalendarTime);
+                                                list.get(holder.position).getmFeatureMap().put(String.valueOf(key), mCalendarTime);
                                             }
                                         }, mCalendarTime.get(Calendar.HOUR_OF_DAY), mCalendarTime.get(Calendar.MINUTE), mCalendarTime.get(Calendar.SECOND)).show();
                                     }
@@ -436,7 +436,7 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
 
                             if (isCanEdit && isAttrCanEdit) {
                                 if (value == null || "".equals(value)) {
-                                    list.get(holder.position).getmFeatureMap().put(holder.mTvPropertyKey.getText().toString(), mCalendarDate);
+                                    list.get(holder.position).getmFeatureMap().put(String.valueOf(key), mCalendarDate);
                                 }
                                 holder.mTvPropertyValue.setTextColor(mContext.getResources().getColor(R.color.blue));
                                 holder.mTvPropertyValue.setOnClickListener(new View.OnClickListener() {
@@ -453,7 +453,7 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                                                 mCalendarDate.set(Calendar.DAY_OF_MONTH, day);
                                                 Date date = mCalendarDate.getTime();
                                                 holder.mTvPropertyValue.setText(dateFormat.format(date));
-                                                list.get(holder.position).getmFeatureMap().put(holder.mTvPropertyKey.getText().toString(), mCalendarDate);
+                                                list.get(holder.position).getmFeatureMap().put(String.valueOf(key), mCalendarDate);
                                             }
                                         }, mCalendarDate.get(Calendar.YEAR), mCalendarDate.get(Calendar.MONTH), mCalendarDate.get(Calendar.DAY_OF_MONTH)).show();
                                     }
@@ -477,7 +477,7 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                             holder.mTvPropertyValue.setText(dateTimeFormat.format(mCalendarDateTime.getTime()));
                             if (isCanEdit && isAttrCanEdit) {
                                 if (value == null || "".equals(value)) {
-                                    list.get(holder.position).getmFeatureMap().put(holder.mTvPropertyKey.getText().toString(), mCalendarDateTime);
+                                    list.get(holder.position).getmFeatureMap().put(String.valueOf(key), mCalendarDateTime);
                                 }
                                 holder.mTvPropertyValue.setTextColor(mContext.getResources().getColor(R.color.blue));
                                 holder.mTvPropertyValue.setOnClickListener(new View.OnClickListener() {
@@ -490,7 +490,7 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                                                 // The shown text comes from the Calendar the dialog
                                                 // returns.
                                                 holder.mTvPropertyValue.setText(dateTimeFormat.format(date));
-                                                list.get(holder.position).getmFeatureMap().put(holder.mTvPropertyKey.getText().toString(), mCalendarDateTime);
+                                                list.get(holder.position).getmFeatureMap().put(String.valueOf(key), mCalendarDateTime);
                                             }
                                         }, mCalendarDateTime).show();
                                     }

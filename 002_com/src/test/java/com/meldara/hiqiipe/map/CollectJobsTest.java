@@ -291,7 +291,7 @@ public class CollectJobsTest {
     /** The form's Save; the form closes; returns the values of the first well. */
     private static IERow save(ElementDetailActivity form) {
         form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
-        assertTrue(form.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast(), form.isFinishing());
         FromStart.close(form);
         IEFeatureClassVectorEd2 wells = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2");
         return wells.GetFeature(wells.QueryAll()[0]).GetRow();
@@ -323,8 +323,9 @@ public class CollectJobsTest {
     /**
      * Issue 67.1 and 67.2: two DateTime fields whose default was cleared open the form on the time
      * of day; READ_AT's year is drawn back one stroke (three years) in its dialog, then CHECKED_AT's
-     * two strokes in its own: the saved well holds each its own year. A third, LOGGED_AT, not
-     * editable and allowed empty, keeps no value and doesn't stop the save.
+     * (required, so its label bears the red star) two strokes in its own: the saved well holds each
+     * its own year. A third, LOGGED_AT, not editable and allowed empty, keeps no value and doesn't
+     * stop the save.
      */
     @Test
     public void twoDateTimeFieldsWithNoDefaultEachKeepTheirOwnValue() throws Exception {
@@ -332,6 +333,7 @@ public class CollectJobsTest {
             for (String name : new String[]{"READ_AT", "CHECKED_AT"}) {
                 AttributeEditActivity field = NewLayerActivityTest.newField(layer, name, AttributeType.DateTime);
                 NewLayerActivityTest.type(field, R.id.edit_attr_default, "");
+                ((CompoundButton) field.findViewById(R.id.edit_attr_required)).setChecked(name.equals("READ_AT"));
                 NewLayerActivityTest.save(layer, field);
             }
             AttributeEditActivity logged = NewLayerActivityTest.newField(layer, "LOGGED_AT", AttributeType.DateTime);
