@@ -272,13 +272,14 @@ public class EngineMapJobsTest {
     /**
      * Issue 74: a hand line begun with a finger on the engine map, the main menu's Data, Back; a
      * second finger on the map is the line's second vertex, and the line saved through its form
-     * holds the two map points under the fingers. The map's toolbar shows no Up arrow after Back.
+     * holds the two map points under the fingers. The map's toolbar shows no Up arrow at the start and after Back.
      */
     @Test
     public void aHandLineGoesOnAfterTheDataPageAndBack() throws Exception {
         FromStart.project("roads", null, "roads");
         OV_MapView hd = openEngineMap();
         MainActivity main = (MainActivity) map.getActivity();
+        assertNull(((Toolbar) main.findViewById(R.id.toolBar_top)).getNavigationIcon());
         map.setEditLayer("roads.ed2");
         MapBars.chooseCollectType(map, 1);
         double[][] at = new double[2][2];
