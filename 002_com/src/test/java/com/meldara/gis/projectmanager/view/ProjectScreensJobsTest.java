@@ -645,6 +645,22 @@ public class ProjectScreensJobsTest {
         assertTrue(saved.getPointCheckInfo().isUsing());
     }
 
+    /** Project properties, Coordinate system, in a program that has not yet opened the coordinate systems: the project's system opens for editing. */
+    @Test
+    public void propertiesOpenTheProjectsCoordinateSystem() throws Exception {
+        FromStart.set(com.meldara.dam.DamManage.class, "mInternalDirectoryManager", null);
+        menu(R.id.action_main_project_info);
+        FromStart.tap(main.findViewById(R.id.ll_coordinate_system));
+        // spinners report a selection after layout, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            com.meldara.dam.SpatialDamActivity dam = FromStart.open(shadowOf(main).getNextStartedActivity(), com.meldara.dam.SpatialDamActivity.class);
+            assertTrue(dam.findViewById(R.id.user_view_viewPager).isShown());
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+    }
+
     /** Job 13, point check (from the properties page): measured minus known gives the offsets, saved with the project. */
     @Test
     public void pointCheckOffsetsAreSavedInTheProject() throws Exception {
