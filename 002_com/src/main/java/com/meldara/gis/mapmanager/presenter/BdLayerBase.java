@@ -227,6 +227,9 @@ public abstract class  BdLayerBase {
         {
             //先获取原来的FeatureInfo，然后在它的基础上增加点信息
             FeatureInfo new_fi= mFeatureInfo.get(index).cloneFeature();
+            // The clone shares its geometry list with the original, which after a reload is the
+            // collect buffer itself; the point goes into a copy, so the buffer gets it only once.
+            new_fi.setGeometry(new ArrayList<>(new_fi.getGeometry()));
             removeFromMap(index);
             new_fi.getGeometry().add(cp);
             addToMap(new_fi);
