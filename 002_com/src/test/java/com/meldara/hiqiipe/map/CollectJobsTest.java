@@ -245,6 +245,31 @@ public class CollectJobsTest {
         assertEquals(2, roads.GetFeature(roads.QueryAll()[0]).GetGeometry().As(IEGeoLine.class).GetPointCount());
     }
 
+    /**
+     * Issue 74: a GPS line begun, a layer turned off in the Layer manager (the map is redrawn on
+     * Back), Back; the next fix is the line's second vertex, and the saved line holds it once.
+     */
+    @Test
+    public void aGpsLineTakesTheNextFixOnceAfterTheMapIsRedrawn() throws Exception {
+        map.setEditLayer("roads.ed2");
+        gpsAt(113.5, 22.5);
+        chooseGpsCollection();
+        confirmFix();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_layer_manager));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView layers = (RecyclerView) main.findViewById(R.id.rv_layers);
+        FromStart.tap(layers.findContainingItemView(FromStart.row(layers, "wells.ed2")).findViewById(R.id.iv_state));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        FromStart.awaitMapLoad();
+        shadowOf(Looper.getMainLooper()).idle();
+        press(R.id.mapToolbar_collect_action, 0);
+        press(R.id.mapToolbar_collect_action, 0);
+        confirmFix();
+        MapBars.saveThroughForm(map, main);
+        IEFeatureClassVectorEd2 roads = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("roads.ed2");
+        assertEquals(2, roads.GetFeature(roads.QueryAll()[0]).GetGeometry().As(IEGeoLine.class).GetPointCount());
+    }
+
     /** Jobs 5, 6 and 13 on a point layer: each saved point leaves the collect buffer, so the next save stores only its own. */
     @Test
     public void eachSavedPointIsStoredAlone() throws Exception {
@@ -501,4 +526,5 @@ public class CollectJobsTest {
             assertEquals(null, started.getAction());
         }
     }
+
 }
