@@ -532,5 +532,4 @@ public class CollectJobsTest {
             assertEquals(null, started.getAction());
         }
     }
-
 }
