@@ -185,6 +185,27 @@ public class MapFragmentJobsTest {
         }
     }
 
+    /** Job 4 on the Google map (no Google Play services here, so it never loads): Edit layer, a row picked by a finger becomes the edit layer. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aLayerPickedOnTheGoogleMapBecomesTheEditLayer() throws Exception {
+        int mapSetting = SystemSettingManager.getInstance().getChangeMapInfo().getCurrentMapType();
+        try {
+            FromStart.project("survey", "wells", "roads");
+            pickGoogleMap();
+            press(R.id.mapToolbar_other, 1);
+            org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+            com.meldara.hiqiipe.LayerManagerActivity manager = FromStart.open(pick.intent, com.meldara.hiqiipe.LayerManagerActivity.class);
+            FromStart.tap(FromStart.row((RecyclerView) manager.findViewById(R.id.rv_layers), 0));
+            String picked = shadowOf(manager).getResultIntent().getStringExtra(com.meldara.hiqiipe.LayerManagerActivity.EDIT_LAYER_NAME);
+            shadowOf(main).receiveResult(pick.intent, android.app.Activity.RESULT_OK, shadowOf(manager).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(picked, map.getEditLayerName());
+        } finally {
+            SystemSettingManager.getInstance().setChangMapInfo(mapSetting);
+        }
+    }
+
     private void pickGoogleMap() {
         ChangeMapActivity change = FromStart.setting(main, R.string.system_setting_key_spsc_change_map, ChangeMapActivity.class);
         RecyclerView maps = change.findViewById(R.id.rv_change_map_parameter);

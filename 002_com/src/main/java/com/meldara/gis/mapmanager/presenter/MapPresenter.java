@@ -749,7 +749,8 @@ public class MapPresenter implements IMapPresenter {
         if (mCurrentMapView instanceof BdMapFragment) {
             BdLayerManager.getInstance().clearBuffer();
             BdLayerManager.getInstance().showTempLayer(entities, mData.getEditLayerGeoType());
-        } else if (mCurrentMapView instanceof GoogleMapFragment) {
+        } else if (mCurrentMapView instanceof GoogleMapFragment && GoogleLayerManager.getInstance() != null) {
+            // As in PluginUndo: the manager is made when the Google map is ready, which it may never be.
             GoogleLayerManager.getInstance().clearBuffer();
             GoogleLayerManager.getInstance().showTempLayer(entities, mData.getEditLayerGeoType());
         } else if (mCurrentMapView instanceof HMapFragment) {
