@@ -8,7 +8,6 @@ import ZHD.Coordlib.struct.ZHDDatumPar;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -62,10 +61,7 @@ public class ComputeActivitiesTest {
         EditText box = (EditText) a.findViewById(id);
         FromStart.tap(box);
         box.setSelection(0);
-        for (char key : digits.toCharArray()) {
-            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + key - '0'));
-            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + key - '0'));
-        }
+        FromStart.keys(box, digits);
     }
 
     private static void select(android.app.Activity a, int id, int position) {

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -155,11 +154,7 @@ public class SpatialDamActivityTest {
         EditText meridian = (EditText) page(a, ProjectionFragment.class).findViewById(R.id.spatial_meridian);
         // the field is a fixed-width mask typed over key by key from its start
         meridian.setSelection(0);
-        for (char c : "123".toCharArray()) {
-            int key = KeyEvent.KEYCODE_0 + (c - '0');
-            meridian.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-            meridian.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
-        }
+        FromStart.keys(meridian, "123");
         assertEquals("123:00:00.00000E", meridian.getText().toString());
         // away to another tab and back, as when checking the values before saving
         tab(a, 3);
@@ -177,11 +172,7 @@ public class SpatialDamActivityTest {
         select(p, R.id.spatial_sp_four, 4);
         EditText rotation = (EditText) p.findViewById(R.id.spatial_four_rotation);
         rotation.setSelection(0);
-        for (int key : new int[]{KeyEvent.KEYCODE_MINUS, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_2,
-                KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_0, KeyEvent.KEYCODE_4}) {
-            rotation.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-            rotation.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
-        }
+        FromStart.keys(rotation, "-0020304");
         assertEquals("-002:03:04.00000", rotation.getText().toString());
         assertEquals(-(2 + 3 / 60.0 + 4 / 3600.0), Math.toDegrees(saveAs(a, "Free2").getDatumPar().FFPs.getT()), 1e-9);
     }

@@ -210,10 +210,7 @@ public class NewLayerActivityTest {
         EditText box = (EditText) field.findViewById(R.id.edit_attr_default);
         FromStart.tap(box);
         box.setSelection(0);
-        for (char key : "20150618134527".toCharArray()) {
-            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + key - '0'));
-            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0 + key - '0'));
-        }
+        FromStart.keys(box, "20150618134527");
         save(layer, field);
         layerOk(layer);
         DicEditActivityTest.saveAs(editor, "Visits");

@@ -442,6 +442,13 @@ public final class FromStart {
         awaitMapLoad();
     }
 
+    /** The characters of {@code typed} sent to {@code box} one key at a time, as a keyboard types them at its cursor. */
+    public static void keys(EditText box, String typed) {
+        for (KeyEvent key : android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(typed.toCharArray())) {
+            box.dispatchKeyEvent(key);
+        }
+    }
+
     /**
      * A finger's tap on the middle of {@code v} on its laid-out screen, as the screen delivers it:
      * scrolled into view, shown and on the screen (its window's place on the display counted), then down and up at that point of the window.

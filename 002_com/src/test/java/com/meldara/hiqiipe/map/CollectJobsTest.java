@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.KeyCharacterMap;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -490,9 +489,7 @@ public class CollectJobsTest {
         drag(list, 1);
         EditText owner = (EditText) value(form, 16, R.id.et_property_value);
         FromStart.tap(owner);
-        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("ab2".toCharArray())) {
-            owner.dispatchKeyEvent(key);
-        }
+        FromStart.keys(owner, "ab2");
         assertEquals("ab2", save(form).GetStringValue("T_OWNER"));
     }
 
