@@ -255,7 +255,7 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                                                         // picking C from "B#A,B,C" keeps "C#A,B,C" in the map
                                                         // and a save stores "C". The shown text is trimmed
                                                         // but the stored name is not.
-                                                        list.get(holder.position).getmFeatureMap().put(holder.mTvPropertyKey.getText().toString(), menu[which] + "#" + content[1]);
+                                                        list.get(holder.position).getmFeatureMap().put(String.valueOf(key), menu[which] + "#" + content[1]);
                                                         dialog.dismiss();
                                                     }
                                                 });
@@ -363,7 +363,7 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                                                     // and C from "A,B,C" shows "A C " and keeps
                                                     // "A\tC\t#A,B,C" in the map, keeping the trailing
                                                     // separator; a save stores "A\tC\t".
-                                                    list.get(holder.position).getmFeatureMap().put(holder.mTvPropertyKey.getText().toString(), sb.toString().replace(" ", "\t") + "#" + multiMenu[1]);
+                                                    list.get(holder.position).getmFeatureMap().put(String.valueOf(key), sb.toString().replace(" ", "\t") + "#" + multiMenu[1]);
 
                                                     dialog.dismiss();
                                                 }
