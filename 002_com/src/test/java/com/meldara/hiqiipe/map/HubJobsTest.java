@@ -337,6 +337,27 @@ public class HubJobsTest {
         assertEquals(2, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount());
     }
 
+    /** Issue 77: on the engine map, Identify on, then another project ("site", a hand-tapped point saved) opened from the Project manager: Identify shows off, and pressed once, a finger on the point lists it. */
+    @Test
+    public void identifyAfterAProjectIsOpenedListsItsTappedPoint() throws Exception {
+        MainActivity main = FromStart.main();
+        MapFragment map = mapOf(main);
+        MapBars.engineMap(map);
+        FromStart.project("site", "wells", null, null);
+        handTap(map, "wells.ed2");
+        MapBars.saveThroughForm(map, main);
+        FromStart.menuProject(main, "pond", "Default.dic");
+        int identify = Arrays.asList(MapBars.names(map, R.id.mapToolbar_other).split("\\|")).indexOf(map.getString(R.string.map_toolbar_query_name));
+        MapBars.press(map, R.id.mapToolbar_other, identify);
+        openFromManager(main, "site");
+        until(() -> "site".equals(ProjectManager.getInstance().getProjectName()) && main.getSupportFragmentManager().getBackStackEntryCount() == 0 && !FromStart.mapLoading());
+        assertNotEquals(map.getResources().getColor(R.color.plugin_text_color_selected), MapBars.button(map, R.id.mapToolbar_other, identify).mTextViewPlugName.getCurrentTextColor());
+        MapBars.press(map, R.id.mapToolbar_other, identify);
+        FromStart.tap((OV_MapView) MapBars.shown(map, HMapFragment.class).getMapView());
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+        assertTrue(String.valueOf(page), page instanceof ElementListFragment);
+    }
+
     /** The edit layer {@code layer}, hand collection, a tap at the engine map's middle. */
     private static void handTap(MapFragment map, String layer) {
         map.setEditLayer(layer);

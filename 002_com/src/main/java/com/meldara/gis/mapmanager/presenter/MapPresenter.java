@@ -602,6 +602,12 @@ public class MapPresenter implements IMapPresenter {
     }
 
     @Override
+    public void removeAllPlugin() {
+        stopAllPlugin();
+        if (mMapPlugins != null) mMapPlugins.clear();
+    }
+
+    @Override
     public void stopPluginCollect(MapToolPlugin selectCollectPlugin) {
         if (mMapPlugins == null) {
             return;

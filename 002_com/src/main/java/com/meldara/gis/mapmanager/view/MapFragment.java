@@ -831,6 +831,11 @@ public class MapFragment extends BaseFragment implements IMapView {
         mShortcutAdapter.notifyDataSetChanged();
     }
 
+    /** Before this page's view is built again (a project opened): the running tools, on the old view, stop and their buttons show off. */
+    public void removeAllPlugin() {
+        mMapPresenter.removeAllPlugin();
+    }
+
     @Override
     public void setCollectAmendVissible(boolean visible) {
         // Every amend button is reset to unselected whenever amend mode is entered or left.

@@ -104,6 +104,10 @@ public interface IMapPresenter extends BasePresenter {
      */
     void stopAllPlugin();
 
+    /**停止并移除所有运行中的插件, 其按钮显示未按下: 它们在地图页面将要重建的视图上(打开工程时)
+     */
+    void removeAllPlugin();
+
     /**当选择拾取时，清空上一次拾取的点
      */
     void clearBuffer();
