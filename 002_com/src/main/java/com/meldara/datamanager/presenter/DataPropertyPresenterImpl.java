@@ -681,15 +681,18 @@ public class DataPropertyPresenterImpl implements BasePresenter, IDataPropertyPr
                         switch (attributeType) {
                             case Int:
                                 if (resultValue != null) {
-                                    // The number is written through its string form. A value that
-                                    // is not numeric text throws here, after earlier rows in the
-                                    // loop may already have been stored.
-                                    row.SetLongValue(fldname, Integer.parseInt(resultValue.toString()));
+                                    // The number is written through its string form; an empty value
+                                    // is stored as 0, as in the create save. Other text that is not
+                                    // numeric throws here, after earlier rows in the loop may
+                                    // already have been stored.
+                                    String temp = TextUtils.isEmpty(resultValue.toString()) ? "0" : resultValue.toString();
+                                    row.SetLongValue(fldname, Integer.parseInt(temp));
                                 }
                                 break;
                             case Float:
                                 if (resultValue != null) {
-                                    row.SetDoubleValue(fldname, Double.parseDouble(resultValue.toString()));
+                                    String temp = TextUtils.isEmpty(resultValue.toString()) ? "0" : resultValue.toString();
+                                    row.SetDoubleValue(fldname, Double.parseDouble(temp));
                                 }
                                 break;
                             case Date:

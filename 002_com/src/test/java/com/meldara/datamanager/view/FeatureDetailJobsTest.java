@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -95,7 +96,8 @@ public class FeatureDetailJobsTest {
 
     /**
      * Builds the project "site" with the program's builder on the asset dam, from a dictionary
-     * whose point layer "wells" has a text NAME and a photo PHOTO, then opens it; returns its .prj.
+     * whose point layer "wells" has a text NAME, a photo PHOTO and a whole number DEPTH, then opens
+     * it; returns its .prj.
      */
     private static File site() throws Exception {
         FeatureInfo wells = new FeatureInfo();
@@ -104,6 +106,7 @@ public class FeatureDetailJobsTest {
         wells.setSymbol(new Symbol(null));
         wells.addAttribute(attribute("NAME", AttributeType.Text));
         wells.addAttribute(attribute("PHOTO", AttributeType.Image));
+        wells.addAttribute(attribute("DEPTH", AttributeType.Int));
         DictionaryInfo dic = new DictionaryInfo();
         dic.Add(wells);
         return FromStart.project("site", dic);
@@ -166,6 +169,18 @@ public class FeatureDetailJobsTest {
         assertEquals("Gate 7", saved.GetStringValue("NAME"));
         assertEquals("IMG_1.jpg", saved.GetStringValue("PHOTO"));
         assertTrue(new File(DataHelper.getLayerPath("wells.ed2") + detail.getString(R.string.fragment_data_property_photo), "IMG_1.jpg").isFile());
+    }
+
+    /** Issue 77.3, edit: the DEPTH box emptied by the delete key is saved as 0, as a new feature's is. */
+    @Test
+    public void emptiedNumberBoxIsSavedAsZero() throws Exception {
+        ElementDetailActivity detail = detail();
+        EditText depth = (EditText) FromStart.row((RecyclerView) detail.findViewById(R.id.rv_default_peoperty), 2).findViewById(R.id.et_property_value);
+        FromStart.tap(depth);
+        depth.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals(0, wells.GetFeature(1).GetRow().GetLongValue("DEPTH"));
     }
 
     /** Job 11, media: the photo named by the feature, kept in the layer's photo folder, is listed and opens in a viewer. */
