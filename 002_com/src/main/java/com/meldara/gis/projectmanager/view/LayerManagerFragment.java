@@ -442,7 +442,8 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
             tempLayerList.clear();
         }
 
-    mHighLightStr = new ArrayList<>();
+    // An emptied search leaves no highlights, as before any search: a row's tap opens its whole layer.
+    mHighLightStr = "".equals(searchName) ? null : new ArrayList<String>();
     mFeatureId = new ArrayList<>();
 
     mSearchField = searchName;

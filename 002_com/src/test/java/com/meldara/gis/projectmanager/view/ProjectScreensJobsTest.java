@@ -14,8 +14,11 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -83,6 +86,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.nio.file.Files;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /** Project screens from the start (trial, MainActivity, a project open): list, new project, properties. */
 @RunWith(RobolectricTestRunner.class)
@@ -499,6 +503,26 @@ public class ProjectScreensJobsTest {
         ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount());
+    }
+
+    /** Issue 77.2: Back from a feature list searched in the title bar's box closes the search; the layer's list then opens whole. */
+    @Test
+    public void backFromASearchedFeatureListClosesTheSearch() throws Exception {
+        for (int i = 0; i < 3; i++) collectWell(2489000 + 100 * i, 500000);
+        ArrayList<View> more = new ArrayList<>();
+        main.findViewById(R.id.toolBar_top).findViewsWithText(more, main.getString(R.string.abc_action_menu_overflow_description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        FromStart.tap(more.get(0));
+        FromStart.tap(FromStart.row((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.main_data)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu's list takes the tap after a moment
+        clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.tv_layer_name);
+        FromStart.tap(FromStart.row((ViewGroup) main.findViewById(R.id.toolBar_top), main.getString(R.string.activity_system_settings_menu_search_hint)));
+        FromStart.keys((EditText) main.findViewById(R.id.search_src_text), "2");
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.rv_elements)).getAdapter().getItemCount());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.tv_layer_name);
+        assertFalse("the search is still open", ((Toolbar) main.findViewById(R.id.toolBar_top)).hasExpandedActionView());
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_elements)).getAdapter().getItemCount());
     }
 
     /** Job 11, feature detail: a listed feature opens its detail with its coordinates; delete removes it, from the list too. */
