@@ -252,6 +252,21 @@ public class EngineMapJobsTest {
         assertEquals(ids[1], ((java.util.Map<String, int[]>) page.getArguments().getSerializable(ElementListFragment.SELECT_ELEMENTS_TAG)).get("wells.ed2")[0]);
     }
 
+    /** Issue 77: Identify on, the Collect bar opened and closed (which stops it); one press on Identify, and a finger on a well lists it. */
+    @Test
+    public void identifyPressedOnceAfterTheCollectBarListsTheTappedWell() throws Exception {
+        OV_MapView hd = twoWells();
+        MainActivity main = (MainActivity) map.getActivity();
+        press(R.id.mapToolbar_other, position(R.string.map_toolbar_query_name));
+        MapBars.collect(map);
+        MapBars.collect(map);
+        press(R.id.mapToolbar_other, position(R.string.map_toolbar_query_name));
+        IEBase.lPoint_t a = hd.getMapView().Lp2Wp(450000, 2489000);
+        tap(hd, a.x, a.y);
+        android.support.v4.app.Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+        assertTrue(String.valueOf(page), page instanceof ElementListFragment);
+    }
+
     /** Delete on, the Layer manager opened from the main menu, Back; with Delete still on, a finger on a well deletes it alone. */
     @Test
     public void deleteAfterBackDeletesTheTappedWell() throws Exception {

@@ -2238,7 +2238,7 @@ public class MapFragment extends BaseFragment implements IMapView {
             if (null != compassView) {
                 compassView.arrowSwitch(false);
             }
-            mMapPresenter.stopAllPlugin();
+            mMapPresenter.removeAllPlugin();
         }
     }
 
@@ -2251,7 +2251,7 @@ public class MapFragment extends BaseFragment implements IMapView {
         mMapToolbarCollectAction.setVisibility(View.GONE);
         mImageViewCollectPort.setImageResource(R.drawable.mapview_nav_collect_n);
         mImageViewCollectLand.setImageResource(R.drawable.mapview_nav_collect_n);
-        mMapPresenter.stopAllPlugin();
+        mMapPresenter.removeAllPlugin();
     }
 
     /**
