@@ -278,6 +278,17 @@ public class LoftJobsTest {
         assertTrue(b, b.startsWith("B:22.6"));
     }
 
+    /** Issue 77: Stake out on, then menu New project: one tap on Stake out shows its bar on the new map. */
+    @Test
+    public void stakeOutAfterAProjectIsOpenedShowsItsBarAtTheFirstTap() throws Exception {
+        FromStart.project("site", "wells");
+        standAt(22.5, 113.5);
+        MapBars.loft(map);
+        FromStart.menuProject(main, "pond", "Default.dic");
+        MapBars.loft(map);
+        assertTrue(map.getView().findViewById(R.id.mapToolbar_loft).isShown());
+    }
+
     /** Job 25: a point tapped on the map (already Baidu datum) is staked out where it was tapped. */
     @Test
     public void pointPickedOnTheMapIsStakedOut() throws Exception {

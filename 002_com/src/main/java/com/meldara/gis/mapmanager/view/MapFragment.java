@@ -834,6 +834,11 @@ public class MapFragment extends BaseFragment implements IMapView {
     /** Before this page's view is built again (a project opened): the running tools, on the old view, stop and their buttons show off. */
     public void removeAllPlugin() {
         mMapPresenter.removeAllPlugin();
+        // A stake-out ends too, as its own button ends it; else its state outlives its bar.
+        if (mIsLofting) {
+            stopLoft();
+            setIsPickPointFromMapSelectEnable(false);
+        }
     }
 
     @Override
