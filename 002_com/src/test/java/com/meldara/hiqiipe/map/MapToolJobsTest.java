@@ -654,6 +654,23 @@ public class MapToolJobsTest {
         assertNull(overlay(Marker.class));
     }
 
+    /** Issue 77: a track replayed on the map, then menu New project: the replay is over, and turned to landscape the old replay bar does not come back. */
+    @Test
+    public void aTrackReplayEndsWhenAProjectIsOpened() throws Exception {
+        openProject();
+        openMap();
+        recordTrack(new double[][]{{22.5, 113.5}, {22.501, 113.5}});
+        TrackReplayActivity page = Robolectric.buildActivity(TrackReplayActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(page.findViewById(R.id.btn_track_play));
+        backToHub(shadowOf(page).getNextStartedActivity());
+        FromStart.menuProject(main, "pond", "Default.dic");
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(map.getView().findViewById(R.id.ll_map_track_replay_land).isShown());
+    }
+
     /**
      * Hands the hub the intent that a page over it returns with, as Android does for the hub's
      * launch mode: with FLAG_ACTIVITY_CLEAR_TOP a singleTop hub (or one of the standard mode with

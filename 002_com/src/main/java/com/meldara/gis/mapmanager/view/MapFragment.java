@@ -834,10 +834,13 @@ public class MapFragment extends BaseFragment implements IMapView {
     /** Before this page's view is built again (a project opened): the running tools, on the old view, stop and their buttons show off. */
     public void removeAllPlugin() {
         mMapPresenter.removeAllPlugin();
-        // A stake-out ends too, as its own button ends it; else its state outlives its bar.
+        // A stake-out or a track replay ends too, as its own button ends it; else its state outlives its bar.
         if (mIsLofting) {
             stopLoft();
             setIsPickPointFromMapSelectEnable(false);
+        }
+        if (mIsPlayTrack || !TextUtils.isEmpty(mTrackStartTime)) {
+            exitTrackReplay();
         }
     }
 
@@ -1684,19 +1687,7 @@ public class MapFragment extends BaseFragment implements IMapView {
                                 @Override
                                 public void onClick(View v) {
                                     DialogUtils.hideHintDialog();
-                                    // Confirming leaves the replay layout, ends playback and
-                                    // resumes track recording. The track presenter is created
-                                    // first if none exists yet.
-                                    showTrackReplayLayout(false);
-                                    mCurrentMapView.exitPlayTrack();
-                                    if (null != SystemSettingManager.getInstance()) {
-                                        if (null == ITrackSettingPresenterImpl.getInstance()) {
-                                            new ITrackSettingPresenterImpl(getActivity());
-                                        }
-                                        TrackTool.setIsShowMsg(false);
-                                        ITrackSettingPresenterImpl.getInstance().startRecord();
-                                        setTrackReplayButtonImage(false);
-                                    }
+                                    exitTrackReplay();
                                 }
                             }, new View.OnClickListener() {
                                 @Override
@@ -1783,6 +1774,23 @@ public class MapFragment extends BaseFragment implements IMapView {
             }
         }
     };
+
+    /**
+     * Leaves the replay layout, ends playback and resumes track recording. The track presenter is
+     * created first if none exists yet.
+     */
+    private void exitTrackReplay() {
+        showTrackReplayLayout(false);
+        mCurrentMapView.exitPlayTrack();
+        if (null != SystemSettingManager.getInstance()) {
+            if (null == ITrackSettingPresenterImpl.getInstance()) {
+                new ITrackSettingPresenterImpl(getActivity());
+            }
+            TrackTool.setIsShowMsg(false);
+            ITrackSettingPresenterImpl.getInstance().startRecord();
+            setTrackReplayButtonImage(false);
+        }
+    }
 
     private void setTrackReplayButtonImage(boolean isPlay) {
         mIsPlayTrack = isPlay;
