@@ -41,8 +41,8 @@ public class DataManagerModelIml  implements IDataManagerModel {
 
 
     /**
-     * Returns every feature of the named layer. A missing or non-ED2 layer gives an empty list,
-     * but an ED2 layer with no features gives null, so callers must handle both.
+     * Returns every feature of the named layer. A missing or non-ED2 layer, or an ED2 layer with
+     * no features, gives an empty list.
      */
     @Override
     public Object getAllElement(String defaultLayerName) {
@@ -56,10 +56,10 @@ public class DataManagerModelIml  implements IDataManagerModel {
             //获取当前图层的所有要素ID
             int[] featureIds = featureClass.QueryAll();
             elementPropertyList = getFeatureFromLayer(featureIds, featureClass);
-            // getFeatureFromLayer returns null for an empty id array, so an empty layer ends up
-            // here as null, not as an empty list.
+            // getFeatureFromLayer returns null for an empty id array: an empty layer gives an
+            // empty list, so a search over it matches nothing.
             if (elementPropertyList == null || elementPropertyList.size() == 0) {
-                elementPropertyList = null;
+                elementPropertyList = new ArrayList<>();
                 return elementPropertyList;
             }
         }

@@ -505,24 +505,45 @@ public class ProjectScreensJobsTest {
         assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount());
     }
 
-    /** Issue 77.2: Back from a feature list searched in the title bar's box closes the search; the layer's list then opens whole. */
-    @Test
-    public void backFromASearchedFeatureListClosesTheSearch() throws Exception {
-        for (int i = 0; i < 3; i++) collectWell(2489000 + 100 * i, 500000);
+    /** The Data page, tapped in the title bar's overflow menu. */
+    private void tapData() {
         ArrayList<View> more = new ArrayList<>();
         main.findViewById(R.id.toolBar_top).findViewsWithText(more, main.getString(R.string.abc_action_menu_overflow_description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         FromStart.tap(more.get(0));
         FromStart.tap(FromStart.row((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.main_data)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu's list takes the tap after a moment
-        clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.tv_layer_name);
+    }
+
+    /** Types {@code text} in the title bar's search box, opened by its tap. */
+    private void tapSearch(String text) {
         FromStart.tap(FromStart.row((ViewGroup) main.findViewById(R.id.toolBar_top), main.getString(R.string.activity_system_settings_menu_search_hint)));
-        FromStart.keys((EditText) main.findViewById(R.id.search_src_text), "2");
+        FromStart.keys((EditText) main.findViewById(R.id.search_src_text), text);
+    }
+
+    /** Issue 77.2: Back from a feature list searched in the title bar's box closes the search; the layer's list then opens whole. */
+    @Test
+    public void backFromASearchedFeatureListClosesTheSearch() throws Exception {
+        for (int i = 0; i < 3; i++) collectWell(2489000 + 100 * i, 500000);
+        tapData();
+        clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.tv_layer_name);
+        tapSearch("2");
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.rv_elements)).getAdapter().getItemCount());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.tv_layer_name);
         assertFalse("the search is still open", ((Toolbar) main.findViewById(R.id.toolBar_top)).hasExpandedActionView());
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_elements)).getAdapter().getItemCount());
+    }
+
+    /** The Data page's search over a project with an empty layer (pipes) lists the layers that match; the empty one matches nothing. */
+    @Test
+    public void dataSearchPassesOverAnEmptyLayer() throws Exception {
+        collectWell(2489000, 500000);
+        tapData();
+        tapSearch("1");
+        RecyclerView layers = (RecyclerView) main.findViewById(R.id.rv_layers);
+        assertEquals(1, layers.getAdapter().getItemCount());
+        assertEquals("wells.ed2", ((TextView) FromStart.row(layers, 0).findViewById(R.id.tv_layer_name)).getText().toString());
     }
 
     /** Job 11, feature detail: a listed feature opens its detail with its coordinates; delete removes it, from the list too. */
