@@ -120,8 +120,9 @@ public class ElementListFragment extends BaseFragment implements BaseView,IEleme
     }
 
     private void initHandlerAdapter(List<ElementProperty> data){
-        // The adapter is built once and later loads go through notifyData. It gets its own copy of
-        // the list, so clearing tempElementPropertys later does not empty the adapter.
+        // The adapter is built once and later loads go through notifyData; each load sets it on the
+        // list, whose view Back makes anew. It gets its own copy of the list, so clearing
+        // tempElementPropertys later does not empty the adapter.
         if (mAdapter == null){//第一次加载
             List<ElementProperty> tempData = new ArrayList<>();
             if (data != null && data.size() > 0)
@@ -148,9 +149,9 @@ public class ElementListFragment extends BaseFragment implements BaseView,IEleme
                     mIActivityResultCallBack.show();
                 }
             });
-            mRecyclerViewElements.setAdapter(mAdapter);
         } else
             mAdapter.notifyData(data);
+        mRecyclerViewElements.setAdapter(mAdapter);
     }
 
     /**

@@ -546,6 +546,19 @@ public class ProjectScreensJobsTest {
         assertEquals("wells.ed2", ((TextView) FromStart.row(layers, 0).findViewById(R.id.tv_layer_name)).getText().toString());
     }
 
+    /** Back from the Data page opened over a feature list shows that list's rows again. */
+    @Test
+    public void backToAFeatureListShowsItsRows() throws Exception {
+        collectWell(2489000, 500000);
+        collectWell(2489100, 500100);
+        tapData();
+        clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.tv_layer_name);
+        tapData();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.rv_elements)).getChildCount());
+    }
+
     /** Job 11, feature detail: a listed feature opens its detail with its coordinates; delete removes it, from the list too. */
     @Test
     public void featureDetailShowsCoordinatesAndDeletes() throws Exception {
