@@ -598,13 +598,10 @@ public class MapPresenter implements IMapPresenter {
                     entry.getValue().stop();
                 }
             }
+            // Stopped tools leave the running list, so their next press starts them again
+            // instead of stopping them once more.
+            mMapPlugins.clear();
         }
-    }
-
-    @Override
-    public void removeAllPlugin() {
-        stopAllPlugin();
-        if (mMapPlugins != null) mMapPlugins.clear();
     }
 
     @Override

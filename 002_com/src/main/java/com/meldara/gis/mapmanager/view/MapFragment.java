@@ -833,7 +833,7 @@ public class MapFragment extends BaseFragment implements IMapView {
 
     /** Before this page's view is built again (a project opened): the running tools, on the old view, stop and their buttons show off. */
     public void removeAllPlugin() {
-        mMapPresenter.removeAllPlugin();
+        mMapPresenter.stopAllPlugin();
         // A stake-out or a track replay ends too, as its own button ends it; else its state outlives its bar.
         if (mIsLofting) {
             stopLoft();
@@ -2251,7 +2251,7 @@ public class MapFragment extends BaseFragment implements IMapView {
             if (null != compassView) {
                 compassView.arrowSwitch(false);
             }
-            mMapPresenter.removeAllPlugin();
+            mMapPresenter.stopAllPlugin();
         }
     }
 
@@ -2264,7 +2264,7 @@ public class MapFragment extends BaseFragment implements IMapView {
         mMapToolbarCollectAction.setVisibility(View.GONE);
         mImageViewCollectPort.setImageResource(R.drawable.mapview_nav_collect_n);
         mImageViewCollectLand.setImageResource(R.drawable.mapview_nav_collect_n);
-        mMapPresenter.removeAllPlugin();
+        mMapPresenter.stopAllPlugin();
     }
 
     /**

@@ -104,10 +104,6 @@ public interface IMapPresenter extends BasePresenter {
      */
     void stopAllPlugin();
 
-    /**停止并移除所有运行中的插件, 其按钮显示未按下, 按一次即重新运行: 打开工程时(它们在地图页面将要重建的视图上)、关闭采集栏或放样栏时
-     */
-    void removeAllPlugin();
-
     /**当选择拾取时，清空上一次拾取的点
      */
     void clearBuffer();
