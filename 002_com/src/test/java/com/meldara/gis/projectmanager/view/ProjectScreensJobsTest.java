@@ -507,10 +507,15 @@ public class ProjectScreensJobsTest {
 
     /** The Data page, tapped in the title bar's overflow menu. */
     private void tapData() {
+        tapMenu(R.string.main_data);
+    }
+
+    /** The page titled {@code page}, tapped in the title bar's overflow menu. */
+    private void tapMenu(int page) {
         ArrayList<View> more = new ArrayList<>();
         main.findViewById(R.id.toolBar_top).findViewsWithText(more, main.getString(R.string.abc_action_menu_overflow_description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         FromStart.tap(more.get(0));
-        FromStart.tap(FromStart.row((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.main_data)));
+        FromStart.tap(FromStart.row((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(page)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu's list takes the tap after a moment
     }
 
@@ -533,6 +538,19 @@ public class ProjectScreensJobsTest {
         clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.tv_layer_name);
         assertFalse("the search is still open", ((Toolbar) main.findViewById(R.id.toolBar_top)).hasExpandedActionView());
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_elements)).getAdapter().getItemCount());
+    }
+
+    /** Issue 80.3: Layer manager picked from the overflow with the search box open closes the box; its Search icon is in the title bar again and searches the new page. */
+    @Test
+    public void searchIconReturnsAfterAPagePickedWithTheBoxOpen() throws Exception {
+        tapData();
+        tapSearch("wel");
+        tapMenu(R.string.main_layer_manager);
+        assertFalse("the search is still open", ((Toolbar) main.findViewById(R.id.toolBar_top)).hasExpandedActionView());
+        tapSearch("pip");
+        RecyclerView layers = (RecyclerView) main.findViewById(R.id.rv_layers);
+        assertEquals(1, layers.getAdapter().getItemCount());
+        assertEquals("pipes.ed2", ((TextView) FromStart.row(layers, 0).findViewById(R.id.tv_layer_name)).getText().toString());
     }
 
     /** The Data page's search over a project with an empty layer (pipes) lists the layers that match; the empty one matches nothing. */
