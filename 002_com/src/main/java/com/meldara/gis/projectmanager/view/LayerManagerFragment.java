@@ -208,6 +208,10 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
       mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
       mSlidingUpPanelLayout.setOverlayed(false);
 
+      // A view rebuilt on Back lists every layer with the search box closed: the last search is
+      // dropped, so a row's tap opens its whole layer.
+      mSearchField = null;
+      mHighLightStr = null;
             initData();
         }
 

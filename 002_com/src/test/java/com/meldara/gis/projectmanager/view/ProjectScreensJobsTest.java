@@ -41,6 +41,8 @@ import com.meldara.coordinateconvertor.MathTool;
 import com.meldara.database.PointCheckInfo;
 import com.meldara.database.ProjectEntity;
 import com.meldara.database.ProjectInfo;
+import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
+import com.meldara.gis.mapmanager.model.HMapDataModel;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.dam.RefActivity;
 import com.meldara.dic.DicManagerActivity;
@@ -557,6 +559,45 @@ public class ProjectScreensJobsTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.rv_elements)).getChildCount());
+    }
+
+    /** A pipe (a two-node line) saved into the project's line layer, as the map's collection saves it. */
+    private void collectPipe() {
+        HMapDataModel data = new HMapDataModel();
+        data.init(main, ProjectManager.getInstance().getCurEntity());
+        data.setEditLayer("pipes.ed2");
+        ArrayList<CoordinatePoint> nodes = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            CoordinatePoint node = new CoordinatePoint(22.5, 113.5, 10);
+            node.setMapX(2489000 + 100 * i);
+            node.setMapY(500000);
+            nodes.add(node);
+        }
+        assertEquals(1, data.saveFeature(nodes).length);
+    }
+
+    private void back() {
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Issue 80.1: Back to the Data page from a layer its search opened (the box closed): a tap on the other layer, then on the searched one, opens its whole list. */
+    @Test
+    public void backFromALayerOpenedByTheDataSearchListsWholeLayers() throws Exception {
+        for (int i = 0; i < 13; i++) collectWell(2489000 + 100 * i, 500000);
+        collectPipe();
+        tapData();
+        tapSearch("3"); // wells 3 and 13; the pipe is 1
+        RecyclerView layers = (RecyclerView) main.findViewById(R.id.rv_layers);
+        assertEquals(1, layers.getAdapter().getItemCount());
+        clickLayer(layers, "wells.ed2", R.id.tv_layer_name);
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.rv_elements)).getAdapter().getItemCount());
+        back();
+        clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "pipes.ed2", R.id.tv_layer_name);
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.rv_elements)).getAdapter().getItemCount());
+        back();
+        clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.tv_layer_name);
+        assertEquals(13, ((RecyclerView) main.findViewById(R.id.rv_elements)).getAdapter().getItemCount());
     }
 
     /** Job 11, feature detail: a listed feature opens its detail with its coordinates; delete removes it, from the list too. */
