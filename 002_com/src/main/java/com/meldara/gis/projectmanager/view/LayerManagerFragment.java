@@ -232,8 +232,11 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
     public void onResume() {
         super.onResume();
     // Refills tempLayerList in place instead of replacing it. Layer changes made while paused then
-    // show on return.
-    if(mAdapter!=null) {
+    // show on return. With a search still in the box, the search runs again instead: the rows stay
+    // those its text gives, with fresh highlight lists.
+    if(mAdapter!=null && !TextUtils.isEmpty(mSearchField)) {
+      handlerSearch(mSearchField);
+    } else if(mAdapter!=null) {
         tempLayerList.clear();
         tempLayerList.addAll(mILayerManagerPresenter.getAllLayers(mIsSelectEditLayer));
       mAdapter.notifyDataSetChanged();

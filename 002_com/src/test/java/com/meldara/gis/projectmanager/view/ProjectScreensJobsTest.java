@@ -600,6 +600,27 @@ public class ProjectScreensJobsTest {
         assertEquals(13, ((RecyclerView) main.findViewById(R.id.rv_elements)).getAdapter().getItemCount());
     }
 
+    /** Issue 80.2: Back to the Data page from the detail of a feature its search opened (the box open): the rows are those its text gives, and a tap opens that row's match. */
+    @Test
+    public void backFromADetailOpenedByTheDataSearchKeepsItsRows() throws Exception {
+        collectWell(2489000, 500000);
+        for (int i = 0; i < 3; i++) collectPipe();
+        tapData();
+        tapSearch("3"); // pipe 3 alone
+        RecyclerView layers = (RecyclerView) main.findViewById(R.id.rv_layers);
+        clickLayer(layers, "pipes.ed2", R.id.tv_layer_name);
+        ElementDetailActivity detail = FromStart.open(shadowOf(main).getNextStartedActivityForResult().intent, ElementDetailActivity.class);
+        detail.onBackPressed();
+        FromStart.close(detail);
+        FromStart.backTo(main);
+        assertTrue(((Toolbar) main.findViewById(R.id.toolBar_top)).hasExpandedActionView());
+        assertEquals(1, layers.getAdapter().getItemCount());
+        FromStart.tap(FromStart.row(layers, 0).findViewById(R.id.tv_layer_name));
+        Intent again = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("pipes.ed2", again.getStringExtra(ElementDetailActivity.TAG_LAYER_NAME));
+        assertEquals("[3]", again.getIntegerArrayListExtra(ElementDetailActivity.TAG_FEATURE_IDS).toString());
+    }
+
     /** Job 11, feature detail: a listed feature opens its detail with its coordinates; delete removes it, from the list too. */
     @Test
     public void featureDetailShowsCoordinatesAndDeletes() throws Exception {
