@@ -208,6 +208,10 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
       mSlidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
       mSlidingUpPanelLayout.setOverlayed(false);
 
+      // A view rebuilt on Back lists every layer with the search box closed: the last search is
+      // dropped, so a row's tap opens its whole layer.
+      mSearchField = null;
+      mHighLightStr = null;
             initData();
         }
 
@@ -228,8 +232,11 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
     public void onResume() {
         super.onResume();
     // Refills tempLayerList in place instead of replacing it. Layer changes made while paused then
-    // show on return.
-    if(mAdapter!=null) {
+    // show on return. With a search still in the box, the search runs again instead: the rows stay
+    // those its text gives, with fresh highlight lists.
+    if(mAdapter!=null && !TextUtils.isEmpty(mSearchField)) {
+      handlerSearch(mSearchField);
+    } else if(mAdapter!=null) {
         tempLayerList.clear();
         tempLayerList.addAll(mILayerManagerPresenter.getAllLayers(mIsSelectEditLayer));
       mAdapter.notifyDataSetChanged();
