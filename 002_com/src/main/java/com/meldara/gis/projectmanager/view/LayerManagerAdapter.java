@@ -310,7 +310,7 @@ public class LayerManagerAdapter extends RecyclerView.Adapter<LayerManagerAdapte
         // Searches the layer's elements for mSearchStr. It shows the distinct matched field names
         // in the row and reports the text and the first result's feature id to the listener. With
         // no match it hides the row and reports "" and -1. It is called on every bind of every row
-        // while a search is set.
+        // while a search is set, and reports the row's position with the result.
         List<ElementProperty> list_result=new ArrayList<>();
         List<ElementProperty> list_ElementProperty=(List<ElementProperty>) mIDataManagerPresenter.getAllElement(indexToolList.get(position).getLayerName());
 
@@ -379,13 +379,13 @@ public class LayerManagerAdapter extends RecyclerView.Adapter<LayerManagerAdapte
                     holder.mTvSearchField.setText(builderTest);
 
                     //显示要素高亮
-                    onRecyclerViewListener.onHighLigthStrResult(result,list_result.get(0).getFeatureId());
+                    onRecyclerViewListener.onHighLigthStrResult(position,result,list_result.get(0).getFeatureId());
                 }else
                 {
                     holder.mTvSearchField.setText("");
                     holder.mllSearchField.setVisibility(View.GONE);
                     // -1 tells the listener that no feature matched.
-                    onRecyclerViewListener.onHighLigthStrResult("",-1);
+                    onRecyclerViewListener.onHighLigthStrResult(position,"",-1);
 
                 }
 
@@ -569,9 +569,10 @@ public class LayerManagerAdapter extends RecyclerView.Adapter<LayerManagerAdapte
         void onLayerCollectDataClick(int position);
 
         /**
-         * featureID is -1 and the string is empty when the search matched nothing.
+         * featureID is -1 and the string is empty when the search matched nothing in the row at
+         * position.
          */
-        void onHighLigthStrResult(String highigthStr,int featureID);
+        void onHighLigthStrResult(int position, String highigthStr,int featureID);
     }
 
     // 设置高亮显示的字符串

@@ -341,10 +341,9 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
         if (mILayerManagerPresenter.isRasterLayer(tempLayerList.get(position).getLayerName())){
           ToastHelper.showShortToast(getString(R.string.fragment_layer_manager_not_data));
         } else if (mILayerManagerPresenter.hasCollectData(tempLayerList.get(position).getLayerName())) {
-          // mHighLightStr and mFeatureId are indexed by row position, so they must hold one entry
-          // per row in row order. An empty highlight opens the whole layer. A highlight without a
-          // comma means a single feature, whose properties open. Otherwise the element list opens
-          // filtered by mSearchField.
+          // mHighLightStr and mFeatureId hold each bound row's entry at its position. An empty
+          // highlight opens the whole layer. A highlight without a comma means a single feature,
+          // whose properties open. Otherwise the element list opens filtered by mSearchField.
           if (null != mHighLightStr && mHighLightStr.size() >= 0 && TextUtils.isEmpty(mHighLightStr.get(position))) {
             mIActivityResultCallBack.layerElement(tempLayerList.get(position).getLayerName());
           }else if (null != mHighLightStr && mHighLightStr.size() >= 0 && !mHighLightStr.get(position).contains(",")){
@@ -362,15 +361,23 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
       }
 
       @Override
-      public void onHighLigthStrResult(String highLightStr,int featureId) {
+      public void onHighLigthStrResult(int position, String highLightStr,int featureId) {
         if (null == mHighLightStr) {
           mHighLightStr = new ArrayList<>();
         }
         if (null == mFeatureId) {
           mFeatureId = new ArrayList<>();
         }
-        mHighLightStr.add(highLightStr);
-        mFeatureId.add(featureId);
+        // Kept at the row's position, whatever order the rows are bound in or bound again; a row
+        // not bound yet holds "" and -1.
+        while (mHighLightStr.size() <= position) {
+          mHighLightStr.add("");
+        }
+        while (mFeatureId.size() <= position) {
+          mFeatureId.add(-1);
+        }
+        mHighLightStr.set(position, highLightStr);
+        mFeatureId.set(position, featureId);
       }
 
       @Override

@@ -45,6 +45,8 @@ import com.meldara.gis.mapmanager.Entity.CoordinatePoint;
 import com.meldara.gis.mapmanager.model.HMapDataModel;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.dam.RefActivity;
+import com.meldara.dicmanager.model.DictionaryInfo;
+import com.meldara.dicmanager.model.FeatureInfo;
 import com.meldara.dic.DicManagerActivity;
 import com.meldara.hiqiipe.ConditionSearchActivity;
 import com.meldara.hiqiipe.ElementDetailActivity;
@@ -637,6 +639,52 @@ public class ProjectScreensJobsTest {
         Intent again = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("pipes.ed2", again.getStringExtra(ElementDetailActivity.TAG_LAYER_NAME));
         assertEquals("[3]", again.getIntegerArrayListExtra(ElementDetailActivity.TAG_FEATURE_IDS).toString());
+    }
+
+    /** The project rows, of twelve point layers by turns x3a (one point), yb (three points), x3c, … yl, made and opened; the page {@code page} searched for {@code text}. */
+    private RecyclerView twelveLayersSearched(int page, String text) throws Exception {
+        DictionaryInfo dic = new DictionaryInfo();
+        for (int i = 0; i < 12; i++) {
+            FeatureInfo layer = new FeatureInfo();
+            layer.Name = (i % 2 == 0 ? "x3" : "y") + (char) ('a' + i);
+            layer.Type = FeatureInfo.FeatureType.GeometryTypePnt;
+            dic.Add(layer);
+        }
+        FromStart.project("rows", dic);
+        shadowOf(main).clearNextStartedActivities(); // the form's start of the map
+        HMapDataModel data = new HMapDataModel();
+        data.init(main, ProjectManager.getInstance().getCurEntity());
+        ArrayList<CoordinatePoint> point = new ArrayList<>();
+        point.add(new CoordinatePoint(22.5, 113.5, 10));
+        for (int i = 0; i < 12; i++) {
+            data.setEditLayer(dic.getFeatureList().get(i).Name + ".ed2");
+            for (int n = 0; n < (i % 2 == 0 ? 1 : 3); n++) assertEquals(1, data.saveFeature(point).length);
+        }
+        tapMenu(page);
+        tapSearch(text);
+        return (RecyclerView) main.findViewById(R.id.rv_layers);
+    }
+
+    /** Issue 80: the Data page searched for 3 lists the twelve layers; row 0's state toggled (the row redrawn), then the list scrolled row by row to yl: its tap opens its own point 3. */
+    @Test
+    public void aDataSearchRowRedrawnByItsStateToggleOpensItsOwnMatch() throws Exception {
+        RecyclerView layers = twelveLayersSearched(R.string.main_data, "3");
+        FromStart.tap(FromStart.row(layers, 0).findViewById(R.id.iv_state));
+        clickLayer(layers, "yl.ed2", R.id.tv_layer_name);
+        ShadowActivity.IntentForResult detail = shadowOf(main).getNextStartedActivityForResult();
+        assertNotNull("no detail opened", detail);
+        assertEquals("yl.ed2", detail.intent.getStringExtra(ElementDetailActivity.TAG_LAYER_NAME));
+        assertEquals("[3]", detail.intent.getIntegerArrayListExtra(ElementDetailActivity.TAG_FEATURE_IDS).toString());
+    }
+
+    /** Issue 80: the Data page searched for e, scrolled to its end, then d typed: the rows on screen are drawn again, and a tap on the last one, yl, opens its whole layer. */
+    @Test
+    public void aDataSearchNarrowedAtTheListsEndOpensTheTappedLayer() throws Exception {
+        RecyclerView layers = twelveLayersSearched(R.string.main_data, "e");
+        FromStart.row(layers, 11); // the list scrolled to its end
+        FromStart.keys((EditText) main.findViewById(R.id.search_src_text), "d");
+        FromStart.tap(FromStart.row(layers, 11).findViewById(R.id.tv_layer_name));
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_elements)).getAdapter().getItemCount());
     }
 
     /** Job 11, feature detail: a listed feature opens its detail with its coordinates; delete removes it, from the list too. */
