@@ -430,7 +430,10 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
     // Long-press drag reorders rows through onItemMoveListener.
     rvLayers.setLongPressDragEnabled(true);
     rvLayers.setOnItemMoveListener(onItemMoveListener);
-
+    // A reload with the search box open (a move, an import, a restore) lists the rows its text gives.
+    if (!TextUtils.isEmpty(mSearchField)) {
+      handlerSearch(mSearchField);
+    }
     }
 
   /**

@@ -687,6 +687,16 @@ public class ProjectScreensJobsTest {
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_elements)).getAdapter().getItemCount());
     }
 
+    /** Issue 80: on the Layer manager page searched for x3, x3c moved to the top: the rows are still the six x3 layers. */
+    @Test
+    public void aLayerMovedToTheTopUnderASearchKeepsTheSearchsRows() throws Exception {
+        RecyclerView layers = twelveLayersSearched(R.string.main_layer_manager, "x3");
+        assertEquals(6, layers.getAdapter().getItemCount());
+        clickLayer(layers, "x3c.ed2", R.id.tv_layer_name);
+        clickLayer(layers, "x3c.ed2", R.id.lr_top);
+        assertEquals(6, ((RecyclerView) main.findViewById(R.id.rv_layers)).getAdapter().getItemCount());
+    }
+
     /** Job 11, feature detail: a listed feature opens its detail with its coordinates; delete removes it, from the list too. */
     @Test
     public void featureDetailShowsCoordinatesAndDeletes() throws Exception {
