@@ -299,7 +299,9 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
 
       @Override
       public void onLayerTopClick(int position) {
-        if(position <1 || position ==0){
+        // First and last are judged among all layers, not among the rows a search lists.
+        List<Layer> allLayers = mILayerManagerPresenter.getAllLayers(mIsSelectEditLayer);
+        if(allLayers.get(0).getLayerName().equals(tempLayerList.get(position).getLayerName())){
           ToastHelper.showShortToast(getString(R.string.fragment_layer_manager_is_first));
         }else {
           SystemSettingManager.getInstance().setIsRedrawMap(true);
@@ -319,8 +321,9 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
 
       @Override
       public void onLayerBottomClick(int position) {
-        // The last row cannot move lower; the first row cannot move higher.
-        if (position == tempLayerList.size()-1) {
+        // The last layer cannot move lower; the first layer cannot move higher.
+        List<Layer> allLayers = mILayerManagerPresenter.getAllLayers(mIsSelectEditLayer);
+        if (allLayers.get(allLayers.size() - 1).getLayerName().equals(tempLayerList.get(position).getLayerName())) {
           ToastHelper.showShortToast(getString(R.string.fragment_layer_manager_is_last));
         } else {
           SystemSettingManager.getInstance().setIsRedrawMap(true);

@@ -52,6 +52,8 @@ import com.meldara.hiqiipe.object.Condition;
 import com.meldara.hiqiipe.FileManagerActivity;
 import com.meldara.hiqiipe.LayerManagerActivity;
 import com.meldara.datamanager.model.DataBackupReceiver;
+import com.meldara.dicmanager.model.DictionaryInfo;
+import com.meldara.dicmanager.model.FeatureInfo;
 import com.meldara.datamanager.model.DataBackupService;
 import com.meldara.datamanager.model.DataManagerModelIml;
 import com.meldara.datamanager.view.DataCoordFragment;
@@ -470,6 +472,42 @@ public class ProjectScreensJobsTest {
         assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount());
     }
 
+    /** A project whose point layers are named {@code names}, made in the new-project form; the Layer manager then opened from the overflow. */
+    private RecyclerView pointLayers(String... names) throws Exception {
+        DictionaryInfo dic = new DictionaryInfo();
+        for (String name : names) {
+            FeatureInfo f = new FeatureInfo();
+            f.Name = name;
+            f.Type = FeatureInfo.FeatureType.values()[0];
+            dic.Add(f);
+        }
+        FromStart.project("site", dic);
+        tapMenu(R.string.main_layer_manager);
+        return (RecyclerView) main.findViewById(R.id.rv_layers);
+    }
+
+    /** The project's layers in the map's order, as the Layer manager lists them without a search. */
+    private String mapOrder() {
+        return java.util.Arrays.toString(ProjectManager.getInstance().getCurEntity().getMap().getAllLayerNames());
+    }
+
+    /** Layer manager with the search box open: Move to top and Move to bottom on a listed layer move it among all layers. */
+    @Test
+    public void searchedLayersMoveToTheTopAndBottomOfAllLayers() throws Exception {
+        RecyclerView layers = pointLayers("aa", "bb", "cb", "db", "ee");
+        tapSearch("b"); // bb, cb, db
+        clickLayer(layers, "bb.ed2", R.id.ll_layer_parent);
+        clickLayer(layers, "bb.ed2", R.id.lr_top);
+        assertEquals("[bb.ed2, aa.ed2, cb.ed2, db.ed2, ee.ed2]", mapOrder());
+        EditText box = (EditText) main.findViewById(R.id.search_src_text);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        FromStart.keys(box, "b");
+        clickLayer(layers, "db.ed2", R.id.ll_layer_parent);
+        clickLayer(layers, "db.ed2", R.id.lr_bottom);
+        assertEquals("[bb.ed2, aa.ed2, cb.ed2, ee.ed2, db.ed2]", mapOrder());
+    }
+
     /** The feature list of the point layer: main menu Data, then the layer's row. */
     private RecyclerView wellList() {
         menu(R.id.action_main_data);
@@ -517,8 +555,29 @@ public class ProjectScreensJobsTest {
         ArrayList<View> more = new ArrayList<>();
         main.findViewById(R.id.toolBar_top).findViewsWithText(more, main.getString(R.string.abc_action_menu_overflow_description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         FromStart.tap(more.get(0));
-        FromStart.tap(FromStart.row((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(page)));
+        ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ArrayList<View> shown = new ArrayList<>();
+        // a title below the menu's shown rows comes up under a finger's stroke up the list
+        for (int n = 0; n < 5 && shown.isEmpty(); n++) {
+            items.findViewsWithText(shown, main.getString(page), View.FIND_VIEWS_WITH_TEXT);
+            if (shown.isEmpty()) strokeUp(items);
+        }
+        FromStart.tap(FromStart.row(items, main.getString(page)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu's list takes the tap after a moment
+    }
+
+    /** A finger's stroke up {@code list}, from near its foot to near its head. */
+    private static void strokeUp(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() * 0.9f, to = at[1] + list.getHeight() * 0.1f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50 * i, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        list.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types {@code text} in the title bar's search box, opened by its tap. */
