@@ -587,6 +587,8 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
           for (Layer item : removeLayers) {
             tempLayerList.remove(item);//从缓存删除图层
           }
+          // The set a search filters from loses the deleted layers too.
+          layerList = mILayerManagerPresenter.getAllLayers(mIsSelectEditLayer);
           mAdapter.notifyDataSetChanged();// 刷新界面
         }
       });

@@ -508,6 +508,19 @@ public class ProjectScreensJobsTest {
         assertEquals("[bb.ed2, aa.ed2, cb.ed2, ee.ed2, db.ed2]", mapOrder());
     }
 
+    /** Layer manager with the search box open: the listed layers deleted, a key then typed lists none of them. */
+    @Test
+    public void layersDeletedUnderASearchAreNotListedAgain() throws Exception {
+        RecyclerView layers = pointLayers("x3a", "yb", "x3c", "yd");
+        tapSearch("x");
+        tapMenu(R.string.menu_dic_all);
+        tapMenu(R.string.menu_dic_delete);
+        FromStart.tap(((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept());
+        FromStart.keys((EditText) main.findViewById(R.id.search_src_text), "3");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, layers.getAdapter().getItemCount());
+    }
+
     /** The feature list of the point layer: main menu Data, then the layer's row. */
     private RecyclerView wellList() {
         menu(R.id.action_main_data);
