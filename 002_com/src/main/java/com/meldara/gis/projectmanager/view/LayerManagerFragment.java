@@ -1145,8 +1145,8 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
       @Override
       public void dialogOK(Object obj) {
         if (null != restoreDataFragment) {
-          // Listed layers are removed from the project before the restore starts, so the restore
-          // works on an emptied layer set.
+          // All layers, listed or not under a search, are removed from the project before the
+          // restore starts, so the restore works on an emptied layer set.
           deleteAllLayers();// 删除图层
           restoreDataFragment.startRestoreData(getActivity(),mClass);// 开始还原
         }
@@ -1217,7 +1217,10 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
    * 删除所有图层
    */
   private void deleteAllLayers(){
-    if (tempLayerList == null || tempLayerList.size() <= 0) {
+    // Under a search the rows are a part of the layers: all of them are listed first.
+    tempLayerList.clear();
+    tempLayerList.addAll(mILayerManagerPresenter.getAllLayers(mIsSelectEditLayer));
+    if (tempLayerList.size() <= 0) {
       return;
     }
     List<Layer> removeLayers = new ArrayList<Layer>();

@@ -521,6 +521,24 @@ public class ProjectScreensJobsTest {
         assertEquals(0, layers.getAdapter().getItemCount());
     }
 
+    /** Restore with the search box open: every layer comes back as backed up, the unlisted ones too. */
+    @Test
+    public void restoreUnderASearchRestoresEveryLayer() throws Exception {
+        collectWell(2489000, 500000);
+        collectPipe();
+        new DataBackupReceiver().onReceive(main, new Intent().putExtra(DataBackupService.Main_Path_Tag, GlobalManager.getDirectoryManager().getMainPath()));
+        collectWell(2489100, 500100);
+        collectPipe();
+        tapMenu(R.string.main_layer_manager);
+        tapSearch("w"); // wells alone
+        tapMenu(R.string.main_page_restore);
+        acceptPageDialog();
+        await(() -> ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2") != null
+                && ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount() == 1
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("pipes.ed2").GetValidCount());
+    }
+
     /** The feature list of the point layer: main menu Data, then the layer's row. */
     private RecyclerView wellList() {
         menu(R.id.action_main_data);
