@@ -1353,8 +1353,15 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
       // The presenter is told first, using the name still at fromPosition. Swapping before this
-      // call would move the neighbouring layer instead.
-      mILayerManagerPresenter.moveLayer(tempLayerList.get(fromPosition).getLayerName(), fromPosition, toPosition);
+      // call would move the neighbouring layer instead. Under a search the two rows need not be
+      // neighbours among all layers: the layer takes one step per call until it has the other
+      // row's place there.
+      List<String> allNames = Arrays.asList(ProjectManager.getInstance().getCurEntity().getMap().getAllLayerNames());
+      int from = allNames.indexOf(tempLayerList.get(fromPosition).getLayerName());
+      int to = allNames.indexOf(tempLayerList.get(toPosition).getLayerName());
+      for (int i = 0; i < Math.abs(to - from); i++) {
+        mILayerManagerPresenter.moveLayer(tempLayerList.get(fromPosition).getLayerName(), from, to);
+      }
 
       // Collections.swap exchanges the two rows. For neighbouring positions this is the same as
       // the move reported to the adapter just below.

@@ -539,6 +539,30 @@ public class ProjectScreensJobsTest {
         assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("pipes.ed2").GetValidCount());
     }
 
+    /** Layer manager with the search box open: a listed layer dragged by finger above the one listed before it takes that layer's place among all layers. */
+    @Test
+    public void searchedLayerDraggedAboveAnotherTakesItsPlace() throws Exception {
+        RecyclerView layers = pointLayers("ab", "cc", "dd", "eb");
+        tapSearch("b"); // ab, eb
+        View from = FromStart.row(layers, 1), to = FromStart.row(layers, 0);
+        int[] at = new int[2], target = new int[2];
+        from.getLocationInWindow(at);
+        to.getLocationInWindow(target);
+        float x = at[0] + from.getWidth() / 2f, y = at[1] + from.getHeight() / 2f, up = target[1] - y;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = layers.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        // held until the long press picks the row up, then moved up by steps and let go
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        for (int i = 1; i <= 11; i++) {
+            int action = i <= 10 ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP;
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), action, x, y + up * Math.min(i, 10) / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals("eb.ed2", ((TextView) FromStart.row(layers, 0).findViewById(R.id.tv_layer_name)).getText().toString());
+        assertEquals("[eb.ed2, ab.ed2, cc.ed2, dd.ed2]", mapOrder());
+    }
+
     /** The feature list of the point layer: main menu Data, then the layer's row. */
     private RecyclerView wellList() {
         menu(R.id.action_main_data);
