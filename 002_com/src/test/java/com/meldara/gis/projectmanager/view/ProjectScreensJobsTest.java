@@ -563,6 +563,18 @@ public class ProjectScreensJobsTest {
         assertEquals("[eb.ed2, ab.ed2, cc.ed2, dd.ed2]", mapOrder());
     }
 
+    /** Layer manager with the search box open: a row's dots enter selection mode over the listed rows; the box stays open. */
+    @Test
+    public void dotsUnderASearchSelectAmongTheListedLayers() throws Exception {
+        tapMenu(R.string.main_layer_manager);
+        tapSearch("w"); // wells alone
+        RecyclerView layers = (RecyclerView) main.findViewById(R.id.rv_layers);
+        FromStart.tap(FromStart.row(layers, 0).findViewById(R.id.iv_point));
+        assertTrue("the search closed", ((Toolbar) main.findViewById(R.id.toolBar_top)).hasExpandedActionView());
+        assertEquals(1, layers.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, FromStart.row(layers, 0).findViewById(R.id.cb_multiple_choice_layer).getVisibility());
+    }
+
     /** The feature list of the point layer: main menu Data, then the layer's row. */
     private RecyclerView wellList() {
         menu(R.id.action_main_data);
