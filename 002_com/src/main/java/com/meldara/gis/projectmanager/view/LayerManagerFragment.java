@@ -299,7 +299,9 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
 
       @Override
       public void onLayerTopClick(int position) {
-        if(position <1 || position ==0){
+        // First and last are judged among all layers, not among the rows a search lists.
+        List<Layer> allLayers = mILayerManagerPresenter.getAllLayers(mIsSelectEditLayer);
+        if(allLayers.get(0).getLayerName().equals(tempLayerList.get(position).getLayerName())){
           ToastHelper.showShortToast(getString(R.string.fragment_layer_manager_is_first));
         }else {
           SystemSettingManager.getInstance().setIsRedrawMap(true);
@@ -319,8 +321,9 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
 
       @Override
       public void onLayerBottomClick(int position) {
-        // The last row cannot move lower; the first row cannot move higher.
-        if (position == tempLayerList.size()-1) {
+        // The last layer cannot move lower; the first layer cannot move higher.
+        List<Layer> allLayers = mILayerManagerPresenter.getAllLayers(mIsSelectEditLayer);
+        if (allLayers.get(allLayers.size() - 1).getLayerName().equals(tempLayerList.get(position).getLayerName())) {
           ToastHelper.showShortToast(getString(R.string.fragment_layer_manager_is_last));
         } else {
           SystemSettingManager.getInstance().setIsRedrawMap(true);
@@ -594,6 +597,8 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
           for (Layer item : removeLayers) {
             tempLayerList.remove(item);//从缓存删除图层
           }
+          // The set a search filters from loses the deleted layers too.
+          layerList = mILayerManagerPresenter.getAllLayers(mIsSelectEditLayer);
           mAdapter.notifyDataSetChanged();// 刷新界面
         }
       });
@@ -1150,8 +1155,8 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
       @Override
       public void dialogOK(Object obj) {
         if (null != restoreDataFragment) {
-          // Listed layers are removed from the project before the restore starts, so the restore
-          // works on an emptied layer set.
+          // All layers, listed or not under a search, are removed from the project before the
+          // restore starts, so the restore works on an emptied layer set.
           deleteAllLayers();// 删除图层
           restoreDataFragment.startRestoreData(getActivity(),mClass);// 开始还原
         }
@@ -1222,7 +1227,10 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
    * 删除所有图层
    */
   private void deleteAllLayers(){
-    if (tempLayerList == null || tempLayerList.size() <= 0) {
+    // Under a search the rows are a part of the layers: all of them are listed first.
+    tempLayerList.clear();
+    tempLayerList.addAll(mILayerManagerPresenter.getAllLayers(mIsSelectEditLayer));
+    if (tempLayerList.size() <= 0) {
       return;
     }
     List<Layer> removeLayers = new ArrayList<Layer>();
@@ -1355,8 +1363,15 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
       // The presenter is told first, using the name still at fromPosition. Swapping before this
-      // call would move the neighbouring layer instead.
-      mILayerManagerPresenter.moveLayer(tempLayerList.get(fromPosition).getLayerName(), fromPosition, toPosition);
+      // call would move the neighbouring layer instead. Under a search the two rows need not be
+      // neighbours among all layers: the layer takes one step per call until it has the other
+      // row's place there.
+      List<String> allNames = Arrays.asList(ProjectManager.getInstance().getCurEntity().getMap().getAllLayerNames());
+      int from = allNames.indexOf(tempLayerList.get(fromPosition).getLayerName());
+      int to = allNames.indexOf(tempLayerList.get(toPosition).getLayerName());
+      for (int i = 0; i < Math.abs(to - from); i++) {
+        mILayerManagerPresenter.moveLayer(tempLayerList.get(fromPosition).getLayerName(), from, to);
+      }
 
       // Collections.swap exchanges the two rows. For neighbouring positions this is the same as
       // the move reported to the adapter just below.
