@@ -52,6 +52,11 @@ public class ProjectManagerAdapter extends RecyclerView.Adapter {
         this.onRecyclerViewListener = onRecyclerViewListener;
     }
 
+    /** Whether the first row is the open project, which a search may leave out; rows bound after this call follow it. */
+    public void setFirstItemOperate(boolean firstItemOperate) {
+        this.firstItemOperate = firstItemOperate;
+    }
+
     /**
      * The new mode only reaches rows bound after this call; callers must trigger a rebind to
      * refresh rows already on screen.

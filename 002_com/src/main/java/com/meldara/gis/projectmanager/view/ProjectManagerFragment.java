@@ -146,7 +146,7 @@ public class ProjectManagerFragment extends BaseFragment implements MaterialIntr
             public void onItemClick(final int position) {
                 //第一条为当前已打开的工程,避免重复打开
                 if (ProjectManager.getInstance() != null && ProjectManager.getInstance().getCurEntity() != null
-                        && position == 0) {
+                        && projectItems.get(position).getProject() == projectList.get(0)) {
                     ToastHelper.showShortToast(getString(R.string.activity_project_manager_has_open_hint));
                     return;
                 }
@@ -173,9 +173,9 @@ public class ProjectManagerFragment extends BaseFragment implements MaterialIntr
 
             @Override
             public boolean onItemLongClick(int position) {
-                // Long press on row 0 edits the open project. On any other row it enters selection
-                // mode.
-                if (position == 0) {
+                // Long press on the top project's row (the open one, which a search may leave out)
+                // edits it. On any other row it enters selection mode.
+                if (projectItems.get(position).getProject() == projectList.get(0)) {
                     editCurrentPrj(projectItems.get(position));
                 } else {
                     //先显示出列表每个数据项前面的选择框
@@ -298,6 +298,7 @@ public class ProjectManagerFragment extends BaseFragment implements MaterialIntr
                 }
             }
         }
+        mAdapter.setFirstItemOperate(firstItemOperate && !projectItems.isEmpty() && projectItems.get(0).getProject() == projectList.get(0));
         mAdapter.notifyDataSetChanged();
 
     }
@@ -352,7 +353,7 @@ public class ProjectManagerFragment extends BaseFragment implements MaterialIntr
             if (projectItems != null && !projectItems.isEmpty()) {
                 for (int i = 0; i < projectItems.size(); i++) {
                     //ToDo 判断firstItemOperate，第一条不选中。
-                    if (!firstItemOperate || i != 0) {
+                    if (!firstItemOperate || projectItems.get(i).getProject() != projectList.get(0)) {
                         projectItems.get(i).setSelect(true);
                     }
                 }

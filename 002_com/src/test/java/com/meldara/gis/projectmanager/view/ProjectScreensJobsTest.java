@@ -197,6 +197,28 @@ public class ProjectScreensJobsTest {
         assertFalse(new File(projectDir, "rivers").exists());
     }
 
+    /** Project list, a search that leaves out the open project: its top row is another project, which a long press selects rather than edits, and a tap opens. */
+    @Test
+    public void searchedTopRowWithoutTheOpenProjectIsSelectedAndOpened() throws Exception {
+        FromStart.project("moors");
+        Thread.sleep(1100);
+        FromStart.project("rivers");
+        menu(R.id.action_main_project_manager);
+        tapSearch("moo");
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.lv_project);
+        FromStart.row(list, 0).findViewById(R.id.rl_project_item).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(FromStart.row(list, "moors"));
+        assertTrue("the top row is not selected", ((CheckBox) FromStart.row(list, 0).findViewById(R.id.cb_multiple_choice)).isChecked());
+        menu(R.id.action_page_cancel);
+        ShadowToast.reset();
+        FromStart.tap(FromStart.row(list, "moors"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        FromStart.tap(((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept());
+        await(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        assertEquals("moors", ProjectManager.getInstance().getCurEntity().getProjectName());
+    }
+
     /** Jobs 1 and 2, edit: a long press on the open project (the top row) opens its form; the new collector is saved. */
     @Test
     public void openProjectIsEditedFromTheList() throws Exception {
