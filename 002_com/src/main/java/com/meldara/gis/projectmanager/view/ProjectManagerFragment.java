@@ -427,6 +427,7 @@ public class ProjectManagerFragment extends BaseFragment implements MaterialIntr
                     // Rows are removed after the scan so the indices stay valid during the loop.
                     for (ProjectItem mModel : temps) {
                         projectItems.remove(mModel);
+                        projectList.remove(mModel.getProject());
                     }
                     //删除完之后，刷新数据
                     mAdapter.notifyDataSetChanged();

@@ -219,6 +219,24 @@ public class ProjectScreensJobsTest {
         assertEquals("moors", ProjectManager.getInstance().getCurEntity().getProjectName());
     }
 
+    /** Project list: a project deleted from a search's rows stays off the rows as the search goes on. */
+    @Test
+    public void deletedProjectStaysOffTheSearchedRows() throws Exception {
+        FromStart.project("moors");
+        Thread.sleep(1100);
+        FromStart.project("mossy");
+        menu(R.id.action_main_project_manager);
+        projectRow("moors").itemView.findViewById(R.id.rl_project_item).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapSearch("mo");
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.lv_project);
+        FromStart.tap(FromStart.row(list, 1)); // moors, below the open mossy
+        menu(R.id.action_page_delete);
+        FromStart.tap(((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept());
+        FromStart.keys((EditText) main.findViewById(R.id.search_src_text), "o");
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
     /** Jobs 1 and 2, edit: a long press on the open project (the top row) opens its form; the new collector is saved. */
     @Test
     public void openProjectIsEditedFromTheList() throws Exception {
