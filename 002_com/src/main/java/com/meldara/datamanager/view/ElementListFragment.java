@@ -262,6 +262,10 @@ public class ElementListFragment extends BaseFragment implements BaseView,IEleme
     public void cancleOperate() {
         isSelectAll = false;
         mAdapter.setEditable(false);
+        // the rows a search hides end their selection too
+        for (ElementProperty property : tempElementPropertys) {
+            property.setSelect(false);
+        }
     }
 
     @Override

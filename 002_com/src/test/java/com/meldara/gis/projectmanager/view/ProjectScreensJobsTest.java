@@ -653,6 +653,25 @@ public class ProjectScreensJobsTest {
         }
     }
 
+    /** Feature list: Cancel under a search ends the selection of the rows the search hides too; a Delete after the search is widened deletes nothing. */
+    @Test
+    public void cancelUnderASearchLeavesNoHiddenSelection() throws Exception {
+        for (int i = 0; i < 12; i++) collectWell(2489000 + 100 * i, 500000);
+        RecyclerView list = wellList();
+        FromStart.row(list, 0).findViewById(R.id.ll_info_element).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu(R.id.action_page_select_all);
+        tapSearch("11");
+        menu(R.id.action_page_cancel);
+        EditText box = (EditText) main.findViewById(R.id.search_src_text);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals(4, list.getAdapter().getItemCount()); // 1, 10, 11, 12
+        ShadowToast.reset();
+        menu(R.id.action_page_delete);
+        assertEquals(main.getString(R.string.activity_no_select), ShadowToast.getTextOfLatestToast());
+    }
+
     /** Feature search rules: typed text matches the non-double fields, ignoring case and taking quotes as text, and names the matching field; the SQL search keeps the rows its where meets, none for a where it cannot read. */
     @Test
     public void featureSearchSkipsDoubleFieldsAndRunsTheWhere() throws Exception {
