@@ -295,8 +295,9 @@ public class ElementListFragment extends BaseFragment implements BaseView,IEleme
             return;
         fuzzySearchStr = key;
         // Clear the initial search field so that initData, called for an empty key, reloads
-        // without it.
+        // without it, and the rows show their ids again.
         mIdStr = "";
+        mAdapter.setIdStr(mIdStr);
         if (TextUtils.isEmpty(key))
             initData();
         else if (tempElementPropertys.size() > 60){

@@ -109,6 +109,11 @@ public class ElementManagerAdapter extends RecyclerView.Adapter {
     this.mSearchStr = searchStr;
   }
 
+  // The search field whose matched value the id column shows in place of the id; empty: the id.
+  public void setIdStr(String idStr) {
+    this.mIdStr = idStr;
+  }
+
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     RecyclerViewHolder holder = new RecyclerViewHolder(
         LayoutInflater.from(parent.getContext()).inflate(R.layout.element_list_item, parent, false));

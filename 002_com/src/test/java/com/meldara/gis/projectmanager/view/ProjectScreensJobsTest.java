@@ -586,6 +586,22 @@ public class ProjectScreensJobsTest {
         assertEquals("wells.ed2", ((TextView) FromStart.row(layers, 0).findViewById(R.id.tv_layer_name)).getText().toString());
     }
 
+    /** A feature list opened from the Data page's search: its own search typed and emptied, the whole layer is listed, each row with its id. */
+    @Test
+    public void featureListFromTheDataSearchShowsIdsAfterItsOwnSearch() throws Exception {
+        for (int i = 0; i < 12; i++) collectWell(2489000 + 100 * i, 500000);
+        tapData();
+        tapSearch("1");
+        clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.tv_layer_name);
+        tapSearch("2");
+        EditText box = (EditText) main.findViewById(R.id.search_src_text);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_elements);
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("1", ((TextView) FromStart.row(list, 0).findViewById(R.id.tv_element_id)).getText().toString());
+    }
+
     /** Back from the Data page opened over a feature list shows that list's rows again. */
     @Test
     public void backToAFeatureListShowsItsRows() throws Exception {
