@@ -203,6 +203,46 @@ public class ProjectScreensJobsTest {
         assertFalse(new File(projectDir, "rivers").exists());
     }
 
+    /** Project list, a search that leaves out the open project: its top row is another project, which a long press selects rather than edits, and a tap opens. */
+    @Test
+    public void searchedTopRowWithoutTheOpenProjectIsSelectedAndOpened() throws Exception {
+        FromStart.project("moors");
+        Thread.sleep(1100);
+        FromStart.project("rivers");
+        menu(R.id.action_main_project_manager);
+        tapSearch("moo");
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.lv_project);
+        FromStart.row(list, 0).findViewById(R.id.rl_project_item).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(FromStart.row(list, "moors"));
+        assertTrue("the top row is not selected", ((CheckBox) FromStart.row(list, 0).findViewById(R.id.cb_multiple_choice)).isChecked());
+        menu(R.id.action_page_cancel);
+        ShadowToast.reset();
+        FromStart.tap(FromStart.row(list, "moors"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        FromStart.tap(((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept());
+        await(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        assertEquals("moors", ProjectManager.getInstance().getCurEntity().getProjectName());
+    }
+
+    /** Project list: a project deleted from a search's rows stays off the rows as the search goes on. */
+    @Test
+    public void deletedProjectStaysOffTheSearchedRows() throws Exception {
+        FromStart.project("moors");
+        Thread.sleep(1100);
+        FromStart.project("mossy");
+        menu(R.id.action_main_project_manager);
+        projectRow("moors").itemView.findViewById(R.id.rl_project_item).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapSearch("mo");
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.lv_project);
+        FromStart.tap(FromStart.row(list, 1)); // moors, below the open mossy
+        menu(R.id.action_page_delete);
+        FromStart.tap(((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept());
+        FromStart.keys((EditText) main.findViewById(R.id.search_src_text), "o");
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
     /** Jobs 1 and 2, edit: a long press on the open project (the top row) opens its form; the new collector is saved. */
     @Test
     public void openProjectIsEditedFromTheList() throws Exception {
@@ -694,6 +734,22 @@ public class ProjectScreensJobsTest {
         assertEquals("wells.ed2", ((TextView) FromStart.row(layers, 0).findViewById(R.id.tv_layer_name)).getText().toString());
     }
 
+    /** A feature list opened from the Data page's search: its own search typed and emptied, the whole layer is listed, each row with its id. */
+    @Test
+    public void featureListFromTheDataSearchShowsIdsAfterItsOwnSearch() throws Exception {
+        for (int i = 0; i < 12; i++) collectWell(2489000 + 100 * i, 500000);
+        tapData();
+        tapSearch("1");
+        clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.tv_layer_name);
+        tapSearch("2");
+        EditText box = (EditText) main.findViewById(R.id.search_src_text);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_elements);
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("1", ((TextView) FromStart.row(list, 0).findViewById(R.id.tv_element_id)).getText().toString());
+    }
+
     /** Back from the Data page opened over a feature list shows that list's rows again. */
     @Test
     public void backToAFeatureListShowsItsRows() throws Exception {
@@ -875,6 +931,25 @@ public class ProjectScreensJobsTest {
             FromStart.close(detail);
             assertEquals(id.equals("4") ? 2 : 0, list.getAdapter().getItemCount());
         }
+    }
+
+    /** Feature list: Cancel under a search ends the selection of the rows the search hides too; a Delete after the search is widened deletes nothing. */
+    @Test
+    public void cancelUnderASearchLeavesNoHiddenSelection() throws Exception {
+        for (int i = 0; i < 12; i++) collectWell(2489000 + 100 * i, 500000);
+        RecyclerView list = wellList();
+        FromStart.row(list, 0).findViewById(R.id.ll_info_element).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu(R.id.action_page_select_all);
+        tapSearch("11");
+        menu(R.id.action_page_cancel);
+        EditText box = (EditText) main.findViewById(R.id.search_src_text);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals(4, list.getAdapter().getItemCount()); // 1, 10, 11, 12
+        ShadowToast.reset();
+        menu(R.id.action_page_delete);
+        assertEquals(main.getString(R.string.activity_no_select), ShadowToast.getTextOfLatestToast());
     }
 
     /** Feature search rules: typed text matches the non-double fields, ignoring case and taking quotes as text, and names the matching field; the SQL search keeps the rows its where meets, none for a where it cannot read. */
