@@ -449,6 +449,12 @@ public final class FromStart {
         }
     }
 
+    /** The keyboard's delete key pressed once in {@code box}: the character before its cursor goes. */
+    public static void deleteKey(EditText box) {
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+    }
+
     /**
      * A finger's tap on the middle of {@code v} on its laid-out screen, as the screen delivers it:
      * scrolled into view, shown and on the screen (its window's place on the display counted), then down and up at that point of the window.

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -177,7 +176,7 @@ public class FeatureDetailJobsTest {
         ElementDetailActivity detail = detail();
         EditText depth = (EditText) FromStart.row((RecyclerView) detail.findViewById(R.id.rv_default_peoperty), 2).findViewById(R.id.et_property_value);
         FromStart.tap(depth);
-        depth.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        FromStart.deleteKey(depth);
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(0, wells.GetFeature(1).GetRow().GetLongValue("DEPTH"));

@@ -516,16 +516,21 @@ public class ProjectScreensJobsTest {
 
     /** A project whose point layers are named {@code names}, made in the new-project form; the Layer manager then opened from the overflow. */
     private RecyclerView pointLayers(String... names) throws Exception {
+        FromStart.project("site", points(names));
+        tapMenu(R.string.main_layer_manager);
+        return (RecyclerView) main.findViewById(R.id.rv_layers);
+    }
+
+    /** A dictionary of point layers named {@code names}. */
+    private static DictionaryInfo points(String... names) {
         DictionaryInfo dic = new DictionaryInfo();
         for (String name : names) {
             FeatureInfo f = new FeatureInfo();
             f.Name = name;
-            f.Type = FeatureInfo.FeatureType.values()[0];
+            f.Type = FeatureInfo.FeatureType.GeometryTypePnt;
             dic.Add(f);
         }
-        FromStart.project("site", dic);
-        tapMenu(R.string.main_layer_manager);
-        return (RecyclerView) main.findViewById(R.id.rv_layers);
+        return dic;
     }
 
     /** The project's layers in the map's order, as the Layer manager lists them without a search. */
@@ -542,8 +547,7 @@ public class ProjectScreensJobsTest {
         clickLayer(layers, "bb.ed2", R.id.lr_top);
         assertEquals("[bb.ed2, aa.ed2, cb.ed2, db.ed2, ee.ed2]", mapOrder());
         EditText box = (EditText) main.findViewById(R.id.search_src_text);
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        FromStart.deleteKey(box);
         FromStart.keys(box, "b");
         clickLayer(layers, "db.ed2", R.id.ll_layer_parent);
         clickLayer(layers, "db.ed2", R.id.lr_bottom);
@@ -703,8 +707,7 @@ public class ProjectScreensJobsTest {
         clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.tv_layer_name);
         tapSearch("2");
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.rv_elements)).getAdapter().getItemCount());
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
+        back();
         clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.tv_layer_name);
         assertFalse("the search is still open", ((Toolbar) main.findViewById(R.id.toolBar_top)).hasExpandedActionView());
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_elements)).getAdapter().getItemCount());
@@ -743,8 +746,7 @@ public class ProjectScreensJobsTest {
         clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.tv_layer_name);
         tapSearch("2");
         EditText box = (EditText) main.findViewById(R.id.search_src_text);
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        FromStart.deleteKey(box);
         RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_elements);
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals("1", ((TextView) FromStart.row(list, 0).findViewById(R.id.tv_element_id)).getText().toString());
@@ -758,8 +760,7 @@ public class ProjectScreensJobsTest {
         tapData();
         clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.tv_layer_name);
         tapData();
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
+        back();
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.rv_elements)).getChildCount());
     }
 
@@ -825,13 +826,9 @@ public class ProjectScreensJobsTest {
 
     /** The project rows, of twelve point layers by turns x3a (one point), yb (three points), x3c, … yl, made and opened; the page {@code page} searched for {@code text}. */
     private RecyclerView twelveLayersSearched(int page, String text) throws Exception {
-        DictionaryInfo dic = new DictionaryInfo();
-        for (int i = 0; i < 12; i++) {
-            FeatureInfo layer = new FeatureInfo();
-            layer.Name = (i % 2 == 0 ? "x3" : "y") + (char) ('a' + i);
-            layer.Type = FeatureInfo.FeatureType.GeometryTypePnt;
-            dic.Add(layer);
-        }
+        String[] names = new String[12];
+        for (int i = 0; i < 12; i++) names[i] = (i % 2 == 0 ? "x3" : "y") + (char) ('a' + i);
+        DictionaryInfo dic = points(names);
         FromStart.project("rows", dic);
         shadowOf(main).clearNextStartedActivities(); // the form's start of the map
         HMapDataModel data = new HMapDataModel();
@@ -944,8 +941,7 @@ public class ProjectScreensJobsTest {
         tapSearch("11");
         menu(R.id.action_page_cancel);
         EditText box = (EditText) main.findViewById(R.id.search_src_text);
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
-        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        FromStart.deleteKey(box);
         assertEquals(4, list.getAdapter().getItemCount()); // 1, 10, 11, 12
         ShadowToast.reset();
         menu(R.id.action_page_delete);
