@@ -463,13 +463,12 @@ public class ProjectScreensJobsTest {
         assertEquals(lines.get(1).split(",", -1).length, lines.get(0).split(",", -1).length);
     }
 
-    /** The accept button of the backup, clear-cache or restore dialog on top of the main screen. */
+    /** OK, tapped by its word, on the backup, clear-cache or restore dialog on top of the main screen. */
     private void acceptPageDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().getFragments().get(
                 main.getSupportFragmentManager().getFragments().size() - 1);
-        dialog.getView().findViewById(R.id.buttonFlat_accept).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(FromStart.row((ViewGroup) dialog.getView(), "OK"));
     }
 
     /** Job 8, backup: the selected layers are backed up under the given name; clearing the cache removes backups and restarts the timed backup. */
