@@ -1155,9 +1155,12 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
       @Override
       public void dialogOK(Object obj) {
         if (null != restoreDataFragment) {
-          // All layers, listed or not under a search, are removed from the project before the
-          // restore starts, so the restore works on an emptied layer set.
-          deleteAllLayers();// 删除图层
+          // With a backup of the project, all layers, listed or not under a search, are removed
+          // before the restore starts; with none, the restore only says so and the layers stay.
+          if (new File(mDirectoryManager.getMainPath() + "/Backup/"
+              + ProjectEntity.getInstance().getProjectName() + "/map").isDirectory()) {
+            deleteAllLayers();// 删除图层
+          }
           restoreDataFragment.startRestoreData(getActivity(),mClass);// 开始还原
         }
       }

@@ -584,6 +584,19 @@ public class ProjectScreensJobsTest {
         assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("pipes.ed2").GetValidCount());
     }
 
+    /** Restore with no backup of the project, the search box open: it says so, the project keeps its layers, the next key lists them. */
+    @Test
+    public void restoreWithNoBackupKeepsTheLayers() throws Exception {
+        RecyclerView layers = pointLayers("wa", "wb", "cc");
+        tapSearch("w");
+        tapMenu(R.string.main_page_restore);
+        acceptPageDialog();
+        assertEquals(main.getString(R.string.fragment_restore_file_no_back_file), ShadowToast.getTextOfLatestToast());
+        FromStart.keys((EditText) main.findViewById(R.id.search_src_text), "a");
+        assertEquals(1, layers.getAdapter().getItemCount());
+        assertEquals("[wa.ed2, wb.ed2, cc.ed2]", mapOrder());
+    }
+
     /** Layer manager with the search box open: a listed layer dragged by finger above the one listed before it takes that layer's place among all layers. */
     @Test
     public void searchedLayerDraggedAboveAnotherTakesItsPlace() throws Exception {
