@@ -104,7 +104,8 @@ public class BackupModelImpl implements IBackupModel {
         }
         File file = new File(mainPath + "/Backup");
         try {
-            if (file.exists() && file.isDirectory()) {
+            // A missing folder counts as cleared: it is made empty, as after a clearing.
+            if (!file.exists() || file.isDirectory()) {
                 deleteDir(file);
                 // Success means the folder is gone and then recreated empty.
                 if (!file.exists()) {

@@ -497,6 +497,15 @@ public class ProjectScreensJobsTest {
         assertEquals(DataBackupService.class.getName(), timed.getComponent().getClassName());
     }
 
+    /** Clear cache on a new install, before any backup made the Backup folder: the clearing ends, its dialog closes. */
+    @Test
+    public void clearCacheBeforeAnyBackupEnds() throws Exception {
+        layerList();
+        menu(R.id.action_page_wipe_cache);
+        acceptPageDialog();
+        assertFalse("still clearing", ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Job 9, restore: after a timed backup and more collection, the restore brings the layers back as backed up. */
     @Test
     public void restoreBringsBackTheTimedBackup() throws Exception {
