@@ -463,13 +463,12 @@ public class ProjectScreensJobsTest {
         assertEquals(lines.get(1).split(",", -1).length, lines.get(0).split(",", -1).length);
     }
 
-    /** The accept button of the backup, clear-cache or restore dialog on top of the main screen. */
+    /** OK, tapped by its word, on the backup, clear-cache or restore dialog on top of the main screen. */
     private void acceptPageDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().getFragments().get(
                 main.getSupportFragmentManager().getFragments().size() - 1);
-        dialog.getView().findViewById(R.id.buttonFlat_accept).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(FromStart.row((ViewGroup) dialog.getView(), "OK"));
     }
 
     /** Job 8, backup: the selected layers are backed up under the given name; clearing the cache removes backups and restarts the timed backup. */
@@ -496,6 +495,15 @@ public class ProjectScreensJobsTest {
             timed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (timed != null && !DataBackupService.class.getName().equals(timed.getComponent().getClassName()));
         assertEquals(DataBackupService.class.getName(), timed.getComponent().getClassName());
+    }
+
+    /** Clear cache on a new install, before any backup made the Backup folder: the clearing ends, its dialog closes. */
+    @Test
+    public void clearCacheBeforeAnyBackupEnds() throws Exception {
+        layerList();
+        menu(R.id.action_page_wipe_cache);
+        acceptPageDialog();
+        assertFalse("still clearing", ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Job 9, restore: after a timed backup and more collection, the restore brings the layers back as backed up. */
@@ -583,6 +591,19 @@ public class ProjectScreensJobsTest {
                 && ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount() == 1
                 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("pipes.ed2").GetValidCount());
+    }
+
+    /** Restore with no backup of the project, the search box open: it says so, the project keeps its layers, the next key lists them. */
+    @Test
+    public void restoreWithNoBackupKeepsTheLayers() throws Exception {
+        RecyclerView layers = pointLayers("wa", "wb", "cc");
+        tapSearch("w");
+        tapMenu(R.string.main_page_restore);
+        acceptPageDialog();
+        assertEquals(main.getString(R.string.fragment_restore_file_no_back_file), ShadowToast.getTextOfLatestToast());
+        FromStart.keys((EditText) main.findViewById(R.id.search_src_text), "a");
+        assertEquals(1, layers.getAdapter().getItemCount());
+        assertEquals("[wa.ed2, wb.ed2, cc.ed2]", mapOrder());
     }
 
     /** Layer manager with the search box open: a listed layer dragged by finger above the one listed before it takes that layer's place among all layers. */
