@@ -135,6 +135,7 @@ public class ElementManagerAdapter extends RecyclerView.Adapter {
     viewHolder.rootView.setBackgroundResource(R.drawable.recycler_item_selector);
 
     if (TextUtils.isEmpty(mIdStr)) {
+      viewHolder.mTvElementTitleId.setText("ID:");
       viewHolder.mTvElementId.setText(String.valueOf(list.get(position).getFeatureId()));
     } else {
       if (!TextUtils.isEmpty(list.get(position).getFuzzyFieldName())) {

@@ -752,6 +752,38 @@ public class ProjectScreensJobsTest {
         assertEquals("1", ((TextView) FromStart.row(list, 0).findViewById(R.id.tv_element_id)).getText().toString());
     }
 
+    /** Wells collected, one per name, each named in the layer's string field NAME. */
+    private void namedWells(String... names) {
+        IEFeatureClassVectorEd2 wells = ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2");
+        IEField field = new IEField();
+        field.SetFieldName("NAME");
+        field.SetFieldType(IEGisDB_Base.ATT_FIELD_TYPE.ATT_FIELD_TYPE_STRING);
+        wells.GetTable().AddField(field);
+        for (int i = 0; i < names.length; i++) {
+            collectWell(2489000 + 100 * i, 500000);
+            IEFeature well = wells.GetFeature(i + 1);
+            IERow row = well.GetRow();
+            row.SetStringValue("NAME", names[i]);
+            well.SetRow(row);
+            well.Store();
+        }
+    }
+
+    /** Issue 83.4: a feature list opened from the Data page's search for a name, then searched on its own: the id is labelled as in the layer's own list. */
+    @Test
+    public void featureListFromTheDataSearchLabelsIdsAfterItsOwnSearch() throws Exception {
+        namedWells("Wharf Post", "Slip Post");
+        tapData();
+        tapSearch("post");
+        clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.tv_layer_name);
+        tapSearch("s");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // typed at a finger's pace: the rows of s are in place when lip follows
+        FromStart.keys((EditText) main.findViewById(R.id.search_src_text), "lip");
+        View row = FromStart.row((RecyclerView) main.findViewById(R.id.rv_elements), 0);
+        assertEquals("ID:2", ((TextView) row.findViewById(R.id.textView3)).getText().toString()
+                + ((TextView) row.findViewById(R.id.tv_element_id)).getText());
+    }
+
     /** Back from the Data page opened over a feature list shows that list's rows again. */
     @Test
     public void backToAFeatureListShowsItsRows() throws Exception {
