@@ -308,9 +308,10 @@ public class LayerManagerAdapter extends RecyclerView.Adapter<LayerManagerAdapte
     private void handlerElementSearch(RecyclerViewHolder holder,int position)
     {
         // Searches the layer's elements for mSearchStr. It shows the distinct matched field names
-        // in the row and reports the text and the first result's feature id to the listener. With
-        // no match it hides the row and reports "" and -1. It is called on every bind of every row
-        // while a search is set, and reports the row's position with the result.
+        // in the row and reports the text and the feature's id to the listener (-1 when several
+        // features matched). With no match it hides the row and reports "" and -1. It is called on
+        // every bind of every row while a search is set, and reports the row's position with the
+        // result.
         List<ElementProperty> list_result=new ArrayList<>();
         List<ElementProperty> list_ElementProperty=(List<ElementProperty>) mIDataManagerPresenter.getAllElement(indexToolList.get(position).getLayerName());
 
@@ -379,7 +380,7 @@ public class LayerManagerAdapter extends RecyclerView.Adapter<LayerManagerAdapte
                     holder.mTvSearchField.setText(builderTest);
 
                     //显示要素高亮
-                    onRecyclerViewListener.onHighLigthStrResult(position,result,list_result.get(0).getFeatureId());
+                    onRecyclerViewListener.onHighLigthStrResult(position,result,list_result.size() == 1 ? list_result.get(0).getFeatureId() : -1);
                 }else
                 {
                     holder.mTvSearchField.setText("");

@@ -345,11 +345,11 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
           ToastHelper.showShortToast(getString(R.string.fragment_layer_manager_not_data));
         } else if (mILayerManagerPresenter.hasCollectData(tempLayerList.get(position).getLayerName())) {
           // mHighLightStr and mFeatureId hold each bound row's entry at its position. An empty
-          // highlight opens the whole layer. A highlight without a comma means a single feature,
-          // whose properties open. Otherwise the element list opens filtered by mSearchField.
+          // highlight opens the whole layer. One value of a single feature (its id reported) opens
+          // that feature's properties. Otherwise the element list opens filtered by mSearchField.
           if (null != mHighLightStr && mHighLightStr.size() >= 0 && TextUtils.isEmpty(mHighLightStr.get(position))) {
             mIActivityResultCallBack.layerElement(tempLayerList.get(position).getLayerName());
-          }else if (null != mHighLightStr && mHighLightStr.size() >= 0 && !mHighLightStr.get(position).contains(",")){
+          }else if (null != mHighLightStr && mHighLightStr.size() >= 0 && !mHighLightStr.get(position).contains(",") && mFeatureId.get(position) > 0){
             //要素id匹配
             if (mFeatureId.size()>0 && mFeatureId.get(position)>0) {
               mIActivityResultCallBack.elementProperty(tempLayerList.get(position).getLayerName(),

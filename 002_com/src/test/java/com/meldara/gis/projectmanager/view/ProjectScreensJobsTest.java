@@ -784,6 +784,18 @@ public class ProjectScreensJobsTest {
                 + ((TextView) row.findViewById(R.id.tv_element_id)).getText());
     }
 
+    /** Issue 83.5: the Data page searched for a name two wells hold alike: the row's tap opens the list of both. */
+    @Test
+    public void aDataSearchRowOfTwoFeaturesWithOneValueOpensTheirList() throws Exception {
+        namedWells("west cardinal", "west cardinal", "east cardinal");
+        tapData();
+        tapSearch("west");
+        clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.tv_layer_name);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_elements);
+        assertNotNull("no feature list opened", list);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
     /** Back from the Data page opened over a feature list shows that list's rows again. */
     @Test
     public void backToAFeatureListShowsItsRows() throws Exception {
