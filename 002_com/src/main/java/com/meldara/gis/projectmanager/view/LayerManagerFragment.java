@@ -657,6 +657,8 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
         if (convertFiles.isEmpty()) {// 不需要进行转换
           new ImportLayerTask().execute(progressDialog, files,isToBLH);
         } else {// 提示需要进行转换
+          // Back closes the question without either listener, so the progress waits for its OK.
+          progressDialog.dismiss();
           DialogUtils.showHintDialog(getActivity(), getString(R.string.msg_title),
               getString(R.string.fragment_layer_manager_import_layer_need_converting,
                   convertFileNames.toString()),
@@ -666,6 +668,7 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
                 public void onClick(View v) {
                   // Accept imports every picked file, including those needing conversion.
                   DialogUtils.hideHintDialog();
+                  progressDialog.show();
                   // 执行转换
                   new ImportLayerTask().execute(progressDialog, files,isToBLH);
                 }

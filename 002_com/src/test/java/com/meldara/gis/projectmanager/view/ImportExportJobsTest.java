@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -161,6 +162,23 @@ public class ImportExportJobsTest {
         assertEquals(2488171.644, first(layer("gates.ed2")).GetY(), 1e-3);
         assertEquals(2488200, first(layer("plots.ed2")).GetY(), 0);
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_layers)).getAdapter().getItemCount());
+    }
+
+    /** Job 5, import from SHP: Back on the conversion question ends the import as its Cancel does; no progress dialog is left showing. */
+    @Test
+    public void backOnTheConversionQuestionLeavesNoProgress() throws Exception {
+        File dir = new File(GlobalManager.getDirectoryManager().getMainPath());
+        File gates = ShpFixture.write(dir, "gates", 1, new double[][][]{{{117.0, 22.5}}},
+                new String[]{"g1"}, new int[]{1}, new double[]{0}, "US-ASCII");
+        Files.write(new File(dir, "gates.prj").toPath(), "GEOGCS[\"GCS_WGS_1984\"]".getBytes("UTF-8"));
+        importFile(gates);
+        Dialog question = (Dialog) ShadowDialog.getLatestDialog();
+        question.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        question.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(question.isShowing());
+        assertTrue("a progress dialog still shows", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertNull(layer("gates.ed2"));
     }
 
     /** Job 5, import from ED2: a layer in latitude and longitude (a geographic ED2, as the SHP reader makes one for a geographic project) is offered the conversion and, accepted, comes in in the project's plane coordinates. */
