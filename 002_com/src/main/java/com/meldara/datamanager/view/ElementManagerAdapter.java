@@ -143,10 +143,6 @@ public class ElementManagerAdapter extends RecyclerView.Adapter {
       }
       String featureIdStr = list.get(position).getFuzzySearchField();
       viewHolder.mTvElementId.setText(featureIdStr);
-      // The fuzzy value is shown once and then cleared on the model. The check further down
-      // therefore finds it empty and hides the search-field row. A later rebind of this position
-      // shows an empty id until updateItem refills the field from the feature map.
-      list.get(position).setFuzzySearchField("");
     }
 
     if (mIsSelectElement) {
@@ -264,9 +260,9 @@ public class ElementManagerAdapter extends RecyclerView.Adapter {
     }
     viewHolder.mTvElementH.setText(mValueFormat.format(list.get(position).getH()));
 
-    // The search-field row appears only for a non-null, non-empty value. In id mode the value was
-    // already cleared above.
-    if (list.get(position).getFuzzySearchField() != null
+    // The search-field row appears only for a non-null, non-empty value, and not in id mode, whose
+    // id column shows that value already.
+    if (TextUtils.isEmpty(mIdStr) && list.get(position).getFuzzySearchField() != null
         && !"".equals(list.get(position).getFuzzySearchField())) {
       viewHolder.mllSearchField.setVisibility(View.VISIBLE);
       viewHolder.mTvSearchField.setText(list.get(position).getFuzzySearchField());
@@ -524,7 +520,7 @@ public class ElementManagerAdapter extends RecyclerView.Adapter {
 
   /**
    * Matches by feature id and updates every element with that id. The fuzzy search field is
-   * refilled from the new feature map because onBindViewHolder clears it.
+   * refilled from the new feature map, so an edited value shows.
    */
   public void updateItem(ElementProperty elementProperty) {
     if (elementProperty != null) {

@@ -805,6 +805,25 @@ public class ProjectScreensJobsTest {
                 + ((TextView) row.findViewById(R.id.tv_element_id)).getText());
     }
 
+    /** A feature list opened from the Data page's search: a long press, then Cancel redraws the rows; each still reads its matched name. */
+    @Test
+    public void featureListFromTheDataSearchKeepsItsValuesAfterACancel() throws Exception {
+        namedWells("Wharf Post", "Slip Post");
+        tapData();
+        tapSearch("post");
+        clickLayer((RecyclerView) main.findViewById(R.id.rv_layers), "wells.ed2", R.id.tv_layer_name);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_elements);
+        FromStart.row(list, 0).findViewById(R.id.ll_info_element).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapMenu(R.string.dic_manager_activity_menu_cancle);
+        String rows = "";
+        for (int i = 0; i < 2; i++) {
+            View row = FromStart.row(list, i);
+            rows += ((TextView) row.findViewById(R.id.textView3)).getText() + "" + ((TextView) row.findViewById(R.id.tv_element_id)).getText() + ";";
+        }
+        assertEquals("NAME：Wharf Post;NAME：Slip Post;", rows);
+    }
+
     /** Issue 83.5: the Data page searched for a name two wells hold alike: the row's tap opens the list of both. */
     @Test
     public void aDataSearchRowOfTwoFeaturesWithOneValueOpensTheirList() throws Exception {
