@@ -1,6 +1,7 @@
 package com.meldara.hiqiipe.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -53,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -130,6 +134,28 @@ public class HubJobsTest {
         MapFragment map = mapOf(again);
         until(() -> marker(map) != null);
         assertEquals(1, MapBars.features(map).size());
+    }
+
+    /** Back pressed as a phone's window delivers it: key down, then key up. */
+    private static void back(MainActivity main) {
+        View window = main.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Issue 83.6: on the map, Search, "sk", Back closes the box and the program goes on; the next Back ends it as before. */
+    @Test
+    public void backOnTheMapWithTheSearchOpenClosesTheBox() throws Exception {
+        MainActivity main = FromStart.main();
+        FromStart.project("site", "wells", null, null);
+        FromStart.tap(FromStart.row((ViewGroup) main.findViewById(R.id.toolBar_top), main.getString(R.string.activity_system_settings_menu_search_hint)));
+        FromStart.keys((EditText) main.findViewById(R.id.search_src_text), "sk");
+        back(main);
+        assertFalse("the program closed with the search box open", main.isFinishing());
+        assertFalse("the search box is still open", ((Toolbar) main.findViewById(R.id.toolBar_top)).hasExpandedActionView());
+        back(main);
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     /** Issue 28.2: on the map with a project and a fix, landscape (Offset point picked there) and back: the same map shows the project's point and the position. */
