@@ -126,11 +126,12 @@ public class SystemSettingPrefActivity extends AppActivity {
     }
 
     /**
-     * The back key finishes and is still passed to super, whose result is returned.
+     * The back key finishes and is still passed to super, whose result is returned. With the
+     * search box open it only goes to super: AppCompat closes the box on the key's release.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !mToolbar.hasExpandedActionView()) {
             finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -11,10 +11,12 @@ import android.preference.PreferenceGroup;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meldara.application.GlobalManager;
@@ -89,6 +91,14 @@ public class SettingsHubTest {
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
+    /** Back pressed as a phone's window delivers it: key down, then key up. */
+    private static void pressBack(Activity a) {
+        View window = a.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static SystemSettingManager settings() {
         return SystemSettingManager.getInstance();
     }
@@ -152,5 +162,20 @@ public class SettingsHubTest {
         SystemSettingSearchResultsActivity results = FromStart.next(hub, SystemSettingSearchResultsActivity.class);
         FromStart.tap(FromStart.row((ViewGroup) results.findViewById(R.id.rv_search_results), hub.getString(R.string.activity_system_settings_item_units)));
         FromStart.next(results, UnitsActivity.class);
+    }
+
+    /** Settings, its search box, "un", Back closes the box and leaves Settings open; the next Back closes Settings. */
+    @Test
+    public void backWithTheSearchOpenClosesTheBoxFirst() throws Exception {
+        MainActivity main = FromStart.main();
+        main.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_main_settings));
+        SystemSettingPrefActivity hub = FromStart.next(main, SystemSettingPrefActivity.class);
+        FromStart.tap(FromStart.row((ViewGroup) hub.findViewById(R.id.toolBar_top), hub.getString(R.string.activity_system_settings_search)));
+        FromStart.keys((EditText) hub.findViewById(R.id.search_src_text), "un");
+        pressBack(hub);
+        assertFalse("Settings closed with the search box open", hub.isFinishing());
+        assertFalse("the search box is still open", ((Toolbar) hub.findViewById(R.id.toolBar_top)).hasExpandedActionView());
+        pressBack(hub);
+        assertTrue(hub.isFinishing());
     }
 }
