@@ -442,6 +442,14 @@ public final class FromStart {
         awaitMapLoad();
     }
 
+    /** Back pressed as a phone's window delivers it to {@code a}: key down, then key up. */
+    public static void pressBack(Activity a) {
+        View window = a.getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The characters of {@code typed} sent to {@code box} one key at a time, as a keyboard types them at its cursor. */
     public static void keys(EditText box, String typed) {
         for (KeyEvent key : android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(typed.toCharArray())) {

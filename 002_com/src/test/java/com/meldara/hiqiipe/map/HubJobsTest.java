@@ -16,7 +16,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -136,14 +135,6 @@ public class HubJobsTest {
         assertEquals(1, MapBars.features(map).size());
     }
 
-    /** Back pressed as a phone's window delivers it: key down, then key up. */
-    private static void back(MainActivity main) {
-        View window = main.getWindow().getDecorView();
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Issue 83.6: on the map, Search, "sk", Back closes the box and the program goes on; the next Back ends it as before. */
     @Test
     public void backOnTheMapWithTheSearchOpenClosesTheBox() throws Exception {
@@ -151,10 +142,10 @@ public class HubJobsTest {
         FromStart.project("site", "wells", null, null);
         FromStart.tap(FromStart.row((ViewGroup) main.findViewById(R.id.toolBar_top), main.getString(R.string.activity_system_settings_menu_search_hint)));
         FromStart.keys((EditText) main.findViewById(R.id.search_src_text), "sk");
-        back(main);
+        FromStart.pressBack(main);
         assertFalse("the program closed with the search box open", main.isFinishing());
         assertFalse("the search box is still open", ((Toolbar) main.findViewById(R.id.toolBar_top)).hasExpandedActionView());
-        back(main);
+        FromStart.pressBack(main);
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 

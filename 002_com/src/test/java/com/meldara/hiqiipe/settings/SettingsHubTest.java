@@ -91,14 +91,6 @@ public class SettingsHubTest {
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
-    /** Back pressed as a phone's window delivers it: key down, then key up. */
-    private static void pressBack(Activity a) {
-        View window = a.getWindow().getDecorView();
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static SystemSettingManager settings() {
         return SystemSettingManager.getInstance();
     }
@@ -172,10 +164,10 @@ public class SettingsHubTest {
         SystemSettingPrefActivity hub = FromStart.next(main, SystemSettingPrefActivity.class);
         FromStart.tap(FromStart.row((ViewGroup) hub.findViewById(R.id.toolBar_top), hub.getString(R.string.activity_system_settings_search)));
         FromStart.keys((EditText) hub.findViewById(R.id.search_src_text), "un");
-        pressBack(hub);
+        FromStart.pressBack(hub);
         assertFalse("Settings closed with the search box open", hub.isFinishing());
         assertFalse("the search box is still open", ((Toolbar) hub.findViewById(R.id.toolBar_top)).hasExpandedActionView());
-        pressBack(hub);
+        FromStart.pressBack(hub);
         assertTrue(hub.isFinishing());
     }
 }
