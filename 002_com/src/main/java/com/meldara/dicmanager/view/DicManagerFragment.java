@@ -265,12 +265,11 @@ public class DicManagerFragment extends BaseFragment implements BaseView, IDicMa
     }
 
     public void handlerSearch(String keyword) {
-        // An empty keyword reloads the full list from disk. Any other keyword narrows the current
-        // list case-insensitively, so successive keywords filter cumulatively. The keyword must
+        // Every keyword reloads the full list from disk, then any keyword but an empty one narrows
+        // it case-insensitively, so a shorter keyword widens the list again. The keyword must
         // not be null.
-        if ("".equals(keyword)) {
-            getAllDicNames();
-        }else {
+        getAllDicNames();
+        if (!"".equals(keyword)) {
             // Removes items in reverse order so the indices still to be checked stay valid.
             for (int i = mDicInfos.size() - 1; i >= 0; i--) {
                 if (!mDicInfos.get(i).getmDicName().toLowerCase().contains(keyword.toLowerCase())) {
