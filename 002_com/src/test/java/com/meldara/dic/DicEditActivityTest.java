@@ -2,6 +2,7 @@ package com.meldara.dic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -110,5 +112,28 @@ public class DicEditActivityTest {
         FromStart.nextStart(main);
         IELayerVector well = ProjectManager.getInstance().getCurEntity().getMap().getLayerByName("Well.ed2").As(IELayerVector.class);
         assertEquals(well.GetSymbolId(), well.GetSymbol().GetId());
+    }
+
+    /** With the search box open, the listed layer deleted leaves the dictionary's other layers, and a key deleted lists them again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aSearchedLayerDeletedLeavesTheOtherLayers() throws Exception {
+        MainActivity main = FromStart.main();
+        FromStart.defaults("site");
+        DicEditActivity a = editor(main, "Default.dic");
+        DicManagerActivityTest.search(a, "Poi");
+        RecyclerView rv = DicManagerActivityTest.list(a, R.id.rv_dic_edit_list);
+        FromStart.row(rv, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup bar = (ViewGroup) a.findViewById(R.id.toolBar_top);
+        FromStart.tap(FromStart.row(bar, a.getString(R.string.menu_dic_all)));
+        FromStart.tap(FromStart.row(bar, a.getString(R.string.menu_dic_delete)));
+        FromStart.tap(((com.gc.materialdesign.widgets.Dialog) ShadowDialog.getLatestDialog()).getButtonAccept());
+        DictionaryInfo dic = new DictionaryInfo(GlobalManager.getDicDirPath() + "/Default.dic");
+        assertEquals(2, dic.getFeatureCount());
+        assertNull(dic.getFeature("Point"));
+        assertEquals(0, rv.getAdapter().getItemCount());
+        FromStart.deleteKey((EditText) a.findViewById(R.id.search_src_text));
+        assertEquals(1, rv.getAdapter().getItemCount()); // Polygon
     }
 }

@@ -174,7 +174,7 @@ public class DicEditFragment extends BaseFragment implements BaseView, IDicEditV
      */
     private void getAllDicElements() {
         mDictionaryInfo = new DictionaryInfo(mDicPath + "/" + mDicName);
-        mFeatureInfos = mDictionaryInfo.getFeatureList();
+        mFeatureInfos = new ArrayList<FeatureInfo>(mDictionaryInfo.getFeatureList());
     }
 
     /**
@@ -243,7 +243,7 @@ public class DicEditFragment extends BaseFragment implements BaseView, IDicEditV
                         // removing an entry shrinks this list.
                         for (int i = mFeatureInfos.size() - 1; i >= 0; i--) {
                             if (mFeatureInfos.get(i).isSelect()) {
-                                mDictionaryInfo.remove(mFeatureInfos.get(i).Name);
+                                mDictionaryInfo.remove(mFeatureInfos.remove(i).Name);
                                 // Commits after each removal, so one toast appears per selected
                                 // feature, and earlier removals stay saved even if a later commit
                                 // fails.
@@ -276,22 +276,15 @@ public class DicEditFragment extends BaseFragment implements BaseView, IDicEditV
      * 获取到的字典信息进行模糊查询
      */
     public void handlerSearch(String str) {
-        if ("".equals(str)) {
-            // An empty query reloads the full list from the dictionary file. This also replaces
-            // mDictionaryInfo with a fresh instance.
-            getAllDicElements();
-        } else {
-            // Filters in place, so each non-empty search narrows the previous result rather than
-            // the full dictionary. Matching is a case-insensitive substring test; for example,
-            // "Ro" keeps "Road" and "bridgeroad".
-            for (int i = mFeatureInfos.size() - 1; i >= 0; i--) {
-                if (!mFeatureInfos.get(i).Name.toLowerCase().contains(str.toLowerCase())) {
-                    mFeatureInfos.remove(i);
-                }
+        // The shown rows are refilled from the whole dictionary and then filtered, so each search
+        // starts from all layers and the dictionary keeps them. Matching is a case-insensitive
+        // substring test; for example, "Ro" keeps "Road" and "bridgeroad".
+        mDicListAdapter.refreshData(mDictionaryInfo.getFeatureList());
+        for (int i = mFeatureInfos.size() - 1; i >= 0; i--) {
+            if (!mFeatureInfos.get(i).Name.toLowerCase().contains(str.toLowerCase())) {
+                mFeatureInfos.remove(i);
             }
         }
-
-        mDicListAdapter.refreshData(mFeatureInfos);
         mDicListAdapter.notifyDataSetChanged();
     }
 
@@ -340,6 +333,7 @@ public class DicEditFragment extends BaseFragment implements BaseView, IDicEditV
                         mFeatureInfos.set(mEditFeaturePosition, featureInfo);
                     } else {
                         mFeatureInfos.add(featureInfo);
+                        mDictionaryInfo.Add(featureInfo);
                     }
                     mDicListAdapter.notifyDataSetChanged();
 
