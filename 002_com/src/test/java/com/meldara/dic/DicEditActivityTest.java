@@ -1,6 +1,7 @@
 package com.meldara.dic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 8 from the start: a dictionary edited and saved as a new one, from which a project is made that keeps its layer's symbol. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +137,23 @@ public class DicEditActivityTest {
         assertEquals(0, rv.getAdapter().getItemCount());
         FromStart.deleteKey((EditText) a.findViewById(R.id.search_src_text));
         assertEquals(1, rv.getAdapter().getItemCount()); // Polygon
+    }
+
+    /** With the search box open, a new layer can't take the name of a layer that the search hides. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aNewLayerUnderASearchCantTakeAHiddenLayersName() throws Exception {
+        MainActivity main = FromStart.main();
+        FromStart.defaults("site");
+        DicEditActivity a = editor(main, "Default.dic");
+        DicManagerActivityTest.search(a, "Poi");
+        FromStart.tap(a.findViewById(R.id.btn_floatingAction));
+        NewLayerActivity layer = FromStart.next(a, NewLayerActivity.class);
+        EditText name = (EditText) layer.findViewById(R.id.edit_feature_name);
+        FromStart.tap(name);
+        FromStart.keys(name, "Line");
+        FromStart.tap(FromStart.row((ViewGroup) layer.findViewById(R.id.toolBar_top), layer.getString(R.string.new_layer_activity_menu_finish)));
+        assertEquals(layer.getString(R.string.toast_fragment_layer_create_feauture_name), ShadowToast.getTextOfLatestToast());
+        assertFalse(layer.isFinishing());
     }
 }

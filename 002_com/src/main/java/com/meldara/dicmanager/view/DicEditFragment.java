@@ -466,9 +466,9 @@ public class DicEditFragment extends BaseFragment implements BaseView, IDicEditV
     public ArrayList<String> getAllLayerNames() {
         ArrayList<String> layerNames = new ArrayList<>();
 
-        // Order and content follow the current list, including any active search filter.
-        for(int i = 0; i < mFeatureInfos.size(); i++) {
-            layerNames.add(mFeatureInfos.get(i).Name);
+        // All the dictionary's layers, in its order, whatever the search lists.
+        for(int i = 0; i < mDictionaryInfo.getFeatureList().size(); i++) {
+            layerNames.add(mDictionaryInfo.getFeatureList().get(i).Name);
         }
 
         return layerNames;
