@@ -13,7 +13,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -32,11 +34,16 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 /** Job 8 from the start: a dictionary edited and saved as a new one, from which a project is made that keeps its layer's symbol. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,5 +162,32 @@ public class DicEditActivityTest {
         FromStart.tap(FromStart.row((ViewGroup) layer.findViewById(R.id.toolBar_top), layer.getString(R.string.new_layer_activity_menu_finish)));
         assertEquals(layer.getString(R.string.toast_fragment_layer_create_feauture_name), ShadowToast.getTextOfLatestToast());
         assertFalse(layer.isFinishing());
+    }
+
+    /** Select all under a search, the search narrowed, Cancel: the layer it hid is unticked when the search widens and selection opens again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as a phone does: Cancel is in the overflow
+    public void cancelUnderASearchUnticksTheLayersItHides() throws Exception {
+        MainActivity main = FromStart.main();
+        FromStart.defaults("site");
+        DicEditActivity a = editor(main, "Default.dic");
+        DicManagerActivityTest.search(a, "Po");
+        RecyclerView rv = DicManagerActivityTest.list(a, R.id.rv_dic_edit_list);
+        FromStart.row(rv, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup bar = (ViewGroup) a.findViewById(R.id.toolBar_top);
+        FromStart.tap(FromStart.row(bar, a.getString(R.string.menu_dic_all)));
+        EditText box = (EditText) a.findViewById(R.id.search_src_text);
+        FromStart.keys(box, "i"); // Poi: Polygon hidden
+        ArrayList<View> more = new ArrayList<>();
+        bar.findViewsWithText(more, a.getString(R.string.abc_action_menu_overflow_description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        FromStart.tap(more.get(0));
+        FromStart.tap(FromStart.row((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), a.getString(R.string.dic_manager_activity_menu_cancle)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu's list takes the tap after a moment
+        FromStart.deleteKey(box);
+        FromStart.row(rv, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("Polygon ticked", ((CheckBox) FromStart.row(rv, 1).findViewById(R.id.cb_multiple_choice_edit)).isChecked());
     }
 }

@@ -449,12 +449,13 @@ public class DicEditFragment extends BaseFragment implements BaseView, IDicEditV
 
     public void cancle() {
         isSelectAll = false;
-        if (mFeatureInfos != null && !mFeatureInfos.isEmpty()) {
+        List<FeatureInfo> features = mDictionaryInfo.getFeatureList();
+        if (features != null && !features.isEmpty()) {
 
-            for (int i = 0; i < mFeatureInfos.size(); i++) {
-                mFeatureInfos.get(i).setSelect(false);
+            for (int i = 0; i < features.size(); i++) {
+                features.get(i).setSelect(false);
             }
-            // Selection mode is left only when the list has items.
+            // Selection mode is left only when the dictionary has items.
             mDicListAdapter.show(false);
             mDicListAdapter.notifyDataSetChanged();
         }
