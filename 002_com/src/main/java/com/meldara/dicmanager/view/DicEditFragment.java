@@ -449,12 +449,13 @@ public class DicEditFragment extends BaseFragment implements BaseView, IDicEditV
 
     public void cancle() {
         isSelectAll = false;
-        if (mFeatureInfos != null && !mFeatureInfos.isEmpty()) {
+        List<FeatureInfo> features = mDictionaryInfo.getFeatureList();
+        if (features != null && !features.isEmpty()) {
 
-            for (int i = 0; i < mFeatureInfos.size(); i++) {
-                mFeatureInfos.get(i).setSelect(false);
+            for (int i = 0; i < features.size(); i++) {
+                features.get(i).setSelect(false);
             }
-            // Selection mode is left only when the list has items.
+            // Selection mode is left only when the dictionary has items.
             mDicListAdapter.show(false);
             mDicListAdapter.notifyDataSetChanged();
         }
@@ -466,9 +467,9 @@ public class DicEditFragment extends BaseFragment implements BaseView, IDicEditV
     public ArrayList<String> getAllLayerNames() {
         ArrayList<String> layerNames = new ArrayList<>();
 
-        // Order and content follow the current list, including any active search filter.
-        for(int i = 0; i < mFeatureInfos.size(); i++) {
-            layerNames.add(mFeatureInfos.get(i).Name);
+        // All the dictionary's layers, in its order, whatever the search lists.
+        for(int i = 0; i < mDictionaryInfo.getFeatureList().size(); i++) {
+            layerNames.add(mDictionaryInfo.getFeatureList().get(i).Name);
         }
 
         return layerNames;
