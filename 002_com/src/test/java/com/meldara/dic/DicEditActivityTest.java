@@ -130,7 +130,7 @@ public class DicEditActivityTest {
         MainActivity main = FromStart.main();
         FromStart.defaults("site");
         DicEditActivity a = editor(main, "Default.dic");
-        DicManagerActivityTest.search(a, "Poi");
+        FromStart.search(a, "Poi");
         RecyclerView rv = DicManagerActivityTest.list(a, R.id.rv_dic_edit_list);
         FromStart.row(rv, 0).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -153,7 +153,7 @@ public class DicEditActivityTest {
         MainActivity main = FromStart.main();
         FromStart.defaults("site");
         DicEditActivity a = editor(main, "Default.dic");
-        DicManagerActivityTest.search(a, "Poi");
+        FromStart.search(a, "Poi");
         FromStart.tap(a.findViewById(R.id.btn_floatingAction));
         NewLayerActivity layer = FromStart.next(a, NewLayerActivity.class);
         EditText name = (EditText) layer.findViewById(R.id.edit_feature_name);
@@ -172,7 +172,7 @@ public class DicEditActivityTest {
         MainActivity main = FromStart.main();
         FromStart.defaults("site");
         DicEditActivity a = editor(main, "Default.dic");
-        DicManagerActivityTest.search(a, "Po");
+        FromStart.search(a, "Po");
         RecyclerView rv = DicManagerActivityTest.list(a, R.id.rv_dic_edit_list);
         FromStart.row(rv, 0).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();

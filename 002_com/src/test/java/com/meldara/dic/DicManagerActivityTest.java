@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -64,12 +63,6 @@ public class DicManagerActivityTest {
             if (name.equals(((TextView) row.findViewById(textId)).getText().toString())) row.performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The title bar's Search tapped, then {@code text} typed into its box. */
-    static void search(android.app.Activity a, String text) {
-        FromStart.tap(FromStart.row((ViewGroup) a.findViewById(R.id.toolBar_top), a.getString(R.string.activity_system_settings_menu_search_hint)));
-        FromStart.keys((EditText) a.findViewById(R.id.search_src_text), text);
     }
 
     @Test
@@ -137,7 +130,7 @@ public class DicManagerActivityTest {
         DicEditActivityTest.saveAs(DicEditActivityTest.editor(main, "Default.dic"), "roads");
         FromStart.backTo(main);
         DicManagerActivity a = dictionaries(main);
-        search(a, "ad");
+        FromStart.search(a, "ad");
         assertEquals(1, list(a, R.id.rv_dic_list).getAdapter().getItemCount());
         FromStart.deleteKey((EditText) a.findViewById(R.id.search_src_text));
         assertEquals(2, list(a, R.id.rv_dic_list).getAdapter().getItemCount());

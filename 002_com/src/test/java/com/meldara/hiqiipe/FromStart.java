@@ -450,6 +450,12 @@ public final class FromStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The title bar's Search tapped on {@code a}, then {@code text} typed into its box. */
+    public static void search(Activity a, String text) {
+        tap(row((ViewGroup) a.findViewById(R.id.toolBar_top), a.getString(R.string.activity_system_settings_menu_search_hint)));
+        keys((EditText) a.findViewById(R.id.search_src_text), text);
+    }
+
     /** The characters of {@code typed} sent to {@code box} one key at a time, as a keyboard types them at its cursor. */
     public static void keys(EditText box, String typed) {
         for (KeyEvent key : android.view.KeyCharacterMap.load(android.view.KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(typed.toCharArray())) {

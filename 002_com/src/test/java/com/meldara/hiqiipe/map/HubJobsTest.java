@@ -140,8 +140,7 @@ public class HubJobsTest {
     public void backOnTheMapWithTheSearchOpenClosesTheBox() throws Exception {
         MainActivity main = FromStart.main();
         FromStart.project("site", "wells", null, null);
-        FromStart.tap(FromStart.row((ViewGroup) main.findViewById(R.id.toolBar_top), main.getString(R.string.activity_system_settings_menu_search_hint)));
-        FromStart.keys((EditText) main.findViewById(R.id.search_src_text), "sk");
+        FromStart.search(main, "sk");
         FromStart.pressBack(main);
         assertFalse("the program closed with the search box open", main.isFinishing());
         assertFalse("the search box is still open", ((Toolbar) main.findViewById(R.id.toolBar_top)).hasExpandedActionView());

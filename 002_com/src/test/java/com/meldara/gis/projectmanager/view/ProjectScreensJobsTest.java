@@ -716,8 +716,7 @@ public class ProjectScreensJobsTest {
 
     /** Types {@code text} in the title bar's search box, opened by its tap. */
     private void tapSearch(String text) {
-        FromStart.tap(FromStart.row((ViewGroup) main.findViewById(R.id.toolBar_top), main.getString(R.string.activity_system_settings_menu_search_hint)));
-        FromStart.keys((EditText) main.findViewById(R.id.search_src_text), text);
+        FromStart.search(main, text);
     }
 
     /** Issue 77.2: Back from a feature list searched in the title bar's box closes the search; the layer's list then opens whole. */
