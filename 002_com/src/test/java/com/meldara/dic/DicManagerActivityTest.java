@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -134,5 +136,26 @@ public class DicManagerActivityTest {
         assertEquals(1, list(a, R.id.rv_dic_list).getAdapter().getItemCount());
         FromStart.deleteKey((EditText) a.findViewById(R.id.search_src_text));
         assertEquals(2, list(a, R.id.rv_dic_list).getAdapter().getItemCount());
+    }
+
+    /** A dictionary ticked under a search stays ticked at the next key, and Delete removes it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTickOutlivesTheNextKey() throws Exception {
+        MainActivity main = FromStart.main();
+        FromStart.defaults("site");
+        DicEditActivityTest.saveAs(DicEditActivityTest.editor(main, "Default.dic"), "quaydic");
+        FromStart.backTo(main);
+        DicManagerActivity a = dictionaries(main);
+        FromStart.search(a, "qu");
+        RecyclerView rv = list(a, R.id.rv_dic_list);
+        FromStart.row(rv, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(FromStart.row(rv, 0));
+        FromStart.keys((EditText) a.findViewById(R.id.search_src_text), "a");
+        assertTrue("quaydic.dic unticked", ((CheckBox) FromStart.row(rv, 0).findViewById(R.id.cb_multiple_choice)).isChecked());
+        FromStart.tap(FromStart.row((ViewGroup) a.findViewById(R.id.toolBar_top), a.getString(R.string.menu_dic_delete)));
+        FromStart.tap(((com.gc.materialdesign.widgets.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButtonAccept());
+        assertFalse(new File(GlobalManager.getDicDirPath(), "quaydic.dic").exists());
     }
 }

@@ -48,6 +48,7 @@ public class DicManagerFragment extends BaseFragment implements BaseView, IDicMa
     private String mMsfPath;
     private String mFontPath;
     private List<DicInfo> mDicInfos = new ArrayList<>();
+    private List<DicInfo> mAllDicInfos = new ArrayList<>();
     private DicListAdapter mDicListAdapter;
     private IActivityHandlerCallBack mIActivityHandlerCallBack;
     private boolean isSelectAll;
@@ -160,6 +161,7 @@ public class DicManagerFragment extends BaseFragment implements BaseView, IDicMa
                 mDicInfos.add(dicInfo);
             }
         }
+        mAllDicInfos = new ArrayList<>(mDicInfos);
     }
 
     public void selectAll() {
@@ -225,7 +227,7 @@ public class DicManagerFragment extends BaseFragment implements BaseView, IDicMa
                                             // An entry leaves the list only when its file is
                                             // deleted. If the file is already missing, the entry
                                             // stays and no toast is shown.
-                                            mDicInfos.remove(i);
+                                            mAllDicInfos.remove(mDicInfos.remove(i));
                                             ToastHelper.showShortToast(getString(R.string.fragment_dic_del_success));
                                         } else {
                                             ToastHelper.showShortToast(getString(R.string.fragment_dic_del_fail));
@@ -252,12 +254,12 @@ public class DicManagerFragment extends BaseFragment implements BaseView, IDicMa
     }
 
     public void cancle() {
-        // Clears every selection and leaves selection mode. With an empty list the adapter is left
-        // untouched.
+        // Clears every selection, the search's hidden rows too, and leaves selection mode. With no
+        // dictionary the adapter is left untouched.
         isSelectAll = false;
-        if (mDicInfos != null && !mDicInfos.isEmpty()) {
-            for (int i = 0; i < mDicInfos.size(); i++) {
-                mDicInfos.get(i).setmIsSelect(false);
+        if (mAllDicInfos != null && !mAllDicInfos.isEmpty()) {
+            for (int i = 0; i < mAllDicInfos.size(); i++) {
+                mAllDicInfos.get(i).setmIsSelect(false);
             }
             mDicListAdapter.show(false);
             mDicListAdapter.notifyDataSetChanged();
@@ -265,10 +267,11 @@ public class DicManagerFragment extends BaseFragment implements BaseView, IDicMa
     }
 
     public void handlerSearch(String keyword) {
-        // Every keyword reloads the full list from disk, then any keyword but an empty one narrows
-        // it case-insensitively, so a shorter keyword widens the list again. The keyword must
-        // not be null.
-        getAllDicNames();
+        // Every keyword refills the shown list from the loaded dictionaries, whose selection flags
+        // stay, then any keyword but an empty one narrows it case-insensitively, so a shorter
+        // keyword widens the list again. The keyword must not be null.
+        mDicInfos.clear();
+        mDicInfos.addAll(mAllDicInfos);
         if (!"".equals(keyword)) {
             // Removes items in reverse order so the indices still to be checked stay valid.
             for (int i = mDicInfos.size() - 1; i >= 0; i--) {
