@@ -224,7 +224,7 @@ public class StringUtils {
                         // length limit sees the text before any underscore is added.
                         return sb;
                     } else { //输入了不允许的字符
-                        if (dest.length()>0){
+                        if (dest.length()>1){
                             StringBuilder sb1 = new StringBuilder();
                             if (String.valueOf(dest.charAt(dest.length() - 2)).equals("_")){//删除末尾的下划线
                                 et.setText(sb1.append(dest.subSequence(0, dest.length() - 2)).toString());

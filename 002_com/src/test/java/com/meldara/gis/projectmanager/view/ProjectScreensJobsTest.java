@@ -506,6 +506,26 @@ public class ProjectScreensJobsTest {
         assertFalse("still clearing", ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Back up data: the default name deleted key by key empties the box; a name typed then backs up under it. */
+    @Test
+    public void backupNameClearedKeyByKeyThenTyped() throws Exception {
+        collectWell(2489000, 500000);
+        layerList();
+        menu(R.id.action_page_select_all);
+        menu(R.id.action_page_backup);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().getFragments().get(
+                main.getSupportFragmentManager().getFragments().size() - 1);
+        EditText name = (EditText) dialog.getView().findViewById(R.id.et_back_up_data_file_name);
+        FromStart.tap(name);
+        for (int i = 0; i < 14; i++) FromStart.deleteKey(name);
+        assertEquals("", name.getText().toString());
+        FromStart.keys(name, "daily");
+        acceptPageDialog();
+        File backup = new File(GlobalManager.getDirectoryManager().getMainPath(), "Backup/daily");
+        await(() -> backup.list() != null && backup.list().length > 0);
+    }
+
     /** Job 9, restore: after a timed backup and more collection, the restore brings the layers back as backed up. */
     @Test
     public void restoreBringsBackTheTimedBackup() throws Exception {
