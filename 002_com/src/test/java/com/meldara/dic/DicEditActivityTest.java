@@ -123,6 +123,16 @@ public class DicEditActivityTest {
         assertEquals(well.GetSymbolId(), well.GetSymbol().GetId());
     }
 
+    /** The dictionary editor {@code a} searched for {@code text}, a row long-pressed and Select all tapped in the title bar: its list. */
+    private static RecyclerView allSelectedUnder(DicEditActivity a, String text) {
+        FromStart.search(a, text);
+        RecyclerView rv = DicManagerActivityTest.list(a, R.id.rv_dic_edit_list);
+        FromStart.row(rv, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(FromStart.row((ViewGroup) a.findViewById(R.id.toolBar_top), a.getString(R.string.menu_dic_all)));
+        return rv;
+    }
+
     /** With the search box open, the listed layer deleted leaves the dictionary's other layers, and a key deleted lists them again. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
@@ -130,12 +140,8 @@ public class DicEditActivityTest {
         MainActivity main = FromStart.main();
         FromStart.defaults("site");
         DicEditActivity a = editor(main, "Default.dic");
-        FromStart.search(a, "Poi");
-        RecyclerView rv = DicManagerActivityTest.list(a, R.id.rv_dic_edit_list);
-        FromStart.row(rv, 0).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = allSelectedUnder(a, "Poi");
         ViewGroup bar = (ViewGroup) a.findViewById(R.id.toolBar_top);
-        FromStart.tap(FromStart.row(bar, a.getString(R.string.menu_dic_all)));
         FromStart.tap(FromStart.row(bar, a.getString(R.string.menu_dic_delete)));
         FromStart.tap(((com.gc.materialdesign.widgets.Dialog) ShadowDialog.getLatestDialog()).getButtonAccept());
         DictionaryInfo dic = new DictionaryInfo(GlobalManager.getDicDirPath() + "/Default.dic");
@@ -172,12 +178,8 @@ public class DicEditActivityTest {
         MainActivity main = FromStart.main();
         FromStart.defaults("site");
         DicEditActivity a = editor(main, "Default.dic");
-        FromStart.search(a, "Po");
-        RecyclerView rv = DicManagerActivityTest.list(a, R.id.rv_dic_edit_list);
-        FromStart.row(rv, 0).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = allSelectedUnder(a, "Po");
         ViewGroup bar = (ViewGroup) a.findViewById(R.id.toolBar_top);
-        FromStart.tap(FromStart.row(bar, a.getString(R.string.menu_dic_all)));
         EditText box = (EditText) a.findViewById(R.id.search_src_text);
         FromStart.keys(box, "i"); // Poi: Polygon hidden
         ArrayList<View> more = new ArrayList<>();

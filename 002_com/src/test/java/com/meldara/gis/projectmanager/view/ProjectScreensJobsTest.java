@@ -471,17 +471,22 @@ public class ProjectScreensJobsTest {
         FromStart.tap(FromStart.row((ViewGroup) dialog.getView(), "OK"));
     }
 
-    /** Job 8, backup: the selected layers are backed up under the given name; clearing the cache removes backups and restarts the timed backup. */
-    @Test
-    public void backupThenClearCacheRestartsTheTimedBackup() throws Exception {
-        collectWell(2489000, 500000);
+    /** The Back up data dialog opened on the Layer manager with every layer selected: its name box. */
+    private EditText backupName() {
         layerList();
         menu(R.id.action_page_select_all);
         menu(R.id.action_page_backup);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().getFragments().get(
                 main.getSupportFragmentManager().getFragments().size() - 1);
-        ((EditText) dialog.getView().findViewById(R.id.et_back_up_data_file_name)).setText("daily");
+        return (EditText) dialog.getView().findViewById(R.id.et_back_up_data_file_name);
+    }
+
+    /** Job 8, backup: the selected layers are backed up under the given name; clearing the cache removes backups and restarts the timed backup. */
+    @Test
+    public void backupThenClearCacheRestartsTheTimedBackup() throws Exception {
+        collectWell(2489000, 500000);
+        backupName().setText("daily");
         acceptPageDialog();
         File backup = new File(GlobalManager.getDirectoryManager().getMainPath(), "Backup/daily");
         await(() -> backup.list() != null && backup.list().length > 0);
@@ -510,13 +515,7 @@ public class ProjectScreensJobsTest {
     @Test
     public void backupNameClearedKeyByKeyThenTyped() throws Exception {
         collectWell(2489000, 500000);
-        layerList();
-        menu(R.id.action_page_select_all);
-        menu(R.id.action_page_backup);
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().getFragments().get(
-                main.getSupportFragmentManager().getFragments().size() - 1);
-        EditText name = (EditText) dialog.getView().findViewById(R.id.et_back_up_data_file_name);
+        EditText name = backupName();
         FromStart.tap(name);
         for (int i = 0; i < 14; i++) FromStart.deleteKey(name);
         assertEquals("", name.getText().toString());
