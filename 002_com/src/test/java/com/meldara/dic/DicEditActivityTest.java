@@ -123,6 +123,13 @@ public class DicEditActivityTest {
         assertEquals(well.GetSymbolId(), well.GetSymbol().GetId());
     }
 
+    /** The editor of the default dictionary, opened from the start with a project made. */
+    private static DicEditActivity defaultEditor() throws Exception {
+        MainActivity main = FromStart.main();
+        FromStart.defaults("site");
+        return editor(main, "Default.dic");
+    }
+
     /** The dictionary editor {@code a} searched for {@code text}, a row long-pressed and Select all tapped in the title bar: its list. */
     private static RecyclerView allSelectedUnder(DicEditActivity a, String text) {
         FromStart.search(a, text);
@@ -137,9 +144,7 @@ public class DicEditActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aSearchedLayerDeletedLeavesTheOtherLayers() throws Exception {
-        MainActivity main = FromStart.main();
-        FromStart.defaults("site");
-        DicEditActivity a = editor(main, "Default.dic");
+        DicEditActivity a = defaultEditor();
         RecyclerView rv = allSelectedUnder(a, "Poi");
         ViewGroup bar = (ViewGroup) a.findViewById(R.id.toolBar_top);
         FromStart.tap(FromStart.row(bar, a.getString(R.string.menu_dic_delete)));
@@ -156,9 +161,7 @@ public class DicEditActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aNewLayerUnderASearchCantTakeAHiddenLayersName() throws Exception {
-        MainActivity main = FromStart.main();
-        FromStart.defaults("site");
-        DicEditActivity a = editor(main, "Default.dic");
+        DicEditActivity a = defaultEditor();
         FromStart.search(a, "Poi");
         FromStart.tap(a.findViewById(R.id.btn_floatingAction));
         NewLayerActivity layer = FromStart.next(a, NewLayerActivity.class);
@@ -175,9 +178,7 @@ public class DicEditActivityTest {
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as a phone does: Cancel is in the overflow
     public void cancelUnderASearchUnticksTheLayersItHides() throws Exception {
-        MainActivity main = FromStart.main();
-        FromStart.defaults("site");
-        DicEditActivity a = editor(main, "Default.dic");
+        DicEditActivity a = defaultEditor();
         RecyclerView rv = allSelectedUnder(a, "Po");
         ViewGroup bar = (ViewGroup) a.findViewById(R.id.toolBar_top);
         EditText box = (EditText) a.findViewById(R.id.search_src_text);

@@ -67,14 +67,18 @@ public class DicManagerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void searchesDeletesAndPicksDictionaries() throws Exception {
+    /** The dictionaries screen, opened from the start with the default dictionary and a second one, saved from it in the editor as {@code name}. */
+    private static DicManagerActivity withSecond(String name) throws Exception {
         MainActivity main = FromStart.main();
         FromStart.defaults("site");
-        // a second dictionary, saved from the default one in the editor
-        DicEditActivityTest.saveAs(DicEditActivityTest.editor(main, "Default.dic"), "roads");
+        DicEditActivityTest.saveAs(DicEditActivityTest.editor(main, "Default.dic"), name);
         FromStart.backTo(main);
-        DicManagerActivity a = dictionaries(main);
+        return dictionaries(main);
+    }
+
+    @Test
+    public void searchesDeletesAndPicksDictionaries() throws Exception {
+        DicManagerActivity a = withSecond("roads");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list(a, R.id.rv_dic_list).getAdapter().getItemCount());
 
@@ -127,11 +131,7 @@ public class DicManagerActivityTest {
     /** A key deleted from the search widens the list again: "ad" lists roads, "a" Default too. */
     @Test
     public void aDeletedKeyWidensTheSearch() throws Exception {
-        MainActivity main = FromStart.main();
-        FromStart.defaults("site");
-        DicEditActivityTest.saveAs(DicEditActivityTest.editor(main, "Default.dic"), "roads");
-        FromStart.backTo(main);
-        DicManagerActivity a = dictionaries(main);
+        DicManagerActivity a = withSecond("roads");
         FromStart.search(a, "ad");
         assertEquals(1, list(a, R.id.rv_dic_list).getAdapter().getItemCount());
         FromStart.deleteKey((EditText) a.findViewById(R.id.search_src_text));
@@ -142,11 +142,7 @@ public class DicManagerActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aTickOutlivesTheNextKey() throws Exception {
-        MainActivity main = FromStart.main();
-        FromStart.defaults("site");
-        DicEditActivityTest.saveAs(DicEditActivityTest.editor(main, "Default.dic"), "quaydic");
-        FromStart.backTo(main);
-        DicManagerActivity a = dictionaries(main);
+        DicManagerActivity a = withSecond("quaydic");
         FromStart.search(a, "qu");
         RecyclerView rv = list(a, R.id.rv_dic_list);
         FromStart.row(rv, 0).performLongClick();

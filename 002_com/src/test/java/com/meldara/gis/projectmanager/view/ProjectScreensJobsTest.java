@@ -525,6 +525,13 @@ public class ProjectScreensJobsTest {
         await(() -> backup.list() != null && backup.list().length > 0);
     }
 
+    /** Waits for the restore to end: its dialog closed, the wells layer back with its one backed-up well. */
+    private void awaitRestoredWell() {
+        await(() -> ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2") != null
+                && ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount() == 1
+                && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Job 9, restore: after a timed backup and more collection, the restore brings the layers back as backed up. */
     @Test
     public void restoreBringsBackTheTimedBackup() throws Exception {
@@ -535,9 +542,7 @@ public class ProjectScreensJobsTest {
         layerList();
         menu(R.id.action_page_restore);
         acceptPageDialog();
-        await(() -> ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2") != null
-                && ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount() == 1
-                && !ShadowDialog.getLatestDialog().isShowing());
+        awaitRestoredWell();
         assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount());
     }
 
@@ -606,9 +611,7 @@ public class ProjectScreensJobsTest {
         tapSearch("w"); // wells alone
         tapMenu(R.string.main_page_restore);
         acceptPageDialog();
-        await(() -> ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2") != null
-                && ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount() == 1
-                && !ShadowDialog.getLatestDialog().isShowing());
+        awaitRestoredWell();
         assertEquals(1, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("pipes.ed2").GetValidCount());
     }
 
