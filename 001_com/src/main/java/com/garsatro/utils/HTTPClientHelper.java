@@ -29,7 +29,8 @@ public class HTTPClientHelper {
     public static InputStream getInputStream(String url) throws Exception {
         InputStream inputStream = null;
         HttpGet request = new HttpGet(url);
-        HttpResponse httpResponse = getHttpClient(getHttpParams()).execute(
+        HttpClient client = getHttpClient(getHttpParams());
+        HttpResponse httpResponse = client.execute(
             request);
         int returnCode = httpResponse.getStatusLine().getStatusCode();
         if (returnCode == HttpStatus.SC_OK) {
@@ -38,6 +39,7 @@ public class HTTPClientHelper {
         else {
             L.e(url);
             L.e(U.toString(returnCode));
+            client.getConnectionManager().shutdown();
         }
         return inputStream;
     }
@@ -45,7 +47,8 @@ public class HTTPClientHelper {
     public static String getString(String url) throws Exception {
         String res = null;
         HttpGet request = new HttpGet(url);
-        HttpResponse httpResponse = getHttpClient(getHttpParams()).execute(
+        HttpClient client = getHttpClient(getHttpParams());
+        HttpResponse httpResponse = client.execute(
             request);
         int returnCode = httpResponse.getStatusLine().getStatusCode();
         if (returnCode == HttpStatus.SC_OK) {
@@ -57,6 +60,7 @@ public class HTTPClientHelper {
             L.e(url);
             L.e(U.toString(returnCode));
         }
+        client.getConnectionManager().shutdown();
         return res;
     }
     
@@ -66,7 +70,8 @@ public class HTTPClientHelper {
     public static Header[] getHeader(String url) throws Exception {
         Header[] header = null;
         HttpGet request = new HttpGet(url);
-        HttpResponse httpResponse = getHttpClient(getHttpParams()).execute(
+        HttpClient client = getHttpClient(getHttpParams());
+        HttpResponse httpResponse = client.execute(
             request);
         int returnCode = httpResponse.getStatusLine().getStatusCode();
         if (returnCode == HttpStatus.SC_OK) {
@@ -76,6 +81,7 @@ public class HTTPClientHelper {
             L.e(url);
             L.e(U.toString(returnCode));
         }
+        client.getConnectionManager().shutdown();
         return header;
     }
     
@@ -108,7 +114,8 @@ public class HTTPClientHelper {
     public static long getHttpContentLength(String url) throws Exception {
         long length = 0;
         HttpGet request = new HttpGet(url);
-        HttpResponse httpResponse = getHttpClient(getHttpParams()).execute(
+        HttpClient client = getHttpClient(getHttpParams());
+        HttpResponse httpResponse = client.execute(
             request);
         int returnCode = httpResponse.getStatusLine().getStatusCode();
         if (returnCode == HttpStatus.SC_OK) {
@@ -121,6 +128,7 @@ public class HTTPClientHelper {
             L.e(url);
             L.e(U.toString(returnCode));
         }
+        client.getConnectionManager().shutdown();
         return length;
     }
     
@@ -131,7 +139,8 @@ public class HTTPClientHelper {
     public static String getHttpContentType(String url) throws Exception {
         String type = null;
         HttpGet request = new HttpGet(url);
-        HttpResponse httpResponse = getHttpClient(getHttpParams()).execute(
+        HttpClient client = getHttpClient(getHttpParams());
+        HttpResponse httpResponse = client.execute(
             request);
         int returnCode = httpResponse.getStatusLine().getStatusCode();
         if (returnCode == HttpStatus.SC_OK) {
@@ -144,6 +153,7 @@ public class HTTPClientHelper {
             L.e(url);
             L.e(U.toString(returnCode));
         }
+        client.getConnectionManager().shutdown();
         return type;
     }
     
