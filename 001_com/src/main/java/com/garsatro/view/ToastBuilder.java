@@ -27,7 +27,7 @@ public class ToastBuilder {
 	public void show(ToastAdapter adapter, Object... args) {
 		if (!U.isNull(adapter)) {
 			if (U.isNull(mToast)) {
-				mToast = new DynamicToast(mContext, mLayout, mGravity);
+				mToast = new DynamicToast(mContext.getApplicationContext(), mLayout, mGravity);
 			}
 			// Cancelling first makes a new show replace a toast that is still on screen instead of
 			// queueing behind it.
@@ -44,7 +44,7 @@ public class ToastBuilder {
 		}
 	}
 
-	class DynamicToast extends BaseToast {
+	static class DynamicToast extends BaseToast {
 		private TextView mContentText = (TextView) this.getRoot().findViewById(
 				R.anim.pop_out);
 
