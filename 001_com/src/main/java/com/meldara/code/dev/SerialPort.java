@@ -21,6 +21,7 @@ public class SerialPort
 	private FileInputStream    mFileInputStream = null; // 文件输入流
 	private FileOutputStream   mFileOutputStream = null;// 文件输出流
 	private boolean isConnected=false;
+	private BufferedReader mReader = null;   // 字符读取器，复用以保留已缓冲的数据
     // 打开串口
     public native FileDescriptor open(String device, int baudrate, int flags);
 
@@ -177,11 +178,13 @@ public class SerialPort
     	if(isConnected&&mFileInputStream!=null)
     	{
     		int  count = mFileInputStream.available();
+    		if(count == 0)
+    			return "";
     		char[] char_buff = new char[count];
 
-    		read(char_buff, 0, count);
+    		int n = read(char_buff, 0, count);
 
-    		return new String(char_buff, 0, count);
+    		return new String(char_buff, 0, Math.max(n, 0));
     	}
     	else
     		return null;
@@ -211,8 +214,9 @@ public class SerialPort
     		}
     		
 			// Decodes bytes with the default charset.
-			BufferedReader in = new BufferedReader(new InputStreamReader(mFileInputStream));
-			return in.read(buffer, offset, count);
+			if(mReader == null)
+				mReader = new BufferedReader(new InputStreamReader(mFileInputStream));
+			return mReader.read(buffer, offset, count);
     	}
     	else
     		return 0;
