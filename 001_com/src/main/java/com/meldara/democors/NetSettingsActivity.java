@@ -184,7 +184,12 @@ public class NetSettingsActivity extends Activity {
 						Toast.makeText(NetSettingsActivity.this,R.string.toast_port_null,Toast.LENGTH_SHORT).show();
 						return;
 					} else {
-						int iport = Integer.parseInt(porttext);
+						int iport;
+						try {
+							iport = Integer.parseInt(porttext);
+						} catch (NumberFormatException e) {
+							iport = -1;
+						}
 						if (iport < 0 || iport > 65535) {
 							Toast.makeText(NetSettingsActivity.this,R.string.toast_port_range,Toast.LENGTH_SHORT).show();
 							return;
@@ -230,7 +235,12 @@ public class NetSettingsActivity extends Activity {
 						Toast.makeText(NetSettingsActivity.this,R.string.toast_port_null,Toast.LENGTH_SHORT).show();
 						return;
 					} else {
-						int iport = Integer.parseInt(porttext);
+						int iport;
+						try {
+							iport = Integer.parseInt(porttext);
+						} catch (NumberFormatException e) {
+							iport = -1;
+						}
 						if (iport < 0 || iport > 65535) {
 							Toast.makeText(NetSettingsActivity.this,R.string.toast_port_range,Toast.LENGTH_SHORT).show();
 							return;
@@ -277,6 +287,7 @@ public class NetSettingsActivity extends Activity {
 
 				}else if (m_Spinner.getSelectedItemPosition() == 2) {
                     saveCDWFSet();
+                    return;
                 }
 				finish();
 			}
@@ -376,6 +387,7 @@ public class NetSettingsActivity extends Activity {
         m_Preference.edit().putString(TAG_CDWF_DATA_CENTER_PORT, dataCenterPort).apply();
         m_Preference.edit().putString(TAG_CDWF_USER_NAME, userName).apply();
         m_Preference.edit().putString(TAG_CDWF_USER_PASSWORD, userPassword).apply();
+        finish();
     }
 	
 	
@@ -567,6 +579,13 @@ public class NetSettingsActivity extends Activity {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.getWindow().setAttributes(lp);
         mPopWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                lp.alpha = 1.0f;
+                NetSettingsActivity.this.getWindow().setAttributes(lp);
+            }
+        });
         final EditText m_et_old_password = (EditText) contentView
                 .findViewById(R.id.et_old_password);
         final EditText m_et_new_password = (EditText) contentView
@@ -657,8 +676,7 @@ public class NetSettingsActivity extends Activity {
                 }
             }
         });
-        View rootview = LayoutInflater.from(this).inflate(R.layout.netsettings,
-                null);
+        View rootview = getWindow().getDecorView();
 
         mPopWindow.showAtLocation(rootview, Gravity.CENTER, 0, 0);
     }
