@@ -64,7 +64,7 @@ public class NetWorkActivity extends Activity {
 	private String m_NetType, m_Ip, m_Port, m_First, m_Second, m_Third;
 	private String mDevicePath;
 	private String mDeviceBaudrate;
-	private boolean m_IsReturn = false;
+	private volatile boolean m_IsReturn = false;
 	
 	// 定时关闭网络连接参数
 	private Intent mIntent;
@@ -445,13 +445,7 @@ public class NetWorkActivity extends Activity {
 					mIntent.putExtra("cdwf_user_password", m_Second);
 					mIntent.putExtra("cdwf_is_reconnect", true);
 					stopService(mIntent);
-					while (m_IsReturn == false) {
-						try {
-							Thread.sleep(100);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
-					}
+					startService(mIntent);
 				}
 			} else {
 				// 网络不可用，稍后再试
@@ -655,8 +649,7 @@ public class NetWorkActivity extends Activity {
 			}
 		});
 
-		View rootview = LayoutInflater.from(this).inflate(R.layout.network,
-				null);
+		View rootview = getWindow().getDecorView();
 		mPopWindow.showAtLocation(rootview, Gravity.CENTER, 0, 0);
 	}
 
@@ -848,7 +841,9 @@ public class NetWorkActivity extends Activity {
 			mIntent = new Intent(this, CDWFNetGprsService.class);
 			
 		}
-		stopService(mIntent);
+		if (mIntent != null) {
+			stopService(mIntent);
+		}
 		m_IsReturn = false;
 		m_btn_connect.setText(R.string.main_btn_start);
 		m_btn_connect.setCompoundDrawablesWithIntrinsicBounds(
