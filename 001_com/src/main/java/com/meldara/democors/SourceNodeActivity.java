@@ -316,8 +316,8 @@ public class SourceNodeActivity extends Activity {
 
 		@Override
 		public void onClick(View v) {
-			// Null when neither the fetch nor manual entry produced a list.
-			if (nodes == null) {
+			// Null or empty when neither the fetch nor manual entry produced a node.
+			if (nodes == null || nodes.isEmpty()) {
 				Toast.makeText(getApplicationContext(),
 						R.string.source_node_no, Toast.LENGTH_SHORT).show();
 				return;
