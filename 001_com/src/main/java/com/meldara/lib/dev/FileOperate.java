@@ -95,9 +95,14 @@ public class FileOperate {
 			try {
 				osw.write(writeSb.toString());
 				osw.flush();
-				osw.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					osw.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}	
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
