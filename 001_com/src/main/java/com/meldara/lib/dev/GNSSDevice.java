@@ -143,7 +143,7 @@ public class GNSSDevice {
 		boolean bSucess = false;
 		File ModularFile = new File(External_Modular_Config);
 		if(ModularFile.exists()) {
-			FileReader reader;
+			FileReader reader = null;
 			try {
 				reader = new FileReader(ModularFile);
 				 BufferedReader br =new BufferedReader(reader);
@@ -214,6 +214,14 @@ public class GNSSDevice {
 				e1.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (reader != null) {
+					try {
+						reader.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		
@@ -394,6 +402,7 @@ public class GNSSDevice {
 	public void closeDiffPort() {
 		if (diffPort != null) {
 			diffPort.close();
+			if (diffPort == dataPort) dataPort = null;
 			// Cleared so the next getDiffPort opens the port again.
 			diffPort = null;
 		}
@@ -414,6 +423,7 @@ public class GNSSDevice {
 	public void closeDataPort() {
 		if (dataPort != null) {
 			dataPort.close();
+			if (dataPort == diffPort) diffPort = null;
 			dataPort = null;
 		}
 	}
