@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.meldara.code.dev.SerialPort;
@@ -115,6 +116,8 @@ public class CDWFNetGprsService extends Service
 		
 		if(intent!=null)
 		{
+			String oldPath=mDevicePath;
+			int oldBaudrate=mDeviceBaudrate;
 			try
 			{
 				// A missing baud-rate extra makes parseInt see null, which throws
@@ -132,6 +135,11 @@ public class CDWFNetGprsService extends Service
 			m_UserPassword=intent.getExtras().getString(TAG_CDWF_USER_PASSWORD);
 			// This is false when the extra is absent.
 			m_IsReconnect=intent.getExtras().getBoolean(TAG_CDWF_IS_RECONNECT);
+			if(m_SerialCom1!=null && (!TextUtils.equals(oldPath,mDevicePath) || oldBaudrate!=mDeviceBaudrate))
+			{
+				m_SerialCom1.close();
+				m_SerialCom1=null;
+			}
 			
 			
 			initSetting(m_Ip,m_Port,m_UserName,m_UserPassword);
@@ -166,6 +174,17 @@ public class CDWFNetGprsService extends Service
 				e.printStackTrace();
 			}
 		}
+		if (m_SerialCom1 != null)
+		{
+			try
+			{
+				m_SerialCom1.close();
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+			m_SerialCom1 = null;
+		}
 		super.onDestroy();
 	}
 	
@@ -187,8 +206,8 @@ public class CDWFNetGprsService extends Service
 		if(bt_w!=null){
 			if(bt_w.length>0){					
 				// The port is opened lazily on the first non-empty write, using the path and baud
-				// rate from the latest start. It stays open afterwards, so a later start does not
-				// reopen it. If createPort returns null, the next write tries again.
+				// rate from the latest start. It stays open until a start changes the path or baud
+				// rate, or the service stops. If createPort returns null, the next write tries again.
 				if(m_SerialCom1==null)
 				{
 					m_SerialCom1=GNSSDevice.createPort(mDevicePath,mDeviceBaudrate);
