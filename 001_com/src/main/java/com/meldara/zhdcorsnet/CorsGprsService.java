@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import com.meldara.code.dev.SerialPort;
@@ -45,19 +46,30 @@ public class CorsGprsService extends Service {
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private volatile boolean mRunning;
 	private volatile Socket mSocket;
+	private volatile Thread mLinkThread;
 	private SerialPort mSerialPort;
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent != null && intent.getExtras() != null) {
 			stopLink();
+			String oldPath = mDevicePath;
+			int oldBaudrate = mDeviceBaudrate;
 			readExtras(intent);
-			mRunning = true;
-			new Thread() {
+			if (mSerialPort != null && (!TextUtils.equals(oldPath, mDevicePath) || oldBaudrate != mDeviceBaudrate)) {
+				mSerialPort.close();
+				mSerialPort = null;
+			}
+			Thread thread = new Thread() {
 				public void run() {
 					runLink();
 				}
-			}.start();
+			};
+			synchronized (this) {
+				mLinkThread = thread;
+				mRunning = true;
+			}
+			thread.start();
 		}
 		return START_STICKY;
 	}
@@ -101,18 +113,27 @@ public class CorsGprsService extends Service {
 	}
 
 	private void runLink() {
-		while (mRunning) {
+		while (isCurrentLink()) {
 			int result = connect();
+			if (!isCurrentLink()) break;
 			sendResult(result);
 			if (result != 1) break;
 			relay();
-			if (!mRunning) break;
+			if (!isCurrentLink()) break;
 			if (!mReconnect) {
 				send(FLAG_DISCONNECT, 0);
 				break;
 			}
 		}
-		closeSocket();
+		closeOwnSocket();
+	}
+
+	private boolean isCurrentLink() {
+		return mRunning && mLinkThread == Thread.currentThread();
+	}
+
+	private synchronized void closeOwnSocket() {
+		if (isCurrentLink()) closeSocket();
 	}
 
 	private int connect() {
@@ -122,7 +143,16 @@ public class CorsGprsService extends Service {
 		} catch (Exception e) {
 			return mReconnect ? -2 : -1;
 		}
-		mSocket = socket;
+		synchronized (this) {
+			if (!isCurrentLink()) {
+				try {
+					socket.close();
+				} catch (IOException e) {
+				}
+				return mReconnect ? -2 : -1;
+			}
+			mSocket = socket;
+		}
 		try {
 			socket.setSoTimeout(TIMEOUT);
 			return login(socket.getInputStream(), socket.getOutputStream());
@@ -139,8 +169,12 @@ public class CorsGprsService extends Service {
 	private void relay() {
 		byte[] buffer = new byte[4096];
 		try {
-			InputStream in = mSocket.getInputStream();
-			while (mRunning) {
+			InputStream in;
+			synchronized (this) {
+				if (!isCurrentLink()) return;
+				in = mSocket.getInputStream();
+			}
+			while (isCurrentLink()) {
 				int n;
 				try {
 					n = in.read(buffer);
@@ -152,11 +186,11 @@ public class CorsGprsService extends Service {
 			}
 		} catch (IOException e) {
 		}
-		closeSocket();
+		closeOwnSocket();
 	}
 
 	private boolean writeToPort(byte[] data, int len) throws IOException {
-		// Opened on the first data and kept until the service stops.
+		// Opened on the first data and kept until the port settings change or the service stops.
 		if (mSerialPort == null && mDevicePath != null) {
 			mSerialPort = GNSSDevice.createPort(mDevicePath, mDeviceBaudrate);
 		}
@@ -193,8 +227,10 @@ public class CorsGprsService extends Service {
 	}
 
 	private void stopLink() {
-		mRunning = false;
-		closeSocket();
+		synchronized (this) {
+			mRunning = false;
+			closeSocket();
+		}
 	}
 
 	@Override
