@@ -9373,11 +9373,12 @@ public class IEStruct
     private static native void _dp2wp(long nPtr, int dp_x, int dp_y, int[] wp_x, int[] wp_y);
 		
 	/**
-	 * wp must hold at least pt_cnt elements, else IllegalArgumentException.
+	 * wp must hold an x,y pair per point, at least pt_cnt * 2 elements, else
+	 * IllegalArgumentException.
 	 */
 	public void fastlp2wp0(int[] lp, int pt_cnt, int[] wp)
 	{
-		if(wp == null || wp.length < (pt_cnt))
+		if(wp == null || wp.length < (long) pt_cnt * 2)
 			throw new IllegalArgumentException();
 		_fastlp2wp(priv, lp, pt_cnt, wp);
 	}
@@ -9605,12 +9606,12 @@ public class IEStruct
       _fastlp2wp(priv, pts_lp.Priv(), pts_wp.Priv());
     }
     /**
-     * Here the long is the native address of the source points and lp receives the results. lp
-     * must hold at least pt_cnt elements, else IllegalArgumentException.
+     * Here the long is the native address of the source points and lp receives the results as
+     * x,y pairs. lp must hold at least pt_cnt * 2 elements, else IllegalArgumentException.
      */
     public void fastlp2wp(long wp, int pt_cnt, int[] lp)
     {
-      if(lp == null || lp.length < (pt_cnt))
+      if(lp == null || lp.length < (long) pt_cnt * 2)
 			throw new IllegalArgumentException();
       _fastlp2wp(priv, wp, pt_cnt, lp);
     }
