@@ -43,6 +43,9 @@ public class IEGeometry {
         IEGeometry result = null;
         try {
             result = type.newInstance();
+            // The native object that T's constructor made is destroyed before the view takes
+            // this handle.
+            if (result.priv != 0) result.finalize();
             result.priv = priv;
             // Holding this keeps the source wrapper reachable for as long as the view exists.
             result.ref = this;
@@ -118,7 +121,7 @@ public class IEGeometry {
         }
 
         // The wrapper subtype follows this geometry's type, and unlisted types fall back to plain
-        // IEGeometry. Each wrapper holds this geometry as its parent.
+        // IEGeometry. Each wrapper owns the cloned handle and holds no parent.
         IEGisDB_Base.E_GEO_TYPE type = GetGeoType();
         switch (type) {
             case E_GEO_TYPE_PNT:
@@ -143,6 +146,7 @@ public class IEGeometry {
                 result = new IEGeometry(this, p);
                 break;
         }
+        result.ref = null;
 
         return result;
     }
