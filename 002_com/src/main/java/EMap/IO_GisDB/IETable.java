@@ -36,7 +36,7 @@ public class IETable {
 		if(p == 0) return null;
 		return new IEFieldSet(this,p);
 	}
-	public int AddFieldSet(IEFieldSet pFieldSet){return _AddField(priv, pFieldSet.Priv());}
+	public int AddFieldSet(IEFieldSet pFieldSet){return _AddFieldSet(priv, pFieldSet.Priv());}
 	public int GetFieldNum(){return _GetFieldNum(priv);}
 	/**
 	 * Returns a field backed by a handle from native, or null when native returns 0.
