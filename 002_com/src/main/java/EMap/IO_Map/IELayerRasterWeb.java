@@ -70,8 +70,7 @@ public class IELayerRasterWeb extends IELayerRaster{
 	
 	private Runnable _downloadTile = new Runnable(){
 		public void run(){
-			// Polls every 15 ms until StopWork clears the flag. An interrupt only ends the current
-			// sleep.
+			// Polls every 15 ms until StopWork clears the flag. An interrupt ends this worker.
 			while(_threadRunning)
 			{
 				try {
@@ -90,6 +89,7 @@ public class IELayerRasterWeb extends IELayerRaster{
 				}catch(InterruptedException e)
 				{
 					e.printStackTrace();
+					return;
 				}catch(IOException e)
 				{
 					e.printStackTrace();
@@ -99,7 +99,8 @@ public class IELayerRasterWeb extends IELayerRaster{
 	};
 	
 	/**
-	 * mark identifies a batch, and count is the length of both arrays.
+	 * mark identifies a batch, and count is the number of tiles ready to download. It stays 0 until
+	 * the 0/0 call to ReadyDownLoad.
 	 */
 	static private class web_miss_tile{
 		public int mark;//批次标记，用于与_missTile对比
@@ -248,6 +249,8 @@ public class IELayerRasterWeb extends IELayerRaster{
 		// adds one tile, and a new mark starts a fresh batch sized count. More than count tiles in
 		// one batch overflow the arrays.
 		if(0 == mark && 0 == count){
+			if(_missTile != null)
+				_missTile.count = _missTilePos;
 			_threadwork = WORK_LOADDOWN_TILE;
 			_missTilePos = 0;
 		}
@@ -255,7 +258,7 @@ public class IELayerRasterWeb extends IELayerRaster{
 			if(_missTile == null || mark != _missTile.mark){
 				_missTile = new web_miss_tile();
 				_missTile.mark = mark;
-				_missTile.count = count;
+				_missTile.count = 0;
 				_missTile.zoom = zoom;
 				_missTile.xarray = new int[count];
 				_missTile.yarray = new int[count];
@@ -299,8 +302,8 @@ public class IELayerRasterWeb extends IELayerRaster{
 		}
 		// Clearing count stops the retries. The message reaches the listener on the handler's
 		// thread.
-		_missTile.count = 0;
-		_missTile.mark = 0;
+		miss.count = 0;
+		miss.mark = 0;
 		_handler.sendEmptyMessage(0);
 	}
 	private boolean DownLoadSingleTileWork(int mark, int x, int y, int zoom) throws IOException
@@ -313,6 +316,8 @@ public class IELayerRasterWeb extends IELayerRaster{
 		InputStream  StreamIn1 = CreateGetHttpResponse(strURL1, mTimeOut, null);
 		if(StreamIn1 == null || _needCancelAll || mark != _missTile.mark)
 		{
+			if(StreamIn1 != null)
+				StreamIn1.close();
 			return false;
 		}
 		
@@ -332,6 +337,8 @@ public class IELayerRasterWeb extends IELayerRaster{
 			else 
 			{
 				if(_needCancelAll || mark != _missTile.mark){
+					StreamIn1.close();
+					StreamIn2.close();
 					return false;
 				}
 				
@@ -350,6 +357,8 @@ public class IELayerRasterWeb extends IELayerRaster{
 		}
 		else{
 			Bitmap b1 = BitmapFactory.decodeStream(in1);
+			if(b1 == null)
+				return false;
 			if(in2 == null)
 			{
 				// The bitmap is recycled right after, so AddTile must not keep it.
@@ -363,6 +372,10 @@ public class IELayerRasterWeb extends IELayerRaster{
 				b1.recycle();
 				Canvas cs = new Canvas(b3);
 				Bitmap b2 = BitmapFactory.decodeStream(in2);
+				if(b2 == null){
+					b3.recycle();
+					return false;
+				}
 				Paint paint = new Paint();
 				cs.drawBitmap(b2, 0.0f, 0.0f, paint);
 				
