@@ -162,7 +162,7 @@ public class IEMap {
 	{_SetScale(priv, dfScale);} 
 
 	public void GetCurMapRect(IEStruct.f64Rect f64Rect) 
-	{_GetCurMapRect(priv, f64Rect.Priv());} 
+	{_GetCurMapRect64(priv, f64Rect.Priv());} 
 	
 	public void SetCurMapRect64(IEStruct.f64Rect f64Rect) 
 	{_SetCurMapRect64(priv, f64Rect.Priv());} 
