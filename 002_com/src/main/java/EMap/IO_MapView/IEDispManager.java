@@ -176,7 +176,7 @@ public class IEDispManager {
 						IEStruct.f64Point.class, nCount);
 				long lgeoPoint_ptr = pWorldPoints.GetArrayPtr();
 				long f64geoPoint_ptr = pDispPoints.GetArrayPtr();
-				_ConvertlPoints1(priv, f64geoPoint_ptr, nCount, lgeoPoint_ptr);
+				_ConvertlPoints1(priv, lgeoPoint_ptr, nCount, f64geoPoint_ptr);
 			}
 		}
 		return pDispPoints;
