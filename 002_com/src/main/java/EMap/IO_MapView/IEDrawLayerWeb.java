@@ -10,8 +10,11 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import java.lang.ref.WeakReference;
+
 public class IEDrawLayerWeb {
 	private static IELayerRasterWeb.DownloadAllTileListener lisntener;
+	private static WeakReference<OV_MapView> lisntenerView;
 
 	/**
 	 * The source rectangle is built from origin plus size, for example srcX 10 and srcW 256 give
@@ -45,15 +48,16 @@ public class IEDrawLayerWeb {
 			long layer, long coord, double dCurrX, double dCurrY);
 
 	/**
-	 * The listener is created once and kept in a static field. It stays bound to the mapView of
-	 * the first call, and later calls return it unchanged.
+	 * The listener is kept in a static field. It is rebuilt when a different mapView is passed, so
+	 * it always redraws the mapView of the latest call.
 	 */
 	public static IELayerRasterWeb.DownloadAllTileListener getDownloadAllTileListener(
 			final OV_MapView mapView) {
 		// 磁贴全部下载完成后刷新显示
-		if (lisntener != null) {
+		if (lisntener != null && lisntenerView != null && lisntenerView.get() == mapView) {
 			return lisntener;
 		} else {
+			lisntenerView = new WeakReference<OV_MapView>(mapView);
 			lisntener = new IELayerRasterWeb.DownloadAllTileListener() {
 				@Override
 				public void afterDownloadAllTile() {
