@@ -21,20 +21,29 @@ public class IESpatialAnalysis
 	}
 
 	/**
-	 * Shared by every instance. Each constructor overwrites it, and the static methods use
-	 * whichever handle was set last. It is 0 until an instance is created.
+	 * Shared by every instance. The constructors that take a handle overwrite it, and the static
+	 * methods use whichever handle was set last. It is 0 until an instance is created.
 	 */
 	protected static long priv;
 	protected static Object ref;
+	private static int count;
 
 	public IESpatialAnalysis()
 	{
-		// Replaces any handle set earlier without destroying it.
-		IESpatialAnalysis.priv = IESpatialAnalysis.Construct();
+		// Creates the shared handle only if none is set yet.
+		synchronized (IESpatialAnalysis.class)
+		{
+			IESpatialAnalysis.count++;
+			if (IESpatialAnalysis.priv == 0)
+			{
+				IESpatialAnalysis.priv = IESpatialAnalysis.Construct();
+			}
+		}
 	}
 
 	public IESpatialAnalysis(long priv)
 	{
+		synchronized (IESpatialAnalysis.class) { IESpatialAnalysis.count++; }
 		if (priv == 0)
 		{
 			throw new IllegalArgumentException();
@@ -45,6 +54,7 @@ public class IESpatialAnalysis
 
 	public IESpatialAnalysis(Object ref, long priv)
 	{
+		synchronized (IESpatialAnalysis.class) { IESpatialAnalysis.count++; }
 		if (0 == priv || ref == null)
 		{
 			throw new IllegalArgumentException();
@@ -58,14 +68,21 @@ public class IESpatialAnalysis
 	 */
 	protected void finalize()
 	{
-		// The handle is static, so finalizing any one instance with a null ref destroys the shared
-		// native object and zeroes it for all callers.
-		if (ref == null && 0 != priv)
+		// The handle is static, so finalizing the last live instance with a null ref destroys the
+		// shared native object and zeroes it for all callers.
+		synchronized (IESpatialAnalysis.class)
 		{
-			IESpatialAnalysis.Destruct(priv);
+			if (--IESpatialAnalysis.count > 0)
+			{
+				return;
+			}
+			if (ref == null && 0 != priv)
+			{
+				IESpatialAnalysis.Destruct(priv);
+			}
+			IESpatialAnalysis.priv = 0;
+			IESpatialAnalysis.ref = null;
 		}
-		IESpatialAnalysis.priv = 0;
-		IESpatialAnalysis.ref = null;
 	}
 
 	/**
