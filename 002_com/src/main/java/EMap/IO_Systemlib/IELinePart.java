@@ -20,6 +20,7 @@ public class IELinePart
 		try {
 			
 			a = type.newInstance();
+			if (a.priv != 0) a.finalize();
 			a.priv= priv;
 			a.ref = this;
 		}
