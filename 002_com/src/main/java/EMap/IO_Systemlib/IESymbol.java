@@ -19,6 +19,7 @@ public class IESymbol
 		try {
 			
 			a = type.newInstance();
+			if (a.priv != 0 && a.ref == null) a.finalize();
 			a.priv= priv;
 			a.ref = this;
 		}
