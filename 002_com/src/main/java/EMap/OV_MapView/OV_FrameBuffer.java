@@ -161,10 +161,13 @@ class OV_FrameBuffer {
 		try {
 			FileOutputStream out = new FileOutputStream(mView.mDataDir
 					+ "/frame1.jpeg");
-			mPFb1.compress(Bitmap.CompressFormat.JPEG, 0, out);
+			try {
+				mPFb1.compress(Bitmap.CompressFormat.JPEG, 0, out);
 
-			out.flush();
-			out.close();
+				out.flush();
+			} finally {
+				out.close();
+			}
 			IELog.i("OV_FrameBuffer","Save frame to " + mView.mDataDir + "/frame1.jpeg");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
