@@ -832,7 +832,9 @@ public class OV_GisTool extends OV_Overlay {
 	public boolean DrawGisToolTrack(Canvas canvas) {
 		boolean ret = true;
 		
-		m_ptNum = m_pGisTool.GetPointsNum();
+		int ptNum = m_pGisTool.GetPointsNum();
+		CheckPtBuff(ptNum);
+		m_ptNum = ptNum;
 		
 		if(m_ptNum <= 0) { ret = false; }
 		else {
@@ -2454,7 +2456,6 @@ public class OV_GisTool extends OV_Overlay {
 					}
 					else
 					{
-						setGisTool(m_pCurEditLayer, toolType);
 						// The fallback listener only repaints the map view on each edit status
 						// change.
 						if(this.notify == null) {
@@ -2465,6 +2466,7 @@ public class OV_GisTool extends OV_Overlay {
 								}
 							};
 						}
+						setGisTool(m_pCurEditLayer, toolType);
 					}
 
 					m_gisToolType = toolType;
@@ -2607,11 +2609,19 @@ public class OV_GisTool extends OV_Overlay {
 		 */
 		public boolean Undo()
 		{
+			if(m_pGisTool == null)
+			{
+				return false;
+			}
 			return m_pGisTool.asIEGisTool().Undo() == 1;
 		}
 		
 		public boolean Redo()
 		{
+			if(m_pGisTool == null)
+			{
+				return false;
+			}
 			return m_pGisTool.asIEGisTool().Redo() == 1;
 		}
 
