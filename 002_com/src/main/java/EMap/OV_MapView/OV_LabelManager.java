@@ -120,6 +120,7 @@ public class OV_LabelManager extends OV_Overlay {
 				// Tabs are drawn as single spaces.
 				text = text.replace("\t", " ");
 			}
+			paint.getFontMetrics(metrics);
 			canvas.drawText(text, rect.xmin(), rect.ymin() - metrics.ascent, paint);
 			l = mLabelManager.NextNode();
 		}
