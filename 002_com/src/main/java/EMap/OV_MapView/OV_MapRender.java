@@ -1031,6 +1031,7 @@ abstract class OV_MapRender {
 			}
 
 			mod.ed2_get_reg(oid, index, entity);
+			CheckPtBuff((int) entity.pnt_num());
 			 coord.fastlp2wp(entity.points(), m_wpt);
 			m_wpt.toIntArray(m_wptIntArray);
 			// The selected_* fields are scratch shared by all highlight drawers and are
@@ -1059,9 +1060,10 @@ abstract class OV_MapRender {
 				return bretf;
 			}
 			mod.ed2_get_mpnt(oid, index, entity);
+			CheckPtBuff((int) entity.pnt_num());
 			coord.fastlp2wp(entity.points(), m_wpt);
 			selected_pnt_num = m_wpt.toIntArray(m_wptIntArray) / 2;
-			render.drawPoints(
+			selectRender.drawPoints(
 					m_wptIntArray, 0, selected_pnt_num);
 			bretf = true;
 		}
@@ -1084,11 +1086,12 @@ abstract class OV_MapRender {
 				return bretf;
 			}
 			mod.ed2_get_mlin(oid, index, entity);
+			CheckPtBuff((int) entity.pnt_num());
 			coord.fastlp2wp(entity.points(), m_wpt);
 			m_wpt.toIntArray(m_wptIntArray);
 			selected_circle = entity.lin();
 			selected_num = (int) entity.num();
-			render.drawPolyPolyLine(m_wptIntArray, selected_circle,
+			selectRender.drawPolyPolyLine(m_wptIntArray, selected_circle,
 					selected_num);
 			bretf = true;
 		}
@@ -1111,13 +1114,14 @@ abstract class OV_MapRender {
 				return bretf;
 			}
 			mod.ed2_get_mreg(oid, index, entity);
+			CheckPtBuff((int) entity.pnt_num());
 			coord.fastlp2wp(entity.points(), m_wpt);
 			m_wpt.toIntArray(m_wptIntArray);			
 			selected_reg = entity.reg();
 			selected_circle = entity.arr();
 			selected_shift = entity.shift();
 			selected_num =  (int) entity.num();
-			render.drawPolyPolygon(m_wptIntArray,
+			selectRender.drawPolyPolygon(m_wptIntArray,
 					selected_reg, selected_circle, selected_shift,
 					selected_num);
 			bretf = true;
@@ -1372,6 +1376,7 @@ abstract class OV_MapRender {
 			IEStruct.f64Point point64 = new IEStruct.f64Point();
 			int nStandardMeridian =0;
 			IEStruct.Spatial_Ref spatial_Ref=new IEStruct.Spatial_Ref();
+			map.GetSpatialRef(spatial_Ref);
 			nStandardMeridian =spatial_Ref.zone();
 			int dimension =map.GetPrecision();
 	        IEStruct.f643Point point64_1=new IEStruct.f643Point();
@@ -2225,12 +2230,11 @@ private static class OV_IndexMapRender extends OV_MapRender {
 		int c_r=(int)((cell_rc[2]-1)/(double)layer.hd().grid_wid());
 		int r_t=(int)(cell_rc[1]/(double)layer.hd().grid_hei());
 		int r_b=(int)((cell_rc[3]-1)/(double)layer.hd().grid_hei());
-		// Only one step back is taken here, whereas the line and region drawers clamp to the last
-		// column or row.
+		// As in the line and region drawers, the range is clamped to the last column or row.
 		if(c_r>=grid_col_num)
-			c_r--;				
+			c_r=grid_col_num-1;
 		if(r_b>=grid_row_num)
-			r_b--;
+			r_b=grid_row_num-1;
 		String st;
 		int lbl_fld_id[] = layerEds.GetLabelFieldIDs();
 		boolean lbl_visible = layerEds.GetLableVisible();	
@@ -2399,8 +2403,9 @@ private static class OV_IndexMapRender extends OV_MapRender {
 						// The point address is the entity's point offset plus the parcel's point
 						// area offset.
 						long ptadr=parcel.get_parcel_pointsadr(entity_llin.get_pntoff()+parcel.hd().pnt_off());
+						CheckPtBuff(nPointNum);
 						coord.fastlp2wp(ptadr, nPointNum, gWpoints);
-						getGeoRender().drawPolyLine(gWpoints);											
+						getGeoRender().drawPolyLine(gWpoints, 0, nPointNum);
 						if(!lbl_visible){
 							off_tlin += entity_llin.Size();	
 							continue;
@@ -2524,6 +2529,7 @@ private static class OV_IndexMapRender extends OV_MapRender {
 						int circle_arr[]= parcel.get_parcel_circlearr(pointareaoff,nCircleNum);
 						// point data follows the circle array (4 bytes per entry)
 						long ptadr = parcel.get_parcel_pointsadr(pointareaoff + nCircleNum*4);
+						CheckPtBuff(nPointNum);
 						coord.fastlp2wp(ptadr, nPointNum, gWpoints);
 						getGeoRender().drawPolygon(gWpoints, circle_arr,nCircleNum);	
 						if(!lbl_visible){
