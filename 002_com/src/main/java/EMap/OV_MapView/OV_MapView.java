@@ -294,7 +294,7 @@ public class OV_MapView extends View{
 	        out.writeDouble(mapMinX);
 	        out.writeDouble(mapMinX);
 	        out.writeDouble(mapMaxX);
-	        out.writeDouble(mapMaxX);
+	        out.writeDouble(mapMaxY);
 			
 	    }
 		
@@ -707,8 +707,8 @@ public class OV_MapView extends View{
 		
 		/////////////////////////////////////////////////////////////////////
 		
-		private static boolean bFlash = false;
-		private static class FlashFeature
+		private boolean bFlash = false;
+		private class FlashFeature
 		{
 			private Canvas _canvas;
 			private Paint _paint;
@@ -772,6 +772,7 @@ public class OV_MapView extends View{
 				case E_GEO_TYPE_LIN:
 				case E_GEO_TYPE_MLIN:
 					_canvas.drawPath(_path, _paint);
+					break;
 				case E_GEO_TYPE_REG:
 				case E_GEO_TYPE_MREG:
 					_canvas.drawPath(_path, _paint);
@@ -880,6 +881,9 @@ public class OV_MapView extends View{
 				} 
 				break;
 
+			default:
+				bFlash = false;
+				return;
 			}
 			paint.setColor(color);
 			new FlashFeature(canvas,paint,pts,ns,type).run();
@@ -935,9 +939,10 @@ public class OV_MapView extends View{
 			
 			IELog.d(TAG,"OpenMap "+map);
 			// The data directory is everything before the last '/'. "/sdcard/maps/a.map" gives
-			// "/sdcard/maps" and a font directory of "/sdcard/maps/Font". A path without '/' makes
-			// substring throw.
-			this.mDataDir = map.substring(0, map.lastIndexOf('/'));
+			// "/sdcard/maps" and a font directory of "/sdcard/maps/Font". A path without '/' uses
+			// the current directory ".".
+			int sep = map.lastIndexOf('/');
+			this.mDataDir = sep<0 ? "." : map.substring(0, sep);
 			mFontDir = this.mDataDir+"/Font";
 						
 			if(this.getMapRender()!=null )
@@ -953,7 +958,8 @@ public class OV_MapView extends View{
 			
 			String path = mMap.GetMapPath();
 			// The data directory here is derived from the map path alone, without the map name.
-			this.mDataDir = path.substring(0, path.lastIndexOf('/'));
+			int sep = path.lastIndexOf('/');
+			this.mDataDir = sep<0 ? "." : path.substring(0, sep);
 			this.mFontDir = this.mDataDir+"/Font";
 			
 			if(this.getMapRender()!=null )
