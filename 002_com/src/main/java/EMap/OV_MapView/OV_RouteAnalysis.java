@@ -172,6 +172,7 @@ public class OV_RouteAnalysis extends OV_Overlay implements IRouteAnalysis
 		// The path object is reused. It is cleared first so that exactly two sites are added,
 		// start before end.
 		m_NetworkPath.ClearPath();
+		cur_pnt_idx = 0;
 		m_NetworkPath.AddSite(m_StartSite);
 		m_NetworkPath.AddSite(m_EndSite);
 		// Shape points are built only when the analysis returns a positive result. A failed
@@ -219,6 +220,7 @@ public class OV_RouteAnalysis extends OV_Overlay implements IRouteAnalysis
 					nav_timer.cancel();
 				}
 				m_NetworkPath.Restore();
+				cur_pnt_idx = 0;
 			}
 			// The state flips whenever a path exists, even when no first point was found, so the
 			// next call takes the stop branch.
@@ -235,6 +237,10 @@ public class OV_RouteAnalysis extends OV_Overlay implements IRouteAnalysis
 	{
 		if(m_NetworkPath != null)
 		{
+			if (m_isNavigating && nav_timer != null)
+				nav_timer.cancel();
+			m_isNavigating = false;
+			cur_pnt_idx = 0;
 			m_NetworkPath.ClearPath();
 			// Setting the path to null also makes a running NavTask cancel its timer on its next
 			// tick.
@@ -258,6 +264,7 @@ public class OV_RouteAnalysis extends OV_Overlay implements IRouteAnalysis
 			IEStruct.emap_coord coord = main_view.get().getMapView().GetCoord();
 			// Screen coordinates are written into the renderer's shared buffer as x,y pairs, so
 			// point i sits at [2i] and [2i+1].
+			main_view.get().getMapRender().CheckPtBuff(pt_num);
 			int ptr[] = main_view.get().getMapRender().gWpoints;
 			IEStruct.Array<IEStruct.lPoint> lp = dp.Convertf64Points(lph);
 			lph.GetArray();
@@ -374,17 +381,18 @@ public class OV_RouteAnalysis extends OV_Overlay implements IRouteAnalysis
 		public void run()
 		{
 			// This runs on the timer thread. Once the route is cleared, the timer stops itself.
-			if (m_NetworkPath == null)
+			IENetworkPath path = m_NetworkPath;
+			if (path == null)
 			{
 				nav_timer.cancel();
 				return;
 			}
 
-			if ((cur_pnt_idx = m_NetworkPath.GetNextPathPoint(nav_pt)) > 0)
+			if ((cur_pnt_idx = path.GetNextPathPoint(nav_pt)) > 0)
 			{
 				main_view.get().mMapView.SetCenterD(nav_pt.x(), nav_pt.y());
 			}
-			else if ((cur_pnt_idx = m_NetworkPath.GetFirstPathPoint(nav_pt)) > 0)
+			else if ((cur_pnt_idx = path.GetFirstPathPoint(nav_pt)) > 0)
 			{
 				main_view.get().mMapView.SetCenterD(nav_pt.x(), nav_pt.y());
 			}
