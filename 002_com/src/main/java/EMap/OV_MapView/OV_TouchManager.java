@@ -99,6 +99,7 @@ class OV_TouchManager
     public boolean onMouseMove(int count, int... loct)
     {
         int j = 0;
+        mCurTouch.reset();
         for (int i = 0; i < count; i++)
         {
             // Java evaluates arguments left to right, so x is read before y.
