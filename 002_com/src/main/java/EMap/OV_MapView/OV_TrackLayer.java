@@ -118,8 +118,7 @@ public class OV_TrackLayer extends OV_Overlay
 				ptsw[idx++] = wpnt.x;
 				ptsw[idx++] = wpnt.y;
 			}
-            // Regions are drawn with drawPolyLine, the same call used for lines.
-            this.render.drawPolyLine(ptsw);
+            this.render.drawPolygon(ptsw, 0, ptr.length);
 			reg = m_IELayer.GetNextTrackReg();
 		}
 		return true;
