@@ -64,32 +64,13 @@ public class SingleTaskListActivity extends ListActivity {
     @Override
     public void finishActivity(int requestCode) {
     	// Unlike finish, there is no parent relaunch here.
-    	if(isSingleMode)
-    		moveTaskToBack(true);
-    	else 
-    		super.finishActivity(requestCode);
+    	super.finishActivity(requestCode);
 
     	
     }
     @Override
     public void	finishActivityFromChild(Activity child, int requestCode)  {
-    	if(isSingleMode)
-    		moveTaskToBack(true);
-    	else
-    	{
-    		super.finishActivityFromChild(child, requestCode);
-    		if(parentActivityisSingleMode)
-        	{
-        		try {
-        			Class<?> clazz=Class.forName(parentActivity);
-        			startActivity(new Intent(this, clazz));
-        			//parent上栈
-    			} catch (ClassNotFoundException e) {
-    				e.printStackTrace();//无法创建parent
-    			}
-        	}
-		}
-    	
+    	super.finishActivityFromChild(child, requestCode);
     }
     
     @Override
