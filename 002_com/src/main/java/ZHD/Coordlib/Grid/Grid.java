@@ -337,8 +337,8 @@ public class Grid implements Serializable {
 							result = 999;
 							return result;
 						} else {
-							int[] inrow = new int[3];
-							int[] incol = new int[3];
+							int[] inrow = new int[9];
+							int[] incol = new int[9];
 							int ict = 0;
 							for (int iii = 1; iii < 4; iii++) {
 								for (int jjj = 1; jjj < 4; jjj++) {
