@@ -68,12 +68,12 @@ public class Interpolation_3D {
         catch(IOException e) {
             return status;
         }
-        // Folds longitude into 0..360 with a single 360 step and changes the field itself, so
+        // Folds longitude toward the grid range with a single 360 step and changes the field itself, so
         // later calls see the folded value.
-        if (L < 0) L += 360;
-        else if (L > 360) L -= 360;
+        if (L < mnla) L += 360;
+        else if (L > mxla) L -= 360;
         // Number of grid columns along longitude, e.g. (140-70)/0.5 + 1 = 141.
-        long bnc = (long)((mxla - mnla) / sl + 1);
+        long bnc = Math.round((mxla - mnla) / sl) + 1;
         // The 4x4 stencil reaches one column and row before the cell and two after it, so the
         // station must lie more than one spacing inside every edge.
         if ((L <= mnla + sl) ||
@@ -203,7 +203,7 @@ public class Interpolation_3D {
                 memfs.close();
             }
         }catch(IOException e){e.printStackTrace();}
-        return 0;
+        return status;
     }
     private double shift_value_E;
     public final double getShift_value_E()
