@@ -371,6 +371,8 @@ public class ZHDBINHead implements Serializable
         try
         {
             RandomAccessFile f = new RandomAccessFile(path, "r");
+            try
+            {
 
             // An unknown datafmt reads nothing and still returns true.
             switch (datafmt)
@@ -481,7 +483,11 @@ public class ZHDBINHead implements Serializable
                     break;
             }
 
-            f.close();
+            }
+            finally
+            {
+                f.close();
+            }
 
         }
         catch (IOException e)
