@@ -97,7 +97,7 @@ public class CassiniSoldner implements Serializable
 		double A = (Long - NaturalOrigin_Lon) * Math.cos(Lat);
 		double T = Math.tan(Lat) * Math.tan(Lat);
 		double C = ESecSq * Math.cos(Lat) * Math.cos(Lat);
-		X.argvalue = A * v * (1 - (1.0 / 6 - 1.0 / 120 * ((8 - T + 8 * C) * A * A)) * (T * A * A));
+		X.argvalue = A * v * (1 - (1.0 / 6 + 1.0 / 120 * ((8 - T + 8 * C) * A * A)) * (T * A * A));
 		Y.argvalue = GetM(Lat) - MOrigin + v * Math.tan(Lat) * A * A * (1.0 / 24 * ((5 - T + 6 * C) * A * A) + 0.5); // northing relative to the natural origin
 	}
 
@@ -124,7 +124,7 @@ public class CassiniSoldner implements Serializable
 		double Br = (1 + 3 * T1) * D2;
 		Lat.argvalue = M1 - (0.5 - 1.0 / 24.0 * Br) * (N1 * t1 / R1 * D2);
 		// cos(M1) is zero at the poles, so footpoints at ±HalfPi give infinite longitude.
-		Long.argvalue = NaturalOrigin_Lon + (D - T1 * D2 * D * (1.0 / 3.0 + Br / 15)) / Math.cos(M1);
+		Long.argvalue = NaturalOrigin_Lon + (D - T1 * D2 * D * (1.0 / 3.0 - Br / 15)) / Math.cos(M1);
 	}
 
 	//基于 X/Easting   的反变换函数
@@ -140,7 +140,7 @@ public class CassiniSoldner implements Serializable
 		double D = Math.sqrt(L) * X / MajorAxis;
 		double d2 = D * D;
 		double G = (1 + 3 * T2) * d2;
-		Lat.argvalue = Lat1 - T * L / OneMinusESqSqrt * d2 * ((0.5) - G / 24.0);
-		Long.argvalue = (D - T2 * d2 * D * (1.0 / 3.0 + G / 15.0)) / Math.cos(Lat1) + NaturalOrigin_Lon;
+		Lat.argvalue = Lat1 - T * L / OneMinusESq * d2 * ((0.5) - G / 24.0);
+		Long.argvalue = (D - T2 * d2 * D * (1.0 / 3.0 - G / 15.0)) / Math.cos(Lat1) + NaturalOrigin_Lon;
 	}
 }
