@@ -235,10 +235,16 @@ public final class DatumReader implements Serializable
 			try
 			{
 				BufferedReader sr = new BufferedReader(new FileReader(filename));
-				theDatum.DataTextOut(null, sr, false);
-				// The datum text is fully parsed at this point; the grid headers below are read
-				// from their own files.
-				sr.close();
+				try
+				{
+					theDatum.DataTextOut(null, sr, false);
+				}
+				finally
+				{
+					// The datum text is fully parsed at this point; the grid headers below are read
+					// from their own files.
+					sr.close();
+				}
 
 				/*计算格网的文件头参数*/
 				if (theDatum.getPaneModel() == PaneEnum.Grid.getValue())
@@ -636,6 +642,8 @@ public final class DatumReader implements Serializable
 		{
 			BufferedReader sr = new BufferedReader(new FileReader(filename));
 			String strLine="";
+			try
+			{
 			while ((strLine = sr.readLine()) != null)
 			{
 
@@ -717,10 +725,10 @@ public final class DatumReader implements Serializable
 					if (proj_type == 3 || proj_type == 4 || proj_type == 5 || proj_type == 6 || proj_type == 10 || proj_type == 19)
 					{
 						double ultra_Lo = MyDoubleParse(strLine.substring(5, 5 + 16)) * Math.PI / 180;
-						double ultra_Bo = Double.parseDouble(strLine.substring(21, 21 + 16)) * Math.PI / 180;
+						double ultra_Bo = MyDoubleParse(strLine.substring(21, 21 + 16)) * Math.PI / 180;
 						double Bc = MyDoubleParse(strLine.substring(37, 37 + 16)) ;
 						double dFN = MyDoubleParse(strLine.substring(53, 53 + 16));
-						double dFE = Double.parseDouble(strLine.substring(69, 69 + 16));
+						double dFE = MyDoubleParse(strLine.substring(69, 69 + 16));
 						double B1 = MyDoubleParse(strLine.substring(85, 85 + 16)) ;
 						double k = MyDoubleParse(strLine.substring(101, 101 + 16));
 						double B2 = MyDoubleParse(strLine.substring(117, 117 + 16)) * Math.PI / 180;
@@ -796,8 +804,11 @@ public final class DatumReader implements Serializable
 					}
 				}
 			}
-
-			sr.close();
+			}
+			finally
+			{
+				sr.close();
+			}
 
 
 
@@ -853,7 +864,7 @@ public static ZHDEllipser[] ReadEllipses(String theFileName, Boolean zhMode)
 						}
 						else
 						{
-							if (nToltalStrs < 24)
+							if (nToltalStrs < strs.length)
 							{
 								strs[nToltalStrs] = strLine.substring(string_start, i); 
 
