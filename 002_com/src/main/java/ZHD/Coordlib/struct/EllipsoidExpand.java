@@ -186,7 +186,7 @@ public final class EllipsoidExpand implements Serializable
 		{
 			double ad = (A / Math.sqrt(1 - E1*Math.sin(B)*Math.sin(B)));
 			double al = A * (1.0 - E1) / Math.sqrt(Math.pow((1 - E1 * Math.sin(B)*Math.sin(B)),3));
-			functionReturnValue = ad*(E1 *Math.sin(B) *Math.sin(B)-1)/A*GetDeltaA()+al*(1-E1*Math.sin(B)*Math.sin(B))*Math.sin(B)*Math.sin(B) / (1 - F) * GetDeltaF();
+			functionReturnValue = ad*(E1 *Math.sin(B) *Math.sin(B)-1)/A*GetDeltaA()+al*(1-E1*Math.sin(B)*Math.sin(B))*Math.sin(B)*Math.sin(B) / (1.0 - 1.0/F) * GetDeltaF();
 		}
 		else if (expandmethod == ExpandMethod.unknow)
 		{
