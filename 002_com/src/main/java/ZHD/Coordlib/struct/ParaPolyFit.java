@@ -153,6 +153,7 @@ public final class ParaPolyFit implements Serializable
         catch (IOException ex1)
         {
             ex1.printStackTrace();
+            throw new RuntimeException(ex1);
         }
     }
 
@@ -256,7 +257,7 @@ public final class ParaPolyFit implements Serializable
 	 */
 	public static boolean OpEquality(ParaPolyFit A,ParaPolyFit B)
 	{
-		if (A.N.OriCsni != B.N.OriCsni || A.N.OriRso != B.N.OriRso || A.N.R != B.N.R || A.N.A1 != B.N.A1 || A.N.A2 != B.N.A2 || A.N.A3 != B.N.A3 || A.N.A4 != B.N.A4 || A.E.OriCsni != B.E.OriCsni || A.E.OriRso != B.E.OriRso || A.E.R != B.E.R || A.E.A1 != B.E.A1 || A.E.A2 != B.E.A2 || A.E.A3 != B.E.A3 || A.E.A4 != B.E.A4)
+		if (A.N.OriCsni != B.N.OriCsni || A.N.OriRso != B.N.OriRso || A.N.R != B.N.R || A.N.A1 != B.N.A1 || A.N.A2 != B.N.A2 || A.N.A3 != B.N.A3 || A.N.A4 != B.N.A4 || A.N.A5 != B.N.A5 || A.E.OriCsni != B.E.OriCsni || A.E.OriRso != B.E.OriRso || A.E.R != B.E.R || A.E.A1 != B.E.A1 || A.E.A2 != B.E.A2 || A.E.A3 != B.E.A3 || A.E.A4 != B.E.A4 || A.E.A5 != B.E.A5)
 			return false;
 		return true;
 	}
