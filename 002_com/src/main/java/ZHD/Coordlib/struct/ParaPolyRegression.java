@@ -89,7 +89,7 @@ public final class ParaPolyRegression implements Serializable
         }
         catch (IOException ex1)
         {
-            ex1.printStackTrace();
+            throw new RuntimeException(ex1);
         }
     }
 
