@@ -503,6 +503,7 @@ public class ZHDDatumPar implements Serializable { // 基准参数类
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
@@ -549,7 +550,9 @@ public class ZHDDatumPar implements Serializable { // 基准参数类
                 && ZHDTGOFourPar.OpEquality(par1.TFPs, par2.TFPs)
                 && ZHDTGOHFixPar.OpEquality(par1.THPs, par2.THPs)
                 && ZHDBINHead.OpEquality(par1.pHFixGrid, par2.pHFixGrid)
-                && ZHDBINHead.OpEquality(par1.pXYGrid, par2.pXYGrid);
+                && ZHDBINHead.OpEquality(par1.pXYGrid, par2.pXYGrid)
+                && par1.nGridCorrectModel == par2.nGridCorrectModel
+                && par1.nHFixGridRefType == par2.nHFixGridRefType;
     }
 
     public static boolean OpInequality(ZHDDatumPar par1, ZHDDatumPar par2) {
@@ -594,7 +597,9 @@ public class ZHDDatumPar implements Serializable { // 基准参数类
                 || !ZHDTGOFourPar.OpEquality(par1.TFPs, par2.TFPs)
                 || !ZHDTGOHFixPar.OpEquality(par1.THPs, par2.THPs)
                 || !ZHDBINHead.OpEquality(par1.pHFixGrid, par2.pHFixGrid)
-                || !ZHDBINHead.OpEquality(par1.pXYGrid, par2.pXYGrid);
+                || !ZHDBINHead.OpEquality(par1.pXYGrid, par2.pXYGrid)
+                || par1.nGridCorrectModel != par2.nGridCorrectModel
+                || par1.nHFixGridRefType != par2.nHFixGridRefType;
     }
 
     @Override
@@ -653,6 +658,7 @@ public class ZHDDatumPar implements Serializable { // 基准参数类
         par.FHPs = this.FHPs.clone();
         par.nHFixModel = this.nHFixModel;
         par.nGridCorrectModel = this.nGridCorrectModel;
+        par.nHFixGridRefType = this.nHFixGridRefType;
         return par;
     }
 }
