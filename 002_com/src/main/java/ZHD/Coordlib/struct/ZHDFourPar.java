@@ -50,7 +50,7 @@ public final class ZHDFourPar implements Serializable {
                 }
             }
         } catch (IOException ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
