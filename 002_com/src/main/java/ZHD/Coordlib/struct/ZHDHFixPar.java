@@ -70,6 +70,7 @@ public final class ZHDHFixPar implements Serializable {
     }
     catch (IOException ex) {
       ex.printStackTrace();
+      throw new RuntimeException(ex);
     }
   }
 
