@@ -183,10 +183,10 @@ public final class ZHDProjPars implements Serializable
 			    	 setKo(MyDoubleParse(re.readLine()));
 			    	 setKc(MyDoubleParse(re.readLine()));
 			    	 setKp(MyDoubleParse(re.readLine()));
-			    	 setW(Integer.parseInt(re.readLine()));
+			    	 setW(MyIntegerParse(re.readLine()));
 			    	 setPH(MyDoubleParse(re.readLine()));
 			    	 setbAdd(Boolean.parseBoolean(re.readLine()));
-			    	 setAdd(Integer.parseInt(re.readLine()));
+			    	 setAdd(MyIntegerParse(re.readLine()));
 			    	 
 				     setNorth(Boolean.parseBoolean(re.readLine()));
 				     setEath(Boolean.parseBoolean(re.readLine()));
@@ -194,6 +194,7 @@ public final class ZHDProjPars implements Serializable
 		     }
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
       }
       
@@ -567,6 +568,8 @@ public final class ZHDProjPars implements Serializable
 		if(pps1.m_B2!=pps2.m_B2)
 			 return false;
 		if(pps1.m_bAdd!=pps2.m_bAdd)
+			 return false;
+		if(pps1.m_Add!=pps2.m_Add)
 			 return false;
 		if(pps1.m_Bc!=pps2.m_Bc)
 			 return false;
