@@ -95,6 +95,7 @@ public final class ZHDSevenPar implements Serializable
 		     }
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
       }
       
