@@ -47,8 +47,8 @@ public final class ZHDTGOFourPar implements Serializable {
 	/**
 	 * One method does both directions. When bWrite is true it writes, otherwise it reads. The
 	 * order is DX, DY, T, K, X0, Y0, one per line, and both sides must use that order. nversion
-	 * below 1 does nothing. An IOException is printed and swallowed, and fields already read stay
-	 * set.
+	 * below 1 does nothing. An IOException is printed and rethrown unchecked, and fields already
+	 * read stay set.
 	 */
 	public void DataTextOut(BufferedWriter streamWriter, BufferedReader streamReader, int nversion, boolean bWrite) {
 		try {
@@ -69,12 +69,16 @@ public final class ZHDTGOFourPar implements Serializable {
 				}
 			} else {
 				if (nversion >= 1) {
-					// A short or bad record gives 0 for each missing value, including K, which
-					// then becomes 0 rather than 1.
+					// A short or bad record gives 0 for each missing value, except K, which
+					// then becomes 1.
 					setDX(MyDoubleParse(streamReader.readLine()));
 					setDY(MyDoubleParse(streamReader.readLine()));
 					setT(MyDoubleParse(streamReader.readLine()));
-					setK(MyDoubleParse(streamReader.readLine()));
+					try {
+						setK(Double.parseDouble(streamReader.readLine()));
+					} catch (RuntimeException e) {
+						setK(1);
+					}
 					setX0(MyDoubleParse(streamReader.readLine()));
 					setY0(MyDoubleParse(streamReader.readLine()));
 
@@ -82,6 +86,7 @@ public final class ZHDTGOFourPar implements Serializable {
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 
 	}
