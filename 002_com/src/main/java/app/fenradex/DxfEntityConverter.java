@@ -46,6 +46,12 @@ public class DxfEntityConverter {
             }
             angle += intervalAngle;
         }
+        if (angle - intervalAngle < end) {
+            PointData pointData = new PointData(arcData.getAcx() + arcData.getRadius() * Math.cos(Math.PI * end / 180),
+                    arcData.getAcy() + arcData.getRadius() * Math.sin(Math.PI * end / 180), arcData.getAcz());
+            pointData.setEntityAttributes(arcData.getEntityAttributes());
+            result.add(pointData);
+        }
         return result;
     }
 
@@ -64,6 +70,7 @@ public class DxfEntityConverter {
                 double xx = circleData.getCx() + circleData.getRadius() * Math.cos(angle * Math.PI / 180);
                 double yy = circleData.getCy() + circleData.getRadius() * Math.sin(angle * Math.PI / 180);
                 PointData pointData = new PointData(xx, yy, circleData.getCz());
+                pointData.setEntityAttributes(circleData.getEntityAttributes());
                 result.add(pointData);
             }
             angle += intervalAngle;
@@ -126,9 +133,8 @@ public class DxfEntityConverter {
                 resultlist.add(p);
             }
         }
-        // Repeats the first point so the result closes. For an arc this also joins the end back to
-        // the start.
-        resultlist.add(resultlist.get(0));
+        // Repeats the first point so a full ellipse closes. An arc is left open.
+        if (r1 == r2) resultlist.add(resultlist.get(0));
         return resultlist;
     }
 
@@ -151,13 +157,13 @@ public class DxfEntityConverter {
         } else {
             int fitlevel;
             double minknots, maxknots, t;
-            if (isClosedSpline(flag, splineData)) {
+            if (isClosedSpline(flag, splineData) && (flag & 3) == 0) {
                 fitlevel = intervalAngle - 1;
                 minknots = splineData.getKnotData(0L).getK();
                 maxknots = splineData.getKnotData(splineData.getKnotsNumber() - 1).getK();
             } else {
                 fitlevel = intervalAngle;
-                if (flag == 1 || flag == 2 || flag == 3) {
+                if ((flag & 3) != 0) {
                     minknots = splineData.getKnotData(splineData.getDegree()).getK();
                     maxknots = splineData.getKnotData(splineData.getKnotsNumber() - splineData.getDegree() - 1).getK();
                 } else {
@@ -244,28 +250,25 @@ public class DxfEntityConverter {
     }
 
     /**
-     * Halves both values to semi-axes and uses the polar form, so d is a polar angle. Example:
+     * Halves both values to semi-axes and uses the parametric form, so d is a parametric angle. Example:
      * semi-axes 2 and 1 give (2, 0) at 0 degrees and (0, 1) at 90 degrees.
      */
     private static Point4 ellipsePoint(double Minr, double Mxr, double d) {
         Minr = 0.5 * Minr;
         Mxr = 0.5 * Mxr;
         double r = Math.toRadians(d);
-        double a = Minr * Math.sin(r);
-        double b = Mxr * Math.cos(r);
-        double p = (Minr * Mxr) / Math.sqrt((a * a) + (b * b));
         Point4 point5 = new Point4();
-        point5.setX(p * Math.cos(r));
-        point5.setY(p * Math.sin(r));
+        point5.setX(Minr * Math.cos(r));
+        point5.setY(Mxr * Math.sin(r));
         return point5;
     }
 
     /**
-     * Closed when flag is 1 to 3, or when the first and last control points match in X and Y. Z is
+     * Closed when flag has bit 1 or 2 set, or when the first and last control points match in X and Y. Z is
      * ignored. && binds before ||.
      */
     private static boolean isClosedSpline(int flag, SplineData splineData) {
-        return flag == 1 || flag == 2 || flag == 3 ||
+        return (flag & 3) != 0 ||
                 splineData.getControlPointData(0L).getX() == splineData.getControlPointData(splineData.getControlPointNumber() - 1).getX() &&
                         splineData.getControlPointData(0L).getY() == splineData.getControlPointData(splineData.getControlPointNumber() - 1).getY();
     }
@@ -278,16 +281,16 @@ public class DxfEntityConverter {
      * @param blockData 块
      */
     public static PointData transformInsert(double x, double y, double z, InsertData insertData, BlockData blockData) {
-        // Returns null if either argument is null. The order is scale, then rotate about the
-        // origin by the insert angle in degrees, then add the block base point and the insertion
+        // Returns null if either argument is null. The order is subtract the block base point,
+        // scale, then rotate about the origin by the insert angle in degrees, then add the insertion
         // point. Example: (1, 0) with scale 2 and 90 degrees gives (0, 2) before the offsets.
         PointData result;
         if (insertData == null || blockData == null) {
             result = null;
         } else {
             double angle = Math.toRadians(insertData.getAngle());
-            double tempx = x * insertData.getSx();
-            double tempy = y * insertData.getSy();
+            double tempx = (x - blockData.getBasePointX()) * insertData.getSx();
+            double tempy = (y - blockData.getBasePointY()) * insertData.getSy();
             double resultz = (z * insertData.getSz() + insertData.getIpz());
             double resultx, resulty;
             // 旋转处理
@@ -298,9 +301,7 @@ public class DxfEntityConverter {
                 resultx = tempx;
                 resulty = tempy;
             }
-            // 基点处理
-            resultx += blockData.getBasePointX();
-            resulty += blockData.getBasePointY();
+            // 插入点处理
             resultx += insertData.getIpx();
             resulty += insertData.getIpy();
             result = new PointData(resultx, resulty, resultz);
