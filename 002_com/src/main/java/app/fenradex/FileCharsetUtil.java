@@ -33,6 +33,7 @@ public class FileCharsetUtil {
         while ((nread = fis.read(buf)) > 0 && !detector.isDone()) {
             detector.handleData(buf, 0, nread);
         }
+        fis.close();
         detector.dataEnd();
         String encoding = detector.getDetectedCharset();
         if(null == encoding){
@@ -137,6 +138,7 @@ public class FileCharsetUtil {
             outputStreamWriter.close();
             return true;
         }
+        outputStreamWriter.close();
         return false;
     }
 }
