@@ -365,7 +365,7 @@ public class ChocolateCache {
         public int m4Extends = 0;
 
         public byte heatCossObject() {
-            if (mHeatedCount < Byte.MAX_VALUE * 2 + 1) {
+            if (mHeatedCount < Byte.MAX_VALUE) {
                 mHeatedCount++;
             }
             return mHeatedCount;
@@ -766,6 +766,9 @@ public class ChocolateCache {
 
         // Watches the parent directory for deletions, so a removed cache file gets its handles
         // closed.
+        if (mFileStateObserver != null) {
+            mFileStateObserver.stopWatching();
+        }
         mFileStateObserver = new FileOperationObserver(mCossCacheFile.getParent(), mCossCacheFile.getName());
         mFileStateObserver.startWatching();
         Ulog.d(LOG_TAG, "lock success process is " + android.os.Process.myPid());
@@ -984,7 +987,7 @@ public class ChocolateCache {
                         }
 
                         mCossObjectBuffer.position(0);
-                        firstIndex = parseIndex(mCossObjectBuffer, true);
+                        firstIndex = parseIndex(mCossObjectBuffer, false);
                         if (firstIndex == null) {
                             break;
                         }
@@ -1075,6 +1078,10 @@ public class ChocolateCache {
         } catch (IOException e) {
             Ulog.e(LOG_TAG, "clean file failed: on load file " + e.getMessage());
         }
+
+        mCossCacheInfo.mFIndexPos = FILEINFO_BLOCKNUM;
+        mCossCacheInfo.mFDataPos = FILEINFO_BLOCKNUM + INDEX_BLOCKNUM;
+        mCossCacheInfo.mPreIndexPos = 0;
 
         try {
             if (mFileChannel.size() == 0) {
@@ -1203,6 +1210,9 @@ public class ChocolateCache {
 
         short descLen = 0;
         if (description != null) {
+            if (description.length > Short.MAX_VALUE) {
+                return false;
+            }
             descLen = (short) description.length;
         }
 
@@ -1258,7 +1268,8 @@ public class ChocolateCache {
                 // blocks rather than growing.
                 if ((mCossCacheInfo.mFDataPos + needBlockNum <= mCossCacheInfo.mMaxBlockNum
                         && freeDiscSize >= needBlockNum * BLOCKSIZE)
-                        || flushCossIndex(true)) {
+                        || (FILEINFO_BLOCKNUM + INDEX_BLOCKNUM + needBlockNum <= mCossCacheInfo.mMaxBlockNum
+                        && flushCossIndex(true))) {
                     header.mPharse = mCossCacheInfo.mPharse;
                     // The index record takes the position before it advances.
                     obj = CossObjectHeader.toCossObject(header, mCossCacheInfo.mFDataPos);
@@ -1406,6 +1417,9 @@ public class ChocolateCache {
 
                 mCossObjectMap.clear();
                 mBufferPool.clear();
+                if (mFileStateObserver != null) {
+                    mFileStateObserver.stopWatching();
+                }
             } finally {
                 mLock.writeLock().unlock();
             }
@@ -1429,7 +1443,7 @@ public class ChocolateCache {
      */
     public boolean hasCache(String key, int category) {
         try {
-            mLock.readLock().lock();
+            mLock.writeLock().lock();
 
             if (mIsClosed) {
                 return false;
@@ -1454,7 +1468,7 @@ public class ChocolateCache {
                 }
             }
         } finally {
-            mLock.readLock().unlock();
+            mLock.writeLock().unlock();
         }
 
     }
@@ -1465,7 +1479,7 @@ public class ChocolateCache {
      */
     public int[] hasCategorys(String key) {
         try {
-            mLock.readLock().lock();
+            mLock.writeLock().lock();
 
             if (mIsClosed) {
                 return null;
@@ -1516,7 +1530,7 @@ public class ChocolateCache {
                 return categoryList;
             }
         } finally {
-            mLock.readLock().unlock();
+            mLock.writeLock().unlock();
         }
 
     }
@@ -1580,7 +1594,7 @@ public class ChocolateCache {
         CossObject resultObj = null;
         boolean needReWrite = false;
         try {
-            mLock.readLock().lock();
+            mLock.writeLock().lock();
 
             if (mIsClosed || !mCossCacheFile.exists()) {
                 return null;
@@ -1733,10 +1747,9 @@ public class ChocolateCache {
                 }
             }
 
-            // The read lock is released before the rewrite because write() takes the write lock,
-            // and a ReentrantReadWriteLock cannot upgrade a held read lock; taking it while still
-            // holding this one would block forever.
-            mLock.readLock().unlock();
+            // The lock is released before the rewrite because write() takes the write lock
+            // itself.
+            mLock.writeLock().unlock();
 
             if (needReWrite) {
                 // isFlush true keeps this rewrite out of the write statistics. The read is counted
