@@ -123,7 +123,7 @@ public class LocalRssiDataMap { //实时抓数的类
     /**
      * 计算每个信标最近5秒内的平均信号，拼成 "mac#rssi$mac#rssi" 形式
      */
-    public String getRssiMap() {
+    public synchronized String getRssiMap() {
 
         Map<String, Double> RssiMap = new Hashtable<String, Double>();
         ArrayList<RssiData> rssis1;
