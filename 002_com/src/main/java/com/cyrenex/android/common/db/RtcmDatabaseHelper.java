@@ -72,6 +72,7 @@ public class RtcmDatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_WAY_POINTS);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_CLOUD_LOGS);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NETWORK_TRAFFICS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_RTCM_ERROR_LOGS);
     }
 
     public static synchronized RtcmDatabaseHelper getInstance(Context context) {
