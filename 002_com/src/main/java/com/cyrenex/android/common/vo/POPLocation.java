@@ -204,7 +204,15 @@ public class POPLocation extends android.location.Location implements Parcelable
             location.setFloor(parcel.readInt());
             location.setTotalElapsedMillis(parcel.readLong());
             location.setDebugInfo(parcel.readString());
-            readLocation(location, parcel);
+            // The second block holds the original fix, or this location's own fields when it had none.
+            final POPLocation original = new POPLocation(provider);
+            readLocation(original, parcel);
+            if (original.getTime() != location.getTime()
+                    || original.getLatitude() != location.getLatitude()
+                    || original.getLongitude() != location.getLongitude()
+                    || original.getAccuracy() != location.getAccuracy()) {
+                location.setOriginalLocation(original);
+            }
             location.setServerElapsedMillis(parcel.readLong());
             // readStringList fills an existing list, and a fresh object has none yet.
             if (location.getNmeaList() == null) {
