@@ -118,11 +118,12 @@ public class DxfArc implements Parcelable {
     public List<DxfPoint> getPointListOnArc(int arcSegment) {
         List<DxfPoint> listPoint = new ArrayList<>();
 
-        // arcSegment must be positive, or angle never passes the end. The end point is included
-        // only when steps land on it: 0 to 90 by 30 gives 0, 30, 60, 90, while by 40 it gives 0,
-        // 40, 80. A start angle above the end angle gives an empty list.
+        // arcSegment must be positive, or angle never passes the end. The last step is cut short so
+        // the end point is always included: 0 to 90 by 30 gives 0, 30, 60, 90, and by 40 it gives
+        // 0, 40, 80, 90. A start angle above the end angle wraps the arc through 360 degrees.
         double angle = mStartAngle;
-        while(angle <= mEndAngle){
+        double endAngle = mEndAngle < mStartAngle ? mEndAngle + 360 : mEndAngle;
+        while(angle <= endAngle){
             double x = mCx + mRadius * Math.cos(Math.PI * angle / 180);
             double y = mCy + mRadius * Math.sin(Math.PI * angle / 180);
             DxfPoint point = new DxfPoint();
@@ -134,7 +135,7 @@ public class DxfArc implements Parcelable {
             // Every point shares this arc's attribute reference rather than a copy.
             point.setAttribute(mAttribute);
             listPoint.add(point);
-            angle = angle + arcSegment;
+            angle = angle < endAngle && angle + arcSegment > endAngle ? endAngle : angle + arcSegment;
         }
         return listPoint;
     }
