@@ -210,7 +210,7 @@ public class DxfEllipse implements Parcelable{
         if(mStartAngle ==mEndAngle ){
             // Integer step. For counts that do not divide 360, the last point stops short of 360,
             // e.g. 7 gives a step of 51 and 8 points.
-            for (int i = 0; i < 360; i = i + (360 / startAngle)) {
+            for (int i = 0; i < 360; i = i + Math.max(1, 360 / startAngle)) {
                 double th = i * Math.PI / 180;
                 double sinT = Math.sin(th);
                 double cosT = Math.cos(th);
@@ -218,7 +218,7 @@ public class DxfEllipse implements Parcelable{
                 DxfPoint dxfPoint = new DxfPoint();
                 dxfPoint.setX(mCx + (0.5 * (cosT * x * cosA - sinT * y * sinA)));
                 dxfPoint.setY(mCy + (0.5 * (cosT * x * sinA + sinT * y * cosA)));
-                dxfPoint.setZ(mZ);
+                dxfPoint.setZ(mCz);
                 dxfPoint.setAttribute(mAttribute);
                 dxfPoint.setM(0.0f);
                 orgrList.add(dxfPoint);
@@ -242,34 +242,30 @@ public class DxfEllipse implements Parcelable{
                 dxfPoint1.setY(dxfPoint.getX() * sinA + dxfPoint.getY() * cosA + mCy);
                 dxfPoint1.setM(0.0f);
                 dxfPoint1.setAttribute(mAttribute);
-                dxfPoint1.setZ(mZ);
+                dxfPoint1.setZ(mCz);
                 orgrList.add(dxfPoint1);
             }
         }
 
-        // The first point is appended again in both branches, so the list always ends where it
-        // starts and holds one more entry than was sampled.
-        orgrList.add(orgrList.get(0));
+        // A whole ellipse is closed by appending its first point again; an arc is left open.
+        if(mStartAngle ==mEndAngle ){
+            orgrList.add(orgrList.get(0));
+        }
         return anotherList.size() == 0 ? orgrList : anotherList;
     }
 
     /**
-     * a and b are full axis lengths and are halved here. Angle is in degrees and is the polar
-     * angle of the point, not the parametric one. For a=10, b=5: 0 gives (5, 0) and 90 gives (0,
+     * a and b are full axis lengths and are halved here. Angle is in degrees and is the
+     * parametric angle of the point, as the DXF start and end parameters are, not the polar one. For a=10, b=5: 0 gives (5, 0) and 90 gives (0,
      * 2.5).
      */
     public DxfPoint PolarCoordinateRelativeToCenter(double a, double b, double Angle ){
         a= 0.5*a;
         b= 0.5*b;
         double q = Math.toRadians(Angle);
-        double c = a * Math.sin(q);
-        double d = b * Math.cos(q);
-
-        // Polar radius of the ellipse at angle q: r = ab / sqrt((a sin q)^2 + (b cos q)^2).
-        double r = a*b/Math.sqrt(c*c+d*d);
         DxfPoint dxfPoint = new DxfPoint();
-        dxfPoint.setX(r*Math.cos(q));
-        dxfPoint.setY(r*Math.sin(q));
+        dxfPoint.setX(a*Math.cos(q));
+        dxfPoint.setY(b*Math.sin(q));
         return dxfPoint;
     }
 
