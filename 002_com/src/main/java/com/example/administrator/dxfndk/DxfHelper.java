@@ -142,8 +142,8 @@ public class DxfHelper {
     }
 
     /**
-     * Encodes each Java char: 0-127 as one byte, every other char as three bytes. For example,
-     * U+4E2D becomes E4 B8 AD.
+     * Encodes each Java char: 0-127 as one byte, up to U+07FF as two bytes, a surrogate pair as
+     * four bytes, every other char as three bytes. For example, U+4E2D becomes E4 B8 AD.
      */
     public static byte[] getUTF8BytesFromGBKString(String gbkStr) {
         int n = gbkStr.length();
@@ -154,6 +154,20 @@ public class DxfHelper {
             int m = gbkStr.charAt(i);
             if (m < 128 && m >= 0) {
                 utfBytes[k++] = (byte) m;
+                continue;
+            }
+            if (m < 0x800) {
+                utfBytes[k++] = (byte) (0xc0 | (m >> 6));
+                utfBytes[k++] = (byte) (0x80 | (m & 0x3f));
+                continue;
+            }
+            if (Character.isHighSurrogate((char) m) && i + 1 < n
+                    && Character.isLowSurrogate(gbkStr.charAt(i + 1))) {
+                int c = Character.toCodePoint((char) m, gbkStr.charAt(++i));
+                utfBytes[k++] = (byte) (0xf0 | (c >> 18));
+                utfBytes[k++] = (byte) (0x80 | ((c >> 12) & 0x3f));
+                utfBytes[k++] = (byte) (0x80 | ((c >> 6) & 0x3f));
+                utfBytes[k++] = (byte) (0x80 | (c & 0x3f));
                 continue;
             }
             utfBytes[k++] = (byte) (0xe0 | (m >> 12));
