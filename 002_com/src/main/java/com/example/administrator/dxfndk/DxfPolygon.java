@@ -24,6 +24,8 @@ public class DxfPolygon implements Parcelable {
 
     public DxfPolygon(int number, int m, int n, double elevation, int flag) {
         mNumber = number;
+        mM = m;
+        mN = n;
         mElevation = elevation;
     }
 
