@@ -147,12 +147,12 @@ public class DxfSpline implements Parcelable {
     }
 
     /**
-     * Flags 1 to 3 always count as closed. Otherwise the first and last control points must match
+     * Flags with bit 1 or 2 set always count as closed. Otherwise the first and last control points must match
      * exactly in X and Y, and Z is ignored. In that second case at least one control point is
      * required, or get(0) throws.
      */
     public boolean isClosed() {
-        if (mFlags == 1 || mFlags == 2 || mFlags == 3) {
+        if ((mFlags & 3) != 0) {
             isClosed = true;
         } else {
             isClosed = mControlPoints.get(0).getX() == mControlPoints.get(mControlPoints.size() - 1).getX() && mControlPoints.get(0).getY() == mControlPoints.get(mControlPoints.size() - 1).getY();
@@ -223,15 +223,15 @@ public class DxfSpline implements Parcelable {
         }
         double start;
         double end;
-        if (isClosed()) {
-            // A closed curve gets one fewer sample over the full knot range. Example: knots 0 to 4
+        if (isClosed() && (mFlags & 3) == 0) {
+            // A curve closed by its control points gets one fewer sample over the full knot range. Example: knots 0 to 4
             // and numOfPoint 4 give 3 samples at u = 0, 1.333 and 2.667.
             numOfPoint--;
             start = mKnotes[0];
             end = mKnotes[mKnotes.length - 1];
         }
         //样条线上的闭合与非闭合
-        else if (mFlags == 1 || mFlags == 2 || mFlags == 3) {
+        else if ((mFlags & 3) != 0) {
             start = mKnotes[mDegree];
             end = mKnotes[mKnotes.length - mDegree - 1];
         } else {
