@@ -304,7 +304,7 @@ public class GlobalManager {
                             // renaming it to CorsInfo instead of creating an empty table.
                             Cursor isExistCorsInfo = db.getDatabase().rawQuery("SELECT count(*) FROM sqlite_master WHERE type='table' AND name='"
                                     + "CorsTypeZHDInfo" + "'", null);
-                            if (isExistCorsInfo.moveToNext()) {
+                            if (isExistCorsInfo.moveToNext() && isExistCorsInfo.getInt(0) > 0) {
                                 db.execNonQuery(" ALTER TABLE 'CorsTypeZHDInfo' RENAME TO 'CorsInfo'");
                             } else {
                                 db.createTableIfNotExist(CorsTypeZHDInfo.class);
@@ -338,8 +338,10 @@ public class GlobalManager {
                             Cursor vrsInfoExist = db.getDatabase().rawQuery("SELECT count(*) FROM sqlite_master WHERE type='table' AND name='"
                                     + "CorsTypeVRSInfo" + "'", null);
                             // With no CorsTypeVRSInfo table, the migration returns here.
-                            if (!vrsInfoExist.moveToNext()) {
+                            if (!vrsInfoExist.moveToNext() || vrsInfoExist.getInt(0) == 0) {
                                 vrsInfoExist.close();
+                                db.getDatabase().setTransactionSuccessful();
+                                db.getDatabase().endTransaction();
                                 return;
                             }
                             // Each VRS row becomes a CorsInfo row with NetType "VRS", IsRTCM1021
@@ -374,9 +376,9 @@ public class GlobalManager {
                                 contentValues.put("IsTestMode", isTestMode);
                                 contentValues.put("NetType", "VRS");
                                 contentValues.put("IsRTCM1021", 0);
-                                // SQLiteDatabase.insert returns the new row id, or -1 on failure.
-                                // The result is only logged and the loop goes on.
-                                long result = db.getDatabase().insert("CorsInfo", null, contentValues);
+                                // SQLiteDatabase.insertOrThrow returns the new row id and throws on
+                                // failure, which ends the migration without committing.
+                                long result = db.getDatabase().insertOrThrow("CorsInfo", null, contentValues);
                                 LogUtil.d("Error inserting_database_update", result + "");
                             }
                             vrsCursor.close();
@@ -388,6 +390,9 @@ public class GlobalManager {
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtil.d("Error inserting_database_update", e.toString());
+                            if (db.getDatabase().inTransaction()) {
+                                db.getDatabase().endTransaction();
+                            }
                             return;
                         }
                 }
@@ -831,6 +836,7 @@ public class GlobalManager {
                     mContext.unbindService(reLoginConnection);
                     mIsReLoginBind = false;
                 }
+                mReLoginService = null;
             }
         } catch (Exception e) {
             LogUtil.addError(e, TAG, "unBindReLoginService()");
@@ -889,7 +895,7 @@ public class GlobalManager {
 
         //登出轨迹上传模块
         if (ITrackUploadPresenterImpl.getInstance() == null)
-            new ITrackPresenterImpl(mContext);
+            new ITrackUploadPresenterImpl(mContext);
         ITrackUploadPresenterImpl.getInstance().logout();
         LogUtil.d("轨迹新版", "自动重登陆");
         ITrackUploadPresenterImpl.getInstance().setIsUserInitiativeLogout(false);
