@@ -70,6 +70,11 @@ public class UnExpectExceptionHandler implements Thread.UncaughtExceptionHandler
             new Thread(){
                 @Override
                 public void run() {
+                    // Give the error toast time to be shown before the process is ended.
+                    try {
+                        Thread.sleep(3000);
+                    } catch (InterruptedException ignored) {
+                    }
                     //1秒钟后重启应用
                     Intent i = new Intent(mContext,StartActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
