@@ -34,8 +34,11 @@ public class BaseExecutor {
 			CommTask task = null;
 			// Drains the queue one task at a time. Tasks without a callback are skipped, and each
 			// result is published to the main thread as soon as it finishes.
-			while (!taskQueue.isEmpty() && running) {
-				task = taskQueue.removeFirst();
+			while (running) {
+				synchronized (BaseExecutor.this) {
+					if (taskQueue.isEmpty()) break;
+					task = taskQueue.removeFirst();
+				}
 				if (task == null
 						|| task.callback == null
 						) continue;
@@ -195,7 +198,9 @@ public class BaseExecutor {
 				|| task.callback == null
 				) return;
 		if (taskQueue == null) taskQueue = new LinkedList<>();
-		taskQueue.add(task);
+		synchronized (this) {
+			taskQueue.add(task);
+		}
 		// Only one LinkedTask drains the queue at a time. running is set before execute so a
 		// second enqueue does not start another.
 		if (!running) {
@@ -306,7 +311,9 @@ public class BaseExecutor {
 	public void stop() {
 		running = false;
 		if (taskQueue != null) {
-			taskQueue.clear();
+			synchronized (this) {
+				taskQueue.clear();
+			}
 		}
 		if (executor != null) {
 			executor.shutdownNow();
