@@ -171,6 +171,7 @@ class BleDataAnalyze {
                 }//while
             }
         });
+        thread.start();
     }
 
     /**
@@ -259,7 +260,7 @@ class BleDataAnalyze {
 
                         //从缓存中移除
                         removeBuffered(0, i + datalen + 7);
-                        i = 0;
+                        i = -1;
                         isMoreBytes = false;
                     }
                 }
@@ -280,7 +281,7 @@ class BleDataAnalyze {
                             parseNmeaSentence(frame);
                             //从缓存中移除
                             removeBuffered(0, i + count + 3);
-                            i = 0;
+                            i = -1;
                             isMoreBytes = false;
                             break;
                         }
@@ -745,7 +746,7 @@ class BleDataAnalyze {
             //清除可能存在的空字符
             data.setMac(ParseUtils.trimChars(ParseUtils.trimChars(new String(macChars), "\0".toCharArray()), " ".toCharArray()));
             data.setEnabled(bytes[14] == 0x01);
-            data.setCount((bytes[18] & 255) + (bytes[17] & 255) * 255 + (bytes[16] & 255) * 255 * 255 + (bytes[15] & 255) * 255 * 255 * 255);
+            data.setCount((bytes[18] & 255) + (bytes[17] & 255) * 256 + (bytes[16] & 255) * 256 * 256 + (bytes[15] & 255) * 256 * 256 * 256);
             // Date and time come from packed 16-bit words. Day uses bits 0-4, month bits 5-8 and
             // year bits 9-15 as an offset from 1980. Seconds/2 use bits 0-4, minutes bits 5-10 and
             // hours bits 11-15. For example, 0x5A21 gives year 45, month 1 and day 1.
@@ -782,7 +783,7 @@ class BleDataAnalyze {
                 hour = 0;
             }
             // year + 80 on Date's 1900 base gives 1980 + year.
-            data.setTime(new Date(year + 80, month, day, (hour + 8) % 24, minute, second));  //year:1980年起的偏移量
+            data.setTime(new Date(year + 80, month - 1, day, (hour + 8) % 24, minute, second));  //year:1980年起的偏移量
             postMessage(31112, data);
 
             postMessage(31101, bytes);
@@ -859,7 +860,7 @@ class BleDataAnalyze {
                 if (hour < 0 || hour > 23) {
                     hour = 0;
                 }
-                Date date = new Date(year + 80, month, day, (hour + 8) % 24, minute, second);
+                Date date = new Date(year + 80, month - 1, day, (hour + 8) % 24, minute, second);
                 files.add(new FileInfo(name, date, fileLength));
             } catch (Exception ex) {
                 // A failing entry is logged and skipped, and the remaining entries are still
