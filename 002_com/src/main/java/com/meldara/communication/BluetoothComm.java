@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -71,7 +72,7 @@ class BluetoothComm extends BaseCommunication implements Serializable {
      * Checked between the steps of open() and reconnect() so a pending connect can stop early;
      * open() clears it on entry.
      */
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private Handler handler;
     /**
      * 蓝牙gatt
@@ -91,8 +92,9 @@ class BluetoothComm extends BaseCommunication implements Serializable {
      */
     private BlockingQueue<Byte> readBuffer;
     /**
-     * Cleared on entry to writeNext and set again once a chunk is handed to the stack or the queue
-     * is empty; it stays false if writeNext returns early for lack of gatt or characteristic.
+     * Cleared on entry to writeNext and set again once the stack refuses or fails a chunk or the
+     * queue is empty; it stays false while a chunk is in flight or if writeNext returns early for lack
+     * of gatt or characteristic.
      */
     private boolean writeReady;
     /**
@@ -122,7 +124,7 @@ class BluetoothComm extends BaseCommunication implements Serializable {
         writeBuffer = new LinkedBlockingQueue(writeBufferSize);
         writeReady = true;
         writeSkipCount = 0;
-        listeners = new ArrayList<>();
+        listeners = new CopyOnWriteArrayList<>();
         cancelled = false;
 
         context = contextIn;
@@ -187,6 +189,8 @@ class BluetoothComm extends BaseCommunication implements Serializable {
                     CommLogger.logException(e);
                 }
                 writeNext();
+            } else {
+                writeReady = true;
             }
         }
 
@@ -197,7 +201,7 @@ class BluetoothComm extends BaseCommunication implements Serializable {
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             super.onConnectionStateChange(gatt, status, newState);
 
-            // Connected leads to service discovery; a clean disconnect releases GATT and buffers,
+            // Connected leads to service discovery; any disconnect releases GATT and buffers,
             // which clears mIsOpen and ends the wait in close().
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 // 连接成功
@@ -208,6 +212,8 @@ class BluetoothComm extends BaseCommunication implements Serializable {
                     // 断开连接
                     BluetoothComm.this.release();
                 }
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+                BluetoothComm.this.release();
             }
         }
 
@@ -230,11 +236,14 @@ class BluetoothComm extends BaseCommunication implements Serializable {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (BluetoothComm.this.gatt != gatt) {
+                            return;
+                        }
                         BluetoothGattService dataService = gatt.getService(SERVICE_UUID);
                         if (dataService != null) {
                             writeCharacteristic = dataService.getCharacteristic(CHAR_DATA_UUID);
                             if (writeCharacteristic != null) {
-                                BluetoothComm.this.gatt.setCharacteristicNotification(writeCharacteristic, true);
+                                gatt.setCharacteristicNotification(writeCharacteristic, true);
                                 BluetoothGattDescriptor descriptor = writeCharacteristic.getDescriptor(DESCRIPTOR_UUID);
                                 if (descriptor != null) {
                                     descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
@@ -332,9 +341,7 @@ class BluetoothComm extends BaseCommunication implements Serializable {
 
                         if (writeCharacteristic != null && gatt != null) {
                             writeCharacteristic.setValue(buf);
-                            gatt.writeCharacteristic(writeCharacteristic);
-
-                            writeReady = true;
+                            writeReady = !gatt.writeCharacteristic(writeCharacteristic);
                         }
                     }
                 } else {
@@ -560,6 +567,7 @@ class BluetoothComm extends BaseCommunication implements Serializable {
                         writeNext();
                     }
                 }
+                return true;
             }
         } catch (Exception e) {
         }
