@@ -638,9 +638,11 @@ class CommHub {
 		return gps;
 	}
 
+	private static EnumConnectStatus secondaryConnectStatus = EnumConnectStatus.NO_CONNECT; // 转发连接状态
+
 	public static void setSecondaryConnectStatus(EnumConnectStatus status) {
-		if (connectStatus != status) {
-			connectStatus = status;
+		if (secondaryConnectStatus != status) {
+			secondaryConnectStatus = status;
 			for (IConnectStatusListener l : secondaryStatusListeners) {
 				if (l != null) {
 					l.onChanged(status);
