@@ -95,8 +95,11 @@ class CommLogger {
 		}
 		// Opened in append mode, and contents are encoded with the platform default charset.
 		FileOutputStream writer = new FileOutputStream(file, true);
-		writer.write(contents.getBytes());
-		writer.close();
+		try {
+			writer.write(contents.getBytes());
+		} finally {
+			writer.close();
+		}
 	}
 
 	public static void logException(Exception e) {
