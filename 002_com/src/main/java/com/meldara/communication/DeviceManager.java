@@ -53,7 +53,7 @@ public class DeviceManager {
             } else {
                 if (isOk) {
                     TaskExecutor.getInstance().execute(new BackgroundTask() {
-                        private boolean received = false;
+                        private volatile boolean received = false;
                         private IDataListener dataListener = new IDataListener() {
                             @Override
                             public void onReceived(byte[] data) {
@@ -97,6 +97,8 @@ public class DeviceManager {
                         @Override
                         public void onError(Exception ex, Object... params) {
                             super.onError(ex, params);
+                            DeviceManager.this.disconnect(false);
+                            CommHub.dispatchReconnectResult(false);
                         }
 
                         @Override
