@@ -55,7 +55,9 @@ class DiastimeterComm {
 
     private ConnectState status;
 
-    private ReadTask readTask;
+    private final Object statusLock = new Object();
+
+    private volatile ReadTask readTask;
 
     private IDataListener dataListener;
 
@@ -75,6 +77,10 @@ class DiastimeterComm {
      * running or when both reconnect attempts fail.
      */
     private class ReadTask extends BackgroundTask {
+        // The link and handler this task was created for.
+        private final BaseCommunication connection = DiastimeterComm.this.connection;
+        private final Handler handler = DiastimeterComm.this.handler;
+
         @Override
         public Object doInBackground(Object... params) throws InterruptedException {
 
@@ -85,7 +91,7 @@ class DiastimeterComm {
 
                 lastActiveTime = System.currentTimeMillis();
 
-                while (running) {
+                while (running && readTask == this) {
 
                     switch (getStatus()) {
                         case Normal:
@@ -131,7 +137,7 @@ class DiastimeterComm {
 
                             // Attempts stop early if close() clears running or if the status
                             // leaves ReConnect.
-                            while (retryCount < 2 && running && getStatus() == ConnectState.ReConnect && !connectFlag) {
+                            while (retryCount < 2 && running && readTask == this && getStatus() == ConnectState.ReConnect && !connectFlag) {
                                 connectFlag = connection.reconnect();
 
                                 // If the status changed while reconnect() blocked, continue
@@ -151,7 +157,7 @@ class DiastimeterComm {
                                 } else {
                                     // Going back to Normal resumes reading. The message with true
                                     // reports the successful reconnect on the main thread.
-                                    synchronized (status) {
+                                    synchronized (statusLock) {
                                         status = ConnectState.Normal;
                                         lastActiveTime = System.currentTimeMillis();
                                         // event group 300, connection 312, reconnect result 31202
@@ -166,7 +172,7 @@ class DiastimeterComm {
 
                             // Two failed attempts end the read task. The check after the loop then
                             // reports the failure.
-                            if (!connectFlag) {
+                            if (!connectFlag && readTask == this) {
                                 running = false;
                             }
                             break;
@@ -175,7 +181,7 @@ class DiastimeterComm {
 
                 // A ReConnect status after the loop means reconnecting did not succeed, so the
                 // link is closed and a false result is posted.
-                if (status == ConnectState.ReConnect) {
+                if (status == ConnectState.ReConnect && readTask == this) {
                     connection.close();
 
                     handler.obtainMessage(300,
@@ -305,7 +311,7 @@ class DiastimeterComm {
     }
 
     private ConnectState getStatus() {
-        synchronized (status) {
+        synchronized (statusLock) {
             return status;
         }
     }
@@ -319,7 +325,7 @@ class DiastimeterComm {
         if (!running)
             return;
 
-        synchronized (status) {
+        synchronized (statusLock) {
             if (status == ConnectState.Normal) {
                 status = ConnectState.ReConnect;
             }
@@ -534,7 +540,7 @@ class DiastimeterComm {
         if (data.length > 7 && data[0] == 'A' && data[1] == 'T' && data[2] == 'D') {
             int temp = 0;
             for (int i = 3; i < 7; i++) {
-                temp = temp * 256 + data[i];
+                temp = temp * 256 + (data[i] & 0xFF);
             }
             result = temp / 10000.0f;
         }
