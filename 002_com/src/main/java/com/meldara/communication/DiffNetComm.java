@@ -61,6 +61,7 @@ class DiffNetComm extends NetWorkComm {
      * 千寻
      */
     private QianXunClient qianXunClient = null;
+    private QianXunServerInfo qianXunServerInfo = null;
 
     /**
      * 构造方法
@@ -82,6 +83,7 @@ class DiffNetComm extends NetWorkComm {
         this.transportMode = ProtocolType2.QIANXUN;
         this.dynamicMode = true;
         this.qianXunClient = new QianXunClient(this.context, serverInfo);
+        this.qianXunServerInfo = serverInfo;
     }
 
     /**
@@ -226,7 +228,7 @@ class DiffNetComm extends NetWorkComm {
             if (ch != '$' && ch != '\r' && ch != '\n' && ch != '*')
                 result = result ^ ch;
         }
-        return "*" + Integer.toHexString(result).toUpperCase();
+        return "*" + String.format("%02X", result);
     }
 
     /**
@@ -243,9 +245,9 @@ class DiffNetComm extends NetWorkComm {
                 if (transportMode == ProtocolType2.TCP) {
                     suc = false;
                     String authEnc = toBase64(this.serverAddress);//获取用户登录授权信息
-                    // Base64.DEFAULT ends its output with a newline, which must not reach the
-                    // header line.
-                    authEnc = authEnc.substring(0, authEnc.length() - 1);
+                    // Base64.DEFAULT breaks its output into lines ending in newlines, which must
+                    // not reach the header line.
+                    authEnc = authEnc.replace("\n", "");
                     String userAgent = "NTRIP ExampleGNSS";
                     String reqText = "GET /" + mountPoint + " HTTP/1.1\r\n";
                     reqText += "User-Agent: " + userAgent + "\r\n";
@@ -373,6 +375,7 @@ class DiffNetComm extends NetWorkComm {
             mIsOpen = socket2.isConnected();
         } catch (Exception e) {
             mIsOpen = false;
+            if (socket2 != null) socket2.close();
             CommLogger.logErrorWithMessage(e, "HpcNetDifComm -> udpConnect");
         }
 
@@ -475,8 +478,8 @@ class DiffNetComm extends NetWorkComm {
      */
     protected boolean disconnect() {
         // Returns true when the connection ends up closed. Nothing is closed while mIsOpen is
-        // already false. In QianXun mode the client is dropped, so a later open builds a new one
-        // from context alone, without the server info from construction.
+        // already false. In QianXun mode the client is dropped, and a later open builds a new one
+        // with the server info from construction.
         boolean retval = false;
         if (this.transportMode == ProtocolType2.TCP) {
             super.close();
@@ -504,6 +507,7 @@ class DiffNetComm extends NetWorkComm {
     @Override
     public void close() {
         disconnect();
+        if (mMulticastLock != null && mMulticastLock.isHeld()) mMulticastLock.release();
         // After closing, the state depends on whether a network is still available.
         setConnectionState(NetworkChecker.isNetworkAvailable(context) ? ConnectionState.NETWROK_ENABLED : ConnectionState.NONE);
     }
@@ -545,7 +549,7 @@ class DiffNetComm extends NetWorkComm {
             if (handshake() && disconnect() && udpConnect()) {
                 result = true;
             }
-            // After a successful login the lock stays held until the next login.
+            // After a successful login the lock stays held until the next login or close.
             if (!result && mMulticastLock != null) {
                 try {
                     mMulticastLock.release();
@@ -574,6 +578,7 @@ class DiffNetComm extends NetWorkComm {
             super.open();
         } else if (this.transportMode == ProtocolType2.UDP) {
             try {
+                if (socket2 != null) socket2.close();
                 socket2 = new DatagramSocket();
                 socket2.setSoTimeout(5000);//超时时间
                 // The UDP socket is not connected yet; open here means only that a network is
@@ -584,10 +589,10 @@ class DiffNetComm extends NetWorkComm {
                 CommLogger.logErrorWithMessage(e, "HpcNetDifComm -> open");
             }
         } else if (this.transportMode == ProtocolType2.QIANXUN) {
-            // After a QianXun disconnect the client is null and is rebuilt here without server
-            // info.
+            // After a QianXun disconnect the client is null and is rebuilt here with the server
+            // info from construction, if any.
             if (qianXunClient == null) {
-                qianXunClient = new QianXunClient(context);
+                qianXunClient = qianXunServerInfo != null ? new QianXunClient(context, qianXunServerInfo) : new QianXunClient(context);
             }
             mIsOpen = qianXunClient.open();
         }
