@@ -163,6 +163,9 @@ class DiffTransmission {
             if (this.worker != null) {
                 this.running = false;
                 this.worker.interrupt();
+                if (Thread.currentThread() != this.worker) {
+                    this.worker.join();
+                }
             }
         } catch (Exception e) {
             HpcLogger.logErrorWithMessage(e, "HpcDiffTransmission -> stop");
@@ -366,6 +369,13 @@ class DiffTransmission {
             }
             bArr = ParseUtils.toByteArray(this.buffer);
             this.buffer.clear();
+            // A chunk held back by the receive loop is placed ahead of the new data.
+            if (this.cachedSolution != null) {
+                int cachedLength = this.cachedSolution.length;
+                this.cachedSolution = Arrays.copyOf(this.cachedSolution, bArr.length + cachedLength);
+                System.arraycopy(bArr, 0, this.cachedSolution, cachedLength, bArr.length);
+                bArr = this.cachedSolution;
+            }
         } else {
             try {
                 int i = 0;
