@@ -31,7 +31,7 @@ public class FileDownManager {
 	private BlockingDeque<FileDownInfo> mRequestDeque = new LinkedBlockingDeque<FileDownInfo>();	// 文件下载请求的队列
 	private BlockingDeque<SingleFileDown> mDownThreadDeque = new LinkedBlockingDeque<SingleFileDown>(); // 文件下载线程队列
 	private URI mFileDownUri;	// 文件下载URI
-	private boolean mIsDowning = true; // 当前线程是否活动
+	private volatile boolean mIsDowning = true; // 当前线程是否活动
 	private Context mContext;		// 上下文对象
 	private String mTempFileSaveDirPath; // 临时文件保存目录
 	private byte[] mLocker = new byte[0]; // 加锁器
@@ -39,10 +39,12 @@ public class FileDownManager {
 	private Thread mDownThread;
 
 	public FileDownManager(Context context, URI fileDownUri, String tempFileSaveDirPath) {
-		// Runs before this thread exists, so it only stops the previous instance's downloads.
-		close();	// 停止可能存在的处理线程
+		// Stops the previous instance's queue thread and downloads, if one exists.
+		if (mInstance != null) {
+			mInstance.close();	// 停止可能存在的处理线程
+		}
 
-		// close() just cleared this flag; it must be true again before the thread starts.
+		// This flag must be true before the thread starts.
 		mIsDowning = true;
 		this.mContext = context;
 		this.mFileDownUri = fileDownUri;
