@@ -52,6 +52,7 @@ class FileDownThread implements Runnable {
 				@Override
 				public void onReceive(byte[] data) {
 
+					synchronized (FileDownThread.this) {
 					if(mIsDowning) {
 						Log.e(TAG_DEBUG,"receive bytes");
 
@@ -98,6 +99,7 @@ class FileDownThread implements Runnable {
                             Log.e(TAG_DEBUG,"write bytes over");
                         }
 					}
+					}
 				}
 			});
 
@@ -127,7 +129,7 @@ class FileDownThread implements Runnable {
 				mOuterListener.downPackageProgress(packageIndex, offset, isDownSuf, failedInfo);
 			}
 		} catch (Exception e) {
-			Log.e(TAG_DEBUG, e.getMessage());
+			Log.e(TAG_DEBUG, String.valueOf(e.getMessage()));
 		}
 	}
 
@@ -136,7 +138,9 @@ class FileDownThread implements Runnable {
 	 */
 	public void close() {
 		// Clearing the flag first makes both receive callbacks ignore any data still arriving.
-		mIsDowning = false;
+		synchronized (this) {
+			mIsDowning = false;
+		}
 
 		// Client listeners are removed and the client closed only while it is connecting; the
 		// reference is cleared regardless.
