@@ -72,7 +72,8 @@ class SingleFileDown {
                     needCallBack = (mDownFailedNum <= 0);
                     mThreadSignal.release();
                 } catch (Exception e) {
-                    Log.e(TAG_DEBUG, e.getMessage());
+                    Log.e(TAG_DEBUG, String.valueOf(e.getMessage()));
+                    return;
                 }
 
                 if (completeNum < allNum) {
@@ -248,7 +249,7 @@ class SingleFileDown {
                 FileDownPackage pack = new FileDownPackage();
                 if (i == allPackNum - 1)                                                  // 最后一包，尾数
                 {
-                    pack.setPackageSize(lastNum);
+                    pack.setPackageSize(lastNum > 0 ? lastNum : mDownFile.packageSize);
                 } else                                                                    // 打包的标准包
                 {
                     pack.setPackageSize(mDownFile.packageSize);
