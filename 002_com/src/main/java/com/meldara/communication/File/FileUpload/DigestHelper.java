@@ -78,14 +78,17 @@ public class DigestHelper {
         try {
             InputStream in = null;
             in = new BufferedInputStream(new FileInputStream(filePath));
-            CRC32 crc = new CRC32();
-            int c = 0;
-            while ((c = in.read()) != -1) {
-                crc.update(c);
-            }
+            try {
+                CRC32 crc = new CRC32();
+                int c = 0;
+                while ((c = in.read()) != -1) {
+                    crc.update(c);
+                }
 
-            in.close();
-            result = Long.toHexString(crc.getValue());
+                result = Long.toHexString(crc.getValue());
+            } finally {
+                in.close();
+            }
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
         }
@@ -146,13 +149,16 @@ public class DigestHelper {
             if (file.exists()) {
                 final MessageDigest md5 = getMD5();
                 final InputStream in = new BufferedInputStream(new FileInputStream(file));
-                byte[] data = new byte[CACHE_SIZE];
-                int c = 0;
-                while ((c = in.read(data)) != -1) {
-                    md5.update(data, 0, c);
+                try {
+                    byte[] data = new byte[CACHE_SIZE];
+                    int c = 0;
+                    while ((c = in.read(data)) != -1) {
+                        md5.update(data, 0, c);
+                    }
+                    result = toHexString(md5.digest());
+                } finally {
+                    in.close();
                 }
-                in.close();
-                result = toHexString(md5.digest());
             }
         } catch (NoSuchAlgorithmException e) {
             result = null;
@@ -175,13 +181,16 @@ public class DigestHelper {
             if (file.exists()) {
                 final MessageDigest md5 = getMD5();
                 final InputStream in = new BufferedInputStream(new FileInputStream(file));
-                byte[] data = new byte[CACHE_SIZE];
-                int c = 0;
-                while ((c = in.read(data)) != -1) {
-                    md5.update(data, 0, c);
+                try {
+                    byte[] data = new byte[CACHE_SIZE];
+                    int c = 0;
+                    while ((c = in.read(data)) != -1) {
+                        md5.update(data, 0, c);
+                    }
+                    result = toHexString(md5.digest());
+                } finally {
+                    in.close();
                 }
-                in.close();
-                result = toHexString(md5.digest());
             }
         } catch (NoSuchAlgorithmException e) {
             result = null;
@@ -221,13 +230,16 @@ public class DigestHelper {
             if (file.exists()) {
                 final MessageDigest sha1 = getSHA1();
                 final InputStream in = new BufferedInputStream(new FileInputStream(file));
-                byte[] data = new byte[CACHE_SIZE];
-                int c = 0;
-                while ((c = in.read(data)) != -1) {
-                    sha1.update(data, 0, c);
+                try {
+                    byte[] data = new byte[CACHE_SIZE];
+                    int c = 0;
+                    while ((c = in.read(data)) != -1) {
+                        sha1.update(data, 0, c);
+                    }
+                    result = toHexString(sha1.digest());
+                } finally {
+                    in.close();
                 }
-                in.close();
-                result = toHexString(sha1.digest());
             }
         } catch (NoSuchAlgorithmException e) {
             result = null;
