@@ -205,6 +205,8 @@ public class FileUploadManager {
                 if (!result.isDoSuf) {
                     singleFileUpload.stop();
                 }
+            } else if (mFileUploadListener != null) {
+                mFileUploadListener.uploadComplete(response.fileUniqueEncoding, response.fileName, false, "file not found");
             }
         } else {
             if (mSingleFileListener != null) {
@@ -268,11 +270,13 @@ public class FileUploadManager {
     }
 
     /**
-     * Runs while this object's fields are still unset, so it only stops the previous instance and
-     * drops the static reference; it must stay ahead of mInstance = this.
+     * Stops the previous instance and drops the static reference before this one is set up; it
+     * must stay ahead of mInstance = this.
      */
     public FileUploadManager(Context context, IClient client, URI fileUploadUri) {
-        close();
+        if (mInstance != null) {
+            mInstance.close();
+        }
         this.mIsRunning = true;
         this.mRequestDeque = new LinkedBlockingDeque<>();
         this.mUploadThreadDeque = new LinkedBlockingDeque<>();
@@ -353,13 +357,15 @@ public class FileUploadManager {
                     synchronized (mFileUploadInfoMap) {
                         mFileUploadInfoMap.remove(info.getFileEncoding());
                     }
+                    boolean recorded;
                     synchronized (mUploadFileFullPath) {
                         // getSendFileResponse always records the path, so this always pulls in
                         // another waiting file. addFile recurses through sendFile until the slots
                         // are full or nothing is waiting.
-                        if (mUploadFileFullPath.containsKey(info.getFileEncoding())) {
-                            addFile();
-                        }
+                        recorded = mUploadFileFullPath.containsKey(info.getFileEncoding());
+                    }
+                    if (recorded) {
+                        addFile();
                     }
                 } else {
                     normalResponse = new ProtocolNormalResponse();
@@ -486,8 +492,8 @@ public class FileUploadManager {
                     Log.e(TAG_DEBUG, "server onReceive upload file:" + response.fileName);
                 } else {
                     //服务端收到 但是不允许执行文件传输操作
-                    if (mSingleFileListener != null) {
-                        mSingleFileListener.uploadComplete(response.fileUniqueEncoding, response.fileName,
+                    if (mFileUploadListener != null) {
+                        mFileUploadListener.uploadComplete(response.fileUniqueEncoding, response.fileName,
                                 false, response.failedInfo);
                     }
                     Log.e(TAG_DEBUG, "server onReceive failed:" + response.fileName);
