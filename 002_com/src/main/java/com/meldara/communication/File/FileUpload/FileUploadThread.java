@@ -89,7 +89,7 @@ class FileUploadThread extends Thread {
             mFileName =(new File(fileFullPath)).getName();
             // If opening fails, mFile stays null and no client is created, so run() returns
             // without sending anything.
-            mFile = new RandomAccessFile(fileFullPath, "rw");
+            mFile = new RandomAccessFile(fileFullPath, "r");
             mWcfClient = getClient();
             mWcfClient.start();
         } catch (FileNotFoundException e) {
@@ -126,6 +126,15 @@ class FileUploadThread extends Thread {
         mHandler.sendMessage(msg);
     }
 
+    private void postSendFailed(FileUploadPackage fup) {
+        ProtocolUploadFilePackageResponse pufp = new ProtocolUploadFilePackageResponse();
+        pufp.fileGuid = fup.getFileId();
+        pufp.packageIndex = fup.getPackageIndex();
+        pufp.isDoSuf = false;
+        pufp.failedInfo = mFailedInfo;
+        HandReceiveProtocol(ProtocolType.UploadFilePackageResponse, pufp);
+    }
+
     private IClient getClient(){
         IClient client = new Client(mServerUri, mContext,"");
         client.setOnReceiveListener(mListenerTag, mReceiveProtocolListener);
@@ -158,7 +167,10 @@ class FileUploadThread extends Thread {
     public void run() {
         // With no packages or no open file, the worker ends without sending a package or a
         // heartbeat.
-        if(mFilePackages == null|| mFilePackages.size() ==0|| mFile == null)return;
+        if(mFilePackages == null|| mFilePackages.size() ==0|| mFile == null){
+            close();
+            return;
+        }
         // Only the first package is sent here. Later ones are sent from the handler as responses
         // arrive.
         SendPackage(0);
@@ -194,6 +206,7 @@ class FileUploadThread extends Thread {
             mFile.read(buffer, 0, packageSize);
         } catch (IOException e) {
             e.printStackTrace();
+            postSendFailed(fup);
             return false;
         }
         int packageInfoLength = 4/* int      PackageIndex*/
@@ -205,6 +218,7 @@ class FileUploadThread extends Thread {
             fildIdBytes = fup.getFileId().getBytes(FileUploadThread.ENCODING);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            postSendFailed(fup);
             return false;
         }
         byte[] bytes = new byte[fildIdBytes.length + packageInfoLength + 8/* long offset*/+4 /*int type*/];
