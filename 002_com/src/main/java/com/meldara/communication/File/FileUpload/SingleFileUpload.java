@@ -73,7 +73,7 @@ class SingleFileUpload {
             int percent = 0;
             long needUploadSize =0;
             int uploadedNum = (mFileUploadInfo.uploadedPackageIds==null?0:mFileUploadInfo.uploadedPackageIds.length);
-            needUploadSize +=(uploadedNum*mFileUploadInfo.packageSize);
+            needUploadSize +=((long)uploadedNum*mFileUploadInfo.packageSize);
             percent = (int)((uploadedNum*1.0/mFileUploadInfo.packageCount)*100);
             mFileUploadListener.start(mFileUploadInfo.fileUniqueEncoding, mFileUploadInfo.fileName, percent, needUploadSize);
         }
@@ -173,7 +173,8 @@ class SingleFileUpload {
      * package failed.
      */
     private void onReceiveProtocol(ProtocolType protocolType, Object o) {
-        if(protocolType == ProtocolType.UploadFilePackageResponse && mThreadSignal!=null){
+        Semaphore threadSignal = mThreadSignal;
+        if(protocolType == ProtocolType.UploadFilePackageResponse && threadSignal!=null){
             if(mITimeOutHelper!=null)
                 mITimeOutHelper.resetCurrentTime();
             ProtocolUploadFilePackageResponse puse = (ProtocolUploadFilePackageResponse) o;
@@ -181,7 +182,7 @@ class SingleFileUpload {
             int totolSizeTmp = 0;
             boolean isDoSuf = false;
             try {
-                mThreadSignal.acquire();
+                threadSignal.acquire();
                 if(puse.isDoSuf)
                     mUploadPackageSufNum++;
                 else{
@@ -193,7 +194,7 @@ class SingleFileUpload {
                 finishSizeTmp = mUploadPackageFailedNum+mUploadPackageSufNum;
                 totolSizeTmp = mNeedUploadPackageNum;
                 isDoSuf = mUploadPackageFailedNum>0?false:true;
-                mThreadSignal.release();
+                threadSignal.release();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -252,7 +253,7 @@ class SingleFileUpload {
                 uploadPackageIds.add(i);
         }
         // The last package takes the remainder: a 2500-byte file with packageSize 1024 gives 452.
-        int lastPackageSize = (int)(mFileSize % mFileUploadInfo.packageSize);
+        int lastPackageSize = (int)((mFileSize - 1) % mFileUploadInfo.packageSize) + 1;
         mNeedUploadSize = 0;
         for(int i =0; i<mFileUploadInfo.packageCount; i++){
             // Package ids are 1-based: loop position i is id i+1, matching uploadedPackageIds.
