@@ -161,7 +161,7 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                                 // On Qbox56 devices every checked sentence is also forwarded raw,
                                 // whatever its type.
                                 if (CommHub.isQbox56(CommHub.getGps().deviceType)) {
-                                    handler.obtainMessage(300, 311, 31101, serialBuf).sendToTarget();
+                                    sendStatus(31101, serialBuf);
                                 }
                                 // The type tests read up to index 10, so shorter sentences are
                                 // dropped here.
@@ -1403,10 +1403,10 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                         final int second = ParseUtils.parseInt(split[10]);
                         ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc = new Date(year - 1900, month - 1, day, hour, minute, second);
                         // Date.setSeconds normalizes a negative value, so 00:00:05 becomes
-                        // 23:59:49 of the previous day.
+                        // 23:59:47 of the previous day.
                         final int seconds = ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc.getSeconds();
                         // GPS time to UTC
-                        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc.setSeconds(seconds - 16);
+                        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc.setSeconds(seconds - 18);
                         CommHub.zdaTime = ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc;
                         sendStatus(31110);
                         ((GpsPoint) ((ReceiverData) getData()).getPosition().value).SolnL1SVs = ParseUtils.parseInt(split[11]);
