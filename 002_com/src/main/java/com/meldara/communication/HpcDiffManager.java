@@ -39,8 +39,8 @@ public class HpcDiffManager {
      * Cancellation is polled between setup steps only, so a cancel takes effect at the next check.
      * An operation already in progress is not interrupted.
      */
-    private boolean roverCancelled = false;
-    private boolean sourceCancelled = false;
+    private volatile boolean roverCancelled = false;
+    private volatile boolean sourceCancelled = false;
 
     private HpcDiffManager() {
     }
@@ -488,7 +488,10 @@ public class HpcDiffManager {
 
             // 接收机自带GPRS连接
             if (DeviceManager.getInstance().getDeviceType() == EnumDeviceType.QBOX8_U && linkMode == EnumDataLinkMode.GPRS) {
-                if (this.roverCancelled) return EnumCommResult.CANCEL_OPERATOR;
+                if (this.roverCancelled) {
+                    CommHub.setBleConnectStatus(EnumConnectStatus.NO_CONNECT);
+                    return EnumCommResult.CANCEL_OPERATOR;
+                }
 
                 // 设置网络差分参数
                 sendStatus(30106, null);
@@ -496,16 +499,21 @@ public class HpcDiffManager {
                 if (!CommHub.getGps().getManager().setDiffServer(isBusy, params)) {
                     CommLogger.writeOperatorLog("set network parameters failed");
                     sendStatus(30106, false);
+                    CommHub.setBleConnectStatus(EnumConnectStatus.NO_CONNECT);
                     return EnumCommResult.SET_NETWORK_PARAM_FAILED;
                 }
                 sendStatus(30106, true);
 
-                if (this.roverCancelled) return EnumCommResult.CANCEL_OPERATOR;
+                if (this.roverCancelled) {
+                    CommHub.setBleConnectStatus(EnumConnectStatus.NO_CONNECT);
+                    return EnumCommResult.CANCEL_OPERATOR;
+                }
                 receiverSetting.setWorkMode(EnumWorkMode.RoverStation);
 
                 // 设置工作模式为移动站
                 if (!CommHub.getGps().getManager().setWorkModeAndLink(new ValueHolder<Byte>((byte) 1), 1)) {
                     CommLogger.writeOperatorLog("set work mode status failed");
+                    CommHub.setBleConnectStatus(EnumConnectStatus.NO_CONNECT);
                     return EnumCommResult.SET_ROVER_FAILED;
                 }
 
