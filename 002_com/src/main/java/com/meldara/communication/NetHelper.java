@@ -113,9 +113,9 @@ class NetHelper {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            // Sets the interrupt flag on the caller's thread after an IO failure. Callers that
-            // loop on interrupt status will see it.
-            Thread.currentThread().interrupt();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            bRet = false;
         } finally {
             try {
                 if (in != null)
