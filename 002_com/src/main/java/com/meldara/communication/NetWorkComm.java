@@ -90,6 +90,15 @@ public class NetWorkComm extends BaseCommunication {
             } catch (IOException e3) {
             } catch (Exception e4) {
             }
+            if (!this.mIsOpen && this.socket != null) {
+                try {
+                    this.socket.close();
+                } catch (IOException e5) {
+                }
+                this.inputStream = null;
+                this.outputStream = null;
+                this.socket = null;
+            }
         }
         return this.mIsOpen;
     }
