@@ -21,7 +21,7 @@ class PowerCheckManager {
     private int powerRate = -1;
     private long intervalMs = -1;
     private final List<IPowerListener> listeners = new ArrayList<>();
-    private Timer timer = new Timer();
+    private Timer timer;
 
     /**
      * Posts to the main looper so that polled readings reach listeners on the main thread;
@@ -58,10 +58,14 @@ class PowerCheckManager {
      * minutes, the first positive rate cancels this timer and reschedules at 300000 ms, so fast
      * polling lasts only until a reading arrives.
      */
-    private void startTimer(long intervalMs) {
+    private synchronized void startTimer(long intervalMs) {
         this.intervalMs = intervalMs;
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        final Timer newTimer = new Timer();
+        timer = newTimer;
+        newTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (DeviceManager.getInstance().isOnline()) {
@@ -69,8 +73,11 @@ class PowerCheckManager {
                     handler.sendEmptyMessage(powerRate);
 
                     if (PowerCheckManager.this.intervalMs < 5 * 60 * 1000 && powerRate > 0) {
-                        timer.cancel();
-                        startTimer(5 * 60 * 1000);
+                        synchronized (PowerCheckManager.this) {
+                            if (timer == newTimer) {
+                                startTimer(5 * 60 * 1000);
+                            }
+                        }
                     }
                 }
             }
@@ -114,7 +121,7 @@ class PowerCheckManager {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         // Listeners are told -1 before polling is cancelled.
         handler.sendEmptyMessage(-1);
         if (timer != null) {
