@@ -79,10 +79,11 @@ abstract class Protocol2<Data> {
     public final boolean waitForBytes(byte[] message, ArrayList<byte[]> expects, int repetition, int duration, ValueHolder<Integer> matched) {
         ChannelMode prevMode = CommHub.syncLock.getMode();
         CommHub.syncLock.setMode(ChannelMode.Command);
+        matched.value = -1;
         if (!waitUntilIdle(500)) {
             CommHub.syncLock.setMode(prevMode);
+            return false;
         }
-        matched.value = -1;
         ArrayList<Byte> textBuffer = new ArrayList<>(2048);
         running = true;
         for (int i = 0; i < repetition; i++) {
@@ -90,6 +91,7 @@ abstract class Protocol2<Data> {
                 break;
             }
             if (!connection.isOpen()) {
+                CommHub.syncLock.setMode(ChannelMode.Data);
                 return false;
             }
             // Cleared per attempt, so only bytes received after this send can match.
@@ -116,7 +118,7 @@ abstract class Protocol2<Data> {
                     }
                     readCnt = connection.read(readBuffer, 0, readBuffer.length);
                 }
-                byte[] writeTo = Arrays.copyOfRange(readBuffer, 0, readCnt);
+                byte[] writeTo = Arrays.copyOfRange(readBuffer, 0, Math.max(readCnt, 0));
                 ParseUtils.appendAll(textBuffer, writeTo);
                 boolean stopFlag = false;
                 // Every start offset j is tried against every expected sequence in list order. The
@@ -231,7 +233,10 @@ abstract class Protocol2<Data> {
         if (waitUntilIdle(500)) {
             for (int i = 0; i < repeats; i++) {
                 if (!running) break;//确认Check线程是否可以停止
-                if (!connection.isOpen()) return retVal;//确认设备COM口是否被打开
+                if (!connection.isOpen()) {//确认设备COM口是否被打开
+                    CommHub.syncLock.setMode(ChannelMode.Data);
+                    return retVal;
+                }
                 //开始发送命令
                 writeLine(command);//发送两个换行，发送命令字符
                 long expExecTime = System.currentTimeMillis();
