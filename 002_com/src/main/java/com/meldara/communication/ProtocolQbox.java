@@ -252,6 +252,9 @@ class ProtocolQbox extends Protocol2<DataBuffers> {
                                     // A frame with a bad checksum stays in the stream and is not
                                     // stored.
                                     if (checksum.value != segment[segment.length - 1]) {
+                                        headerState = 0;
+                                        state = 0;
+                                        endState = 0;
                                         break;
                                     }
                                     // Removes the frame with its CR LF so it is not parsed again.
@@ -269,6 +272,7 @@ class ProtocolQbox extends Protocol2<DataBuffers> {
                                     headerState = 0;
                                     state = 0;
                                     endState = 0;
+                                    i = startIndex - 1;
                                     break;
                                 }
                                 // A CR not followed by LF abandons the frame and returns to header
