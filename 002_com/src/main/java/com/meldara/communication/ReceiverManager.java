@@ -32,11 +32,6 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
     private boolean stopRequested = false;
 
     /**
-     * Carries the result of sendCommandSync out of the worker thread in sendCommandByThread.
-     */
-    private boolean threadResult = false;
-
-    /**
      * Set by getCorsNodes to whether the device accepted the $$GB request.
      */
     private boolean sourceMode = false;
@@ -178,6 +173,9 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
                 switch (getDeviceStatus().getDataLinkMode()) {
                     case GPRS:
                         data[0] = 0x00;
+                        break;
+                    case InnerUHF:
+                        data[0] = 0x07;
                         break;
                     case OuterDataLink:
                         data[0] = 0x01;
@@ -1531,7 +1529,7 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
 
                 // Packed fields: minutes in bits 5..10 and hours in bits 11..15 of time; day in
                 // bits 0..4, month in bits 5..8 and years since 1980 in bits 9..15 of date.
-                int sec = time & 0x3E, min = (time & 0x7E0) >> 5, hour = (time & 0xF800) >> 11;
+                int sec = (time & 0x1F) * 2, min = (time & 0x7E0) >> 5, hour = (time & 0xF800) >> 11;
                 int day = date & 0x1F, month = (date & 0x1E0) >> 5, year = (date & 0xFE00) >> 9;
 
                 // Out-of-range parts are replaced, so the Date constructor always gets values in
@@ -1588,8 +1586,8 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
             catalog.value = typeName;
             deleteable.value = buffer[14] == 0x01;
 
-            int totalCount = (buffer[18] & 0xFF) + (buffer[17] & 0xFF) * 255 + (buffer[16] & 0xFF) * (255 * 255) +
-                    (buffer[15] & 0xFF) * (255 * 255 * 255);
+            int totalCount = (buffer[18] & 0xFF) + (buffer[17] & 0xFF) * 256 + (buffer[16] & 0xFF) * (256 * 256) +
+                    (buffer[15] & 0xFF) * (256 * 256 * 256);
             totalSize.value = totalCount;
 
             int time, day;
@@ -1599,8 +1597,8 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
             bytes[1] = buffer[21];
             time = ByteReader.readInt(bytes, 0);
 
-            int sizeCount = (buffer[26] & 0xFF) + (buffer[25] & 0xFF) * 255 + (buffer[24] & 0xFF) * (255 * 255) +
-                    (buffer[23] & 0xFF) * (255 * 255 * 255);
+            int sizeCount = (buffer[26] & 0xFF) + (buffer[25] & 0xFF) * 256 + (buffer[24] & 0xFF) * (256 * 256) +
+                    (buffer[23] & 0xFF) * (256 * 256 * 256);
             size.value = sizeCount;
 
             // Seconds are stored halved in bits 0..4, so 15 gives 30 s. The hour is later shifted
@@ -2544,14 +2542,14 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
 
     /**
      * Runs sendCommandSync on a new thread and joins it, so the caller still blocks for the whole
-     * exchange. The result comes back through the threadResult field.
+     * exchange. The result comes back through a local array owned by this call.
      */
     public final boolean sendCommandByThread(final byte[] command, final byte[] buffer, final int responseTime, final int readTime) {
-        threadResult = false;
+        final boolean[] callResult = new boolean[1];
         Thread th = new Thread(new Runnable() {
             @Override
             public void run() {
-                threadResult = sendCommandSync(command, buffer, responseTime, readTime);
+                callResult[0] = sendCommandSync(command, buffer, responseTime, readTime);
             }
         });
         th.start();
@@ -2560,7 +2558,7 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
         } catch (InterruptedException ex) {
             CommLogger.logErrorWithMessage(ex, "ProtocolZhdGps -> sendZhdCommandByThread");
         }
-        return threadResult;
+        return callResult[0];
     }
 
     /**
