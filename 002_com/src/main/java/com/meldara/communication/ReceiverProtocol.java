@@ -234,7 +234,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                     // frame is discarded.
                     if (seconds > (60 * 60 * 24 * 7))
                     {
-                        ParseUtils.removeRange(receivedData.value, 0, 28);
+                        ParseUtils.removeRange(receivedData.value, hookPos, 28);
                         executedLoops = 0;
                         continue;
                     }
@@ -269,7 +269,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                     // before onFinished runs.
                     pendingMessages[listPos] = new byte[msgLength];
                     ParseUtils.copyToArray(receivedData.value, msgHeaderLength + hookPos, pendingMessages[listPos], 0, msgLength);
-                    ParseUtils.removeRange(receivedData.value, hookPos, msgHeaderLength + msgLength);
+                    ParseUtils.removeRange(receivedData.value, hookPos, msgHeaderLength + msgLength + 4);
                     // Cancels the increment at the end of the loop, so bytePos stays where it is
                     // after the removal shifts the buffer.
                     bytePos--;
@@ -750,6 +750,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
             while (dataIdx <= pendingMessages[3].length) {
                 if (dataIdx + 2 >= pendingMessages[3].length)
                     break;
+                signal = new SatelliteSignal();
                 signal.prn = ByteReader.readShort(pendingMessages[3], dataIdx);
                 while (signal.prn == 0) {
                     dataIdx += 40;
@@ -799,6 +800,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                 dataIdx += 40;
                 if (dataIdx + 36 > pendingMessages[3].length)
                     break;
+                SatelliteSystem firstSystem = signal.system;
                 int prn2 = ByteReader.readShort(pendingMessages[3], dataIdx);
                 system=(pendingMessages[3][dataIdx + 6] & 7);
                 if(system==0)
@@ -829,14 +831,15 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                 else
                     signal.system=SatelliteSystem.UnKnown;
 
+                signal.system = firstSystem;
                 if (prn2 == signal.prn) {
                     signal.noiseL2 = ByteReader.readFloat(pendingMessages[3], dataIdx + 20);
                     signal.healthB = SatHealthStatus.fromCode((int)ByteReader.readLong(pendingMessages[3], dataIdx + 32));
                     dataIdx += 40;
                 }
 
-                // A clone is stored because a single SatelliteSignal instance is reused for every
-                // record.
+                // A clone is stored so the list entry is independent of the working SatelliteSignal
+                // instance.
                 getNovatel().connectTask.value.signals.add((SatelliteSignal)signal.clone());
             }
             for (SatelliteSignal sig : getNovatel().connectTask.value.signals) {
@@ -870,7 +873,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
             sendStatus(31118);
         }
 
-        if (pendingMessages[4] != null && pendingMessages[4].length >= 37) {
+        if (pendingMessages[4] != null && pendingMessages[4].length >= 41) {
             int flags = (int)ByteReader.readLong(pendingMessages[4], 0);
             ((DiffSettings)((ReceiverData)getData()).getDataCache().value).autoStart = (flags & 0x01) != 0;
             ((DiffSettings)((ReceiverData)getData()).getDataCache().value).verbose = false;
@@ -900,7 +903,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                     break;
             }
             for (int idx = 0; idx < 5; idx++) {
-                ((DiffSettings)((ReceiverData)getData()).getDataCache().value).header[idx] = (char)pendingMessages[4][36];
+                ((DiffSettings)((ReceiverData)getData()).getDataCache().value).header[idx] = (char)pendingMessages[4][36 + idx];
             }
             sendStatus(31124);
         }
