@@ -448,7 +448,9 @@ class ServerConfig2 implements Cloneable {
         instance.setSerial(this.getSerial());
         instance.setIdParts(this.getDeviceId());
         instance.setApn(this.getApn());
-        instance.setIpAddress(this.getIpAddressText());
+        instance.hostMode = this.hostMode;
+        System.arraycopy(this.ipBytes, 0, instance.ipBytes, 0, instance.ipBytes.length);
+        instance.setHostName(this.getHostName());
         instance.setApnUser(this.getApnUser());
         instance.setPort(this.getPort());
         instance.setServerType(this.getServerType());
@@ -475,7 +477,8 @@ class ServerConfig2 implements Cloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Arrays.hashCode(new Object[] { getSerial(), getDeviceId(), getApn(), getIpAddressText(), getApnUser(),
+                port, serverType, enabled, getCredentials(), networkType, channel });
     }
 
     public void setApnPassword(String password) {
