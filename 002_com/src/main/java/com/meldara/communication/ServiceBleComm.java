@@ -154,6 +154,7 @@ class ServiceBleComm extends Service {
     private SerialComm comm = null;
     private boolean isCancelConnect = false;
     private boolean runReconnect = false;
+    private volatile Thread threadMonitor = null;
 
     private IDataListener dataListener = new IDataListener() {
         @Override
@@ -245,6 +246,7 @@ class ServiceBleComm extends Service {
                         Thread.sleep(CommConstants.TIMEOUT_MS);
                     } catch (InterruptedException ex) {
                         CommLogger.logException(ex);
+                        break;
                     }
                     // No heartbeat is sent while CommHub.isConnected3() is true; writeSV() also
                     // sends nothing while the device manager is offline.
@@ -270,16 +272,20 @@ class ServiceBleComm extends Service {
         // Starts the silence timer now; otherwise an old timestamp would trigger release() on the
         // first check.
         lastReceiveDataTime = System.currentTimeMillis();
-        new Thread(new Runnable() {
+        threadMonitor = new Thread(new Runnable() {
+            private boolean running() {
+                return runReconnect && threadMonitor == Thread.currentThread();
+            }
+
             @Override
             public void run() {
-                while (runReconnect) {
+                while (running()) {
                     try {
                         Thread.sleep(5000);
                     } catch (InterruptedException ex) {
                         CommLogger.logException(ex);
                     }
-                    if (!runReconnect)
+                    if (!running())
                         break;
                     // 检测是否有超过10s没有收到数据,如果是则自己手动释放来触发重连动作
                     if ((System.currentTimeMillis() - lastReceiveDataTime) > 10000) {
@@ -292,13 +298,13 @@ class ServiceBleComm extends Service {
                     toldDeviceStatus(31202, null);
                     int times = 5;
                     // At most 5 attempts, stopped early once cancel or close clears runReconnect.
-                    while (!comm.isOpen() && times > 0 && runReconnect) {
+                    while (!comm.isOpen() && times > 0 && running()) {
                         release();
                         comm.reconnect();
                         times--;
                     }
                     if (comm.isOpen()) { // 重连成功
-                        if (runReconnect) {
+                        if (running()) {
                             toldDeviceStatus(31202, true);
                             // A successful reconnect starts a new monitor thread, and this one
                             // ends at the break below.
@@ -308,13 +314,14 @@ class ServiceBleComm extends Service {
                         release();
                         // No status is reported after a cancel or close, so it cannot overwrite
                         // the state those set.
-                        if (runReconnect)
+                        if (running())
                             toldDeviceStatus(31202, false);
                     }
                     break;
                 }
             }
-        }).start();
+        });
+        threadMonitor.start();
     }
 
     private void stopHeartbeat() {
@@ -450,7 +457,7 @@ class ServiceBleComm extends Service {
         List<FileInfo> result = getStaticFilesOnce(deviceType, receiverFreq);
         // Resends the FM request when a wait ends without a file list.
         while (result == null && resendFMTimes-- > 0)
-            result = getStaticFiles(deviceType, receiverFreq);
+            result = getStaticFilesOnce(deviceType, receiverFreq);
         return result;
     }
 
