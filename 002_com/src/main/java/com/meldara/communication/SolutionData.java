@@ -58,6 +58,7 @@ final class SolutionData implements Serializable, Cloneable {
 		instance.stationId = this.stationId;
 		instance.week = this.week;
 		instance.checksum = this.checksum;
+		instance.solution = this.solution;
 
 		return instance;
 	}
