@@ -26,9 +26,9 @@ public class StaticCollectionManager {
      * Each flag is cleared when its request starts and set by the matching cancel method. A cancel
      * issued before the request begins has no effect.
      */
-    private boolean statusCancelled = false;
-    private boolean startCancelled = false;
-    private boolean fileListCancelled = false;
+    private volatile boolean statusCancelled = false;
+    private volatile boolean startCancelled = false;
+    private volatile boolean fileListCancelled = false;
 
     private StaticCollectionManager() {
     }
