@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 转换相关工具类
@@ -41,7 +42,7 @@ class ValueUtils {
      */
     public static double round(int digits, float number) {
         String format = "%." + digits + "f";
-        return Double.valueOf(String.format(format, number));
+        return Double.valueOf(String.format(Locale.US, format, number));
     }
 
     /**
