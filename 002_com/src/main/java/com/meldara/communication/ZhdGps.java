@@ -30,7 +30,7 @@ class ZhdGps extends CommLink<GpsProtocol, ReceiverData> {
     private ReceiverManager manager;
     private List<IReconnectListener> reconnectListeners = new ArrayList<>();
     private Context context;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private Timer heartbeatTimer = null;
 
     private ZhdGps(@NonNull Context context, @NonNull BaseCommunication connection, GpsProtocol protocol, ReceiverManager manager, EnumDeviceType deviceType) {
@@ -56,7 +56,7 @@ class ZhdGps extends CommLink<GpsProtocol, ReceiverData> {
         // The device name is compared as text, not as a number, so any name that sorts between
         // "13175000" and "13179999" qualifies, such as "13176123" or even "1317600". Names in that
         // range always get a SocketConnection, even for Qbox56 device types.
-        if (deviceName.compareTo("13175000") >= 0 && deviceName.compareTo("13179999") <= 0) {
+        if (deviceName != null && deviceName.compareTo("13175000") >= 0 && deviceName.compareTo("13179999") <= 0) {
             useSocket = true;
         }
         if (useSocket) {
