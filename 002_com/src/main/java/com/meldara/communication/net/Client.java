@@ -130,6 +130,10 @@ public class Client implements IClient
     public boolean onSend(final String data)
     {
         // 加密后压发送
+        if (mWebClient == null)
+        {
+            return false;
+        }
         String encryData = EncryptHelper.getNetEncrypt(mContext, data);
 
         return mWebClient.sendProtocol(encryData);
@@ -347,14 +351,14 @@ public class Client implements IClient
                 @Override
                 public void run()
                 {
-                    // Listeners run while this lock is held. A listener that adds or removes a
-                    // bytes listener from inside onReceive changes the map during iteration.
+                    // Listeners run while this lock is held. They are called from a copy of the
+                    // map, so a listener may add or remove a bytes listener inside onReceive.
                     synchronized (mLocker)
                     {
                         if (mReceiveBytesListener != null)
                         {
-                            for (Map.Entry<String, IReceiveBytesListener> entry : mReceiveBytesListener
-                                    .entrySet())
+                            for (Map.Entry<String, IReceiveBytesListener> entry : new HashMap<>(
+                                    mReceiveBytesListener).entrySet())
                             {
                                 entry.getValue().onReceive(data);
                             }
@@ -597,7 +601,12 @@ public class Client implements IClient
                             // survives. However, the listeners after it miss this message.
                             try
                             {
-                                for (Map.Entry<String, IReceiveProtocolListener> entry : mReceiveListener
+                                Map<String, IReceiveProtocolListener> listeners;
+                                synchronized (mLocker)
+                                {
+                                    listeners = new HashMap<>(mReceiveListener);
+                                }
+                                for (Map.Entry<String, IReceiveProtocolListener> entry : listeners
                                         .entrySet())
                                 {
                                     entry.getValue().onReceive(tempType, finalResultProtocol);
