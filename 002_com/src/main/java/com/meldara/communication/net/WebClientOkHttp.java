@@ -25,11 +25,11 @@ class WebClientOkHttp extends WebSocketListener
 
     private Object mLocker = new Object();
 
-    private WebSocket mWebSocketOKHttp = null;
+    private volatile WebSocket mWebSocketOKHttp = null;
 
-    private boolean mIsOpen = false;
+    private volatile boolean mIsOpen = false;
 
-    private boolean mIsConnecting = false;
+    private volatile boolean mIsConnecting = false;
 
     private INetStateListener mNetStateListener;
 
@@ -48,7 +48,7 @@ class WebClientOkHttp extends WebSocketListener
         mUrl = url.toString();
         Request request = new Request.Builder().url(mUrl).build();
         // Connecting is asynchronous, and all callbacks on this listener arrive on OkHttp threads.
-        // mIsConnecting is cleared only in onOpen.
+        // mIsConnecting is cleared in onOpen and in close().
         mWebSocketOKHttp = okHttpClient.newWebSocket(request, this);
         if (mWebSocketOKHttp != null)
         {
@@ -61,13 +61,16 @@ class WebClientOkHttp extends WebSocketListener
     public void close()
     {
         mIsOpen = false;
+        mIsConnecting = false;
         try
         {
             if (mWebSocketOKHttp != null)
             {
-                mWebSocketOKHttp.cancel();
                 // 1000 is the standard WebSocket normal-closure code.
-                mWebSocketOKHttp.close(1000, "");
+                if (!mWebSocketOKHttp.close(1000, ""))
+                {
+                    mWebSocketOKHttp.cancel();
+                }
             }
         }
         catch (Exception e)
