@@ -205,8 +205,8 @@ public class GNSSDevice
 		File f = new File("/sdcard/zhddevice/ModularConfig");
 		if(f.exists())
 		{
-			FileReader reader;
-			BufferedReader breader;
+			FileReader reader = null;
+			BufferedReader breader = null;
 			try
 			{
 				String line = null;
@@ -268,6 +268,20 @@ public class GNSSDevice
 			{
 				ex.printStackTrace();
 			}
+			finally
+			{
+				try
+				{
+					if(breader != null)
+						breader.close();
+					else if(reader != null)
+						reader.close();
+				}
+				catch(IOException ex)
+				{
+					ex.printStackTrace();
+				}
+			}
 		}
 
 		return result;
@@ -300,12 +314,14 @@ public class GNSSDevice
 
 	/**
 	 * When both paths match, diffPort is this same object, so closing here also closes the port
-	 * that getDiffPort returns.
+	 * that getDiffPort returns, and the next getDiffPort opens it again.
 	 */
 	public void closeDataPort()
 	{
 		if(dataPort != null)
 		{
+			if(diffPort == dataPort)
+				diffPort = null;
 			dataPort.close();
 			dataPort = null;
 		}
@@ -315,6 +331,8 @@ public class GNSSDevice
 	{
 		if(diffPort != null)
 		{
+			if(dataPort == diffPort)
+				dataPort = null;
 			diffPort.close();
 			diffPort = null;
 		}
