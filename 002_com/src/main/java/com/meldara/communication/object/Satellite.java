@@ -42,6 +42,11 @@ public class Satellite implements Serializable, Cloneable, Comparable<Satellite>
 			   ((Satellite)another).Prn == this.Prn;
 	}
 	
+	public int hashCode()
+	{
+		return Prn;
+	}
+	
 	public String toString()
 	{
 		// Throws NullPointerException if Type is null.
