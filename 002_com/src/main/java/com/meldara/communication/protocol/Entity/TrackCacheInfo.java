@@ -62,6 +62,7 @@ public class TrackCacheInfo implements Parcelable {
         H = in.readDouble();
         Azi = in.readDouble();
         AntH = in.readDouble();
+        UTCTime = (Date) in.readSerializable();
         HDOP = in.readDouble();
         SolType = in.readInt();
         // A nonzero byte means converted, matching the 1/0 written below.
@@ -197,6 +198,7 @@ public class TrackCacheInfo implements Parcelable {
         dest.writeDouble(H);
         dest.writeDouble(Azi);
         dest.writeDouble(AntH);
+        dest.writeSerializable(UTCTime);
         dest.writeDouble(HDOP);
         dest.writeInt(SolType);
         // The boolean is written as a single byte, 1 for true and 0 for false.
