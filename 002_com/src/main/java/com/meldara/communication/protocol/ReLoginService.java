@@ -36,16 +36,16 @@ public class ReLoginService extends Service {
 
     private Context mContext;
 
-    private boolean mIsOn;                          //主控开关（服务开关）
-    private boolean mIsLoginSucceed;                //是否登陆成功
-    private boolean mIsReLoginSucceed;              //是否重登陆成功
-    private boolean mIsReLogging = false;           //是否正在进行重登陆
+    private volatile boolean mIsOn;                          //主控开关（服务开关）
+    private volatile boolean mIsLoginSucceed;                //是否登陆成功
+    private volatile boolean mIsReLoginSucceed;              //是否重登陆成功
+    private volatile boolean mIsReLogging = false;           //是否正在进行重登陆
 
     /**
      * Used only when no bundle is passed; a bundle without an interval gives 600, not 60.
      */
     private int mInterval = 60;                    //服务默认间隔（秒）
-    private int mTryCount;                          //重登陆尝试次数
+    private volatile int mTryCount;                          //重登陆尝试次数
 
     /**
      * Replaced in initService, because a cancelled Timer cannot schedule again.
@@ -65,6 +65,12 @@ public class ReLoginService extends Service {
     @Override
     public void onDestroy() {
 
+        stopTimer();
+        try {
+            WebFactory.getInstance().removeReceiveListener(TAG);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onDestroy();
     }
 
@@ -163,7 +169,7 @@ public class ReLoginService extends Service {
             while (mIsOn && !mIsLoginSucceed) {
 
                 if (mTryCount >= 3) {
-                    continue;
+                    break;
                 }
 
                 try {
@@ -176,9 +182,10 @@ public class ReLoginService extends Service {
                             if (!mIsReLogging) {
                                 // mIsReLogging is reset only by the listener, so one attempt waits
                                 // for a response before the next is made.
+                                mIsReLogging = true;
                                 reLogin(mLoginInfo);
                             }
-                            continue;
+                            break;
                         }
                         mTryCount++;
                     }
@@ -242,7 +249,7 @@ public class ReLoginService extends Service {
             mIsReLogging = false;
             if (mReLoginCallback != null) {
                 if (mProfileInfo == null) {
-                    mProfileInfo = (ProfileInfo) LocalSaveHelper.getObjectFromLocal(mContext, LoginInfo.class);
+                    mProfileInfo = (ProfileInfo) LocalSaveHelper.getObjectFromLocal(mContext, ProfileInfo.class);
                 }
                 mReLoginCallback.onGetReLoginResult(mIsReLoginSucceed, mProfileInfo);
             }
