@@ -146,7 +146,7 @@ public class ZHDMenuButton extends RelativeLayout {
                 left_FontAwesome_TextColor = a.getColor(attr, left_FontAwesome_TextColor);
             }
             else  if( attr == R.styleable.ZHDMenuButton_left_FontAwesome_TextSize){
-                left_FontAwesome_TextSize = a.getDimension(attr, left_FontAwesome_TextSize);
+                left_FontAwesome_TextSize = a.getDimension(attr, left_FontAwesome_TextSize) / context.getResources().getDisplayMetrics().scaledDensity;
             }
             // left_FontAwesome ---End------
 
@@ -161,7 +161,7 @@ public class ZHDMenuButton extends RelativeLayout {
                 right_FontAwesome_TextColor = a.getColor(attr, right_FontAwesome_TextColor);
             }
             else  if( attr == R.styleable.ZHDMenuButton_right_FontAwesome_TextSize){
-                right_FontAwesome_TextSize = a.getDimension(attr, right_FontAwesome_TextSize);
+                right_FontAwesome_TextSize = a.getDimension(attr, right_FontAwesome_TextSize) / context.getResources().getDisplayMetrics().scaledDensity;
             }
             // right_FontAwesome ---End------
 
@@ -173,7 +173,7 @@ public class ZHDMenuButton extends RelativeLayout {
                 textView_Description_TextColor = a.getColor(attr, textView_Description_TextColor);
             }
             else if(attr == R.styleable.ZHDMenuButton_textView_Description_TextSize){
-                textView_Description_TextSize = a.getDimension(attr, textView_Description_TextSize);
+                textView_Description_TextSize = a.getDimension(attr, textView_Description_TextSize) / context.getResources().getDisplayMetrics().scaledDensity;
             }
             // TextView_Description---end----
 
@@ -185,7 +185,7 @@ public class ZHDMenuButton extends RelativeLayout {
                 textView_Title_TextColor = a.getColor(attr, textView_Title_TextColor);
             }
             else if(attr == R.styleable.ZHDMenuButton_textView_Title_TextSize){
-                textView_Title_TextSize = a.getDimension(attr, textView_Title_TextSize);
+                textView_Title_TextSize = a.getDimension(attr, textView_Title_TextSize) / context.getResources().getDisplayMetrics().scaledDensity;
             }
             // TextView_Title---end----
 
@@ -197,7 +197,7 @@ public class ZHDMenuButton extends RelativeLayout {
                 right_Summary_MarinParentRight = getPixeSize(a,attr,right_FontAwesome_MarginRight,context);
             }
             else if(attr == R.styleable.ZHDMenuButton_right_Summary_TextSize){
-                right_Summary_TextSize = a.getDimension(attr, textView_Title_TextSize);
+                right_Summary_TextSize = a.getDimension(attr, textView_Title_TextSize) / context.getResources().getDisplayMetrics().scaledDensity;
             }
             else if(attr == R.styleable.ZHDMenuButton_right_Summary_TextColor){
                 right_Summary_TextColor = a.getColor(attr,textView_Title_TextColor );
@@ -288,13 +288,13 @@ public class ZHDMenuButton extends RelativeLayout {
     // 设置右边图标
     public void setRightIco(String icoString){
         if(mRightFont != null){
-            // null removes the icon and its click area so they take no space. The "" literal hides
+            // null removes the icon and its click area so they take no space. An empty string hides
             // them but keeps their space. Any other value is shown as an icon name.
             if(icoString == null){
                 mRightFont.setVisibility(GONE);
                 mRightClickControl.setVisibility(GONE);
             }
-            else if(icoString == ""){
+            else if(icoString.isEmpty()){
                 mRightFont.setVisibility(INVISIBLE);
                 mRightClickControl.setVisibility(INVISIBLE);
             }
@@ -325,7 +325,7 @@ public class ZHDMenuButton extends RelativeLayout {
                 mLeftFont.setVisibility(GONE);
                 mLeftClickControl.setVisibility(GONE);
             }
-            else if(icoString == ""){
+            else if(icoString.isEmpty()){
                 mLeftFont.setVisibility(INVISIBLE);
                 mLeftClickControl.setVisibility(INVISIBLE);
             }
