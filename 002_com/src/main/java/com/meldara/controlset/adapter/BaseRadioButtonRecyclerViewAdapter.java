@@ -172,6 +172,9 @@ public class BaseRadioButtonRecyclerViewAdapter  extends RecyclerView.Adapter<Ba
                         }
                     }else {
                         // Clicking a disabled row clears the recorded selection.
+                        if(mSelectedItem != -1) {
+                            setRadioButtonStatus(getSingleID(mSelectedItem), false);
+                        }
                         mSelectedItem = -1;
                         setRadioButtonStatus(getSingleID(position), false);
                     }
@@ -253,10 +256,14 @@ public class BaseRadioButtonRecyclerViewAdapter  extends RecyclerView.Adapter<Ba
         }
 
         // This empties the lists stored by the previous call, which are the caller's own objects.
-        // Passing the same lists again therefore leaves them empty.
+        // A list passed again is kept as it is.
         if(!mRadioButtonNames.isEmpty() || !mRadioButtonNamesID.isEmpty()) {
-            mRadioButtonNames.clear();
-            mRadioButtonNamesID.clear();
+            if(mRadioButtonNames != names) {
+                mRadioButtonNames.clear();
+            }
+            if(mRadioButtonNamesID != namesID) {
+                mRadioButtonNamesID.clear();
+            }
         }
         this.mRadioButtonNames = names;
         this.mRadioButtonNamesID = namesID;
