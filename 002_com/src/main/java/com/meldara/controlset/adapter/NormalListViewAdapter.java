@@ -99,6 +99,17 @@ public abstract class NormalListViewAdapter extends BaseAdapter {
         //不同的页面使用不同的subclass实现显示控件信息的刷新
         initItemView(viewHandler,finalPosition);
 
+        if (mItemClickListener != null) {
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mItemClickListener != null) {
+                        mItemClickListener.onItemClick(finalPosition);
+                    }
+                }
+            });
+        }
+
         return convertView;
     }
 
