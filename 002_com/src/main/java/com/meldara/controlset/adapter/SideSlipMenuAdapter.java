@@ -29,6 +29,7 @@ public class SideSlipMenuAdapter extends BaseAdapter {
      * once.
      */
     ViewGroup mParent;   // menu控件viewGroup
+    int mSelectedPosition = -1;   // 当前选中的条目位置
 
     public SideSlipMenuAdapter(Context context , LayoutInflater inflater , List<SideSlipMenuItem> data ){
         mContext = context;
@@ -53,15 +54,15 @@ public class SideSlipMenuAdapter extends BaseAdapter {
 
     // 设置某个item被选中
     public void setSelected( int position ) {
-        // Must run after the list has drawn, otherwise mParent is null. Child index i is compared
-        // with the adapter position, and the two agree only while the first visible row is
-        // position 0.
+        // Must run after the list has drawn, otherwise mParent is null. Each child's adapter
+        // position, kept in its holder, is compared with the given position.
+        mSelectedPosition = position;
         int nCount = mParent.getChildCount();
         SideSlipMenuAdapter.ViewHandler holder = null;
         for ( int i = 0 ; i < nCount ; i++ ) {
             View cView = mParent.getChildAt(i);
             holder = (SideSlipMenuAdapter.ViewHandler) cView.getTag();
-            if ( i==position ) {
+            if ( holder.mPosition==position ) {
                 holder.mTextView.setTextColor(Color.YELLOW);
                 holder.mFontAweSomeText.setTextColor(Color.YELLOW);
             } else {
@@ -88,9 +89,15 @@ public class SideSlipMenuAdapter extends BaseAdapter {
         } else {
             holder = (SideSlipMenuAdapter.ViewHandler) convertView.getTag();
         }
-        // Text and image are reset here but colours are not, so a recycled row keeps the colour
-        // setSelected last gave its view.
+        // Text, image and, once an item has been selected, colours are reset here for the row's
+        // position.
+        holder.mPosition = position;
         holder.mTextView.setText( mMenuItems.get(position).getTitle() );
+        if ( mSelectedPosition >= 0 ) {
+            int color = ( position == mSelectedPosition ) ? Color.YELLOW : Color.WHITE;
+            holder.mTextView.setTextColor(color);
+            holder.mFontAweSomeText.setTextColor(color);
+        }
         holder.mImageView.setImageBitmap(mMenuItems.get(position).getIcon());
        
         return convertView;
@@ -100,5 +107,6 @@ public class SideSlipMenuAdapter extends BaseAdapter {
         public TextView mTextView;
         public ImageView mImageView;
         public AwesomeTextView mFontAweSomeText;
+        public int mPosition;
     }
 }
