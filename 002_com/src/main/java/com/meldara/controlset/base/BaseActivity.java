@@ -179,9 +179,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IEffectS
     private void setView() {
         // Both default getters return activity_base, so this choice only matters when a subclass
         // overrides them.
-        int resID = getPortraitLayoutId();
+        int resID = getLandscapeLayoutId();
         if (mNewConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            resID = getLandscapeLayoutId();
+            resID = getPortraitLayoutId();
         }
 
         setContentView(resID);
@@ -272,6 +272,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IEffectS
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         saveCurrentData(outState);
     }
 
@@ -360,6 +361,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IEffectS
 
     @Override
     protected void onDestroy() {
+        stopTimeOutProgressDialog();
         EventBus.getDefault().unregister(this);
 
         //注销地区更换广播接收器
@@ -374,7 +376,6 @@ public abstract class BaseActivity extends AppCompatActivity implements IEffectS
                     // Each fragment is removed in its own transaction, and the state loss is
                     // allowed because the activity is being destroyed.
                     fm.beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).remove(fragment).commitAllowingStateLoss();
-                    fragment.onDestroy();
                 }
             }
         }
