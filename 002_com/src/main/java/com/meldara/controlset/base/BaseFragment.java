@@ -151,14 +151,14 @@ public abstract class BaseFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         try {
-            // Calls each child's onDestroy directly. It then tries one pop per child, and each pop
+            // Calls onDestroy directly only on children still added. It then tries one pop per child, and each pop
             // only happens while more than one back stack entry remains. Errors are logged so that
             // super.onDestroy still runs.
             List<Fragment> fragments = getChildFragmentManager().getFragments();
             if (fragments != null) {
                 int size = fragments.size();
                 for (int i = 0; i < size; i++) {
-                    if (fragments.get(i) != null) {
+                    if (fragments.get(i) != null && fragments.get(i).isAdded()) {
                         fragments.get(i).onDestroy();
                     }
                 }
@@ -168,7 +168,7 @@ public abstract class BaseFragment extends DialogFragment {
                 }
             }
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage() + e.getStackTrace());
+            Log.e(TAG, e.getMessage(), e);
         }
         super.onDestroy();
     }
