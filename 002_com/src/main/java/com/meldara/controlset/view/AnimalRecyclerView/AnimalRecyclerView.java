@@ -66,6 +66,7 @@ public class AnimalRecyclerView extends SwipeMenuRecyclerView {
                 mIsEnableAnimal = arr.getBoolean(attr, mIsEnableAnimal);
             }
         }
+        arr.recycle();
         refreshUI();
     }
 
@@ -86,6 +87,8 @@ public class AnimalRecyclerView extends SwipeMenuRecyclerView {
         // 设置Item增加、移除动画
         if (mIsEnableAnimal) {
             this.setItemAnimator(new NormalItemAnimator());
+        } else if (getItemAnimator() instanceof NormalItemAnimator) {
+            this.setItemAnimator(null);
         }
 
         // This only ever enables drag and never turns it off.
