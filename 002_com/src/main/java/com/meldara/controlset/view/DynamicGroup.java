@@ -57,6 +57,8 @@ public class DynamicGroup extends LinearLayout {
 
 	public void moveNext() {
 		if (mItemCount <= MAX_VISIBLE_ITEM_SIZE) {
+			if (mOffset >= getChildCount() - 1)
+				return;
 			++mOffset;
 			check(getChildAt(mOffset).getId());
 			return;
@@ -76,6 +78,7 @@ public class DynamicGroup extends LinearLayout {
 					visible_count = MAX_VISIBLE_ITEM_SIZE - (mOffset - visiable_index);
 				} else {
 					++visiable_index;
+					visible_count = 1;
 				}
 				for (int i = 0; i < visible_count; ++i) {
 					getChildAt(visiable_index - i).setVisibility(GONE);
@@ -91,6 +94,8 @@ public class DynamicGroup extends LinearLayout {
 
 	public void movePrev() {
 		if (mItemCount <= MAX_VISIBLE_ITEM_SIZE) {
+			if (mOffset <= 0)
+				return;
 			--mOffset;
 			check(getChildAt(mOffset).getId());
 			return;
