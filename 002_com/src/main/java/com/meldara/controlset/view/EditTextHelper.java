@@ -279,6 +279,8 @@ public class EditTextHelper {
         if (type == InputType.text) {
             if (im == null) {
                 im = new TextMode(this);
+                im.setOnValueChangedListener(valueChangedListener);
+                im.setOnInputErrorListener(inputErrorListener);
             }
         }
         switch (type) {
@@ -300,6 +302,8 @@ public class EditTextHelper {
         if (type == InputType.text) {
             if (im == null) {
                 im = new TextMode(this);
+                im.setOnValueChangedListener(valueChangedListener);
+                im.setOnInputErrorListener(inputErrorListener);
             }
         }
         switch (type) {
@@ -2166,16 +2170,16 @@ public class EditTextHelper {
                         break;// 纠正位置
                     case 5:
                         int temp = Integer.parseInt(strValue.substring(5, 6));// 分的十位
-                        // A minute tens digit of 7 or more sets the minutes to 60; tens 6 is still
-                        // accepted. Seconds follow the same threshold below.
-                        if (temp >= 7) {
+                        // A minute tens digit of 6 or more sets the minutes to 60. Seconds follow
+                        // the same threshold below.
+                        if (temp >= 6) {
                             result = tempString.replace(5, 7, "60").toString();
                             return result;
                         }
                         break;
                     case 6:
                         int temp2 = Integer.parseInt(tempString.substring(5, 6));
-                        if (temp2 >= 7) {
+                        if (temp2 >= 6) {
                             result = tempString.replace(5, 7, "60").toString();
                             return result;
                         } else {
@@ -2187,7 +2191,7 @@ public class EditTextHelper {
                     // 然后是秒
                     case 8:
                         int temp3 = Integer.parseInt(strValue.substring(8, 9));// 秒的十位
-                        if (temp3 >= 7) {
+                        if (temp3 >= 6) {
                             result = tempString.replace(8, 16, "60.00000").toString();
                             return result;
                         }
@@ -2196,7 +2200,7 @@ public class EditTextHelper {
                         location++;
                     default:
                         int temp4 = Integer.parseInt(tempString.substring(8, 9));
-                        if (temp4 >= 7) {
+                        if (temp4 >= 6) {
                             result = tempString.replace(8, 16, "60.00000").toString();
                             return result;
                         }
@@ -2204,7 +2208,7 @@ public class EditTextHelper {
                 }
 
                 String c = strValue.substring(start, start + count);
-                tempString.replace(start, start + 1, c);
+                tempString.replace(start, start + count, c);
                 result = tempString.toString();
                 return result;
             }
@@ -2408,7 +2412,7 @@ public class EditTextHelper {
                         break;
                 }
                 String c = strValue.substring(start, start + count);
-                tempString.replace(start, start + 1, c);
+                tempString.replace(start, start + count, c);
                 result = tempString.toString();
                 return result;
             }
@@ -2456,7 +2460,7 @@ public class EditTextHelper {
             if (matcher.find()) {
                 String matched = matcher.group();
                 resultValue.dateTimeValue = matched;
-                tempString = new StringBuilder(s);
+                tempString = new StringBuilder(matched);
                 s = matched;
             }
             return s;
@@ -2599,7 +2603,7 @@ public class EditTextHelper {
             if (matcher.find()) {
                 String matched = matcher.group();
                 resultValue.dateTimeValue= matched;
-                tempString = new StringBuilder(s);
+                tempString = new StringBuilder(matched);
                 s = matched;
             }
             return s;
@@ -2743,8 +2747,10 @@ public class EditTextHelper {
                     break;
 
                 case 2:
-                    // February always has 28 days; the year is not looked at.
-                    maxDay = "28";
+                    // February has 29 days in a leap year and 28 otherwise.
+                    int year = Integer.parseInt(tempString.substring(0, 4));
+                    boolean leap = (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
+                    maxDay = leap ? "29" : "28";
                     break;
 
                 default:
