@@ -48,10 +48,10 @@ public class PortEditText extends IPEditText {
     @Override
     public boolean checkInputValue() {
         // Radix 10. parseInt throws on empty text, so the watcher checks checkIsNothingInput
-        // first. The comparison is strict, so 65535 itself fails.
+        // first. The comparison is inclusive, so 65535 itself passes.
         int value = Integer.parseInt(this.getText().toString());
-        //小于65535
-        return value < 65535;
+        //不大于65535
+        return value <= 65535;
     }
 
     /**
