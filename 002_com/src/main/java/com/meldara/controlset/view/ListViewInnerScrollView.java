@@ -68,7 +68,7 @@ public class ListViewInnerScrollView extends ListView {
    * A value of 0 or more caps the measured height in pixels. A negative value leaves the parent's
    * height spec unchanged.
    */
-  private int mMaxHeight;
+  private int mMaxHeight = -1;
 
   public int getMaxHeight() {
     return mMaxHeight;
