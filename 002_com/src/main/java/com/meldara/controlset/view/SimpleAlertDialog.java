@@ -26,10 +26,27 @@ public class SimpleAlertDialog extends AlertDialog {
         builder = new AlertDialog.Builder(mContext);
         builder.setTitle(title);
         builder.setCancelable(false);
+        builder.setMessage(text);
         // A negative icon id skips setIcon, so the title shows no icon.
         if (icon >= 0) {
             builder.setIcon(icon);
         }
+
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+                listener.onOkClick();
+            }
+        });
+
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+                listener.onCancelClick();
+            }
+        });
 
         builder.create().show();
     }
