@@ -98,6 +98,11 @@ public class TabIndicator implements DynamicGroup.ICheckView {
             arrayList.clear();
         }
         allIndicatiors.clear();
+        curTag = null;
+        curIndicators = null;
+        cur = null;
+        if (currents != null)
+            currents.clear();
     }
 
     private TextView tv;
