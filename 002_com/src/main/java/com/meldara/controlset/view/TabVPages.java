@@ -61,9 +61,9 @@ public class TabVPages {
         mainView = inflater.inflate(R.layout.tab_vpages, null);
         mainView.setBackgroundResource(R.color.white);
         fragmentManager = fm;
-        // The context's toString gives this pager its own TabIndicator group. Clearing it first
+        // The inflated view's toString gives this pager its own TabIndicator group. Clearing it first
         // drops indicators left under the same tag.
-        tag = context.toString();
+        tag = mainView.toString();
         TabIndicator.clear(tag);
         initView();
     }
