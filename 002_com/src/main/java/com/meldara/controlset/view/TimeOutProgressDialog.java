@@ -39,6 +39,7 @@ public class TimeOutProgressDialog extends ProgressDialog {
 	 * constructor can turn the timeout on.
 	 */
 	private boolean mIsTimeOutStyle = false;
+	private boolean mTimeOutEnabled = false;
 	private Context mContext;
 
 	/**
@@ -54,6 +55,7 @@ public class TimeOutProgressDialog extends ProgressDialog {
 			boolean isTimeOutFinished) {
 		this(context);
 		this.mIsTimeOutStyle = isTimeOutFinished;
+		this.mTimeOutEnabled = isTimeOutFinished;
 		this.mTimeOut = timeOut;
 	}
 
@@ -94,6 +96,7 @@ public class TimeOutProgressDialog extends ProgressDialog {
 	public void show() {
 		// The clock starts before the task begins, so the timeout counts from show().
 		mStartTimeTick = new Date().getTime();
+		mIsTimeOutStyle = mTimeOutEnabled;
 		mTask = new BackTask();
 		mTask.execute();
 		mTimeoutThread = new Thread(new Runnable() {
@@ -101,7 +104,7 @@ public class TimeOutProgressDialog extends ProgressDialog {
 			@Override
 			public void run() {
 				Looper.prepare();
-				while (mIsTimeOutStyle) {
+				while (mIsTimeOutStyle && mTimeoutThread == Thread.currentThread()) {
 					Long t = new Date().getTime();
 					// Polls every 500 ms, so the timeout can fire up to about 500 ms late. With
 					// 10000 it fires 10000 to 10500 ms after show().
@@ -116,6 +119,7 @@ public class TimeOutProgressDialog extends ProgressDialog {
 						break;
 					}
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		});
