@@ -17,8 +17,8 @@ public class WrapSlidingDrawer extends SlidingDrawer {
 
         // An orientation of 1 counts as vertical and is also the default when the attribute is
         // missing. A missing topOffset counts as 0.
-        final int orientation = attrs.getAttributeIntValue("android", "orientation", 1);
-        mTopOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        final int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "orientation", 1);
+        mTopOffset = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "topOffset", 0);
         // 1 is the vertical orientation
         mVertical = (orientation == 1);
     }
@@ -26,8 +26,8 @@ public class WrapSlidingDrawer extends SlidingDrawer {
     public WrapSlidingDrawer(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        final int orientation = attrs.getAttributeIntValue("android", "orientation", 1);
-        mTopOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        final int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "orientation", 1);
+        mTopOffset = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "topOffset", 0);
         mVertical = (orientation == 1);
     }
 
