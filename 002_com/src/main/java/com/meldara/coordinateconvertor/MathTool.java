@@ -270,7 +270,9 @@ public final class MathTool {
      * @param out 目标坐标系x，y，h 弧度、弧度、单位m
      */
     public static void srcToDst(double x, double y, double h, double[] out) {
-        mConverter.srcToDst(x, y, h, out);
+        if (mConverter != null) {
+            mConverter.srcToDst(x, y, h, out);
+        }
     }
 
     public static void latLngToXyz(double latt, double logt, double h, double[] out) {
