@@ -292,10 +292,9 @@ public final class Ref2Dam {
             // 弧度转秒，保留9位
             double d = 1E-11;
             // For example 1e-5 rad × 180 × 3600 / π ≈ 2.062648062 seconds. A small offset is added
-            // before rounding; WX uses 1e-11, while WY and WZ use 1e-9.
+            // before rounding; WX, WY and WZ all use 1e-11.
             par.setsWX(U.getScaleDouble(params.WX() * 180.0 * 3600.0 / Math.PI + d, 9));
 
-            d = 1E-9;
             par.setsWY(U.getScaleDouble(params.WY() * 180.0 * 3600.0 / Math.PI + d, 9));
 
             par.setsWZ(U.getScaleDouble(params.WZ() * 180.0 * 3600.0 / Math.PI + d, 9));
@@ -340,13 +339,8 @@ public final class Ref2Dam {
         prjPar.Ko(datumPar.PPs.getKo());
         prjPar.Kc(datumPar.PPs.getKc());
         prjPar.Kp(datumPar.PPs.getKp());
-        // W is derived from the pane model here, not from a stored zone width: 0 gives 3, anything
-        // else gives 6.
-        if (datumPar.getPaneModel() == 0) {
-            prjPar.W(3);
-        } else {
-            prjPar.W(6);
-        }
+        // W is taken from the stored zone width.
+        prjPar.W(datumPar.PPs.getW());
 
         prjPar.PH(datumPar.PPs.getPH());
         prjPar.Add(datumPar.PPs.getAdd());
@@ -451,14 +445,7 @@ public final class Ref2Dam {
         ref.Ko(par.PPs.getKo());
         ref.Kc(par.PPs.getKc());
         ref.Kp(par.PPs.getKp());
-        if (par.getPaneModel()==0)
-        {
-            ref.W(3);
-        }
-        else
-        {
-            ref.W(6);
-        }
+        ref.W(par.PPs.getW());
         ref.PH(par.PPs.getPH());
         ref.Add(par.PPs.getAdd());
         ref.bAdd(par.PPs.getbAdd()?1:0);
