@@ -45,6 +45,7 @@ public class RefInfo implements ISpatialFile {
      */
     public RefInfo(String pFilePath) {
         setSpatialPath(pFilePath);
+        mTranslator = new IEPJTranslator();
 
         try {
             File file            = new File(pFilePath);
@@ -59,7 +60,7 @@ public class RefInfo implements ISpatialFile {
                 mTranslator = new IEPJTranslator();
             fStream.close();
             mTranslator.SetData(buffer);
-            mTranslator.GetDstPorjectParam(mPrjPar);
+            getPrjPar();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -296,13 +297,13 @@ public class RefInfo implements ISpatialFile {
         if(mFourType == null  || mFourType == E_CONVERT_TYPE.E_CONVERT_TYPE_UNKNOWN)
             mTranslator.SetFourParam(E_CONVERT_TYPE.E_CONVERT_TYPE_UNKNOWN, new IEStruct.E_PJTFourPar());
         else
-            mTranslator.SetFourParam(E_CONVERT_TYPE.E_CONVERT_TYPE_4, mFourPar);
+            mTranslator.SetFourParam(E_CONVERT_TYPE.E_CONVERT_TYPE_4, getFourPar());
         // A null or UNKNOWN type writes an empty struct as UNKNOWN; any other type is written as
         // E_CONVERT_TYPE_7 with mSevenPar.
         if(mSevenType == null  || mSevenType == E_CONVERT_TYPE.E_CONVERT_TYPE_UNKNOWN)
             mTranslator.SetSevenParam(E_CONVERT_TYPE.E_CONVERT_TYPE_UNKNOWN, new IEStruct.E_PJTSevenPar());
         else
-            mTranslator.SetSevenParam(E_CONVERT_TYPE.E_CONVERT_TYPE_7, mSevenPar);
+            mTranslator.SetSevenParam(E_CONVERT_TYPE.E_CONVERT_TYPE_7, getSevenPar());
 
         try {
             File file = new File(mPath);
@@ -311,11 +312,11 @@ public class RefInfo implements ISpatialFile {
                 file.delete();
 
             file.createNewFile();
-            NotifySystemScanFile.notifySystemToScan(file);
             FileOutputStream fos = new FileOutputStream(file);
             fos.write(mTranslator.GetData());
             fos.flush();
             fos.close();
+            NotifySystemScanFile.notifySystemToScan(file);
             // True only after the bytes are written and the stream is closed; any IOException
             // leaves false.
             isCommited = true;
