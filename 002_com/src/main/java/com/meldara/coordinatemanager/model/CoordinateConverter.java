@@ -97,7 +97,7 @@ public class CoordinateConverter {
         RefObject<Double> log = new RefObject<>(0.0);
         RefObject<Double> h = new RefObject<>(0.0);
         // In the geographic case the input is copied through, but results[0] takes yLog and
-        // results[1] takes xlat, the reverse of mapToDstBLH.
+        // results[1] takes xlat, the same order as mapToDstBLH.
         if (mCoordinateType == CoordinateType.Geo) {
             results[0] = yLog;
             results[1] = xlat;
@@ -126,10 +126,10 @@ public class CoordinateConverter {
         RefObject<Double> lat = new RefObject<>(0.0);
         RefObject<Double> log = new RefObject<>(0.0);
         RefObject<Double> h = new RefObject<>(0.0);
-        // Unlike mapToBLH, this geographic branch keeps the input order.
+        // As in mapToBLH, this geographic branch returns latitude first.
         if (mCoordinateType == CoordinateType.Geo) {
-            results[0] = xlat;
-            results[1] = yLog;
+            results[0] = yLog;
+            results[1] = xlat;
             results[2] = height;
         } else {
             // Uses only the local ellipsoid and the projection parameters, not the whole datum
