@@ -99,10 +99,11 @@ public class DamInfo implements ISpatialFile, Serializable {
 			BufferedWriter writer = new BufferedWriter(write);
 
 			mDatumPar.DataTextOut(writer, null, true);
+			writer.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return false;
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			e.printStackTrace();
 			return false;
 		}
