@@ -10,6 +10,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,8 +79,12 @@ public enum EllipseManager {
 			BufferedReader reader = new BufferedReader(isr);
 
 			mZhdEllipser = ZHDEllipseIO.readEllipses(reader, true);
+			mIsLoad = true;
+			reader.close();
 		} catch (FileNotFoundException e) {
 
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
@@ -114,10 +119,10 @@ public static ZHDEllipser[] readEllipses(BufferedReader reader,boolean isHaiElli
 			int k=0;
 			pos=1;
 			// Fields are cut at each comma, CR or LF, starting from index 1. Text after the last
-			// separator is not stored.
+			// separator is stored as the final field.
 			for(len=lineStr.length();pos<len;pos++){
 				if((lineStr.charAt(pos)==splitter)||(lineStr.charAt(pos)=='\r')||(lineStr.charAt(pos)=='\n')){
-					if(index<24){
+					if(index<strlist.length){
 						strlist[index]=lineStr.substring(k,pos);
 						index++;
 						k=pos+1;
@@ -125,6 +130,9 @@ public static ZHDEllipser[] readEllipses(BufferedReader reader,boolean isHaiElli
 						break;
 					}
 				}
+			}
+			if(index<strlist.length){
+				strlist[index]=lineStr.substring(k);
 			}
 			ZHDEllipser addElli=new ZHDEllipser();
 			if(isHaiEllis){
