@@ -145,7 +145,7 @@ public class ElevationFittingFragment extends Fragment implements IFormSubmit {
                         // whichever meaning the current mode gives it.
                         sp_grid.setAdapter(paramAdapter);
                         sp_grid.setOnItemSelectedListener(paramListener);
-                        sp_grid.setEnabled(true);
+                        sp_grid.setEnabled(canEdit);
                         et_a.setDefaultText(String.valueOf(datum.HPs.getA()));
                         et_b.setDefaultText(String.valueOf(datum.HPs.getB()));
                         et_c.setDefaultText(String.valueOf(datum.HPs.getC()));
@@ -178,7 +178,7 @@ public class ElevationFittingFragment extends Fragment implements IFormSubmit {
                         // choose.
                         if (gridFileNames.length == 1) {
                             sp_grid.setEnabled(false);
-                        } else sp_grid.setEnabled(true);
+                        } else sp_grid.setEnabled(canEdit);
                         sp_grid.setOnItemSelectedListener(gridFileItemSelectListener);
                         // Starts at 1 to skip the "nothing" entry. If the stored file is not in
                         // the list, the spinner keeps its current position.
@@ -279,7 +279,7 @@ public class ElevationFittingFragment extends Fragment implements IFormSubmit {
                         flipper.setDisplayedChild(0);
                         sp_grid.setAdapter(paramAdapter);
                         sp_grid.setOnItemSelectedListener(paramListener);
-                        sp_grid.setEnabled(true);
+                        sp_grid.setEnabled(canEdit);
                         et_a.setDefaultText(String.valueOf(datum.HPs.getA()));
                         et_b.setDefaultText(String.valueOf(datum.HPs.getB()));
                         et_c.setDefaultText(String.valueOf(datum.HPs.getC()));
@@ -307,7 +307,7 @@ public class ElevationFittingFragment extends Fragment implements IFormSubmit {
                         sp_grid.setAdapter(gridAdapter);
                         if (gridFileNames.length == 1) {
                             sp_grid.setEnabled(false);
-                        } else sp_grid.setEnabled(true);
+                        } else sp_grid.setEnabled(canEdit);
                         sp_grid.setOnItemSelectedListener(gridFileItemSelectListener);
                         for (int i = 1; i < gridFileNames.length; i++) {
                             if (gridFileNames[i].equals(datum.getHGridFile())) {
