@@ -58,6 +58,7 @@ public class EllipsoidTransformFragment extends Fragment implements
 		mainView = inflater.inflate(R.layout.dam_ellipsoid_transform,null);
 		switcher = (ViewSwitcher)mainView.findViewById(R.id.transform_switcher);
 		stub = (ViewStub)mainView.findViewById(R.id.view_stub);
+		et_na00 = null;
 		layoutRX = (LinearLayout) mainView
 				.findViewById(R.id.spatial_x_rot);
 		layoutRY  = (LinearLayout) mainView
@@ -350,6 +351,14 @@ public class EllipsoidTransformFragment extends Fragment implements
 		et_ua11.setInput(EditTextHelper.InputType.doubleNumber);
 	}
 
+	private double toStoredRadians(EditTextHelper et, double stored){
+		double shown = U.getScaleDouble(stored * 3600 * 180 / Math.PI + 1e-11, 9);
+		if (et.getDoubleValue() == shown) {
+			return stored;
+		}
+		return et.getDoubleValue() * Math.PI / (3600 * 180);
+	}
+
 
 	@Override
 	public void onPause() {
@@ -377,10 +386,10 @@ public class EllipsoidTransformFragment extends Fragment implements
 			case 5:
 				// Reverses the display conversion, from arc-seconds to radians: 1 arc-second
 				// becomes PI / 648000, about 4.8481e-6. The int product 3600 * 180 is 648000 and
-				// does not overflow.
-				double rx1 = et_rx.getDoubleValue() * Math.PI / (3600 * 180);
-				double ry1 = et_ry.getDoubleValue() * Math.PI / (3600 * 180);
-				double rz1 = et_rz.getDoubleValue() * Math.PI / (3600 * 180);
+				// does not overflow. A value still equal to its displayed form keeps the stored radians.
+				double rx1 = toStoredRadians(et_rx, datum.SPs == null ? 0 : datum.SPs.getWX());
+				double ry1 = toStoredRadians(et_ry, datum.SPs == null ? 0 : datum.SPs.getWY());
+				double rz1 = toStoredRadians(et_rz, datum.SPs == null ? 0 : datum.SPs.getWZ());
 				// Every field is compared with exact double equality, so any difference from the
 				// stored value marks the form modified. The check runs against the old SPs before
 				// it is replaced below.
