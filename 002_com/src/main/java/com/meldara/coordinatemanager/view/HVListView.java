@@ -110,7 +110,7 @@ public class HVListView extends ListView {
 				// Clamp so the header stays within 0..maxWidth; with pos 100, max 120 and off 30,
 				// off becomes 20.
 				if (pos + off < 0) {
-					off = 0;
+					off = -pos;
 				} else if (pos + off > maxWidth) {
 					off = maxWidth - pos;
 				}
@@ -118,9 +118,11 @@ public class HVListView extends ListView {
 					return true;
 
 				mOffset += off;
-				// The footer has no scrollable child, so the last child is skipped in more mode.
-				int n = mMoreMode ? getChildCount() - 1 : getChildCount();
+				// The footer has no scrollable child, so it is skipped when visible.
+				int n = getChildCount();
 				for (int i = 0; i < n; i++) {
+					if (getChildAt(i) == mFootView)
+						continue;
 					ViewGroup itemContent = (ViewGroup) getChildAt(i);
 					View view = itemContent.getChildAt(1);
 					int un = view.getScrollX();
