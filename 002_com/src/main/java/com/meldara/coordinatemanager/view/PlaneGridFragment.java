@@ -144,16 +144,16 @@ public class PlaneGridFragment extends Fragment implements IFormSubmit {
 				isModify = true;
 			}
 
-			// Position 0 stores the label text itself; file changes do not set isModify.
-			String path = gridFileNames[sp_b.getSelectedItemPosition()];
+			// Position 0 stores an empty name; file changes do not set isModify.
+			String path = sp_b.getSelectedItemPosition() == 0 ? "" : gridFileNames[sp_b.getSelectedItemPosition()];
 			if (datum.BGridFile == null || !datum.BGridFile.equals(path)) {
 				datum.BGridFile = path;
 			}
-			path = gridFileNames[sp_l.getSelectedItemPosition()];
+			path = sp_l.getSelectedItemPosition() == 0 ? "" : gridFileNames[sp_l.getSelectedItemPosition()];
 			if (datum.LGridFile == null || !datum.LGridFile.equals(path)) {
 				datum.LGridFile = path;
 			}
-			path = gridFileNames[sp_ne.getSelectedItemPosition()];
+			path = sp_ne.getSelectedItemPosition() == 0 ? "" : gridFileNames[sp_ne.getSelectedItemPosition()];
 			if (datum.XYGridFile2 == null || !datum.XYGridFile2.equals(path)) {
 				datum.XYGridFile2 = path;
 			}
