@@ -249,6 +249,7 @@ public class ProjectionFragment extends Fragment implements IFormSubmit {
         // onCreateView.
         if (this.datum == null) {
             this.datum = new ZHDDatumPar();
+            isFirstRun = false;
             double meridian = MeridianTool.getMeridian(mCenterLongitude, 0);
             et_meridian.setDefaultText(String.valueOf(meridian));
             dam.setDatumPar(this.datum);
