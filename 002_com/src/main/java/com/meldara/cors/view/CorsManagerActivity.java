@@ -242,6 +242,12 @@ public class CorsManagerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
+        //重新注册广播监听GPS状态
+        if (!mReceiverTag){
+            registerReceiver(receiver, new IntentFilter("android.location.PROVIDERS_CHANGED"));
+            mReceiverTag = true;
+        }
+
         // Same check on every resume, so the hint also appears when GPS was switched off while
         // this screen was not in front.
         if (!SystemHelper.getIsGpsEnable(this)) {
