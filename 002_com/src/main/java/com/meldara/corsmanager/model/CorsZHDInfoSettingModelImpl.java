@@ -22,6 +22,9 @@ public class CorsZHDInfoSettingModelImpl implements ICorsZHDInfoSettingModel {
 
     @Override
     public boolean saveCorsInfo(CorsTypeZHDInfo corsTypeZHDInfo) {
+        if(corsTypeZHDInfo==null||mCorsTypeZHDInfoBll==null){
+            return false;
+        }
         // The time is stamped before choosing update or insert, so both paths store the new time.
         corsTypeZHDInfo.setUpdateTime(new Date());
         if(mCorsTypeZHDInfoBll.entityExists(corsTypeZHDInfo)){
