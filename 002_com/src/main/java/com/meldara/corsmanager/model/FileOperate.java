@@ -101,9 +101,14 @@ public class FileOperate {
         	     try{
         	    	 os.write(str);
 					os.flush();
-					os.close();
         	     }catch (IOException es) {
 					es.printStackTrace();
+				}finally{
+					try{
+						os.close();
+					}catch (IOException ec) {
+						ec.printStackTrace();
+					}
 				}
 
 		} catch (UnsupportedEncodingException e) {
