@@ -48,9 +48,11 @@ public class CorsInfoPasswordPresenterImpl implements ICorsInfoPasswordPresenter
                 mCorsInfoResetPasswordView.savePasswordResult(false, R.string.toast_user_password_database_exception);
             }  else if (originalPassword.equals(oldPassword)) {
                 if (newPassword.equals(confirmPassword)) {
-                    mCorsInfoPasswordModel.setPassword(newPassword);
-                    mCorsInfoPasswordModel.save();
-                    mCorsInfoResetPasswordView.savePasswordResult(true, R.string.toast_user_password_reset_success);
+                    if (mCorsInfoPasswordModel.setPassword(newPassword) && mCorsInfoPasswordModel.save()) {
+                        mCorsInfoResetPasswordView.savePasswordResult(true, R.string.toast_user_password_reset_success);
+                    } else {
+                        mCorsInfoResetPasswordView.savePasswordResult(false, R.string.toast_user_password_database_exception);
+                    }
                 } else {
                     mCorsInfoResetPasswordView.savePasswordResult(false, R.string.toast_fragment_login_password_not_match);
                 }
@@ -69,7 +71,9 @@ public class CorsInfoPasswordPresenterImpl implements ICorsInfoPasswordPresenter
         } else {
             String originalPassword = mCorsInfoPasswordModel.getPassword();
             // Exact, case-sensitive comparison against whatever the model returns.
-            if (originalPassword.equals(inputPassword)) {
+            if (originalPassword == null) {
+                mCorsInfoLoginView.loginResult(false,R.string.toast_user_password_database_exception);
+            } else if (originalPassword.equals(inputPassword)) {
                 mCorsInfoLoginView.loginResult(true,R.string.app_success);
             } else {
                 mCorsInfoLoginView.loginResult(false,R.string.toast_fragment_login_password_no_correct);
