@@ -52,8 +52,8 @@ public class CorsManagerPresenterImpl implements ICorsManagerPresenter {
 
 
     /**
-     * Registers listeners on shared managers. removeLocationListener() removes only the position
-     * listener; the two diff listeners stay registered.
+     * Registers listeners on shared managers. removeLocationListener() removes the position
+     * listener and the two diff listeners.
      */
     public CorsManagerPresenterImpl(Context context, ICorsManagerView corsManagerView) {
         mContext = context;
@@ -216,6 +216,8 @@ public class CorsManagerPresenterImpl implements ICorsManagerPresenter {
     @Override
     public void removeLocationListener() {
         GpsManager.getInstance().removeLocationListener(this.mIPositionListener);
+        ListenerManager.removeDiffConnectStatusListener(diffConnectStatusListener);
+        ListenerManager.removeDiffDataStatusListener(diffDataStatusListener);
     }
 
     /*
