@@ -1,6 +1,7 @@
 package com.meldara.corsmanager.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -60,6 +61,12 @@ public class CorsInfoSrcNodeAdapter extends AnimalRecyclerViewAdapter {
         viewHolder.mTvSrcRefType.setText(node.RefType);
         viewHolder.mTvSrcGnss.setText(node.GNSS);
         viewHolder.mTvSrcDescription.setText(node.Description);
+        boolean selected = position == mLastSelectPosition;
+        ColorStateList red = ColorStateList.valueOf(Color.RED);
+        viewHolder.mTvSrcName.setTextColor(selected ? red : viewHolder.mNameColors);
+        viewHolder.mTvSrcRefType.setTextColor(selected ? red : viewHolder.mRefTypeColors);
+        viewHolder.mTvSrcGnss.setTextColor(selected ? red : viewHolder.mGnssColors);
+        viewHolder.mTvSrcDescription.setTextColor(selected ? red : viewHolder.mDescriptionColors);
         // The position is stored on the holder so that the click handler reads the position bound
         // most recently. The listener is replaced on every bind.
         viewHolder.mClickPosition = position;
@@ -72,6 +79,7 @@ public class CorsInfoSrcNodeAdapter extends AnimalRecyclerViewAdapter {
                 viewHolder.mTvSrcGnss.setTextColor(Color.RED);
                 viewHolder.mTvSrcDescription.setTextColor(Color.RED);
                 mLastSelectPosition = viewHolder.mClickPosition;
+                notifyDataSetChanged();
                 // The listener receives the position together with the node stored at that
                 // position.
                 mOnClickListener.onItemClick(viewHolder.mClickPosition, mData.get(viewHolder.mClickPosition));
@@ -118,6 +126,10 @@ public class CorsInfoSrcNodeAdapter extends AnimalRecyclerViewAdapter {
         TextView mTvSrcRefType;
         TextView mTvSrcGnss;
         TextView mTvSrcDescription;
+        ColorStateList mNameColors;
+        ColorStateList mRefTypeColors;
+        ColorStateList mGnssColors;
+        ColorStateList mDescriptionColors;
 
         public CorsInfoSrcNodeViewHolder(View view, OnItemClickListener onClickListener) {
             super(view, onClickListener);
@@ -131,6 +143,10 @@ public class CorsInfoSrcNodeAdapter extends AnimalRecyclerViewAdapter {
             mTvSrcRefType = (TextView) itemView.findViewById(R.id.tv_source_node_ref_type);
             mTvSrcGnss = (TextView) itemView.findViewById(R.id.tv_source_node_gnss);
             mTvSrcDescription = (TextView) itemView.findViewById(R.id.tv_source_node_description);
+            mNameColors = mTvSrcName.getTextColors();
+            mRefTypeColors = mTvSrcRefType.getTextColors();
+            mGnssColors = mTvSrcGnss.getTextColors();
+            mDescriptionColors = mTvSrcDescription.getTextColors();
 
         }
     }
