@@ -176,6 +176,7 @@ public class CorsInfoSrcNodeDetailFragment extends BaseFragment implements
 
         mArvSrcNodeName.setItemAnimator(new DefaultItemAnimator());
         mArvSrcNodeName.setAdapter(mSrcNodeAdapter);
+        mSrcNodeAdapter.setSelectPosition(mSelectPosition);
         mSrcNodeAdapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
@@ -225,6 +226,10 @@ public class CorsInfoSrcNodeDetailFragment extends BaseFragment implements
     }
 
     private void showInputSourceDialog() {
+        // The fetch can finish after the fragment has left its activity, with no context left.
+        if (getActivity() == null) {
+            return;
+        }
         LayoutInflater factory = getActivity().getLayoutInflater();
         final View textEntryView = factory.inflate(R.layout.input_source_node,
                 null);
@@ -376,6 +381,11 @@ public class CorsInfoSrcNodeDetailFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        synchronized (CorsInfoSrcNodeDetailFragment.class) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
         LogUtil.d(TAG, "fragment destroy");
     }
 }
