@@ -262,6 +262,7 @@ public class CorsManagerFragment extends BaseFragment implements BaseView,ICorsM
            // The first call builds the adapter from a copy of the query, and a null result gives
            // an empty list. Later calls pass the query result, even null, to refreshData.
            if (mRvZHDLinkInfo.getAdapter()==null){
+               mZhdInfos.clear();
                if(zhdInfos!=null){
                    mZhdInfos.addAll(zhdInfos);
                }
