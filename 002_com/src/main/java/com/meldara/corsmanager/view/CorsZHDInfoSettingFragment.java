@@ -71,7 +71,6 @@ public class CorsZHDInfoSettingFragment extends BaseFragment implements BaseView
     private EditText mTVGroupId;
     //得到基站信息activity名称
     private Class mSrcNdoeActivityClass;
-    private static CorsZHDInfoSettingFragment mInstance;
     private CorsTypeZHDInfo mInitZhdInfo;
     private ICorsZHDInfoSettingPresenter mCorsZHDInfoSettingPresenter;
     private GNSSDevice mGnssDev;
@@ -101,9 +100,9 @@ public class CorsZHDInfoSettingFragment extends BaseFragment implements BaseView
      * 创建 ZHDCorsSetting Fragment 实例
      */
     public static synchronized CorsZHDInfoSettingFragment newInstance(CorsTypeZHDInfo zhdInfo) {
-        // Each call replaces the shared static instance. The record travels in the arguments
+        // Each call creates a new instance. The record travels in the arguments
         // bundle, so it is still available when the fragment is re-created.
-        mInstance = new CorsZHDInfoSettingFragment();
+        CorsZHDInfoSettingFragment mInstance = new CorsZHDInfoSettingFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(CORS_ZHD_INFO, zhdInfo);
         mInstance.setArguments(bundle);
@@ -127,7 +126,7 @@ public class CorsZHDInfoSettingFragment extends BaseFragment implements BaseView
             // The net type stored in the record decides which panel is shown first. When it is
             // null, mNetType keeps its default of ZHD.
             mZhdInfo = (CorsTypeZHDInfo) getArguments().getSerializable(CORS_ZHD_INFO);
-            if (mZhdInfo.getNetType() != null) {
+            if (mZhdInfo != null && mZhdInfo.getNetType() != null) {
                 mNetType = mZhdInfo.getNetType();
             }
 
@@ -508,11 +507,11 @@ public class CorsZHDInfoSettingFragment extends BaseFragment implements BaseView
                         || TextUtils.isEmpty(mInitZhdInfo.getPort()) != TextUtils.isEmpty(mZhdInfo.getPort())
                         || !mInitZhdInfo.getPort().equals(mZhdInfo.getPort())
                         || TextUtils.isEmpty(mInitZhdInfo.getMachineNum()) != TextUtils.isEmpty(mZhdInfo.getMachineNum())
-                        || !mInitZhdInfo.getMachineNum().equals(mZhdInfo.getMachineNum())
+                        || (!TextUtils.isEmpty(mInitZhdInfo.getMachineNum()) && !mInitZhdInfo.getMachineNum().equals(mZhdInfo.getMachineNum()))
                         || TextUtils.isEmpty(mInitZhdInfo.getAreaId()) != TextUtils.isEmpty(mZhdInfo.getAreaId())
-                        || !mInitZhdInfo.getAreaId().equals(mZhdInfo.getAreaId())
+                        || (!TextUtils.isEmpty(mInitZhdInfo.getAreaId()) && !mInitZhdInfo.getAreaId().equals(mZhdInfo.getAreaId()))
                         || TextUtils.isEmpty(mInitZhdInfo.getGroupId()) != TextUtils.isEmpty(mZhdInfo.getGroupId())
-                        || !mInitZhdInfo.getGroupId().equals(mZhdInfo.getGroupId())
+                        || (!TextUtils.isEmpty(mInitZhdInfo.getGroupId()) && !mInitZhdInfo.getGroupId().equals(mZhdInfo.getGroupId()))
                         ) {
                     mHasEdit = true;
                 }
@@ -524,11 +523,11 @@ public class CorsZHDInfoSettingFragment extends BaseFragment implements BaseView
                         || TextUtils.isEmpty(mInitZhdInfo.getPort()) != TextUtils.isEmpty(mZhdInfo.getPort())
                         || !mInitZhdInfo.getPort().equals(mZhdInfo.getPort())
                         || TextUtils.isEmpty(mInitZhdInfo.getUser()) != TextUtils.isEmpty(mZhdInfo.getUser())
-                        || !mInitZhdInfo.getUser().equals(mZhdInfo.getUser())
+                        || (!TextUtils.isEmpty(mInitZhdInfo.getUser()) && !mInitZhdInfo.getUser().equals(mZhdInfo.getUser()))
                         || TextUtils.isEmpty(mInitZhdInfo.getPassword()) != TextUtils.isEmpty(mZhdInfo.getPassword())
-                        || !mInitZhdInfo.getPassword().equals(mZhdInfo.getPassword())
+                        || (!TextUtils.isEmpty(mInitZhdInfo.getPassword()) && !mInitZhdInfo.getPassword().equals(mZhdInfo.getPassword()))
                         || TextUtils.isEmpty(mInitZhdInfo.getSrcNode()) != TextUtils.isEmpty(mZhdInfo.getSrcNode())
-                        || !mInitZhdInfo.getSrcNode().equals(mZhdInfo.getSrcNode())
+                        || (!TextUtils.isEmpty(mInitZhdInfo.getSrcNode()) && !mInitZhdInfo.getSrcNode().equals(mZhdInfo.getSrcNode()))
                         || mInitZhdInfo.getRTCM1021() != mZhdInfo.getRTCM1021()
                         ) {
                     mHasEdit = true;
