@@ -106,9 +106,13 @@ public class ZHDInfoAdapter extends RecyclerView.Adapter<ZHDInfoAdapter.ZHDInfoV
             CorsTypeZHDInfo zhdInfo = mZHDData.get(position);
 
             String netType = zhdInfo.getNetType();
-            // Returns before mClickPosition is set, so the holder keeps the values and position
-            // from its previous binding.
+            // Clears the values and sets mClickPosition before returning, so the holder does not
+            // show or report its previous binding.
             if (netType == null) {
+                holder.mTvIpValue.setText("");
+                holder.mTvPortValue.setText("");
+                holder.mTvOtherValue.setText("");
+                holder.mClickPosition = position;
                 return;
             }
             // Rows are told apart by comparing with a localized resource string, so the stored net
@@ -135,9 +139,9 @@ public class ZHDInfoAdapter extends RecyclerView.Adapter<ZHDInfoAdapter.ZHDInfoV
                     LogUtil.d(ZHDInfoAdapter.class.getSimpleName(), "reset-vrs");
                 }
 
-                // Captured once. Later refreshSpeed calls draw into this view even if the holder
-                // is recycled for another row.
-                if (position == 0 && mFirstItem == null) {
+                // Captured whenever row 0 is bound to a different holder, so refreshSpeed draws
+                // into the wheel of the holder currently showing row 0.
+                if (position == 0 && mFirstItem != holder.mCurrentView) {
                     mFirstItem = holder.mCurrentView;
                     mFirstItem.setTextColor(Color.BLUE);
                     mFirstItem.setBarColor(Color.GRAY);
@@ -168,8 +172,8 @@ public class ZHDInfoAdapter extends RecyclerView.Adapter<ZHDInfoAdapter.ZHDInfoV
                     LogUtil.d(ZHDInfoAdapter.class.getSimpleName(), "reset-zhd");
                 }
 
-                // Same one-time capture as the VRS branch.
-                if (position == 0 && mFirstItem == null) {
+                // Same capture as the VRS branch.
+                if (position == 0 && mFirstItem != holder.mCurrentView) {
                     mFirstItem = holder.mCurrentView;
                     mFirstItem.setTextColor(Color.BLUE);
                     mFirstItem.setBarColor(Color.GRAY);
@@ -233,7 +237,8 @@ public class ZHDInfoAdapter extends RecyclerView.Adapter<ZHDInfoAdapter.ZHDInfoV
                 @Override
                 public void onClick(View v) {
                     // The position comes from the last onBindViewHolder call for this holder.
-                    if (mOnClickListener != null && mZHDData != null) {
+                    if (mOnClickListener != null && mZHDData != null &&
+                            mClickPosition < mZHDData.size()) {
                         mOnClickListener.onItemClick(mClickPosition, mZHDData.get(mClickPosition));
                     }
                 }
