@@ -106,6 +106,7 @@ public class AppActivity extends BaseActivity {
         if (mIsScreenOn) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
+        hideGPSHintDialog();
         super.onDestroy();
     }
 
