@@ -472,7 +472,7 @@ public class DotPairInputActivity extends AppActivity {
                     } catch (Exception ex) {
                         // A failure while handling one fix is logged so that the callback keeps
                         // running for later fixes.
-                        Log.e(TAG, ex.getMessage());
+                        Log.e(TAG, String.valueOf(ex.getMessage()), ex);
                     }
                 }
             };
