@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -44,6 +45,8 @@ public class DtlViewActivity extends AppActivity implements BackgroundWork.IDoWo
     private List<DtlInfo> dtlInfoes, selectd_infos;
     private FilePickTool filePick;
     private File dtlFile;
+    private ExecutorService exec;
+    private List<DtlInfo> loadedInfos;
     /**
      * Runs after the user picks a file. Only the first file is used, and each pick starts the load
      * on a new single-thread executor.
@@ -53,7 +56,11 @@ public class DtlViewActivity extends AppActivity implements BackgroundWork.IDoWo
         public void onActivityResult(File[] f) {
             loadingLayout.setVisibility(View.VISIBLE);
             dtlFile = f[0];
-            backWork.setExec(Executors.newSingleThreadExecutor());
+            if (exec != null) {
+                exec.shutdown();
+            }
+            exec = Executors.newSingleThreadExecutor();
+            backWork.setExec(exec);
             backWork.run();
         }
 
@@ -77,6 +84,14 @@ public class DtlViewActivity extends AppActivity implements BackgroundWork.IDoWo
                 break;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (exec != null) {
+            exec.shutdown();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -109,10 +124,11 @@ public class DtlViewActivity extends AppActivity implements BackgroundWork.IDoWo
                 // Loads more when the last row is visible. The totalItemCount check stops
                 // evaluation before dtlInfoes is read, and dtlInfoes is still null until the first
                 // pick. The size check means a load that returned fewer than load_count rows never
-                // triggers another.
+                // triggers another; a load still showing its overlay isn't started twice.
                 if (firstVisibleItem + visibleItemCount == totalItemCount
                         && totalItemCount != 0
-                        && dtlInfoes.size() >= load_count) {
+                        && dtlInfoes.size() >= load_count
+                        && loadingLayout.getVisibility() != View.VISIBLE) {
                     loadingLayout.setVisibility(View.VISIBLE);
                     backWork.run();
                 }
@@ -182,13 +198,13 @@ public class DtlViewActivity extends AppActivity implements BackgroundWork.IDoWo
     }
 
     /**
-     * Runs through backWork on its executor. It appends to dtlInfoes and does nothing until a file
-     * has been picked.
+     * Runs through backWork on its executor. It reads the next rows for complete to append to
+     * dtlInfoes and does nothing until a file has been picked.
      */
     public void doWork(BackgroundWork.WorkHandler handler, Object arg) {
         if (dtlFile != null) {
             List<DtlInfo> list = readDtl(dtlFile);
-            dtlInfoes.addAll(list);
+            loadedInfos = list;
 
         }
 
@@ -221,29 +237,39 @@ public class DtlViewActivity extends AppActivity implements BackgroundWork.IDoWo
     }
 
     /**
-     * Invalidates the adapter so all rows are rebound, then hides the loading overlay. The success
-     * flag and exception are not checked.
+     * Appends the rows read by doWork, invalidates the adapter so all rows are rebound, then hides
+     * the loading overlay. The success flag and exception are not checked.
      */
     public void complete(boolean success, Exception ex, Object arg) {
+        if (loadedInfos != null) {
+            dtlInfoes.addAll(loadedInfos);
+            loadedInfos = null;
+        }
         adapter.notifyDataSetInvalidated();
         loadingLayout.setVisibility(View.GONE);
 
     }
 
     /**
-     * Skips the first line as a header and stops after load_count (15) rows. Returns null if
-     * anything throws.
+     * Skips the first line as a header and the rows already in dtlInfoes, and stops after
+     * load_count (15) more rows. Returns null if anything throws.
      */
     private List<DtlInfo> readDtl(File dtlFile) {
         List<DtlInfo> infos = new ArrayList<>();
+        BufferedReader reader = null;
+        int skip = dtlInfoes.size();
         try {
-            BufferedReader reader = new BufferedReader(new FileReader(dtlFile));
+            reader = new BufferedReader(new FileReader(dtlFile));
             // skip the header line
             String str = reader.readLine();
             while ((str = reader.readLine()) != null) {
                 // indexOf > 0 needs a tab after at least one character. "P1\t..." passes with
                 // index 2, but a line that starts with a tab is skipped.
                 if (str != "" && str.indexOf("\t") > 0) {
+                    if (skip > 0) {
+                        skip--;
+                        continue;
+                    }
                     String[] data = str.split("\t");
                     DtlInfo point = new DtlInfo();
                     point.deserialize(data);
@@ -257,6 +283,13 @@ public class DtlViewActivity extends AppActivity implements BackgroundWork.IDoWo
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
