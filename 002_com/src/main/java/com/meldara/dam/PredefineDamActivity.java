@@ -22,6 +22,7 @@ import com.meldara.controlset.utils.NotifySystemScanFile;
 import com.meldara.log.LogUtil;
 import com.meldara.utils.file.DirectoryManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -118,8 +119,7 @@ public class PredefineDamActivity extends AppActivity{
 				// A name without a dot is treated as no selection.
 				if(curDam!= null && curDam.contains(".")) {
 					//获得矢量库名称
-					String[] damNames = curDam.split( "\\." );
-					String damName = damNames[0] + "." + damNames[1];
+					String damName = curDam;
 					
 					String damPath = DamManage.getDirectoryManager().getFilePath(R.string.diretory_layout_ref) + "/" + damName;
 					File file = new File( damPath );
@@ -137,17 +137,20 @@ public class PredefineDamActivity extends AppActivity{
 					//再次构建拷贝文件的完整路径
 					pathBuilder.append("/");
 					pathBuilder.append(curDam);
+					FileOutputStream fos = null;
+					InputStream is = null;
 					try {
 						file.createNewFile();
 						// Scans once after creating the empty file and again after writing its
 						// contents.
 						NotifySystemScanFile.notifySystemToScan(file);
-						FileOutputStream fos = new FileOutputStream(file, true);
+						fos = new FileOutputStream(file, true);
 						//从资产目录读取矢量库文件
-						InputStream is = assetManager.open(pathBuilder.toString());
-						byte[] bs = new byte[is.available()];
-						while (is.read(bs) != -1) {
-							fos.write(bs);
+						is = assetManager.open(pathBuilder.toString());
+						byte[] bs = new byte[Math.max(is.available(), 1)];
+						int len;
+						while ((len = is.read(bs)) != -1) {
+							fos.write(bs, 0, len);
 						}
 						is.close();
 						fos.close();
@@ -155,10 +158,16 @@ public class PredefineDamActivity extends AppActivity{
 					} catch (IOException e) {
 						e.printStackTrace();
 						LogUtil.addError(e, PredefineDamActivity.TAG, "initViewMenu()");
+						file.delete();
+						PredefineDamActivity.this.finish();
+						return;
+					} finally {
+						closeQuietly(is);
+						closeQuietly(fos);
 					}
 					//返回默认矢量库名称(带后辍)
 					Intent intent = new Intent();
-					intent.putExtra(DEFAULT_SELECT_DAM_NAME, damName);					
+					intent.putExtra(DEFAULT_SELECT_DAM_NAME, file.getName());					
 					PredefineDamActivity.this.setResult(DEFAULT_DAM_NAME_RESULT_CODE, intent);
 					PredefineDamActivity.this.finish();
 				}else {
@@ -191,15 +200,21 @@ public class PredefineDamActivity extends AppActivity{
 					e.printStackTrace();
 				}
 
-				// Depth and the country list change only if the continent has entries. Otherwise
-				// the previous country adapter stays.
+				// Depth is reset and the return button hidden. A continent without entries gets an
+				// empty country list and an empty listing.
+				file_depth = 1;
+				iv_return.setVisibility(View.INVISIBLE);
 				if(str_countries != null && str_countries.length != 0){
-					file_depth = 1;
 					ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(
 							PredefineDamActivity.this,R.layout.simple_spinner_item, str_countries);
 					arrayAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					sp_country.setAdapter(arrayAdapter);
+				}else {
+					str_countries = new String[0];
+					sp_country.setAdapter(new ArrayAdapter<String>(
+							PredefineDamActivity.this,R.layout.simple_spinner_item, str_countries));
+					damAdapter.refeash(pathBuilder.toString());
 				}
 				
 			}
@@ -256,6 +271,16 @@ public class PredefineDamActivity extends AppActivity{
 				}
 			}
 		});
+	}
+	
+	private static void closeQuietly(Closeable c) {
+		if(c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	/**

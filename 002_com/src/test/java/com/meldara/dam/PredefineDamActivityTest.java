@@ -68,7 +68,7 @@ public class PredefineDamActivityTest {
         a.findViewById(R.id.predifine_title_ok).performClick();
         assertTrue(a.isFinishing());
         assertEquals(22, shadowOf(a).getResultCode());
-        assertEquals("Beijing54 117E.dam", shadowOf(a).getResultIntent().getStringExtra("default_dam_select"));
+        assertEquals("Beijing54 117E(1).dam", shadowOf(a).getResultIntent().getStringExtra("default_dam_select"));
         File[] copies = new File(dir).listFiles();
         File copy = null;
         for (File f : copies)
