@@ -205,9 +205,12 @@ public class RefActivity extends AppActivity {
 						// mSelectDamName holds the name this screen was opened with. Clearing it
 						// makes setResultInfo return an empty name, so the caller drops the
 						// deleted dam.
-						if (mSelectDamName.equals(name.trim())) {
+						if (name.trim().equals(mSelectDamName)) {
 							mSelectDamName = "";
 						}
+						// The deleted dam is no longer the working one, so it falls back to the
+						// incoming name.
+						mCurrentDamName = mSelectDamName;
 						getData();
 						// The action and extra name are the same text as REFRESH_MESSAGE and
 						// IS_CHANGE, so a receiver may match on either.
@@ -587,10 +590,15 @@ public class RefActivity extends AppActivity {
 					return;
 				}
 
-				String[] datas = result.split(",");
+				String[] datas = result.split(",", -1);
 				// Passes the dam built from the scan to SpatialDamActivity. A null path marks it
 				// as a new entry, as in newRef.
-				DamInfo damInfo = createDamInfo(datas);
+				DamInfo damInfo;
+				try {
+					damInfo = createDamInfo(datas);
+				} catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+					return;
+				}
 				// 扫描结束，启动空间参数界面
 				Intent intent = new Intent(this, SpatialDamActivity.class);
 
@@ -607,8 +615,8 @@ public class RefActivity extends AppActivity {
 	/**
 	 * Rebuilds a DamInfo from the comma-separated fields of a scanned code. The index layout
 	 * mirrors getQrCodeParams: index 0 is the name and is not read here, and indices 1 through 101
-	 * are read, so at least 102 fields are required. String.split drops trailing empty strings, so
-	 * blank fields at the end shorten the array.
+	 * are read, so at least 102 fields are required. The caller splits with limit -1, so blank
+	 * fields at the end are kept.
 	 */
 	private DamInfo createDamInfo(String[] datas) {
 
