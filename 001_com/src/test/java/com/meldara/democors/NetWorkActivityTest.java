@@ -349,6 +349,24 @@ public class NetWorkActivityTest {
 		assertEquals(s.getString(R.string.toast_user_password_reset_success), ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Job 4: a port past int range is refused with the range message, and CDWF settings with a field missing keep the screen open. */
+	@Test
+	public void settingsRefuseBadInputAndStayOpen() throws Exception {
+		prefs("nettype", "VRS");
+		NetSettingsActivity s = Robolectric.buildActivity(NetSettingsActivity.class).setup().get();
+		((EditText) s.findViewById(R.id.vrs_edit_host)).setText("127.0.0.1");
+		((EditText) s.findViewById(R.id.vrs_edit_port)).setText("99999999999");
+		s.findViewById(R.id.title_ok).performClick();
+		assertEquals(s.getString(R.string.toast_port_range), ShadowToast.getTextOfLatestToast());
+
+		((android.widget.Spinner) s.findViewById(R.id.spinner)).setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) s.findViewById(R.id.et_cdwf_domain_name)).setText("");
+		s.findViewById(R.id.title_ok).performClick();
+		assertEquals(s.getString(R.string.toast_ip_null), ShadowToast.getTextOfLatestToast());
+		assertTrue(!s.isFinishing());
+	}
+
 	@Test
 	public void cdwfServiceRelaysDataCentreToPort() throws Exception {
 		new Thread(() -> {
