@@ -269,6 +269,20 @@ public class ImportExportJobsTest {
         assertEquals("Gate A", texts.GetFeature(texts.QueryAll()[0]).GetRow().GetStringValue("TEXT_TEXT"));
     }
 
+    /** Job 5, import from DXF: a block point is placed by its INSERT relative to the block's base point. */
+    @Test
+    public void dxfBlockPointIsPlacedFromTheBasePoint() throws Exception {
+        File dxf = new File(GlobalManager.getDirectoryManager().getMainPath(), "wells.dxf");
+        Files.write(dxf.toPath(), String.join("\n", "0", "SECTION", "2", "HEADER", "9", "$ACADVER", "1", "AC1015", "0", "ENDSEC",
+                "0", "SECTION", "2", "BLOCKS", "0", "BLOCK", "8", "0", "2", "well", "70", "0", "10", "10", "20", "10", "30", "0", "3", "well",
+                "0", "POINT", "8", "survey", "10", "12", "20", "13", "30", "0", "0", "ENDBLK", "8", "0", "0", "ENDSEC",
+                "0", "SECTION", "2", "ENTITIES", "0", "INSERT", "8", "survey", "2", "well", "10", "500000", "20", "2488000", "30", "0",
+                "0", "ENDSEC", "0", "EOF", "").getBytes("US-ASCII"));
+        importFile(dxf);
+        awaitImport();
+        assertAt(500002, 2488003, first(layer("wells_insert_point.ed2")));
+    }
+
     /** Job 6, export to DXF and back: the collected wells go out as DXF points, and the file imported again gives them at the same coordinates. */
     @Test
     public void layerExportedToDxfImportsAgainAtItsCoordinates() throws Exception {
