@@ -57,6 +57,7 @@ public final class ZHDFreeFourPar implements Serializable {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
