@@ -39,6 +39,7 @@ public final class ZHDFreeHFixPar implements Serializable {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
