@@ -48,6 +48,7 @@ public final class ZHDTGOHFixPar implements Serializable {
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 
