@@ -65,6 +65,20 @@ public class CoordTest {
         assertEquals(-75, Math.toDegrees(l.argvalue), 1e-9);
     }
 
+    /** Cassini-Soldner 3 degrees off its meridian on WGS 84: back to the same point. */
+    @Test
+    public void cassiniForwardAndBack() {
+        ZHDProjPars pp = new ZHDProjPars(true);
+        pp.setBo(rad(30));
+        pp.setLo(rad(114));
+        pp.setEF(0);
+        RefObject<Double> x = ref(), y = ref(), h = ref(), b = ref(), l = ref();
+        Coord.Btox(ProjectionEnum.Cassini, 6378137, 298.257223563, pp, rad(31), rad(117), h, x, y, true, true);
+        Coord.xtoB(ProjectionEnum.Cassini, 6378137, 298.257223563, pp, x.argvalue, y.argvalue, 0, b, l, h, true, true);
+        assertEquals(31, Math.toDegrees(b.argvalue), 1e-6);
+        assertEquals(117, Math.toDegrees(l.argvalue), 1e-8);
+    }
+
     private static ZHDTempPar ellipsoids() {
         ZHDEllipser wgs = new ZHDEllipser();
         wgs.setA(6378137);
