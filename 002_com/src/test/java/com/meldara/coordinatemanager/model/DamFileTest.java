@@ -117,4 +117,24 @@ public class DamFileTest {
         // an absent file gives no list
         assertNull(DotPair.load(file("missing.csv")));
     }
+
+    @Test
+    public void ellipsoidTableWrittenByTheProgramReadsBack() throws Exception {
+        ZHD.Coordlib.struct.ZHDEllipser wgs = new ZHD.Coordlib.struct.ZHDEllipser();
+        wgs.setName("WGS84");
+        wgs.setA(6378137);
+        wgs.setF(298.257223563);
+        java.io.StringWriter text = new java.io.StringWriter();
+        java.io.BufferedWriter w = new java.io.BufferedWriter(text);
+        assertTrue(EllipseManager.ZHDEllipseIO.writeEllipse(w, new ZHD.Coordlib.struct.ZHDEllipser[]{wgs}, false));
+        w.flush();
+        // a note with commas in it gives the row more fields
+        ZHD.Coordlib.struct.ZHDEllipser[] back = EllipseManager.ZHDEllipseIO.readEllipses(new java.io.BufferedReader(
+                new java.io.StringReader(text + "Krassovsky,Beijing54,6378245,298.3,note,1954,revised\r\n")), true);
+        assertEquals(2, back.length);
+        assertEquals("WGS84", back[0].getName());
+        assertEquals(6378137, back[0].getA(), 0);
+        assertEquals(298.257223563, back[0].getF(), 0);
+        assertEquals(298.3, back[1].getF(), 0);
+    }
 }
