@@ -221,6 +221,44 @@ public class ComputeActivitiesTest {
         assertEquals(500000, p.dsty, 1e-6);
     }
 
+    /** A finger drawn up the list, from near its bottom to near its top. */
+    private static void drag(android.view.View list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() - 10f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++)
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, y - i * (list.getHeight() - 20f) / 10, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x, 10f, 0));
+        idle();
+    }
+
+    /** A point file of 20 points shows each point once, in the file's order, as the list loads them 15 at a time. */
+    @Test
+    public void pointFileLongerThanOneLoadShowsEachPointOnce() throws Exception {
+        File dtl = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Dtl/many.dtl");
+        dtl.getParentFile().mkdirs();
+        StringBuilder text = new StringBuilder("Name\tTime\tB\tL\tH\tx\ty\th\tCode\tSol\tHDOP\n");
+        for (int i = 1; i <= 20; i++)
+            text.append("P").append(i).append("\t2020-01-01 10:00:00\t30:00:00.0000N\t114:00:00.0000E\t10\t3320113.398\t500000\t8\t\t4\t0.8\n");
+        java.io.FileWriter w = new java.io.FileWriter(dtl);
+        w.write(text.toString());
+        w.close();
+        DtlViewActivity a = Robolectric.buildActivity(DtlViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DtlViewActivity.class)).setup().get();
+        FromStart.tap(a.findViewById(R.id.selected_file));
+        com.meldara.utils.file.FilePickHelper.getFilePickTool().setFiles(new File[]{dtl});
+        android.widget.ListView lv = (android.widget.ListView) a.findViewById(R.id.main_list);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            idle();
+            FromStart.frames(a);
+            drag(lv);
+        }
+        assertEquals(20, lv.getAdapter().getCount());
+        for (int i = 0; i < 20; i++)
+            assertEquals("P" + (i + 1), ((com.meldara.coordinatemanager.model.DtlInfo) lv.getAdapter().getItem(i)).pointName);
+    }
+
     /** The conversion calculator for WGS84, Gauss 114. */
     private static CoordComputeActivity coordCompute() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CoordComputeActivity.class)
