@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -54,10 +55,12 @@ public class StaticCollectionManagerTest {
                 case "$$FJ": // static parameters: interval 5, cutoff 10
                     return new byte[]{5, 10};
                 case "$$FC":
-                    if (payload.length == 0) { // status: catalog name, recording flag
+                    if (payload.length == 0) { // status: catalog name, recording flag, file size 300
                         byte[] r = new byte[21];
                         System.arraycopy("ab12    ".getBytes(), 0, r, 0, 8);
                         r[8] = (byte) (recording ? 1 : 0);
+                        r[11] = 1;
+                        r[12] = 44;
                         return r;
                     }
                     created = payload;
@@ -87,6 +90,10 @@ public class StaticCollectionManagerTest {
     private static void entry(byte[] r, int at, String name, String ext, int length) {
         System.arraycopy(name.getBytes(), 0, r, at, 8);
         System.arraycopy(ext.getBytes(), 0, r, at + 8, 3);
+        r[at + 14] = (byte) 0x8F; // 10:20:30 on 2026-12-17, packed as the receiver packs it
+        r[at + 15] = 0x52;
+        r[at + 16] = (byte) 0x91;
+        r[at + 17] = 0x5D;
         r[at + 28] = (byte) length;
         r[at + 29] = (byte) (length >> 8);
     }
@@ -144,6 +151,22 @@ public class StaticCollectionManagerTest {
 
         fileStatus = 1;
         assertEquals(EnumCommResult.DEVICE_NOT_STATIC_MODE, m.requestDeleteStaticFile(null));
+    }
+
+    @Test
+    public void fileListGivesEachFilesTime() throws Exception {
+        ReceiverStandIn.connect(RuntimeEnvironment.getApplication(), EnumDeviceType.QBOX8, receiver);
+        List<FileInfo> files = StaticCollectionManager.getInstance().requestStaticFileList();
+        assertEquals(new Date(126, 11, 17, 10, 20, 30), files.get(0).getCreateDate());
+    }
+
+    @Test
+    public void statusGivesTheRecordingFilesSize() throws Exception {
+        ReceiverStandIn.connect(RuntimeEnvironment.getApplication(), EnumDeviceType.QBOX8, receiver);
+        recording = true;
+        StaticCollectionManager m = StaticCollectionManager.getInstance();
+        assertEquals(EnumCommResult.OK, m.requestStatus());
+        assertEquals(300, m.getStatus().getFileSize());
     }
 
     private static void await(ListAdapter list, int count) throws InterruptedException {
