@@ -108,6 +108,18 @@ public class CorsInfoSrcNodeActivityTest {
         }
     }
 
+    /** Add, then VRS chosen and nothing typed: Back closes the form unasked. */
+    @Test
+    public void newAccountTurnedToVrsClosesOnBack() throws Exception {
+        CorsManagerActivity list = FromStart.setting(FromStart.main(), R.string.system_setting_key_spsc_cors_manager, CorsManagerActivity.class);
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_cors_manager_add_linkd));
+        CorsZHDInfoSettingActivity form = FromStart.next(list, CorsZHDInfoSettingActivity.class);
+        ((Spinner) form.findViewById(R.id.sp_zhd_info_net)).setSelection(1); // VRS
+        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.pressBack(form);
+        assertTrue(form.isFinishing());
+    }
+
     /** No caster answers: the picker asks for the mount point by hand and lists what was typed. */
     @Test
     public void withoutSourceTableTheMountPointIsTyped() throws Exception {
