@@ -108,6 +108,36 @@ public class CorsInfoSrcNodeActivityTest {
         }
     }
 
+    /** An account's source node picker marks its stored mount point, and that row alone. */
+    @Test
+    public void pickerMarksTheAccountsMountPoint() throws Exception {
+        try (LoopbackCaster caster = new LoopbackCaster()) {
+            CorsManagerActivity list = FromStart.setting(FromStart.main(), R.string.system_setting_key_spsc_cors_manager, CorsManagerActivity.class);
+            CorsTypeZHDInfo vrs = new CorsTypeZHDInfo();
+            vrs.setNetType("VRS");
+            vrs.setAddress("127.0.0.1");
+            vrs.setPort(String.valueOf(caster.port()));
+            vrs.setUser("user");
+            vrs.setPassword("pass");
+            vrs.setSrcNode("MP2");
+            vrs.setUpdateTime(new java.util.Date());
+            CorsManager.getInstance().getCorsDbBllFactory().getCorsTypeZHDInfoBll().save(vrs);
+            FromStart.backTo(list);
+            RecyclerView accounts = (RecyclerView) list.findViewById(R.id.rv_zhd_link_info);
+            accounts.measure(0, 0);
+            accounts.layout(0, 0, 1000, 2000);
+            accounts.getChildAt(0).findViewById(R.id.ll_cors_info_item).performClick();
+            ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick(); // "Edit"
+            CorsZHDInfoSettingActivity form = FromStart.next(list, CorsZHDInfoSettingActivity.class);
+            form.findViewById(R.id.lr_vrs_info_src_node).performClick();
+            RecyclerView rv = waitForList(FromStart.next(form, CorsInfoSrcNodeActivity.class));
+            for (int i = 0; i < 4; i++) {
+                TextView name = (TextView) rv.getChildAt(i).findViewById(R.id.tv_source_node_name);
+                assertEquals(name.getText().toString(), i == 3, name.getCurrentTextColor() == android.graphics.Color.RED);
+            }
+        }
+    }
+
     /** Add, then VRS chosen and nothing typed: Back closes the form unasked. */
     @Test
     public void newAccountTurnedToVrsClosesOnBack() throws Exception {
