@@ -375,6 +375,7 @@ public class DtlFilePointsActivity extends AppActivity implements SearchView.OnQ
                 else{
                     mHandler.sendEmptyMessage(TAG_CHECK_DTL_FILE_FAILED);
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();
