@@ -110,4 +110,18 @@ public class AttributeEditActivityTest {
         assertTrue(out.Tag.contains("Oak"));
         assertFalse(out.Tag.contains("\t"));
     }
+
+    /** 29 February typed into a date field's default, in a leap year, is kept. */
+    @Test
+    public void aLeapDayDefaultIsKept() {
+        open(AttributeType.Date);
+        set(R.id.edit_attr_name, "Surveyed");
+        EditText box = (EditText) a.findViewById(R.id.edit_attr_default);
+        box.setSelection(0);
+        FromStart.keys(box, "20240229");
+        assertEquals("2024-02-29", box.getText().toString());
+        assertEquals(null, finish());
+        AttributeInfo out = shadowOf(a).getResultIntent().getParcelableExtra("editAttribute");
+        assertEquals("2024-02-29 12:12:12", out.DefaultValue);
+    }
 }
