@@ -3,9 +3,12 @@ package com.meldara.application;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lidroid.xutils.DbUtils;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.gpsmanager.GpsManager;
 import com.meldara.hiqiipe.StartActivity;
@@ -17,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.security.Permission;
 
 import static org.junit.Assert.assertEquals;
@@ -93,5 +98,37 @@ public class StartGateTest {
         assertEquals(AlarmManager.RTC, alarm.type);
         assertEquals(StartActivity.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** A system database from before the CORS table was renamed keeps its CORS row, marked as the ZHD net type, when no VRS table is left to copy. */
+    @Test
+    public void anOldDatabasesCorsRowIsKeptOnUpgrade() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File db = app.getDatabasePath("old_system.db");
+        db.getParentFile().mkdirs();
+        SQLiteDatabase.deleteDatabase(db);
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(db, null);
+        old.execSQL("CREATE TABLE CorsTypeZHDInfo (Id INTEGER PRIMARY KEY, Address TEXT, Port TEXT, MachineNum TEXT, AreaId TEXT,"
+                + " GroupId TEXT, SerialPort TEXT, Baudrate TEXT, Version TEXT, IsUsing INTEGER, UpdateTime TEXT, IsTestMode INTEGER)");
+        old.execSQL("INSERT INTO CorsTypeZHDInfo (Address, Port) VALUES ('10.0.0.7', '2101')");
+        old.setVersion(1);
+        old.close();
+
+        // the program opens its system database at version 2 with this upgrade
+        Field upgrade = GlobalManager.class.getDeclaredField("mDBUpgradeListener");
+        upgrade.setAccessible(true);
+        DbUtils system = DbUtils.create(app, db.getAbsolutePath(), 2, (DbUtils.DbUpgradeListener) upgrade.get(null));
+
+        SQLiteDatabase after = SQLiteDatabase.openDatabase(db.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try {
+            Cursor c = after.rawQuery("SELECT Address, NetType FROM CorsInfo", null);
+            assertTrue(c.moveToNext());
+            assertEquals("10.0.0.7", c.getString(0));
+            assertEquals("ZHD", c.getString(1));
+            c.close();
+        } finally {
+            after.close();
+            system.close();
+        }
     }
 }
