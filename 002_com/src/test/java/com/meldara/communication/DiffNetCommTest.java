@@ -145,6 +145,19 @@ public class DiffNetCommTest {
     }
 
     @Test
+    public void longAccountIsSentAsOneAuthorizationLine() throws Exception {
+        startCaster("ICY 200 OK\r\n\r\n");
+        DiffNetComm comm = client();
+        String account = "surveyor.field.team.north:correction-service-password-2024";
+        comm.setServerAddress(account);
+        assertTrue(comm.open());
+        assertTrue(comm.login());
+        String enc = java.util.Base64.getEncoder().encodeToString(account.getBytes(StandardCharsets.UTF_8));
+        assertTrue(request, request.contains("Authorization: Basic " + enc + "\r\n"));
+        comm.close();
+    }
+
+    @Test
     public void rejectedAccountDoesNotLogIn() throws Exception {
         startCaster("HTTP/1.1 401 Unauthorized\r\n\r\n");
         DiffNetComm comm = client();
