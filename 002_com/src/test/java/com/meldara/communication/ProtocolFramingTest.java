@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.meldara.communication.listener.IConnectStatusListener;
 import com.meldara.communication.object.EnumConnectStatus;
@@ -115,6 +118,40 @@ public class ProtocolFramingTest {
         assertEquals(6, link.read(got, 0, got.length));
         link.close();
         assertFalse(link.isOpen());
+    }
+
+    @Test
+    public void bluetoothStreamKeepsBothStatusFramesOfAChunk() throws Exception {
+        final List<byte[]> heard = new ArrayList<>();
+        BleDataAnalyze analyzer = new BleDataAnalyze();
+        analyzer.setHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.arg2 == 31101) heard.add((byte[]) msg.obj);
+            }
+        });
+        analyzer.startAnalysis();
+        // two VB status frames back to back ("$$VB", length 48, payload, XOR), then one more byte
+        byte[] chunk = new byte[2 * 55 + 1];
+        for (int f = 0; f < 2; f++) {
+            int o = f * 55;
+            chunk[o] = '$';
+            chunk[o + 1] = '$';
+            chunk[o + 2] = 'V';
+            chunk[o + 3] = 'B';
+            chunk[o + 4] = 48;
+            chunk[o + 14] = 20;
+            chunk[o + 15] = 26;
+            chunk[o + 16] = 12;
+            chunk[o + 17] = (byte) (17 + f);
+            for (int i = 2; i < 54; i++) chunk[o + 54] ^= chunk[o + i];
+        }
+        chunk[110] = '\r';
+        analyzer.appendData(chunk);
+        analyzer.endAnalysis();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, heard.size());
+        assertEquals(18, heard.get(1)[17]);
     }
 
     @Test
