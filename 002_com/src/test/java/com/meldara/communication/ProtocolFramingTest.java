@@ -179,4 +179,27 @@ public class ProtocolFramingTest {
         expected.add(EnumConnectStatus.NO_CONNECT);
         assertEquals(expected, heard);
     }
+
+    @Test
+    public void rangefinderStatusLeavesTheReceiverStatus() {
+        final List<EnumConnectStatus> heard = new ArrayList<>();
+        IConnectStatusListener l = new IConnectStatusListener() {
+            @Override
+            public void onChanged(EnumConnectStatus status) {
+                heard.add(status);
+            }
+        };
+        CommHub.connectStatus = EnumConnectStatus.CONNECTED;
+        CommHub.connectStatusListeners.add(l);
+        try {
+            CommHub.setSecondaryConnectStatus(EnumConnectStatus.NO_CONNECT);
+            CommHub.setConnectStatus(EnumConnectStatus.NO_CONNECT);
+        } finally {
+            CommHub.connectStatusListeners.remove(l);
+        }
+        assertEquals(EnumConnectStatus.NO_CONNECT, CommHub.connectStatus);
+        List<EnumConnectStatus> expected = new ArrayList<>();
+        expected.add(EnumConnectStatus.NO_CONNECT);
+        assertEquals(expected, heard);
+    }
 }
