@@ -54,6 +54,7 @@ public class IEFeatureClass
 		try
 		{
 			obj = type.newInstance();
+			if (obj.priv != 0) obj.finalize();
 			obj.priv = priv;
 			obj.ref = this;
 		}
