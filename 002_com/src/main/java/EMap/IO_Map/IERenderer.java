@@ -39,6 +39,7 @@ public class IERenderer {
 	    T newIns = null;
 		try {
 			newIns = classT.newInstance();
+			if (newIns.priv != 0) newIns.finalize();
 			newIns.priv = this.priv;
 			newIns.ref = this;
 		} catch (InstantiationException e) {
