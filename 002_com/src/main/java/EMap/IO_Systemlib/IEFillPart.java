@@ -55,6 +55,7 @@ public class IEFillPart {
         T target = null;
         try {
             target = dstClass.newInstance();
+            if (target.priv != 0) target.finalize();
             // The result shares this part's native handle instead of getting a copy.
             target.priv = this.priv;
             // A non-null ref makes the result a borrower, so its finalize will not destroy the
