@@ -44,6 +44,7 @@ public class IEMarkerPart
 		try
 		{
 			a = type.newInstance();
+			if (a.priv != 0) a.finalize();
 			a.priv = priv;
 			a.ref = this;
 		}
