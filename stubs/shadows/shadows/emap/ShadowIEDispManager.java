@@ -71,8 +71,7 @@ public class ShadowIEDispManager {
         return Math.min(in.size(), out.size());
     }
 
-    // The wrapper passes the map points' array first, then the logical points' array.
-    @Implementation protected static int _ConvertlPoints1(long p, long f64, int n, long l) {
+    @Implementation protected static int _ConvertlPoints1(long p, long l, int n, long f64) {
         List<ShadowIEStruct.Rec> in = ShadowIEStruct.items(l, n), out = ShadowIEStruct.items(f64, n);
         for (int k = 0; k < in.size() && k < out.size(); k++) {
             toMap(v(p), ShadowIEStruct.h(in.get(k)), ShadowIEStruct.h(out.get(k)));
