@@ -62,44 +62,11 @@ public class SingleTaskActivity extends Activity{
     }
     @Override
     public void finishActivity(int requestCode) {
-    	if(isSingleMode)
-    		moveTaskToBack(true);
-    	else
-    	{
-    		super.finishActivity(requestCode);
-    		// The parent is relaunched the same way as in finish.
-    		if(parentActivityisSingleMode)
-    		{
-    			try {
-    				Class<?> clazz=Class.forName(parentActivity);
-    				startActivity(new Intent(this, clazz));
-    				//parent上栈
-				} catch (ClassNotFoundException e) {
-					e.printStackTrace();//无法创建parent
-				}
-    		}
-    	}
-    	
+    	super.finishActivity(requestCode);
     }
     @Override
     public void	finishActivityFromChild(Activity child, int requestCode)  {
-    	if(isSingleMode)
-    		moveTaskToBack(true);
-    	else
-    	{
-    		super.finishActivityFromChild(child, requestCode);
-    		if(parentActivityisSingleMode)
-    		{
-    			try {
-    				Class<?> clazz=Class.forName(parentActivity);
-    				startActivity(new Intent(this, clazz));
-    				//parent上栈
-				} catch (ClassNotFoundException e) {
-					e.printStackTrace();//无法创建parent
-				}
-    		}
-    	}
-    	
+    	super.finishActivityFromChild(child, requestCode);
     }
     @Override
     public void startActivity(Intent intent) {
