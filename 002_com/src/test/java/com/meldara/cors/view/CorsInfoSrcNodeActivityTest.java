@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Jobs 2 and 3, from the start: settings, the CORS account list, Add; a VRS account whose source
  * node picker fetches the source table from the caster; the picked mount point fills the form,
- * which saves the account; the list opens it again for editing.
+ * which saves the account; the list opens it again for editing, and its picker marks the stored
+ * mount point.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CorsInfoSrcNodeActivityTest {
@@ -81,6 +82,7 @@ public class CorsInfoSrcNodeActivityTest {
             rv.getChildAt(3).findViewById(R.id.lr_src_node_item).performClick();
             ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
             assertTrue(a.isFinishing());
+            FromStart.close(a);
             shadowOf(form).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
             assertEquals("MP2", ((EditText) form.findViewById(R.id.et_vrs_info_src_node)).getText().toString());
 
@@ -105,34 +107,12 @@ public class CorsInfoSrcNodeActivityTest {
             ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick(); // "Edit"
             CorsZHDInfoSettingActivity edit = FromStart.next(list, CorsZHDInfoSettingActivity.class);
             assertEquals("MP2", ((EditText) edit.findViewById(R.id.et_vrs_info_src_node)).getText().toString());
-        }
-    }
 
-    /** An account's source node picker marks its stored mount point, and that row alone. */
-    @Test
-    public void pickerMarksTheAccountsMountPoint() throws Exception {
-        try (LoopbackCaster caster = new LoopbackCaster()) {
-            CorsManagerActivity list = FromStart.setting(FromStart.main(), R.string.system_setting_key_spsc_cors_manager, CorsManagerActivity.class);
-            CorsTypeZHDInfo vrs = new CorsTypeZHDInfo();
-            vrs.setNetType("VRS");
-            vrs.setAddress("127.0.0.1");
-            vrs.setPort(String.valueOf(caster.port()));
-            vrs.setUser("user");
-            vrs.setPassword("pass");
-            vrs.setSrcNode("MP2");
-            vrs.setUpdateTime(new java.util.Date());
-            CorsManager.getInstance().getCorsDbBllFactory().getCorsTypeZHDInfoBll().save(vrs);
-            FromStart.backTo(list);
-            RecyclerView accounts = (RecyclerView) list.findViewById(R.id.rv_zhd_link_info);
-            accounts.measure(0, 0);
-            accounts.layout(0, 0, 1000, 2000);
-            accounts.getChildAt(0).findViewById(R.id.ll_cors_info_item).performClick();
-            ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick(); // "Edit"
-            CorsZHDInfoSettingActivity form = FromStart.next(list, CorsZHDInfoSettingActivity.class);
-            form.findViewById(R.id.lr_vrs_info_src_node).performClick();
-            RecyclerView rv = waitForList(FromStart.next(form, CorsInfoSrcNodeActivity.class));
+            // its source node picker marks the stored mount point, and that row alone
+            edit.findViewById(R.id.lr_vrs_info_src_node).performClick();
+            rv = waitForList(FromStart.next(edit, CorsInfoSrcNodeActivity.class));
             for (int i = 0; i < 4; i++) {
-                TextView name = (TextView) rv.getChildAt(i).findViewById(R.id.tv_source_node_name);
+                name = (TextView) rv.getChildAt(i).findViewById(R.id.tv_source_node_name);
                 assertEquals(name.getText().toString(), i == 3, name.getCurrentTextColor() == android.graphics.Color.RED);
             }
         }
