@@ -249,12 +249,7 @@ class FileUploadThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG_DEBUG,"Uploaded Error");
-            ProtocolUploadFilePackageResponse pufp = new ProtocolUploadFilePackageResponse();
-            pufp.fileGuid = fup.getFileId();
-            pufp.packageIndex = fup.getPackageIndex();
-            pufp.isDoSuf = false;
-            pufp.failedInfo = mFailedInfo;
-            HandReceiveProtocol(ProtocolType.UploadFilePackageResponse, pufp);
+            postSendFailed(fup);
             result = false;
         }
         return result;
