@@ -154,8 +154,8 @@ public class ProtocolFramingTest {
         assertEquals(18, heard.get(1)[17]);
     }
 
-    @Test
-    public void connectStatusListenersHearOnlyChanges() {
+    /** The statuses a listener hears while {@code steps} run, from the status {@code from}. */
+    private static List<EnumConnectStatus> heardWhile(EnumConnectStatus from, Runnable steps) {
         final List<EnumConnectStatus> heard = new ArrayList<>();
         IConnectStatusListener l = new IConnectStatusListener() {
             @Override
@@ -163,16 +163,24 @@ public class ProtocolFramingTest {
                 heard.add(status);
             }
         };
-        CommHub.connectStatus = EnumConnectStatus.NO_CONNECT;
+        CommHub.connectStatus = from;
         CommHub.connectStatusListeners.add(l);
         try {
+            steps.run();
+        } finally {
+            CommHub.connectStatusListeners.remove(l);
+        }
+        return heard;
+    }
+
+    @Test
+    public void connectStatusListenersHearOnlyChanges() {
+        List<EnumConnectStatus> heard = heardWhile(EnumConnectStatus.NO_CONNECT, () -> {
             CommHub.setConnectStatus(EnumConnectStatus.CONNECTING);
             CommHub.setConnectStatus(EnumConnectStatus.CONNECTING);
             CommHub.setConnectStatus(EnumConnectStatus.CONNECTED);
             CommHub.setConnectStatus(EnumConnectStatus.NO_CONNECT);
-        } finally {
-            CommHub.connectStatusListeners.remove(l);
-        }
+        });
         List<EnumConnectStatus> expected = new ArrayList<>();
         expected.add(EnumConnectStatus.CONNECTING);
         expected.add(EnumConnectStatus.CONNECTED);
@@ -182,21 +190,10 @@ public class ProtocolFramingTest {
 
     @Test
     public void rangefinderStatusLeavesTheReceiverStatus() {
-        final List<EnumConnectStatus> heard = new ArrayList<>();
-        IConnectStatusListener l = new IConnectStatusListener() {
-            @Override
-            public void onChanged(EnumConnectStatus status) {
-                heard.add(status);
-            }
-        };
-        CommHub.connectStatus = EnumConnectStatus.CONNECTED;
-        CommHub.connectStatusListeners.add(l);
-        try {
+        List<EnumConnectStatus> heard = heardWhile(EnumConnectStatus.CONNECTED, () -> {
             CommHub.setSecondaryConnectStatus(EnumConnectStatus.NO_CONNECT);
             CommHub.setConnectStatus(EnumConnectStatus.NO_CONNECT);
-        } finally {
-            CommHub.connectStatusListeners.remove(l);
-        }
+        });
         assertEquals(EnumConnectStatus.NO_CONNECT, CommHub.connectStatus);
         List<EnumConnectStatus> expected = new ArrayList<>();
         expected.add(EnumConnectStatus.NO_CONNECT);
