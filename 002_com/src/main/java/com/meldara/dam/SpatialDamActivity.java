@@ -317,7 +317,7 @@ public class SpatialDamActivity extends AppActivity implements IFormSubmit, IPar
         String filepath = "";
         // The extension check ignores case, e.g. "Site1" becomes "Site1.dam" while "site.DAM" is
         // kept as typed.
-        if (!newName.toLowerCase(Locale.getDefault()).endsWith("dam")) {
+        if (!newName.toLowerCase(Locale.getDefault()).endsWith(".dam")) {
             newName += ".dam";
         }
         String oldName = getDamInfo().getName();
