@@ -208,13 +208,12 @@ public class LayerIndexTool
 		int index = -1;
 		for(LyIndex ly : lyIndexs)
 		{
-			// The counter advances before the name check. A tile entry therefore returns the
-			// position of the last non-tile entry before it, or -1 if there is none.
+			// The counter advances before the name check. A tile entry returns -1.
 			if(ly.type != E_GEO_TYPE.E_GEO_TYPE_TILE)
 				index++;
 
 			if(ly.Name.equals(lyName))
-				return index;
+				return ly.type != E_GEO_TYPE.E_GEO_TYPE_TILE ? index : -1;
 		}
 
 		return -1;
@@ -269,8 +268,9 @@ public class LayerIndexTool
 			layerIndex = lyIndexs.get(i);
 			if(layerIndex.Name.equals(layerName))
 			{//找到图层了
-				// Assumes the layer is not first; at i = 0, get(-1) throws
-				// IndexOutOfBoundsException.
+				// The first layer cannot move up and is left in place.
+				if(i == 0)
+					break;
 				previous = lyIndexs.get(i-1);
 				lyIndexs.set(i - 1, layerIndex);
 				lyIndexs.set(i, previous);
@@ -295,8 +295,9 @@ public class LayerIndexTool
 			layerIndex = lyIndexs.get(i);
 			if(layerIndex.Name.equals(layerName))
 			{//找到图层了
-				// Assumes the layer is not last; at the final index, get(i+1) throws
-				// IndexOutOfBoundsException.
+				// The last layer cannot move down and is left in place.
+				if(i == length - 1)
+					break;
 				next = lyIndexs.get(i+1);
 				lyIndexs.set(i + 1, layerIndex);
 				lyIndexs.set(i, next);
