@@ -263,7 +263,7 @@ public class MapIO {
 			// then moves up i steps.
 			int count=map.GetLayerNum();
 			int i=count-1;
-			for (; i < count; i--) {
+			for (; i >= 0; i--) {
 				IELayer tempPlayer=map.GetLayerByNo(i);
 				E_FILE_TYPE fileType=tempPlayer.GetLayerType();	
 				if(tempPlayer.GetLayerName().equals(newLayer.GetLayerName())){continue;}
@@ -491,10 +491,13 @@ public class MapIO {
 				
 					RandomAccessFile readRandomFile=new RandomAccessFile(file,"r");
 					File f=new File(strLayerTo);
-					FileOutputStream fos=new FileOutputStream(f,true);
-					err=breakRead(readRandomFile, fos, (int)file.length());
-					readRandomFile.close();
-					fos.close();					
+					FileOutputStream fos=null;
+					try {
+						fos=new FileOutputStream(f,false);
+						err=breakRead(readRandomFile, fos, file.length());
+					} finally {
+						try { readRandomFile.close(); } finally { if (fos!=null) {fos.close();} }
+					}
 					if (err!=MapIO.ERROR_NONE) {
 						if(fileLayerTo.exists()) {fileLayerTo.delete();}
 						return err;
@@ -502,10 +505,13 @@ public class MapIO {
 					
 					readRandomFile=new RandomAccessFile(fileEdb,"r");
 					f=new File(strEdbTo);
-					fos=new FileOutputStream(f,true);
-					err=breakRead(readRandomFile, fos, (int)fileEdb.length());
-					readRandomFile.close();
-					fos.close();
+					fos=null;
+					try {
+						fos=new FileOutputStream(f,false);
+						err=breakRead(readRandomFile, fos, fileEdb.length());
+					} finally {
+						try { readRandomFile.close(); } finally { if (fos!=null) {fos.close();} }
+					}
 					if (err!=MapIO.ERROR_NONE) {
 						if(fileLayerTo.exists()) {fileLayerTo.delete();}
 						if(fileEdbTo!=null&&fileEdbTo.exists()) {fileEdbTo.delete();}
@@ -536,24 +542,18 @@ public class MapIO {
      * @return int
      * @throws IOException
      */
-    private int breakRead(RandomAccessFile readRandomFile, FileOutputStream fos, int fileTotal) throws IOException {
+    private int breakRead(RandomAccessFile readRandomFile, FileOutputStream fos, long fileTotal) throws IOException {
         int sectionLimit = 1024 * 1024;//每次读1M
-        int section = fileTotal / sectionLimit;
-        int leftSize = fileTotal % sectionLimit;
-        for (int i = 0; i < section; i++) {
-            byte[] buf = new byte[sectionLimit];
-            readRandomFile.seek(i * sectionLimit);
-            readRandomFile.readFully(buf);
-            fos.write(buf);
-            fos.flush();
+        byte[] buf = new byte[sectionLimit];
+        readRandomFile.seek(0);
+        long left = fileTotal;
+        while (left > 0) {
+            int n = (int) Math.min(sectionLimit, left);
+            readRandomFile.readFully(buf, 0, n);
+            fos.write(buf, 0, n);
+            left -= n;
         }
-        if (leftSize != 0) {
-            byte[] buf2 = new byte[leftSize];
-            readRandomFile.seek((section) * sectionLimit);
-            readRandomFile.readFully(buf2);
-            fos.write(buf2);
-            fos.flush();
-        }
+        fos.flush();
         return 1;
     }
 	
@@ -570,7 +570,10 @@ public class MapIO {
 		}		
 		
 		//添加图层到地图
-		addLayerToMap(file.getAbsolutePath());
+		int err = addLayerToMap(file.getAbsolutePath());
+		if (err != MapIO.ERROR_NONE) {
+			return err;
+		}
 		
 		return 1;
 	}

@@ -432,6 +432,38 @@ public class ProjectScreensJobsTest {
         assertEquals(before + 1, layerList().getAdapter().getItemCount());
     }
 
+    /** Import: a layer of another project, imported after the project's own layer of that name was deleted (its file stays in the map folder), holds the imported features. */
+    @Test
+    public void layerImportedInPlaceOfADeletedOneHoldsTheImportedFeatures() throws Exception {
+        File site = FromStart.project("site", "wells");
+        collectWell(2489000, 500000);
+        collectWell(2489100, 500100);
+        FromStart.project("roads", "wells", "pipes");
+        layerList();
+        menu(R.id.action_page_select_all);
+        menu(R.id.action_page_delete);
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        File wells = new File(site.getParentFile(), "map/wells.ed2");
+        menu(R.id.action_page_import);
+        FileManagerActivity picker = Robolectric.buildActivity(FileManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView files = (ListView) picker.findViewById(R.id.file_select_list);
+        // folder by folder down to the site's layer, then the layer
+        boolean picked = false;
+        for (int step = 0; step < 20 && !picked; step++) {
+            for (int i = 2; i < files.getAdapter().getCount(); i++) {
+                File item = (File) files.getAdapter().getItem(i);
+                if (item.equals(wells) || wells.getPath().startsWith(item.getPath() + File.separator)) {
+                    files.performItemClick(null, i, i);
+                    picked = item.equals(wells);
+                    break;
+                }
+            }
+        }
+        FromStart.tap(picker.findViewById(R.id.buttonConfirm));
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
+        assertEquals(2, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount());
+    }
+
     /** A well collected into the project's point layer, as the map's collection saves it. */
     private void collectWell(double x, double y) {
         assertEquals(1, FromStart.collectWell(main, 22.5, 113.5, 10, x, y).length);
