@@ -33,6 +33,8 @@ public class ProjectEntity {
 
 	public void open(String projPath, String cacheDir, Context context) {
 		if (isOpenProjectFile(projPath)) {
+			if (mMapIO != null)
+				mMapIO.close();
 			mMapIO = new MapIO();
 			// A result of zero or less counts as failure. Only mMapIO is cleared, so mProjectInfo
 			// stays loaded, but isValid still reports false.
@@ -54,6 +56,8 @@ public class ProjectEntity {
 	 */
 	public void open(String projectPath) {
 		if (isOpenProjectFile(projectPath)) {
+			if (mMapIO != null)
+				mMapIO.close();
 			mMapIO = new MapIO();
 			if (mMapIO.OpenMap(mProjectInfo.getMapPath()) <= 0) {
 				mMapIO = null;
