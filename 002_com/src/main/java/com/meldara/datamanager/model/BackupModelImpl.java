@@ -72,6 +72,7 @@ public class BackupModelImpl implements IBackupModel {
         }
         // For example, "M" and "B" give "M/Backup/B".
         savePath = mainPath + "/Backup/" + backupPath;
+        backupLayer = new ArrayList<>();
 
         for (int i = 0; i < layerName.size(); i++) {
             IELayer layer = ProjectEntity.getInstance().getMap().getLayerByName(layerName.get(i));
