@@ -24,6 +24,7 @@ public class DataBackupManager {
     private int mTaskId = 1100;
     private List<Integer> mCancelTaskIds = new ArrayList<>();//每次启动备份都会记录taskId，然后在服务停止的时候将所有任务都取消
     private Handler mCancelServiceHander = new Handler();
+    private int mPendingCancels = 0;
     /**
      * 7 minutes, which is 420000 ms.
      */
@@ -57,11 +58,12 @@ public class DataBackupManager {
     }
 
     /**
-     * Each call posts another runnable. Each runnable cancels one id, then reposts while ids
-     * remain, so it also reaches ids added after it was posted.
+     * Each call posts another runnable. Each runnable cancels one id, then reposts only while
+     * more ids remain than pending runnables cover, so the newest id stays active.
      */
     public void cancelBackupServiceDelayTime() {
         if (mCancelTaskIds.size() > 0) {
+            mPendingCancels++;
             mCancelServiceHander.postDelayed(mCancelServiceRunnable, mDelayTime);
         }
     }
@@ -79,11 +81,13 @@ public class DataBackupManager {
     private Runnable mCancelServiceRunnable = new Runnable() {
         @Override
         public void run() {
+            mPendingCancels--;
             if (mCancelTaskIds.size() > 0) {
                 AlarmManagerUtils.cancelAlarmBroadcast(mContext, mCancelTaskIds.get(0), DataBackupReceiver.class);
                 mCancelTaskIds.remove(0);
             }
-            if (mCancelTaskIds.size() > 0) {
+            if (mCancelTaskIds.size() > mPendingCancels + 1) {
+                mPendingCancels++;
                 mCancelServiceHander.postDelayed(this, mDelayTime);
             }
         }

@@ -534,6 +534,28 @@ public class ProjectScreensJobsTest {
         assertEquals(DataBackupService.class.getName(), timed.getComponent().getClassName());
     }
 
+    /** Clear cache twice: the timed backup that the second clearing restarted still runs once the first one's is cancelled, minutes later. */
+    @Test
+    public void timedBackupRunsOnAfterTheCacheIsClearedTwice() throws Exception {
+        FromStart.set(com.meldara.datamanager.model.DataBackupManager.class, "mInstance", null);
+        Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowAlarmManager alarms = shadowOf((android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE));
+        layerList();
+        for (int i = 0; i < 2; i++) {
+            menu(R.id.action_page_wipe_cache);
+            acceptPageDialog();
+            // Android runs the backup service started, which sets the timed backup's alarm
+            for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+                if (DataBackupService.class.getName().equals(started.getComponent().getClassName())) {
+                    Robolectric.buildService(DataBackupService.class, started).create().startCommand(0, 1);
+                }
+            }
+            await(() -> alarms.getScheduledAlarms().size() == 1);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+    }
+
     /** Clear cache on a new install, before any backup made the Backup folder: the clearing ends, its dialog closes. */
     @Test
     public void clearCacheBeforeAnyBackupEnds() throws Exception {
