@@ -88,7 +88,10 @@ public class DataManagerModelIml  implements IDataManagerModel {
                 if (layer.GetLayerType() == IEGisDB_Base.E_FILE_TYPE.E_FILE_TYPE_VECTOR_ED2) {
                     IEFeatureClassVectorEd2 featureClass = layer.As(IELayerVectorEd2.class).GetFeatureClassEd2();
                     //将选中的要素信息转成一个要素集合
-                    elementPropertyList.addAll(getFeatureFromLayer(entry.getValue(), featureClass));
+                    List<ElementProperty> features = getFeatureFromLayer(entry.getValue(), featureClass);
+                    if (features != null) {
+                        elementPropertyList.addAll(features);
+                    }
                 }
             }
         }else{
@@ -217,9 +220,13 @@ public class DataManagerModelIml  implements IDataManagerModel {
                     String fieldName = "";
                     if (pSet != null) {
 
-                        // Every item, matched or not, gets this layer's name, so with several
-                        // layers the last one searched is the name left on unmatched items.
+                        // Each item gets this layer's name; with several layers an item already
+                        // bound to another layer is skipped.
                         for (int i = 0; i < elementPropertyList.size(); i++) {
+                            String itemLayerName = elementPropertyList.get(i).getLayerName();
+                            if (newLayerNameArray.size() > 1 && itemLayerName != null && !itemLayerName.equals(layerName)) {
+                                continue;
+                            }
                             elementPropertyList.get(i).setLayerName(layerName);//为elementProperty设置图层名字
                             for (int j = 0; j < pSet.GetFeatureCount(); j++) {
                                 if (pSet.GetFeature(j).GetOID() == elementPropertyList.get(i).getFeatureId()) {
@@ -264,7 +271,7 @@ public class DataManagerModelIml  implements IDataManagerModel {
                                                 byte[] mBinary = new byte[mField.GetFieldLen()];
                                                 int num = pSet.GetFeature(j).GetRow().GetBinaryValue(mField.GetFieldName(), mBinary);
                                                 if (num > 0) {
-                                                    text = mBinary.toString();
+                                                    text = new String(mBinary, 0, num);
                                                     fieldName = mField.GetFieldName();
                                                 }
                                                 break;

@@ -252,6 +252,38 @@ public class EngineMapJobsTest {
         assertEquals(ids[1], ((java.util.Map<String, int[]>) page.getArguments().getSerializable(ElementListFragment.SELECT_ELEMENTS_TAG)).get("wells.ed2")[0]);
     }
 
+    /** Identify, a finger on a well that lies on a pipe lists both; searched in the title bar, each is listed once, under its own layer. */
+    @Test
+    public void wellAndPipeIdentifiedTogetherAreSearchedEachUnderItsOwnLayer() throws Exception {
+        FromStart.project("roads", "wells", "pipes");
+        HMapDataModel data = new HMapDataModel();
+        data.init(RuntimeEnvironment.getApplication(), ProjectManager.getInstance().getCurEntity());
+        ArrayList<CoordinatePoint> nodes = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            CoordinatePoint node = new CoordinatePoint(22.5, 113.5, 10);
+            node.setMapX(450000 + 100 * i);
+            node.setMapY(2489000);
+            nodes.add(node);
+        }
+        data.setEditLayer("pipes.ed2");
+        assertEquals(1, data.saveFeature(nodes).length);
+        data.setEditLayer("wells.ed2");
+        assertEquals(1, data.saveFeature(new ArrayList<>(nodes.subList(0, 1))).length);
+        OV_MapView hd = openEngineMap();
+        MainActivity main = (MainActivity) map.getActivity();
+        press(R.id.mapToolbar_other, position(R.string.map_toolbar_query_name));
+        IEBase.lPoint_t a = hd.getMapView().Lp2Wp(450000, 2489000);
+        tap(hd, a.x, a.y);
+        FromStart.search(main, "1");
+        RecyclerView rows = (RecyclerView) main.findViewById(R.id.rv_elements);
+        List<String> layers = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            layers.add(((TextView) FromStart.row(rows, i).findViewById(R.id.tv_element_layer_name)).getText().toString());
+        }
+        java.util.Collections.sort(layers);
+        assertEquals("[pipes.ed2, wells.ed2]", layers.toString());
+    }
+
     /** Issue 77: Identify on, the Collect bar opened and closed (which stops it); one press on Identify, and a finger on a well lists it. */
     @Test
     public void identifyPressedOnceAfterTheCollectBarListsTheTappedWell() throws Exception {
