@@ -295,7 +295,7 @@ public class ElementProperty implements Parcelable, Comparable<ElementProperty> 
                     byte[] bytes = new byte[len];
                     int byteLen = row.GetBinaryValue(name, bytes);
                     if (byteLen > 0) {
-                        mediaList.add(bytes.toString());
+                        mediaList.add(new String(bytes, 0, byteLen));
                     }
                     break;
                 case ATT_FIELD_TYPE_DATETIME:
