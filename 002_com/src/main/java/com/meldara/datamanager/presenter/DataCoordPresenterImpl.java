@@ -60,6 +60,7 @@ public class DataCoordPresenterImpl implements BasePresenter, IDataCoordPresente
                             if (oids[i] == featureOIDs.get(j)) {
                                 IEFeature feature = featureClass.GetFeature(oids[i]);
                                 IEGisDB_Base.E_GEO_TYPE type = IEGisDB_Base.E_GEO_TYPE.fromInt(feature.GetGeoType());
+                                mGeoLine = null;
                                 switch (type) {
                                     case E_GEO_TYPE_PNT:
                                         if (feature != null && feature.GetGeometry() != null) {
