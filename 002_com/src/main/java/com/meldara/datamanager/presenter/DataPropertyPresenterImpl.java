@@ -85,9 +85,7 @@ public class DataPropertyPresenterImpl implements BasePresenter, IDataPropertyPr
     public Object getFeatureInfo(String layerName, ArrayList<Integer> featureIds) {
         if (layerName == null || layerName.isEmpty()) {
             List<ElementFieldInfo> elementFieldInfoList = null;
-            // mContext is set only in getMultimediaList, so this toast needs that method to have
-            // been called on this presenter before.
-            ToastHelper.showShortToast(mContext.getString(R.string.fragment_data_property_layer_null));
+            ToastHelper.showShortToast(R.string.fragment_data_property_layer_null);
             return elementFieldInfoList;
         }
 
@@ -97,6 +95,9 @@ public class DataPropertyPresenterImpl implements BasePresenter, IDataPropertyPr
         // The feature class is replaced on every call. Later calls such as saveElement and
         // deleteFeature use the one from the last getFeatureInfo.
         ed2 = ProjectEntity.getInstance().getMap().getLayerByName(mLayerName).As(IELayerVectorEd2.class).GetFeatureClassEd2();
+        if (ed2 == null) {
+            return null;
+        }
         int[] aOids = ed2.QueryAll();
         if (aOids == null || aOids.length == 0 || ed2 == null || mFeatureIds == null || mFeatureIds.isEmpty()) {
             return null;
@@ -549,7 +550,7 @@ public class DataPropertyPresenterImpl implements BasePresenter, IDataPropertyPr
                         // Menu and MultiMenu values have the form "value#options". An empty part
                         // before "#" means nothing is selected, so "#a,b" fails and "a#a,b"
                         // passes.
-                        if (tempValue.contains("#")) {
+                        if (tempValue != null && tempValue.contains("#")) {
                             if (TextUtils.isEmpty(tempValue.substring(0, tempValue.indexOf("#")))) {
                                 isSave = false;
                             }
@@ -1006,9 +1007,11 @@ public class DataPropertyPresenterImpl implements BasePresenter, IDataPropertyPr
                     curEFeature.SetRow(row);
                     int result2 = curEFeature.Store();
                     // Only features whose Store() returns a positive value are recorded. A failed
-                    // store leaves no OID, but the method still returns true.
+                    // store leaves no OID, and the method returns false.
                     if (result2 > 0) {
                         mFeatureIds.add(curEFeature.GetOID());
+                    } else {
+                        result = false;
                     }
                 }
 
@@ -1022,10 +1025,15 @@ public class DataPropertyPresenterImpl implements BasePresenter, IDataPropertyPr
     public boolean deleteFeature() {
         boolean result = false;
         int featureOID = -1;
+        boolean failed = false;
         if (mFeatureIds != null && !mFeatureIds.isEmpty()) {
             for (int i = 0; i < mFeatureIds.size(); i++) {
-                // Every id is added to DelElementsHelper whether or not its deletion succeeded.
+                // Only ids whose deletion succeeded are added to DelElementsHelper.
                 featureOID = ed2.DeleteIHdFeature(mFeatureIds.get(i));
+                if (featureOID <= 0) {
+                    failed = true;
+                    continue;
+                }
                 DelElement delElement = new DelElement();
                 delElement.setmFeatureId(mFeatureIds.get(i));
                 delElement.setmLayerName(mLayerName);
@@ -1034,9 +1042,9 @@ public class DataPropertyPresenterImpl implements BasePresenter, IDataPropertyPr
             // The map redraws without them when it is shown again, as after the map's own Delete.
             SystemSettingManager.getInstance().setIsRedrawMap(true);
 
-            // Only the last DeleteIHdFeature result decides the return value. A null or empty id
+            // Any failed DeleteIHdFeature makes the return value false. A null or empty id
             // list returns false.
-            if (featureOID > 0) {
+            if (featureOID > 0 && !failed) {
                 result = true;
             }
         }
