@@ -72,6 +72,7 @@ public class DataCoordAdapter extends RecyclerView.Adapter
         viewHolder.position = position;
         viewHolder.rootView.setBackgroundResource(R.drawable.recycler_item_selector);
         viewHolder.mTvCoordId.setText(String.valueOf(position + 1));
+        double coordH = list.get(position).getH();
 
         if (SystemSettingManager.getInstance() != null)
         {
@@ -92,6 +93,7 @@ public class DataCoordAdapter extends RecyclerView.Adapter
                         list.get(position).getH(), xyzs);
                 viewHolder.mTvCoordX.setText(UnitsFormatHelper.getInstance().getLatFormat(xyzs[1]));
                 viewHolder.mTvCoordY.setText(UnitsFormatHelper.getInstance().getLngFormat(xyzs[0]));
+                coordH = xyzs[2];
             }
         }
         else
@@ -102,7 +104,7 @@ public class DataCoordAdapter extends RecyclerView.Adapter
             viewHolder.mTvCoordY.setText(mValueFormat.format(list.get(position).getY()));
         }
         // H always uses the plain numeric format, whatever the coordinate format.
-        viewHolder.mTvCoordH.setText(mValueFormat.format(list.get(position).getH()));
+        viewHolder.mTvCoordH.setText(mValueFormat.format(coordH));
     }
 
 
