@@ -172,6 +172,17 @@ public class DataCoordFragment extends BaseFragment implements BaseView
     }
 
     @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        mRvDataCoord = null;
+        mTvCoordX = null;
+        mTvCoordY = null;
+        mTvCoordH = null;
+        mAdapter = null;
+    }
+
+    @Override
     protected int getLayoutId()
     {
 
