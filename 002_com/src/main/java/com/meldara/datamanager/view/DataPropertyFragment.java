@@ -85,7 +85,7 @@ public class DataPropertyFragment extends BaseFragment implements BaseView {
      * @return
      */
     public synchronized static DataPropertyFragment newInstance(String layername, ArrayList<Integer> featureIds, ArrayList<CoordinatePoint> tmpCollectDatas) {
-        // Only one fragment instance is ever handed out. Later calls reuse it and overwrite the
+        // Only one fragment instance is handed out while it is alive. Later calls reuse it and overwrite the
         // layer name, feature ids and temporary points in its existing arguments bundle, so the
         // previous values are replaced rather than kept.
         if (mInStance == null) {
@@ -185,6 +185,9 @@ public class DataPropertyFragment extends BaseFragment implements BaseView {
         if (mElementFieldInfoList != null && mElementFieldInfoList.size() > 0) {
             mElementFieldInfoList.add(0, mLayerNamePlaceholder);
         } else {
+            if (mElementFieldInfoList == null) {
+                mElementFieldInfoList = new ArrayList<ElementFieldInfo>();
+            }
             mElementFieldInfoList.add(mLayerNamePlaceholder);
         }
         mDefaultAdapter = new ElementDefaultAdapter(getActivity(), mElementFieldInfoList);
@@ -445,6 +448,17 @@ public class DataPropertyFragment extends BaseFragment implements BaseView {
         super.onAttach(activity);
     }
 
+    @Override
+    public void onDestroy() {
+        synchronized (DataPropertyFragment.class) {
+            if (mInStance == this) {
+                mInStance = null;
+                mBundle = null;
+            }
+        }
+        super.onDestroy();
+    }
+
     /**
      * 处理选择文件、录音、拍照、录像返回的结果
      */
@@ -494,8 +508,9 @@ public class DataPropertyFragment extends BaseFragment implements BaseView {
                 break;
             case AUDIO_FROM_DATA_MANAGER_CODE://录音
                 // The capture screens return their paths in a bundle extra and a string list that
-                // share the same key. Here data and that bundle are read without a null check.
-                ArrayList<String> mRecordResults = data.getBundleExtra(RECORD_RESULTS).getStringArrayList(RECORD_RESULTS);
+                // share the same key. A missing data or bundle leaves the list null.
+                Bundle recordBundle = data != null ? data.getBundleExtra(RECORD_RESULTS) : null;
+                ArrayList<String> mRecordResults = recordBundle != null ? recordBundle.getStringArrayList(RECORD_RESULTS) : null;
                 isSelected = mRecordResults != null && !mRecordResults.isEmpty();
                 // Same rule as for picked files: a selected required group with no recordings
                 // stops the scan with a toast. Selected editable groups get one entry per recorded
@@ -507,7 +522,7 @@ public class DataPropertyFragment extends BaseFragment implements BaseView {
                     } else if (mMultimediaList.get(i).isCanEdit()) {//允许编辑
                         if (mMultimediaList.get(i).isSelect()) {//选中
                             mMultimediaList.get(i).setSelect(false);
-                            for (int j = 0; j < mRecordResults.size(); j++) {
+                            for (int j = 0; isSelected && j < mRecordResults.size(); j++) {
                                 String filePath = mRecordResults.get(j);
                                 MultimediaInfo multimediaInfo = new MultimediaInfo();
                                 multimediaInfo.setName(Helper.getFileNameEx(filePath));//文件名
@@ -524,7 +539,8 @@ public class DataPropertyFragment extends BaseFragment implements BaseView {
 
             case PHOTO_FROM_DATA_MANAGER_CODE://拍照
                 // Same handling as recordings, using the photograph result key.
-                ArrayList<String> mPhotographResults = data.getBundleExtra(PHOTOGRAPH_RESULTS).getStringArrayList(PHOTOGRAPH_RESULTS);
+                Bundle photographBundle = data != null ? data.getBundleExtra(PHOTOGRAPH_RESULTS) : null;
+                ArrayList<String> mPhotographResults = photographBundle != null ? photographBundle.getStringArrayList(PHOTOGRAPH_RESULTS) : null;
                 isSelected = mPhotographResults != null && !mPhotographResults.isEmpty();
                 for (int i = 0; i < mMultimediaList.size(); i++) {
                     if (mMultimediaList.get(i).isSelect() && !isSelected && mMultimediaList.get(i).getIsRequire() == 1) {
@@ -533,7 +549,7 @@ public class DataPropertyFragment extends BaseFragment implements BaseView {
                     } else if (mMultimediaList.get(i).isCanEdit()) {//允许编辑
                         if (mMultimediaList.get(i).isSelect()) {//选中
                             mMultimediaList.get(i).setSelect(false);
-                            for (int j = 0; j < mPhotographResults.size(); j++) {
+                            for (int j = 0; isSelected && j < mPhotographResults.size(); j++) {
                                 String filePath = mPhotographResults.get(j);
                                 MultimediaInfo multimediaInfo = new MultimediaInfo();
                                 multimediaInfo.setName(Helper.getFileNameEx(filePath));//文件名
@@ -549,7 +565,8 @@ public class DataPropertyFragment extends BaseFragment implements BaseView {
                 break;
             case VIDEO_FROM_DATA_MANAGER_CODE://录像
                 // Same handling as recordings, using the video result key.
-                ArrayList<String> mVideoResults = data.getBundleExtra(VIDEO_RESULTS).getStringArrayList(VIDEO_RESULTS);
+                Bundle videoBundle = data != null ? data.getBundleExtra(VIDEO_RESULTS) : null;
+                ArrayList<String> mVideoResults = videoBundle != null ? videoBundle.getStringArrayList(VIDEO_RESULTS) : null;
                 isSelected = mVideoResults != null && !mVideoResults.isEmpty();
                 for (int i = 0; i < mMultimediaList.size(); i++) {
                     if (mMultimediaList.get(i).isSelect() && !isSelected && mMultimediaList.get(i).getIsRequire() == 1) {
@@ -558,7 +575,7 @@ public class DataPropertyFragment extends BaseFragment implements BaseView {
                     } else if (mMultimediaList.get(i).isCanEdit()) {//允许编辑
                         if (mMultimediaList.get(i).isSelect()) {//选中
                             mMultimediaList.get(i).setSelect(false);
-                            for (int j = 0; j < mVideoResults.size(); j++) {
+                            for (int j = 0; isSelected && j < mVideoResults.size(); j++) {
                                 String filePath = mVideoResults.get(j);
                                 MultimediaInfo multimediaInfo = new MultimediaInfo();
                                 multimediaInfo.setName(Helper.getFileNameEx(filePath));//文件名
