@@ -277,8 +277,8 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                             holder.mTvPropertyValue.setVisibility(View.VISIBLE);
                             final String[] multiMenu = String.valueOf(value).split("#");
                             // A multi-menu value is "chosen#options", with chosen names separated
-                            // by tabs and options by commas. Tabs become spaces here so the click
-                            // handler can split the shown text on spaces.
+                            // by tabs and options by commas. Tabs become spaces here for showing;
+                            // the click handler splits the held value on tabs.
                             holder.mTvPropertyValue.setText(multiMenu[0].replace("\t", " "));
                             if (isCanEdit && isAttrCanEdit) {
                                 holder.mTvPropertyValue.setTextColor(mContext.getResources().getColor(R.color.blue));
@@ -294,11 +294,11 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                                         // menu, and marks the names this row shows.
                                         boolArr = new boolean[menu.length];
                                         // 多选下拉框 默认已选中多个
-                                        String[] ss1 = holder.mTvPropertyValue.getText().toString().split(" ");
+                                        String[] ss1 = String.valueOf(list.get(holder.position).getmFeatureMap().get(String.valueOf(key))).split("#")[0].split("\t");
                                         if (ss1 != null || ss1.length > 0) {
                                             for (int j = 0; j < ss1.length; j++) {
                                                 for (int i = 0; i < menu.length; i++) {
-                                                    if (menu[i].equals(ss1[j].trim())) {
+                                                    if (menu[i].trim().equals(ss1[j].trim())) {
                                                         boolArr[i] = true;
                                                     }
                                                 }
@@ -321,7 +321,7 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                                                         if (isChecked) { // 就是单击确定一个就加入到集合中
                                                             nameList.add(menu[which].trim());
                                                         } else {         // 单击取消 就移除
-                                                            nameList.remove(menu[which]);
+                                                            nameList.remove(menu[which].trim());
                                                         }
                                                     }
                                                 })
@@ -344,7 +344,7 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                                                 // Picks made in the dialog come first in tap order,
                                                 // and other checked options follow in menu order.
                                                 for (int i = 0; i < boolArr.length; i++) {
-                                                    if (boolArr[i] && !nameList.contains(menu[i])) {
+                                                    if (boolArr[i] && !nameList.contains(menu[i].trim())) {
                                                         nameList.add(menu[i].trim());
                                                     }
                                                 }
@@ -358,12 +358,12 @@ public class ElementDefaultAdapter extends RecyclerView.Adapter {
                                                         sb.append(nameList.get(i).trim() + " ");
                                                     }
                                                     holder.mTvPropertyValue.setText(sb.toString());
-                                                    // The stored form swaps the separating spaces for
-                                                    // tabs and appends the option list again. Picking A
+                                                    // The stored form separates the names with tabs
+                                                    // and appends the option list again. Picking A
                                                     // and C from "A,B,C" shows "A C " and keeps
                                                     // "A\tC\t#A,B,C" in the map, keeping the trailing
                                                     // separator; a save stores "A\tC\t".
-                                                    list.get(holder.position).getmFeatureMap().put(String.valueOf(key), sb.toString().replace(" ", "\t") + "#" + multiMenu[1]);
+                                                    list.get(holder.position).getmFeatureMap().put(String.valueOf(key), TextUtils.join("\t", nameList) + (nameList.isEmpty() ? "" : "\t") + "#" + multiMenu[1]);
 
                                                     dialog.dismiss();
                                                 }
