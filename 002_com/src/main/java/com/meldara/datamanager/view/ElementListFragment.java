@@ -164,7 +164,10 @@ public class ElementListFragment extends BaseFragment implements BaseView,IEleme
             @Override
             public void run() {
                 getData();
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null)
+                    return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         stopDialog();
@@ -315,7 +318,10 @@ public class ElementListFragment extends BaseFragment implements BaseView,IEleme
     private void handlerSearchData(final String key){
         final List<ElementProperty> es =
                 mIDataManagerPresenter.searchElement(tempElementPropertys, key, layerName, mElements);
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null)
+            return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 stopDialog();
@@ -346,7 +352,10 @@ public class ElementListFragment extends BaseFragment implements BaseView,IEleme
     private void handlerSqlSearch(final String key){
         final List<ElementProperty> es =
                 mIDataManagerPresenter.sqlSearchElement(tempElementPropertys, key, layerName,mElements);
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null)
+            return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 stopDialog();
