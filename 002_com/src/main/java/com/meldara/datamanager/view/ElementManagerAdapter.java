@@ -186,7 +186,7 @@ public class ElementManagerAdapter extends RecyclerView.Adapter {
       if (coordinateType == 4 || coordinateType == 5) {    // 经纬度转换为平面坐标显示
         // Title choice depends on the locale captured in the constructor, so a language change
         // needs a new adapter.
-        if (mCurrentLocale.equals("tr")) {
+        if (mCurrentLocale.equals("zh") || mCurrentLocale.equals("tr")) {
           viewHolder.mTvElementTitleX.setText(R.string.fragment_element_item_title_x);
           viewHolder.mTvElementTitleY.setText(R.string.fragment_element_item_title_y);
           viewHolder.mTvElementTitleH.setText(R.string.fragment_element_item_title_z);
@@ -294,9 +294,8 @@ public class ElementManagerAdapter extends RecyclerView.Adapter {
     if (mFiltrateList != null) {
       viewHolder.mLlFiltrate.setVisibility(View.VISIBLE);
       if (list.get(position) != null && mFiltrateList != null) {
-        // A single list is shared by all rows. It is refilled on every bind and handed to a new
-        // inner adapter.
-        mFiltrateAttrList.clear();
+        // A new list is built on every bind and handed to a new inner adapter.
+        mFiltrateAttrList = new ArrayList<>();
         Map<String, String> featureMap = list.get(position).getmFeatureList();
         if (featureMap != null && !featureMap.isEmpty()) {
           for (String str : featureMap.keySet()) {
@@ -331,6 +330,7 @@ public class ElementManagerAdapter extends RecyclerView.Adapter {
         viewHolder.mllPointCoord.setVisibility(View.VISIBLE);   // 显示点的坐标
         viewHolder.mllLineLength.setVisibility(View.GONE);
         viewHolder.mllRegArea.setVisibility(View.GONE);
+        viewHolder.mLlElementAreaLength.setVisibility(View.GONE);
         break;
       case E_GEO_TYPE_LIN_ED2:
         viewHolder.mllPointCoord.setVisibility(View.GONE);     // 显示线的长度
