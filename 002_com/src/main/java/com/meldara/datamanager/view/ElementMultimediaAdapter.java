@@ -104,10 +104,12 @@ public class ElementMultimediaAdapter extends RecyclerView.Adapter {
         // The switch reads the entity's type, not the item's, so all rows take the same branch.
         switch (mEntity.getmAttributeType()) {
             case Image:
-                // If the file can't be decoded the image view is left as it was.
+                // If the file can't be decoded the image view is cleared.
                 Bitmap bitmap = Helper.readBitMapByPath(list.get(position).getPath());
                 if (bitmap != null) {
                     holder.mIvMultimendia.setImageBitmap(bitmap);
+                } else {
+                    holder.mIvMultimendia.setImageDrawable(null);
                 }
 
                 break;
@@ -230,6 +232,8 @@ public class ElementMultimediaAdapter extends RecyclerView.Adapter {
             holder.rootView.setOnClickListener(null);
             holder.rootView.setOnLongClickListener(null);
             holder.ivPoint.setOnClickListener(null);
+            holder.multipleChoice.setOnClickListener(null);
+            holder.multipleChoice.setVisibility(View.GONE);
         }
 
     }
