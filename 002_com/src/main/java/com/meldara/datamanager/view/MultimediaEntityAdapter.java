@@ -78,7 +78,7 @@ public class MultimediaEntityAdapter extends RecyclerView.Adapter implements Dia
 	}
 
 	/**
-	 * Forwards to every nested adapter created by onBindViewHolder so far.
+	 * Forwards to every nested adapter currently set on a row by onBindViewHolder.
 	 */
 	public void show(boolean visible) {
 		for (int i = 0; i < mListElementMultimediaAdapter.size(); i++) {
@@ -176,11 +176,12 @@ public class MultimediaEntityAdapter extends RecyclerView.Adapter implements Dia
 				holder.mIvEntityAdd.setBackgroundResource(R.drawable.img_add_p);
 				holder.mIvEntityAdd.setOnClickListener(null);
 			}
-			// A new nested adapter is built on every bind and appended to the cache that show()
-			// and refreshMultimedia() walk.
+			// A new nested adapter is built on every bind and replaces the row's previous one in
+			// the cache that show() and refreshMultimedia() walk.
 			mMultimediaAdapter = new ElementMultimediaAdapter(mContext,
 					list.get(position).getmMultimediaInfoList(), list.get(position));
 			mMultimediaAdapter.changeEditState(isCanEdit);
+			mListElementMultimediaAdapter.remove(holder.mRvMultimediaEntity.getAdapter());
 			mListElementMultimediaAdapter.add(mMultimediaAdapter);
 			holder.mRvMultimediaEntity.setItemAnimator(new DefaultItemAnimator());
 			LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
@@ -190,8 +191,11 @@ public class MultimediaEntityAdapter extends RecyclerView.Adapter implements Dia
 			// orientation.
 			dividerLayoutManager.setOrientation(1);
 			holder.mRvMultimediaEntity.setLayoutManager(layoutManager);
-			holder.mRvMultimediaEntity.addItemDecoration(
-					new DividerItemDecoration(mContext, dividerLayoutManager.getOrientation()));
+			if (!holder.hasDivider) {
+				holder.mRvMultimediaEntity.addItemDecoration(
+						new DividerItemDecoration(mContext, dividerLayoutManager.getOrientation()));
+				holder.hasDivider = true;
+			}
 			mMultimediaAdapter.setOnRecyclerViewListener(new ElementMultimediaAdapter.OnRecyclerViewListener() {
 				@Override
 				public boolean onItemLongClick(int childPosition) {
@@ -334,6 +338,7 @@ public class MultimediaEntityAdapter extends RecyclerView.Adapter implements Dia
 		private RecyclerView mRvMultimediaEntity;
 		private int position;
 		private View rootView;
+		private boolean hasDivider;
 
 		RecyclerViewHolder(View rootView) {
 			super(rootView);
