@@ -192,6 +192,7 @@ public class RestoreDataFragment extends BaseFragment {
 											copyErrorCount++;
 										} else if (copyErrorCount == 2) {
 											restoreResult.append("...");
+											copyErrorCount++;
 										}
 									}
 								}
