@@ -236,8 +236,8 @@ public class DicEditActivity extends AppActivity implements SearchView.OnQueryTe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back first leaves multi-select mode and exits only when it is off. Returning true
-        // consumes every key, including MENU, and super is never called.
+        // Back first leaves multi-select mode and exits only when it is off. BACK and MENU are
+        // consumed by returning true; other keys go to super.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (optionMenuOn) {
@@ -245,12 +245,12 @@ public class DicEditActivity extends AppActivity implements SearchView.OnQueryTe
                 } else {
                     exitActivity();
                 }
-                break;
+                return true;
             case KeyEvent.KEYCODE_MENU:
-                break;
+                return true;
 
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
