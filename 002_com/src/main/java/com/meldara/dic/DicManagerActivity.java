@@ -264,7 +264,7 @@ public class DicManagerActivity extends AppActivity implements
 
     // 返回键的事件
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is reported as handled, so no key reaches the default handling. Back leaves
+        // Back is reported as handled; other keys reach the default handling. Back leaves
         // selection mode first and only exits when that mode is off.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
@@ -273,10 +273,10 @@ public class DicManagerActivity extends AppActivity implements
                 } else {
                     exitActivity();
                 }
-                break;
+                return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public boolean onPrepareOptionsMenu(Menu menu) {
