@@ -150,9 +150,9 @@ public class DicListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Redraws the old highlighted row, then records the new index without redrawing it. Example:
-     * with 2 selected, setSelectedDic(5) rebinds row 2 in gray, but row 5 turns blue only on its
-     * next bind. Passing -1 clears the selection.
+     * Redraws the old highlighted row, then records the new index and redraws that row. Example:
+     * with 2 selected, setSelectedDic(5) rebinds row 2 in gray and row 5 in blue. Passing -1
+     * clears the selection.
      */
     public void setSelectedDic(int operation){
         if(selectPosition >=0){
@@ -161,6 +161,9 @@ public class DicListAdapter extends RecyclerView.Adapter {
             notifyItemRangeChanged(nOldPosition, 1);
         }
         selectPosition = operation ;
+        if(selectPosition >=0){
+            notifyItemRangeChanged(selectPosition, 1);
+        }
     }
 
     class RecyclerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
@@ -187,8 +190,8 @@ public class DicListAdapter extends RecyclerView.Adapter {
             ivLook.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
-                    // Same steps as setSelectedDic, but the new row is redrawn as well. Only the
-                    // two affected rows rebind, unlike a row tap, which rebinds everything.
+                    // Same steps as setSelectedDic. Only the two affected rows rebind, unlike a
+                    // row tap, which rebinds everything.
                     if(selectPosition >=0){
                         int nOldPosition = selectPosition;
                         selectPosition = -1;
