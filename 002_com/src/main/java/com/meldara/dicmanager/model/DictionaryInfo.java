@@ -219,21 +219,34 @@ public class DictionaryInfo implements Iterable<FeatureInfo>
 		try 
 		{
 			File file = new File(dictionaryPath);
-			if(file.exists())
-				file.delete();
+			File tmpFile = new File(dictionaryPath + ".tmp");
 			
 			// The msf is rebuilt before the XML is written, so every FeatureStyle index is
 			// serialized after its symbol was added to the new manager.
 			commitMsf();
 			
-			FileOutputStream btFile = new FileOutputStream(file);
+			FileOutputStream btFile = new FileOutputStream(tmpFile);
 			OutputStreamWriter out = new OutputStreamWriter(btFile);
 			BufferedWriter txtFile = new BufferedWriter(out);
 			// writeFeature catches its own errors, so this result reflects only the outer document
 			// tags.
-			result=writeXML(txtFile);
-			txtFile.flush();
-			txtFile.close();
+			try
+			{
+				result=writeXML(txtFile);
+				txtFile.flush();
+			}
+			finally
+			{
+				txtFile.close();
+			}
+			if(result)
+			{
+				if(file.exists())
+					file.delete();
+				result = tmpFile.renameTo(file);
+			}
+			else
+				tmpFile.delete();
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
