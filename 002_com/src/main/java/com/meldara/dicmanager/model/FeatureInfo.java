@@ -169,7 +169,16 @@ public class FeatureInfo implements Iterable<AttributeInfo> {
 			IndexLabel.remove(new Integer(index));
 		}
 
-		return attributes.remove(index);
+		AttributeInfo removed = attributes.remove(index);
+		if (IndexLabel != null) {
+			for (int i = 0; i < IndexLabel.size(); i++) {
+				int label = IndexLabel.get(i);
+				if (label > index) {
+					IndexLabel.set(i, label - 1);
+				}
+			}
+		}
+		return removed;
 	}
 
 	@Override
@@ -198,7 +207,8 @@ public class FeatureInfo implements Iterable<AttributeInfo> {
 
 		@Override
 		public void remove() {
-			attributes.remove(selected_index);
+			removeAttribute(selected_index);
+			selected_index--;
 		}
 
 	}
