@@ -40,7 +40,7 @@ public class AttributeEditFragment extends BaseFragment implements BaseView {
     public final static String TAG_EDIT_ATTRIBUTE = "editAttribute";
     // 请求码
     public final static int REQUEST_CODE = 100;
-    private static Context mContext;
+    private Context mContext;
 
     private EditTextHelper mEtFieldName;
     private EditTextHelper mEtMinLength;
@@ -70,7 +70,7 @@ public class AttributeEditFragment extends BaseFragment implements BaseView {
      */
     public static synchronized AttributeEditFragment newInstance(Context context, AttributeInfo attributeInfo) {
         AttributeEditFragment fragment = new AttributeEditFragment();
-        mContext = context;
+        fragment.mContext = context;
         Bundle arg = new Bundle();
         arg.putParcelable(ATTRIBUTE_INFO, attributeInfo);
         fragment.setArguments(arg);
@@ -188,7 +188,7 @@ public class AttributeEditFragment extends BaseFragment implements BaseView {
             }
             // setSelection can also fire onItemSelected, so switchType may run twice for one load.
             // Each branch only sets view state.
-            switchType(mAttributeInfo.getType());
+            switchType(mAttributeInfo.getType() != null ? mAttributeInfo.getType() : AttributeType.formInt(0));
         }
     }
 
@@ -208,7 +208,7 @@ public class AttributeEditFragment extends BaseFragment implements BaseView {
 
     // 初始化字段类型展示区域
     private void initFlipper() {
-        LayoutInflater inflater = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         // 初始化number布局
         View numberView = inflater.inflate(R.layout.attribute_edit_int_character, null);
@@ -255,7 +255,7 @@ public class AttributeEditFragment extends BaseFragment implements BaseView {
         mEtMenuLength.setMaxValue(32768.0);//字符最大长度最多2^15
 
         mLvMenuItems = (ListView) menuView.findViewById(R.id.character_menu_lv);
-        mMenuAdapter = new MenuAdapter(mContext, mAttributeInfo);
+        mMenuAdapter = new MenuAdapter(getActivity(), mAttributeInfo);
         mLvMenuItems.setAdapter(mMenuAdapter);
 
         mLvMenuItems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -523,6 +523,9 @@ public class AttributeEditFragment extends BaseFragment implements BaseView {
         // 最大值与最小值验证
         try {
             maxValue = Double.parseDouble(mEtMaxLength.getText());
+        } catch (Exception ex) {
+        }
+        try {
             minValue = Double.parseDouble(mEtMinLength.getText());
         } catch (Exception ex) {
         }
@@ -553,7 +556,7 @@ public class AttributeEditFragment extends BaseFragment implements BaseView {
         }
         // Any menu type needs at least one item here; checkMenuItemCount() then applies the
         // per-type minimum.
-        if (mAttributeInfo.getType() == AttributeType.Menu || mAttributeInfo.getType() == AttributeType.MultiMenu) {
+        if (type == AttributeType.Menu || type == AttributeType.MultiMenu) {
             int count = mMenuAdapter.getCount();
             if (count <= 0) {
                 ToastHelper.showShortToast(R.string.toast_fragment_field_edit_menu_item_error);
