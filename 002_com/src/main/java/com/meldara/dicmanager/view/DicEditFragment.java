@@ -130,6 +130,7 @@ public class DicEditFragment extends BaseFragment implements BaseView, IDicEditV
         mDicListAdapter = new DicEditFeatureAdapter(getActivity(), mFeatureInfos);
         if (isCreateLayer) {
             mDicListAdapter.show(true);
+            isSelectAll = false;
             selectAll();// 默认全选
 
             // Create-layer mode starts in selection mode with items preselected, and tells the
@@ -425,12 +426,12 @@ public class DicEditFragment extends BaseFragment implements BaseView, IDicEditV
                 } else {
                     mDictionaryInfo.setCtx(getActivity());
                     mDictionaryInfo.setDictionaryPath(nameBuilder.toString());
-                    mDictionaryInfo.commit();
-
-                    Intent intent = new Intent();
-                    intent.putExtra(DIC_NEW_NAME, newName);
-                    getActivity().setResult(getActivity().RESULT_OK, intent);
-                    getActivity().finish();
+                    if (mDictionaryInfo.commit()) {
+                        Intent intent = new Intent();
+                        intent.putExtra(DIC_NEW_NAME, newName);
+                        getActivity().setResult(getActivity().RESULT_OK, intent);
+                        getActivity().finish();
+                    }
                 }
                 dialogHelper.dismiss();
             }
