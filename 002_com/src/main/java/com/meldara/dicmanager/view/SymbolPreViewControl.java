@@ -103,7 +103,7 @@ public class SymbolPreViewControl extends ImageView {
 		// A stroke is centred on the rectangle edge, so with a 1-pixel pen an edge at getWidth()
 		// would fall just outside the view; pulling right and bottom in by one keeps those lines
 		// visible.
-		if(penSize == 1){
+		if((geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_REG || geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_MREG) ? penSize == 1 : borderWidth == 1){
 		    mRect.bottom = mRect.bottom - 1;
 	        mRect.right = mRect.right - 1;
 		}
