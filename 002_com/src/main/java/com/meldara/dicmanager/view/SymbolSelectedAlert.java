@@ -135,7 +135,7 @@ public class SymbolSelectedAlert {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if(null != itemListener) {
-					gridView.setOnItemClickListener(itemListener);
+					itemListener.onItemClick(parent, view, position, id);
 				}
 				
 				seleted_index = position;
