@@ -44,6 +44,7 @@ public class ClassPoolUtils {
             // A fresh loader per call lets the same class name be defined again, since the
             // original loader already holds clazz under that name.
             newClass = cc.toClass(new EntityClassLoader(loader), null);
+            cc.detach();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -72,8 +73,12 @@ public class ClassPoolUtils {
         @Override
         protected synchronized Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
             Class<?> clazz = findLoadedClass(name);
-            if (parent != null) {
-                clazz = parent.loadClass(name);
+            if (clazz == null && parent != null) {
+                try {
+                    clazz = parent.loadClass(name);
+                } catch (ClassNotFoundException e) {
+                    // fall back to the system loader below
+                }
             }
             if (clazz == null) {
                 clazz = findSystemClass(name);
