@@ -49,8 +49,8 @@ public class CorsInfoUserPasswordInfoBll extends BaseBll {
 
     //region GetCorsInfoUserPasswordInfo
     public CorsInfoUserPasswordInfo getCorsInfoUserPasswordInfo() {
-        // The last record is taken by the Password column, not by Id.
-        return (CorsInfoUserPasswordInfo) mDal.getLastRecord(CorsInfoUserPasswordInfo.class, "Password");
+        // The last record is taken by Id.
+        return (CorsInfoUserPasswordInfo) mDal.getLastRecord(CorsInfoUserPasswordInfo.class, "Id");
     }
 
 }
