@@ -643,10 +643,9 @@ public class SqliteXutilsDbDataAccess implements IDataAccess {
  
 		try {
 			if(withWhere){
-				 // Null, empty or mismatched lists do not stop this update: it runs with an empty
-				 // WhereBuilder, unlike delete and the finders, which return early on the same
-				 // input.
-				 mDBManger.update(item, WhereBuilder.b());
+				 // Null, empty or mismatched lists stop this update and report failure, as delete
+				 // and the finders do on the same input.
+				 result = false;
 			}else{
 				mDBManger.update(item, whereBuilder);
 			}			
