@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 @Table(name = AutoAcquisition_Table_info.TableName)
 public class AutoAcquisition implements Serializable{
-	private static final long serialVersionUID = AutoAcquisition.class.hashCode();
+	private static final long serialVersionUID = 1L;
 	/**
 	 * The key column is the literal "Id", not the constant, so editing
 	 * AutoAcquisition_Table_info.Id alone does not rename it.
