@@ -10,7 +10,7 @@ import java.io.Serializable;
 @Table(name=ChangeMap_Table_Info.TableName)
 public class ChangeMap implements Serializable {
 	
-	private static final long serialVersionUID = ChangeMap.class.hashCode();
+	private static final long serialVersionUID = 1L;
 	
 	/**
 	 * 主键
