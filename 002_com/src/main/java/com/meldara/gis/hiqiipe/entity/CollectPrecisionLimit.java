@@ -11,7 +11,7 @@ import java.io.Serializable;
  */
 @Table(name=CollectPrecisionLimit_Table_Info.TableName)
 public class CollectPrecisionLimit implements Serializable {
-	private static final long serialVersionUID = CollectPrecisionLimit.class.hashCode();
+	private static final long serialVersionUID = 1L;
 	
 	/**
 	 * 主键
