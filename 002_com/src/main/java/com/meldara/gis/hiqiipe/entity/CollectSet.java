@@ -10,7 +10,7 @@ import java.io.Serializable;
 @Table(name=CollectSet_Table_Info.TableName)
 public class CollectSet implements Serializable {
 	
-	private static final long serialVersionUID = CollectSet.class.hashCode();
+	private static final long serialVersionUID = 1L;
 	
 	/**
 	 * 主键
