@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 @Table(name = Lofting_Table_Info.TableName)
 public class Lofting implements Serializable {
-    private static final long serialVersionUID = Lofting.class.hashCode();
+    private static final long serialVersionUID = 1L;
 
     /**
      * Both accuracies are doubles that start at 0.0 on a new instance. The class keeps no rule
