@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 @Table(name = PhotoToolsInfo_Table_Info.TableName)
 public class PhotoToolsInfo implements Serializable {
-    private static final long serialVersionUID = PhotoToolsInfo.class.hashCode();
+    private static final long serialVersionUID = 1L;
 
     /**
      * Column names come from PhotoToolsInfo_Table_Info, whose values equal the field names.
