@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 @Table(name = ScreenInfo_Table_Info.TableName)
 public class ScreenInfo implements Serializable {
-    private static final long serialVersionUID = ScreenInfo.class.hashCode();
+    private static final long serialVersionUID = 1L;
 
     /**
      * The Orientation field maps through the constant Orientatiom, whose value is Orientation, so
