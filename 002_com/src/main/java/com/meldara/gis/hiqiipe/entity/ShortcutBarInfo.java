@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 @Table(name = "ShortcutBarInfo")
 public class ShortcutBarInfo implements Serializable {
-    private static final long serialVersionUID = ShortcutBarInfo.class.hashCode();
+    private static final long serialVersionUID = 1L;
 
     /**
      * Table and column names here are literals rather than constants from a Table_Info class, so a
