@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 @Table(name = "SingleCollect")
 public class SingleCollect implements Serializable {
-    private static final long serialVersionUID = SingleCollect.class.hashCode();
+    private static final long serialVersionUID = 1L;
     @Id(column = "Id")
     private int Id;//主键
     @Column(column = "IsSingleCollectOpen")
