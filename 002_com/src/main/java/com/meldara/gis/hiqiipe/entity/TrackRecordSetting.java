@@ -11,7 +11,7 @@ import java.io.Serializable;
  */
 @Table(name = "TrackRecordSetting")
 public class TrackRecordSetting implements Serializable {
-    private static final long serialVersionUID = TrackRecordSetting.class.hashCode();
+    private static final long serialVersionUID = 1L;
     @Id(column = "Id")
     private int Id;//主键
 
