@@ -11,7 +11,7 @@ import java.io.Serializable;
  */
 @Table(name = "UnitsFormat")
 public class UnitsFormat implements Serializable {
-    private static final long serialVersionUID = UnitsFormat.class.hashCode();
+    private static final long serialVersionUID = 1L;
     /**
      * Length, coordinate and area formats are stored as int codes, and this class does not check
      * their range.
