@@ -121,9 +121,8 @@ public class MarkView extends View {
         // exactly -1 is treated the same way. The first call and jumps of 1 degree or less take
         // the else branch and apply the new state directly.
         if (Math.abs(degreeZ - predegreeZ) > 1 && predegreeZ != -1) {
-            // When the jump exceeds 1 degree, state is only replaced if the new heading lies in
-            // -135..-45. Outside that band every field but predegreeZ keeps its old value, so the
-            // view goes on drawing the earlier heading and points.
+            // When the jump exceeds 1 degree and the new heading lies in -135..-45, state is
+            // stepped toward it. Outside that band the new state is applied directly.
             if (degreeZ >= -135 && degreeZ <= -45) {
                 //后退
                 if (predegreeZ > degreeZ) {
@@ -156,6 +155,13 @@ public class MarkView extends View {
                     } while (Math.abs(zdegree - degreeZ) > 1);
                 }
 
+            } else {
+                this.degreeZ = degreeZ;
+                this.nearlyPoints = nearlyPoints;
+                this.navigationStatus = navigationStatus;
+                this.navigationAngle = (float) (navigationPoint != null ? navigationPoint.getAngle() : 0);
+                this.navigationPoint = navigationPoint;
+                invalidate();
             }
         } else {
             this.degreeZ = degreeZ;
@@ -165,8 +171,7 @@ public class MarkView extends View {
             this.navigationPoint = navigationPoint;
             invalidate();
         }
-        // Recorded on every path, including the one that left the drawn state untouched, so the
-        // next jump is measured from this reading.
+        // Recorded on every path, so the next jump is measured from this reading.
         predegreeZ = degreeZ;
     }
 
@@ -682,8 +687,8 @@ public class MarkView extends View {
     }
 
     /**
-     * Moves a box up by 2 * rectHeight for each stored rect it overlaps. Each stored rect is
-     * checked once, in list order, against the box as already moved. Strict comparisons mean that
+     * Moves a box up by 2 * rectHeight until it overlaps no stored rect. After each move, every
+     * stored rect is checked again against the moved box. Strict comparisons mean that
      * touching edges do not count as overlap. The result is always 2 * rectHeight tall, whatever
      * the input height, and preRects is only read here.
      */
@@ -702,6 +707,7 @@ public class MarkView extends View {
                     // becomes 375..495.
                     currentTop = currentTop - 2 * rectHeight;
                     currentBottom = currentTop + 2 * rectHeight;
+                    i = -1;
                 }
             }
         }
