@@ -1,6 +1,7 @@
 package com.meldara.gis.mapmanager.Entity;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 public class MapCollectPlugin extends MapToolPlugin {
     private boolean mIsSelected;
@@ -20,6 +21,18 @@ public class MapCollectPlugin extends MapToolPlugin {
         mIsSelected=in.readByte()!=0;
 
     }
+
+    public static final Parcelable.Creator<MapCollectPlugin> CREATOR = new Parcelable.Creator<MapCollectPlugin>() {
+        @Override
+        public MapCollectPlugin createFromParcel(Parcel source) {
+            return new MapCollectPlugin(source);
+        }
+
+        @Override
+        public MapCollectPlugin[] newArray(int size) {
+            return new MapCollectPlugin[size];
+        }
+    };
 
     public boolean isIsSelected() {
         return mIsSelected;
