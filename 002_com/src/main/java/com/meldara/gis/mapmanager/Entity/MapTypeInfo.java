@@ -1,6 +1,7 @@
 package com.meldara.gis.mapmanager.Entity;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * 地图类别粗信息
@@ -34,4 +35,16 @@ public class MapTypeInfo extends MapPlugin{
         // Written last so the parent layout stays unchanged.
         parcel.writeByte((byte) (mIsSelected ? 1 : 0));
     }
+
+    public static final Parcelable.Creator<MapTypeInfo> CREATOR = new Parcelable.Creator<MapTypeInfo>() {
+        @Override
+        public MapTypeInfo createFromParcel(Parcel in) {
+            return new MapTypeInfo(in);
+        }
+
+        @Override
+        public MapTypeInfo[] newArray(int size) {
+            return new MapTypeInfo[size];
+        }
+    };
 }
