@@ -241,7 +241,7 @@ public class CollectHelper {
             // Rechecked with isCollect false so this second query shows no toast. The tool falls
             // back to pan once no points remain.
             int numbMeta = getGisToolCollectPointNum(context, false, false);
-            if (numbMeta == 0) {
+            if (numbMeta <= 0) {
                 mCollectMapView.setGisTool(IEMapView_Base.EMAP_TOOL.EMAP_TOOL_PAN);
             }
             mCollectMapView.SetAction(IEMapView_Base.EMAP_ACTION.EMAP_ACT_UPDATE_NO_REDRAW, true);
@@ -388,6 +388,9 @@ public class CollectHelper {
         gpsPoint.altitude = gpsPosition[2];
 
         //添加metainfo
+        if (mCollectMapView.GetCurEditLayer() == null) {
+            return;
+        }
         gpsPoint.layerName = mCollectMapView.GetCurEditLayer().GetLayerName();
         gpsPoint.recordType = recordType;
         if (mIPickOffsetFromMapListener != null) {
