@@ -337,7 +337,6 @@ public class EditMetaDataTool {
                 nodes.set(redoNode.index,redoNode);
                 break;
         }
-        undoStack.push(redoNode);
     }
 
     /**
@@ -391,14 +390,18 @@ public class EditMetaDataTool {
     }
 
     /**
-     * The replaced node goes onto the undo stack, which lets undo swap it back. index must be an
+     * A copy of the replaced node goes onto the undo stack, which lets undo swap it back. index must be an
      * existing vertex.
      */
     public void moveNode(MetadataInfo info, int index) {
         if (oid != -1){
             if (nodes != null){
                 PtNode node = nodes.get(index);
-                undoStack.add(node);
+                PtNode oldNode = new PtNode();
+                oldNode.index = index;
+                oldNode.info = node.info;
+                oldNode.mode = EDIT_NODE_UPDATE;
+                undoStack.add(oldNode);
                 PtNode newNode = new PtNode();
                 newNode.index = index;
                 newNode.info = info;
