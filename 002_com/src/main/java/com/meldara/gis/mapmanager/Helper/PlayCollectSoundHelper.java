@@ -23,7 +23,7 @@ public class PlayCollectSoundHelper {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    sp.release();
+                    ((SoundPool) msg.obj).release();
                     break;
             }
         }
@@ -40,10 +40,11 @@ public class PlayCollectSoundHelper {
             sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                    sp.play(music, 1, 1, 0, 0, 1);
+                    soundPool.play(sampleId, 1, 1, 0, 0, 1);
                     Message message = new Message();
                     message.what = 1;
-                    // what = 1 is the only message the handler acts on, and it releases sp.
+                    message.obj = soundPool;
+                    // what = 1 is the only message the handler acts on, and it releases the pool in obj.
                     handler.sendMessageDelayed(message,200);
                 }
 
