@@ -13,6 +13,8 @@ import com.meldara.gis.mapmanager.R;
 import com.meldara.log.LogUtil;
 
 import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -51,6 +53,7 @@ public class PluginHelper {
             String presenterClassName = "";
             String viewClassName = "";
             int count = 0;
+            List<MapToolPlugin> closedPlugins = new ArrayList<>();
 
 
             /*
@@ -84,6 +87,7 @@ public class PluginHelper {
                         entry.getValue().stop();
                         entry.getValue().disposeChildPlugins(currentMapToolPlugin);
                         mCloseMapToolPlugin = entry.getKey();
+                        closedPlugins.add(entry.getKey());
                         isClose = true;
                     }
                 }
@@ -101,6 +105,7 @@ public class PluginHelper {
                             entry.getValue().stop();
                             entry.getValue().disposeChildPlugins(currentMapToolPlugin);
                             mCloseMapToolPlugin = entry.getKey();
+                            closedPlugins.add(entry.getKey());
                             isClose = true;
                         }
                     }
@@ -136,14 +141,14 @@ public class PluginHelper {
             // Removal waits until the loop ends, because removing from the map while iterating its
             // entry set would throw ConcurrentModificationException.
             if (isClose) {
-                mCurrentPluginMap.remove(mCloseMapToolPlugin);
+                mCurrentPluginMap.keySet().removeAll(closedPlugins);
             }
 
             // mCloseMapToolPlugin and mCurrentMapToolPlugin are fields, so values set on an
             // earlier call stay here unless this call overwrote them.
             if (!(mCloseMapToolPlugin == null) && !(mCurrentMapToolPlugin == null)) {
                 if (!mCloseMapToolPlugin.equals(mCurrentMapToolPlugin) && currentMapToolPlugin.isIsCloseOther()) {
-                    if (!(mCurrentMapToolPlugin == null)) {
+                    if (mCurrentPluginMap.containsKey(mCurrentMapToolPlugin)) {
                         mCurrentPluginMap.get(mCurrentMapToolPlugin).stop();
                         mCurrentPluginMap.remove(mCurrentMapToolPlugin);
                     }
