@@ -171,6 +171,8 @@ public class PluginXMLHelper {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.addError(e,TAG,"getMapPluginFromXml");
+        } finally {
+            parser.close();
         }
         return mapPlugins;
     }
@@ -333,6 +335,8 @@ public class PluginXMLHelper {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.addError(e,TAG,"getMapToolPluginFromXml");
+        } finally {
+            parser.close();
         }
         return plugins;
     }
