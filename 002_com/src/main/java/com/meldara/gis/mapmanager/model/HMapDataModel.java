@@ -572,6 +572,7 @@ public class HMapDataModel implements IMapModel {
 				default:
 					break;
 				}
+				if (metaData != null) metaData.Close();
 				isAmaned = true;
 			}
 		}
@@ -950,6 +951,7 @@ public class HMapDataModel implements IMapModel {
 			//所有的oid
 			int[] allOid = featureClassEd2.QueryAll();
 			if(allOid == null||allOid.length<=0){
+				if (metaData != null) metaData.Close();
 				continue;
 			}
 			for (int i = 0; i < allOid.length; i++) {
@@ -995,6 +997,7 @@ public class HMapDataModel implements IMapModel {
 						break;
 				}
 			}
+			if (metaData != null) metaData.Close();
 		}
 		if(mapView instanceof  OV_MapView){
 			drawIdentifyOverLayer((OV_MapView) mapView, mMetadataInfos);
@@ -1302,7 +1305,7 @@ public class HMapDataModel implements IMapModel {
 			MathTool.mapToBLH(geoPoint.GetX(),geoPoint.GetY(),geoPoint.GetZ(),latLng);
 			coordinatePoint.setX(latLng[0]*180/Math.PI);
 			coordinatePoint.setY(latLng[1]*180/Math.PI);
-			coordinatePoint.setH(latLng[2]*180/Math.PI);
+			coordinatePoint.setH(latLng[2]);
 			//radian to ang
 			coordinatePoints.add(coordinatePoint);
 		}
