@@ -127,8 +127,8 @@ public abstract class  BdLayerBase {
      * @param fi 要素FeatureInfo
      */
     public void addToMap(FeatureInfo fi) {
-        // Features with null or empty geometry are skipped entirely. The stored index is the list
-        // size after adding, so the first feature gets 1.
+        // Features with null or empty geometry are skipped entirely. The stored index is the
+        // feature's position in the visible list, so the first feature gets 0.
         if (mBdMap != null && fi != null) {
             //要素没有坐标时不添加
             if (fi.getGeometry() == null || fi.getGeometry().size() == 0){
@@ -142,7 +142,7 @@ public abstract class  BdLayerBase {
                 mOverlayOptionList.add(options);
                 mOverlayOptionListSource.add(options);
                 Overlay overlay = mBdMap.addOverlay(options);
-                setExtraInfo(overlay, fi, mFeatureInfo.size());
+                setExtraInfo(overlay, fi, mFeatureInfo.size() - 1);
                if (mOverlayList != null) {
                     mOverlayList.add(overlay);
                 }
@@ -311,11 +311,10 @@ public abstract class  BdLayerBase {
             }
             // Outside the size check, so an index past the end of mFeatureInfo throws
             // IndexOutOfBoundsException.
-            mFeatureInfo.remove(index);
+            FeatureInfo removed = mFeatureInfo.remove(index);
             if (mFeatureInfosMap == null || mFeatureInfosMap.isEmpty())
                 return;
-            if (index < mFeatureInfosMap.size())
-                mFeatureInfosMap.remove(index);
+            mFeatureInfosMap.remove(removed);
         }
     }
     /**
