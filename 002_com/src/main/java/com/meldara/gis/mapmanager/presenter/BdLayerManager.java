@@ -420,6 +420,7 @@ public class BdLayerManager
         List<FeatureInfo> temp = new ArrayList<>();
         switch (type){
             case Type_Point:
+            case Type_Note:
                 for (int i = 0; i < ids.length; i++) {
                     ArrayList<CoordinatePoint> tPoints = new ArrayList<>();
                     tPoints.add(points.get(i));
