@@ -175,6 +175,9 @@ public class BdMapPresenter implements ISupportMapPresenter {
         }
 
         initBdMap(true);
+        if (mOrientationListener != null) {
+            mOrientationListener.stop();
+        }
         mOrientationListener = new OrientationListener(mContext);
 
         // Each heading change updates the marker direction through setCenter. The camera moves
@@ -242,12 +245,6 @@ public class BdMapPresenter implements ISupportMapPresenter {
             @Override
             public void run() {
 
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        mView.stopLoading();
-                    }
-                });
                 // 初始化图层数据
                 BdLayerManager.getInstance().initMapLayer();
 
@@ -262,6 +259,13 @@ public class BdMapPresenter implements ISupportMapPresenter {
                 if (tempFeatures != null) {
                     BdLayerManager.getInstance().showTempLayer(tempFeatures, getData().getEditLayerGeoType());
                 }
+
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mView.stopLoading();
+                    }
+                });
             }
         }).start();
     }
@@ -339,6 +343,9 @@ public class BdMapPresenter implements ISupportMapPresenter {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mBaiduMap == null) {
+                    return;
+                }
                 setMapOption();
                 setCenter(mBDLocation);
 
@@ -635,9 +642,9 @@ public class BdMapPresenter implements ISupportMapPresenter {
             mGpsLocation.H = pos[2];
         }
 
-        // L is converted from radians to degrees before it is stored.
+        // B and L are converted from radians to degrees before they are stored.
         location.setLongitude(Math.toDegrees(mGpsLocation.L));
-        location.setLatitude(mGpsLocation.B);
+        location.setLatitude(Math.toDegrees(mGpsLocation.B));
     }
 
 }
