@@ -38,6 +38,7 @@ public class DtlManager {
     private String path;
     private boolean isStart = false;
     private Messenger mService;
+    private boolean mBound = false;
     private IGpsListener.ITimeListener timeLocation;
     private IGpsListener.IDistanceListener distanceLocation;
     private PointCheckInfo mPointCheckInfo;
@@ -70,6 +71,7 @@ public class DtlManager {
             Intent intent = new Intent(context, TrackService.class);
             intent.putExtra("logPath", logPath);
             boolean isSuccess = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            mBound = isSuccess;
             // A failed bind is reported only when a state listener is already set.
             if (!isSuccess && sateChangeListener != null) {
                 sateChangeListener.onDtlPickStateChanged(OnDtlPickStateChangeListener.TRACK_STATE_BIND_ERROR);
@@ -78,14 +80,15 @@ public class DtlManager {
     }
 
     public void unBind(Context context) {
-        if (mService != null) {
+        if (mBound) {
             // A running collection is ended while the service is still bound, so its stop message
             // can still be delivered.
             if (isStart) {
                 end();
             }
             context.unbindService(serviceConnection);
-
+            mBound = false;
+            mService = null;
         }
     }
 
@@ -129,7 +132,7 @@ public class DtlManager {
                     if (msg.arg2 > 0) {
                         switchMode(mode, param);
                     } else {
-                        isStart = true;
+                        isStart = false;
                     }
                     break;
 
