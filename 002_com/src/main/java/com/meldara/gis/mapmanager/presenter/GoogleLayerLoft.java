@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.Circle;
@@ -92,10 +93,12 @@ public class GoogleLayerLoft {
             mOverlayList = new ArrayList<>();
         }
 
-        // Replaces the copy built above, so from here on mFeatureInfo is the caller's own list
-        // (null when features was null). Later adds, removals and clear() change that list, while
+        // When features is not null this replaces the copy built above, so from here on
+        // mFeatureInfo is the caller's own list. Later adds, removals and clear() change that list, while
         // mFeatureInfoSource keeps its own copy.
-        mFeatureInfo = features;
+        if (features != null) {
+            mFeatureInfo = features;
+        }
 
         mCircleFillColor = ColorConvert.hexToColor("#00000000");
         mContext = context;
@@ -260,7 +263,8 @@ public class GoogleLayerLoft {
                 , U.isChineseSystem(mContext));
         // Distance is worked out before the redraw because getMarkOption titles every marker with
         // mDistance. Only the first loft point is measured.
-        mDistance = getDistance(googleLocation, getCurrentPointLatLng());
+        LatLng current = getCurrentPointLatLng();
+        mDistance = getDistance(googleLocation, current);
 
         mDistanceStr = getDistanceStr();
 
@@ -268,9 +272,9 @@ public class GoogleLayerLoft {
         addAllLoftOverlayToMap();
 
         // Arrival needs the distance to be strictly below mRadius, both in metres, and counts only
-        // while other-info drawing is on. The callback fires again on every call that stays inside
-        // the radius.
-        if (mDistance < mRadius && mIsDrawOtherInfo && mIAutoStopLoftCallBack != null) {
+        // while other-info drawing is on and a positioned fix exists. The callback fires again on
+        // every call that stays inside the radius.
+        if (current != null && mDistance < mRadius && mIsDrawOtherInfo && mIAutoStopLoftCallBack != null) {
             mIAutoStopLoftCallBack.isArrived(true);
         }
     }
@@ -331,7 +335,7 @@ public class GoogleLayerLoft {
 
         double deltaJ = longitude2 - longitude1;
         double cal = (Math.sin(latitude1) * Math.sin(latitude2)) + ((Math.cos(latitude1) * Math.cos(latitude2)) * Math.cos(deltaJ));
-        double dist = Math.acos(cal) * EARTH_RADIUS;
+        double dist = Math.acos(Math.min(1.0, Math.max(-1.0, cal))) * EARTH_RADIUS;
         dist = dist * MILLIMETER;
         return dist;
     }
@@ -568,17 +572,22 @@ public class GoogleLayerLoft {
             return;
         }
 
-        // Only markers set the bounds. If there are overlays but none is a marker, build() throws
-        // IllegalStateException.
+        // Only markers set the bounds. If there are overlays but none is a marker, nothing
+        // happens.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
+        boolean hasMarker = false;
         for (Object object : mOverlayList) {
             if (object instanceof Marker) {
                 Marker marker = (Marker) object;
                 builder.include(marker.getPosition());
+                hasMarker = true;
             }
         }
+        if (!hasMarker) {
+            return;
+        }
         LatLngBounds latlngBounds = builder.build();
-        mGoogleMap.setLatLngBoundsForCameraTarget(latlngBounds);
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(latlngBounds, 0));
     }
 
     public void deleteFeature(FeatureInfo featureInfo) {
