@@ -301,6 +301,9 @@ public class GoogleLayerManager {
                 showTempPolylineLayer(features, curPoint);
                 showTempPolygonLayer(features, curPoint);
                 break;
+            case Type_Note:
+                showTempPointLayer(features);
+                break;
         }
     }
 
@@ -359,6 +362,7 @@ public class GoogleLayerManager {
                 // circle was clicked.
                 case Type_Move:
                     mCircles.get(mGoogleExtraInfo.getIndex()).remove();
+                    mCircles.remove(mGoogleExtraInfo.getIndex());
                     LatLng googleLocation = GoogleLayerManager.getGoogleLocation(mBaseNodePoint.getX(), mBaseNodePoint.getY(), U.isChineseSystem(mContext));
                     CircleOptions options = new CircleOptions()
                             .clickable(true)
@@ -423,8 +427,9 @@ public class GoogleLayerManager {
                         position = getmInsertPosition();
                         mCircles.get(position).remove();
                         mCircles.remove(position);
+                    } else {
+                        mCircles.get(mGoogleExtraInfo.getIndex() + 1).remove();
                     }
-                    mCircles.get(mGoogleExtraInfo.getIndex() + 1).remove();
 
                     LatLng latLng = GoogleLayerManager.getGoogleLocation(mEditNodePoint.getX(), mEditNodePoint.getY(), U.isChineseSystem(mContext));
                     CircleOptions options1 = new CircleOptions()
@@ -807,6 +812,7 @@ public class GoogleLayerManager {
     private void addCircleToMap(LatLng latLng) {
         if (getEditNodeType() == com.meldara.gis.mapmanager.Entity.EditNodeType.Type_Move) {
             mCircles.get(mGoogleExtraInfo.getIndex()).remove();
+            mCircles.remove(mGoogleExtraInfo.getIndex());
             CircleOptions options = new CircleOptions()
                     .clickable(true)
                     .center(latLng)
@@ -907,7 +913,7 @@ public class GoogleLayerManager {
             }
             /*----------------------------------删除该图层再添加到图层（重绘当前修图后的增减点的实体）-------------------*/
             Object layerObject = mLayers.get(mEditNodeFeatureInfo.getLayerName());
-            if (layerObject != null) {
+            if (b && layerObject != null) {
                 switch (mEditNodeFeatureInfo.getLayerType()) {
                     case Type_Point:
                         ((GoogleLayerPoint) layerObject).addToMap(mEditNodeFeatureInfo);
@@ -982,7 +988,7 @@ public class GoogleLayerManager {
                 mEditNodePoint.recordType = PickMode.Manual.getByte();
 
 
-                addCircleToMap(new LatLng(doubles[0], doubles[1]));
+                addCircleToMap(latLng);
                 // Marks the edit as picked by tapping the map. addPoint sets Single instead when
                 // the point comes from the caller, and saveEditNode passes this mode on to
                 // updateAmendData.
