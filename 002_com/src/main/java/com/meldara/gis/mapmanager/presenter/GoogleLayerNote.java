@@ -2,6 +2,7 @@ package com.meldara.gis.mapmanager.presenter;
 
 import android.content.Context;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
@@ -264,6 +265,10 @@ public class GoogleLayerNote {
             // moves. With 3 features and index 0, it ends up at index 2.
             cloneFeature.getGeometry().add(pts);
             addToMap(cloneFeature);
+            int last = mFeatureInfoSource.size() - 1;
+            if (last >= 0 && mFeatureInfoSource.get(last) == cloneFeature) {
+                mFeatureInfoSource.remove(last);
+            }
         }
     }
 
@@ -333,7 +338,7 @@ public class GoogleLayerNote {
         // position need not equal indx.
         if (mOverlayListSource != null) {
             mOverlayOptionList.add(mOverlayOptionListSource.get(indx));
-            mOverlayList.add(mOverlayListSource.get(indx));
+            mOverlayList.add(mGoogleMap.addMarker(mOverlayOptionListSource.get(indx)));
         }
 
         mFeatureInfo.add(mFeatureInfoSource.get(indx));
@@ -357,7 +362,7 @@ public class GoogleLayerNote {
         }
 
         LatLngBounds bounds = builder.build(); // 获取满图的范围
-        mGoogleMap.setLatLngBoundsForCameraTarget(bounds);
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
     }
 
     /**
