@@ -2,6 +2,7 @@ package com.meldara.gis.mapmanager.presenter;
 
 import android.content.Context;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -252,11 +253,12 @@ public class GoogleLayerPoint {
      * @param allFeatures 要素集合
      */
     public void addToMap(List<FeatureInfo> allFeatures) {
-        if (mGoogleMap == null) {
+        if (mGoogleMap == null || allFeatures == null) {
             return;
         }
         addToMap(allFeatures, false);
         mFeatureInfo.addAll(allFeatures);
+        mFeatureInfoSource.addAll(allFeatures);
         return;
     }
 
@@ -272,6 +274,7 @@ public class GoogleLayerPoint {
         if (GoogleLayerManager.getInstance().isSuspend()) return;
         List<MarkerOptions> overlayOptions = getOverlayOptions(allFeatures);
         if (overlayOptions != null && overlayOptions.size() > 0) {
+            int featureIndex = -1;
             for (int i = 0; i < overlayOptions.size(); i++) {
                 if (GoogleLayerManager.getInstance().isSuspend()) {
                     return;
@@ -281,12 +284,14 @@ public class GoogleLayerPoint {
                     continue;
                 }
                 try {
+                    do {
+                        featureIndex++;
+                    } while (allFeatures.get(featureIndex).getGeometry() == null || allFeatures.get(featureIndex).getGeometry().size() == 0);
                     MarkerOptions option = overlayOptions.get(i);
                     Marker marker = mGoogleMap
                             .addMarker(option);
-                    // The tag pairs option i with allFeatures.get(i) and index i. This matches
-                    // only while no feature was skipped for empty geometry.
-                    setExtraInfo(marker, allFeatures.get(i), i);
+                    // The tag pairs option i with the i-th feature that has geometry, and index i.
+                    setExtraInfo(marker, allFeatures.get(featureIndex), i);
                     mOverlayList.add(marker);
                     mOverlayListSource.add(marker);
                 } catch (Exception ex) {
@@ -370,7 +375,7 @@ public class GoogleLayerPoint {
         if (mGoogleMap == null) {
             return;
         }
-        for (Marker marker : mOverlayList) {
+        for (Marker marker : mOverlayListSource) {
             marker.remove();
         }
         mOverlayOptionList.clear();
@@ -404,14 +409,33 @@ public class GoogleLayerPoint {
         }
         // Here the marker is only hidden, so addToMap(int) can show the same object again from the
         // source list. The feature entry is removed only when index is in range.
-        if (mOverlayList != null && mOverlayList.size() > index) {
-            mOverlayList.get(index).setVisible(false);
-            mOverlayOptionList.remove(index);
-            mOverlayList.remove(index);
+        int overlayIndex = getOverlayIndex(index);
+        if (mOverlayList != null && overlayIndex >= 0 && mOverlayList.size() > overlayIndex) {
+            mOverlayList.get(overlayIndex).setVisible(false);
+            mOverlayOptionList.remove(overlayIndex);
+            mOverlayList.remove(overlayIndex);
         }
         if (mFeatureInfo.size() > index) {
             mFeatureInfo.remove(index);
         }
+    }
+
+    private int getOverlayIndex(int index) {
+        if (mFeatureInfo.size() <= index) {
+            return index;
+        }
+        FeatureInfo target = mFeatureInfo.get(index);
+        if (target.getGeometry() == null || target.getGeometry().size() == 0) {
+            return -1;
+        }
+        int overlayIndex = 0;
+        for (int i = 0; i < index; i++) {
+            FeatureInfo feature = mFeatureInfo.get(i);
+            if (feature.getGeometry() != null && feature.getGeometry().size() > 0) {
+                overlayIndex++;
+            }
+        }
+        return overlayIndex;
     }
 
     /**
@@ -453,7 +477,7 @@ public class GoogleLayerPoint {
         }
 
         LatLngBounds bounds = builder.build(); // 获取满图的范围
-        mGoogleMap.setLatLngBoundsForCameraTarget(bounds);
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
     }
 
     /**
