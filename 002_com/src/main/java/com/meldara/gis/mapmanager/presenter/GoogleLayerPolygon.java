@@ -204,6 +204,7 @@ public class GoogleLayerPolygon {
         if (mGoogleMap != null) {
             addToMap(featureInfo, false);
             mFeatureInfo.addAll(featureInfo);
+            mFeatureInfoSource.addAll(featureInfo);
         }
     }
 
@@ -224,6 +225,13 @@ public class GoogleLayerPolygon {
         if (polygons == null || polygons.size() <= 0) {
             return;
         }
+        // Features that got a polygon, in the same order as polygons.
+        List<FeatureInfo> drawnFeatures = new ArrayList<FeatureInfo>();
+        for (FeatureInfo feature : features) {
+            if (feature.getGeometry() != null && feature.getGeometry().size() >= 3) {
+                drawnFeatures.add(feature);
+            }
+        }
         for (int i = 0; i < polygons.size(); i++) {
             if (GoogleLayerManager.getInstance().isSuspend()) {
                 return;
@@ -236,7 +244,7 @@ public class GoogleLayerPolygon {
                     PolygonOptions polygon = polygons.get(i);
                     Polygon overlay = mGoogleMap.addPolygon(polygon);
                     // The tag index is the position in the options list.
-                    setExtraInfo(overlay, features.get(i), i);
+                    setExtraInfo(overlay, drawnFeatures.get(i), i);
                     mOverlayList.add(overlay);
                     mOverlayListSource.add(overlay);
                 } catch (Exception e) {
@@ -355,11 +363,18 @@ public class GoogleLayerPolygon {
      */
     public final void removeFromMap(int index) {
         if (mGoogleMap != null) {
-            if (mOverlayList != null && mOverlayList.size() > index) {
-                Polygon polygon = mOverlayList.get(index);
-                polygon.remove();
-                mOverlayOptionList.remove(index);
-                mOverlayList.remove(index);
+            if (mOverlayList != null) {
+                FeatureInfo feature = mFeatureInfo.get(index);
+                for (int i = 0; i < mOverlayList.size(); i++) {
+                    Polygon polygon = mOverlayList.get(i);
+                    GoogleExtraInfo extraInfo = (GoogleExtraInfo) polygon.getTag();
+                    if (extraInfo != null && extraInfo.getmFeatureInfo() == feature) {
+                        polygon.remove();
+                        mOverlayOptionList.remove(i);
+                        mOverlayList.remove(i);
+                        break;
+                    }
+                }
             }
             mFeatureInfo.remove(index);
         }
@@ -373,8 +388,11 @@ public class GoogleLayerPolygon {
     public final void addToMap(int index) {
         if (mGoogleMap != null) {
             if (mOverlayListSource != null) {
-                mOverlayOptionList.add(mOverlayOptionListSource.get(index));
-                mOverlayList.add(mOverlayListSource.get(index));
+                PolygonOptions options = mOverlayOptionListSource.get(index);
+                mOverlayOptionList.add(options);
+                Polygon overlay = mGoogleMap.addPolygon(options);
+                overlay.setTag(mOverlayListSource.get(index).getTag());
+                mOverlayList.add(overlay);
             }
             mFeatureInfo.add(mFeatureInfoSource.get(index));
         }
