@@ -174,7 +174,7 @@ public class GoogleLayerPolyline {
                 mOverlayOptionList.add(polyline);
                 mOverlayOptionListSource.add(polyline);
                 Polyline overlay = mGoogleMap.addPolyline(polyline);
-                setExtraInfo(overlay, featureInfo, mFeatureInfo.size());
+                setExtraInfo(overlay, featureInfo, mFeatureInfo.size() - 1);
                 if (mOverlayList != null) {
                     mOverlayList.add(overlay);
                 }
@@ -192,6 +192,7 @@ public class GoogleLayerPolyline {
         if (mGoogleMap != null) {
             addToMap(featureInfo, false);
             mFeatureInfo.addAll(featureInfo);
+            mFeatureInfoSource.addAll(featureInfo);
         }
     }
 
@@ -212,21 +213,26 @@ public class GoogleLayerPolyline {
         if (polylines == null || polylines.size() <= 0) {
             return;
         }
+        int f = 0;
         for (int i = 0; i < polylines.size(); i++) {
             if (GoogleLayerManager.getInstance().isSuspend()) {
                 return;
             }
             // 最多向地图添加1500个覆盖物
             if (i < 1500) {
+                while (features.get(f).getGeometry() == null || features.get(f).getGeometry().size() < 2) {
+                    f++;
+                }
                 // An exception skips just this polyline; it is kept out of both overlay lists.
                 try {
                     PolylineOptions options = polylines.get(i);
                     Polyline polyline = mGoogleMap.addPolyline(options);
-                    setExtraInfo(polyline, features.get(i), i);
+                    setExtraInfo(polyline, features.get(f), f);
                     mOverlayList.add(polyline);
                     mOverlayListSource.add(polyline);
                 } catch (Exception e) {
                 }
+                f++;
             }
         }
         mOverlayOptionList.addAll(polylines);
@@ -345,16 +351,19 @@ public class GoogleLayerPolyline {
      * @param index 要素的索引
      */
     public final void removeFromMap(int index) {
-        // index must be below mFeatureInfo.size(). The overlay is removed only if one exists at
-        // that index; a one-point feature has none. Later indices shift down. Backups stay for
+        // index must be below mFeatureInfo.size(). The overlay is removed only if one exists for
+        // that feature; a one-point feature has none. Later indices shift down. Backups stay for
         // addToMap(int).
         if (mGoogleMap != null) {
 
-            if (mOverlayList != null && mOverlayList.size() > index) {
-                Polyline polyline = mOverlayList.get(index);
-                polyline.remove();
-                mOverlayOptionList.remove(index);
-                mOverlayList.remove(index);
+            for (int i = 0; mOverlayList != null && i < mOverlayList.size(); i++) {
+                Polyline polyline = mOverlayList.get(i);
+                if (getExtraInfo(polyline) == mFeatureInfo.get(index)) {
+                    polyline.remove();
+                    mOverlayOptionList.remove(i);
+                    mOverlayList.remove(i);
+                    break;
+                }
             }
             mFeatureInfo.remove(index);
         }
