@@ -161,6 +161,9 @@ public class GoogleMapPresenter implements GoogleApiClient.ConnectionCallbacks, 
         mGoogleMap.getUiSettings().setZoomGesturesEnabled(true);// 缩放手势
 
 
+        if (mOrientationListener != null) {
+            mOrientationListener.stop();
+        }
         mOrientationListener = new OrientationListener(mContext);
         mOrientationListener.setOnOrientationListener(new OrientationListener.OnOrientationListener() {
             @Override
@@ -229,10 +232,14 @@ public class GoogleMapPresenter implements GoogleApiClient.ConnectionCallbacks, 
 
     @Override
     public void dispose() {
-        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+        if (mGoogleApiClient != null && (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting())) {
             mGoogleApiClient.disconnect();
         }
         GpsManager.getInstance().removeLocationListener(this);
+        if (mCenterRecevier != null) {
+            mContext.unregisterReceiver(mCenterRecevier);
+            mCenterRecevier = null;
+        }
         if (mGoogleMap != null) {
             mGoogleMap.setTrafficEnabled(false);
         }
@@ -410,9 +417,9 @@ public class GoogleMapPresenter implements GoogleApiClient.ConnectionCallbacks, 
      * 设置中心点
      */
     private void setCenter(LatLng location) {
-        // checkHasPermission() returns true only when permission is missing, so this recentres
-        // only in that case.
-        if (location != null && mGoogleMap != null && checkHasPermission()) {
+        // Recentres once after initialisation, and only when location permission is already granted.
+        if (mIsCenterLoc && location != null && mGoogleMap != null && ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mIsCenterLoc = false;
             setUpMap();
         }
     }
