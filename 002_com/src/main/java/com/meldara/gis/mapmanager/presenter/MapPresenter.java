@@ -88,7 +88,7 @@ public class MapPresenter implements IMapPresenter {
 
                     mMapView.showGpsInfo(mData.getGpsInfo(gpsLoc));
                 } catch (Exception e) {
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, String.valueOf(e.getMessage()));
                 }
 
             }
@@ -103,7 +103,7 @@ public class MapPresenter implements IMapPresenter {
                 int num = satellites != null ? satellites.size() : 0;
                 mMapView.showSatelliteNum(num);
             } catch (Exception e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
             }
         }
     };
@@ -199,6 +199,7 @@ public class MapPresenter implements IMapPresenter {
                 } else {
                     offsetData.info_A = null;
                 }
+                LocalSaveUtils.putObject(mContext, offsetData);
             }
         }
     };
@@ -502,7 +503,9 @@ public class MapPresenter implements IMapPresenter {
                 }
                 mCurrentMapView = mMapViews.get(mapType.getViewClassName());
                 mCurrentPresenter = mMapPresenters.get(mapType.getViewClassName());
-                mCurrentPresenter.setIPickOffsetFromMapListener(mIPickOffsetFromMapListener);
+                if (mCurrentPresenter != null) {
+                    mCurrentPresenter.setIPickOffsetFromMapListener(mIPickOffsetFromMapListener);
+                }
                 if (mCurrentMapView != null) {
                     mMapView.showMap(mCurrentMapView);
                     mCurrentMapView.toggleMap(mapType);
@@ -654,7 +657,7 @@ public class MapPresenter implements IMapPresenter {
         // the view itself is.
         if (mCurrentMapView != null && mCurrentMapView.getMapView() instanceof MapView) {
             mData.setCollectDifferetiate(mCurrentMapView.getMapObject());
-        } else {
+        } else if (mCurrentMapView != null) {
             mData.setCollectDifferetiate(mCurrentMapView.getMapView());
         }
     }
@@ -812,7 +815,7 @@ public class MapPresenter implements IMapPresenter {
                 setEditLayer(lastEditableLayer);
             }
             List<MapCollectPlugin> collects = mCurrentPresenter.getData().getCollectTypes();
-            if (collects != null && !collects.isEmpty()) {
+            if (collects != null && collects.size() > 1) {
                 MapCollectPlugin collect = collects.get(1);
                 collect.setIsSelected(true);
                 // The selected collect type is copied field by field into a new MapToolPlugin, the
