@@ -185,7 +185,7 @@ public class SmoothCollectPresenterImpl implements ISmoothCollectPresenter {
                 case 1:
                     // Releases the pool 200 ms after playback is requested. Any sound still
                     // playing then stops with the release.
-                    soundPool.release();
+                    ((SoundPool) msg.obj).release();
                     break;
             }
         }
@@ -223,9 +223,10 @@ public class SmoothCollectPresenterImpl implements ISmoothCollectPresenter {
                     int status) {
                 // Playback waits for the load-complete callback because loading is asynchronous,
                 // and a sound cannot play before it is loaded.
-                soundPool.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
+                pool.play(sampleId, 1.0f, 1.0f, 0, 0, 1.0f);
                 Message m = new Message();
                 m.what = 1;
+                m.obj = pool;
                 handler.sendMessageDelayed(m, 200);
             }
         });
