@@ -33,6 +33,9 @@ public class PluginCenterBd extends BasePluginPresenter implements IPluginCenter
         // path. Otherwise the map's own GPS centring is used.
         if (GpsManager.getInstance().isDemo()) {
             GpsLocation gpsLocation = GpsManager.getInstance().getCurrentLocation();
+            if (gpsLocation == null) {
+                return;
+            }
             BDLocation bdLocation = new BDLocation();
             // B and L are held in radians, and BDLocation takes degrees. For example, B = 0.5236
             // rad becomes about 30.0 degrees.
