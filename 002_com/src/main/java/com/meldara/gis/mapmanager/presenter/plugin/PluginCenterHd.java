@@ -38,21 +38,24 @@ public class PluginCenterHd extends BasePluginPresenter implements IPluginCenter
                 // latLngToMap fills this buffer with map coordinates. Only d[0] and d[1] are
                 // passed on to the view.
                 double[] d = new double[3];
+                boolean converted = false;
                 try {
                     GpsLocation gpsLocation = GpsManager.getInstance().getCurrentLocation();
                     if(gpsLocation != null){
                         // B and L are converted from radians to degrees, and the height H is
                         // passed through unchanged.
                         MathTool.latLngToMap(Math.toDegrees(gpsLocation.B),Math.toDegrees(gpsLocation.L),gpsLocation.H,d);
+                        converted = true;
                     }
                 } catch (Exception e) {
-                    // Conversion failures are only logged, and the view is still asked to show a
-                    // centre.
+                    // Conversion failures are only logged, and no centre is shown for them.
                     LogUtil.addError(e,TAG,"");
                 }
 
                 if(d != null && d.length >= 2){
-                    ((IPluginCenterView)mPluginView).showCenter(d[0], d[1]);
+                    if (converted) {
+                        ((IPluginCenterView)mPluginView).showCenter(d[0], d[1]);
+                    }
                     // The centre is shown even when the device is disconnected; the toast only
                     // tells the user about it.
                     if (!DeviceManager.getInstance().isConnected()) {
