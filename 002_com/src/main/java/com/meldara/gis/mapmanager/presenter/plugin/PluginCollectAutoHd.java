@@ -61,7 +61,7 @@ public class PluginCollectAutoHd extends BasePluginPresenter implements IPluginC
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    sp.release();//释放声音资源
+                    ((SoundPool) msg.obj).release();//释放声音资源
                     break;
             }
         }
@@ -197,9 +197,10 @@ public class PluginCollectAutoHd extends BasePluginPresenter implements IPluginC
             sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int i, int i1) {
-                    sp.play(music, 1, 1, 0, 0, 1);//播放music声音
+                    soundPool.play(i, 1, 1, 0, 0, 1);//播放music声音
                     Message message = new Message();
                     message.what = 1;
+                    message.obj = soundPool;
                     handler.sendMessageDelayed(message, 200);//在200毫秒后用handler去释放播放的资源
                 }
             });
