@@ -77,12 +77,14 @@ public class PluginCollectCatchHd extends BasePluginPresenter implements IPlugin
                 point = new CoordinatePoint(Math.toDegrees(blh[0]), Math.toDegrees(blh[1]), blh[2]);
                 point.latitude = blh[0];
                 point.longitude = blh[1];
+                point.altitude = blh[2];
             }
 
             point.recordType = PickMode.Select.getByte();
-            // altitude is always the raw z, even in the XYZ branch where the constructor was given
-            // blh[2].
-            point.altitude = points[i].z();
+            // altitude is the raw z for geographic points; the XYZ branch uses the converted blh[2].
+            if (isBlh) {
+                point.altitude = points[i].z();
+            }
             point.solutionType = -1;
             point.layerName = this.mDecoratorPresenter.getData().getEditLayerName();
 
