@@ -51,6 +51,7 @@ public class PluginMeasureBd extends BasePluginPresenter implements IPluginMeasu
 	private Overlay mPolygonOverlay; 					// Polygon overlay
 	private List<LatLng> mMeasurePoints = new ArrayList<>();
 	private List<XYPoint> mMeasurePointList = new ArrayList<>();
+	private List<Integer> mMeasurePointOrder = new ArrayList<>();	// Tap index of each converted point
 	private BaiduMap mBaiduMap;
 
 	private double mLatitude;              				// latitude
@@ -78,7 +79,12 @@ public class PluginMeasureBd extends BasePluginPresenter implements IPluginMeasu
 							point.setPointX(coordinates[0]);
 							point.setPointY(coordinates[1]);
 
-							mMeasurePointList.add(point);
+							int pos = 0;
+							while (pos < mMeasurePointOrder.size() && mMeasurePointOrder.get(pos) < msg.arg1) {
+								pos++;
+							}
+							mMeasurePointOrder.add(pos, msg.arg1);
+							mMeasurePointList.add(pos, point);
 
 							double perimeter = 0;		// Perimeter
 							double area = 0;			// area
@@ -207,7 +213,7 @@ public class PluginMeasureBd extends BasePluginPresenter implements IPluginMeasu
 			 */
 			@Override
 			public void onMapClick(LatLng latLng) {
-				// XYThread reads these fields rather than receiving the values as arguments.
+				// XYThread copies these fields when it is created rather than receiving them as arguments.
 				mLatitude = latLng.latitude;
 				mLongitude = latLng.longitude;
 
@@ -289,6 +295,7 @@ public class PluginMeasureBd extends BasePluginPresenter implements IPluginMeasu
 		if(mPolylineOverlay != null) mPolylineOverlay.remove();
 		if(mMeasurePoints != null) mMeasurePoints.clear();
 		if (mMeasurePointList != null) mMeasurePointList.clear();
+		mMeasurePointOrder.clear();
 
 		mIsMeasuring = false;
 
@@ -317,13 +324,17 @@ public class PluginMeasureBd extends BasePluginPresenter implements IPluginMeasu
 	 * 
 	 */
 	private class XYThread extends Thread {
+		private final double mLng = mLongitude;
+		private final double mLat = mLatitude;
+		private final int mIndex = mMeasurePoints.size();
+
 		@Override
 		public void run() {
 			double[] coordinates = new double[2];
-			String url = "http://api.map.baidu.com/geoconv/v1/?coords=" + mLongitude + "," + mLatitude + "&from=5&to=6&mcode="
+			String url = "http://api.map.baidu.com/geoconv/v1/?coords=" + mLng + "," + mLat + "&from=5&to=6&mcode="
 				+ mContext.getString(R.string.bd_map_code_key) + "&ak=" + mContext.getString(R.string.bd_map_key);
 			URL urlObject;
-			HttpURLConnection connection;
+			HttpURLConnection connection = null;
 
 			try {
 				urlObject = new URL(url);
@@ -331,7 +342,6 @@ public class PluginMeasureBd extends BasePluginPresenter implements IPluginMeasu
 
 				connection.setDoOutput(true);
 				connection.setDoInput(true);
-				connection.disconnect();
 
 				StringBuilder sbRequest = new StringBuilder();
 				InputStreamReader in = new InputStreamReader(connection.getInputStream());
@@ -350,10 +360,14 @@ public class PluginMeasureBd extends BasePluginPresenter implements IPluginMeasu
 					Message msg = new Message();
 					msg.obj = coordinates;
 					msg.what = GET_XY_CODE;
+					msg.arg1 = mIndex;
 					mHandler.sendMessage(msg);
 				}
+				reader.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (connection != null) connection.disconnect();
 			}
 		}
 	}
