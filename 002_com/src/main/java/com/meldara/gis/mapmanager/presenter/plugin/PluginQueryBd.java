@@ -51,7 +51,9 @@ public class PluginQueryBd extends BasePluginPresenter implements IPluginQueryPr
     public void stop() {
         // The view state is posted through mHandler before feature clicks are stopped.
         showSate(false);
-        BdLayerManager.getInstance().stopFeatureClick();
+        if (BdLayerManager.getInstance() != null) {
+            BdLayerManager.getInstance().stopFeatureClick();
+        }
     }
 
 
