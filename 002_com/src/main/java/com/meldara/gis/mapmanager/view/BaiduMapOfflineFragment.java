@@ -29,7 +29,7 @@ import java.util.List;
 public class BaiduMapOfflineFragment extends BaseFragment implements MKOfflineMapListener {
     /**
      * Static so getOfflineMap() can hand it out. Each initData() replaces it, and it stays null
-     * until the first fragment has run initView().
+     * until the first fragment has run initView(). It is destroyed and cleared in onDestroyView().
      */
     private static MKOfflineMap mOffline = null;
     private ViewPager viewPager;
@@ -79,6 +79,7 @@ public class BaiduMapOfflineFragment extends BaseFragment implements MKOfflineMa
         expandableListView = new ExpandableListView(getContext());
         expandableListView.setGroupIndicator(null);
         listView = new ListView(getContext());
+        views.clear();
         views.add(expandableListView);
         views.add(listView);
         provinceList = new ArrayList<>();
@@ -225,6 +226,15 @@ public class BaiduMapOfflineFragment extends BaseFragment implements MKOfflineMa
     }
 
     @Override
+    public void onDestroyView() {
+        if (mOffline != null) {
+            mOffline.destroy();
+            mOffline = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onGetOfflineMapState(int type, int state) {
         switch (type) {
             case MKOfflineMap.TYPE_DOWNLOAD_UPDATE: {
@@ -299,7 +309,8 @@ public class BaiduMapOfflineFragment extends BaseFragment implements MKOfflineMa
     }
 
     /**
-     * Returns the instance from the most recent initData(), or null if none has run.
+     * Returns the instance from the most recent initData(), or null if none has run or the view
+     * has since been destroyed.
      */
     public static MKOfflineMap getOfflineMap() {
         return mOffline;
