@@ -416,6 +416,8 @@ public class BdMapFragment extends BaseFragment implements IPositionListener, IS
     @Override
     public void onDestroy() {
         getMapShotPic();
+        stopLofting();
+        isPickPointFromMapEnable(false);
         removeLayoutListener();
         if (mBdMapPresenter !=null)
             mBdMapPresenter.dispose();
