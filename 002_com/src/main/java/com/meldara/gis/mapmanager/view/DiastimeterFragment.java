@@ -65,6 +65,7 @@ public class DiastimeterFragment extends BaseFragment {
         typeList.setAdapter(typeAdapter);
 
         ArrayList<String> deviceNames = new ArrayList<>();
+        mDevices.clear();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter != null && adapter.getBondedDevices() != null) {
             for (BluetoothDevice device : adapter.getBondedDevices()) {
