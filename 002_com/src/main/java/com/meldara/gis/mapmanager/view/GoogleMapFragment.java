@@ -272,9 +272,12 @@ public class GoogleMapFragment extends BaseFragment implements OnMapReadyCallbac
         {
             mGoogleMapPresenter.dispose();
         }
-        if (mDtlMarkerOverlay != null) {
+        if (DtlManager.getInstance() != null) {
             // The key is the class simple name, the same one setDtlCallback registers under.
             DtlManager.getInstance().unRegisterDtlPickListener(GoogleMapFragment.class.getSimpleName());
+        }
+        if (mMapView != null) {
+            mMapView.onDestroy();
         }
         super.onDestroy();
 
