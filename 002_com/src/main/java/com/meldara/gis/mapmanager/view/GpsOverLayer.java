@@ -126,7 +126,7 @@ public class GpsOverLayer extends OV_Overlay
                 }
             } catch (Exception e) {
                 // Any failure drops this fix only; the queue keeps its earlier points.
-                Log.e(TAG,e.getMessage());
+                Log.e(TAG,String.valueOf(e.getMessage()));
             }
 
         }
@@ -196,13 +196,13 @@ public class GpsOverLayer extends OV_Overlay
                 drawTrackLine(canvas, path);
             }
 
-            // The heading is taken from the location of the previous frame to the current one. The
-            // first frame uses 0.
+            // The heading is taken from the location of the previous frame to the current one, and
+            // kept when no new location has arrived. The first frame uses 0.
             if (null == tempLoc)
             {
                 mAzi = 0;
             }
-            else
+            else if (tempLoc != mCurrentLocation)
             {
                 double[] iXYZ_temp = new double[3];
                 double[] iXYZ_real = new double[3];
