@@ -535,6 +535,7 @@ public class HMapFragment extends BaseFragment implements  IPositionListener, IS
         if (GpsManager.getInstance() != null) {
             GpsManager.getInstance().addLocationListener(this);
         }
+        disposeGpsOverLayer();
         mGpsOverLayer = new GpsOverLayer(mMapView);
         // Context.getColor is used from API 23 on and the Resources form before that.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -872,6 +873,7 @@ public class HMapFragment extends BaseFragment implements  IPositionListener, IS
         IEGisDB_Base.E_GEO_TYPE layerType = layerVectorEd2.GetLayerGeoType();
         switch (layerType) {
             case E_GEO_TYPE_PNT:
+            case E_GEO_TYPE_MPNT:
                 ToastHelper.showShortToast(R.string.fragment_collect_amend_error_point_insert);
                 return;
             case E_GEO_TYPE_LIN:
