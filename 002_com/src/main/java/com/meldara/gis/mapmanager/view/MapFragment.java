@@ -595,6 +595,9 @@ public class MapFragment extends BaseFragment implements IMapView {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     GpsInfo mGpsInfo = gpsInfo;
                     // A null fix shows zero placeholders, as the call in initView does to fill the
                     // bar before any position arrives.
@@ -983,7 +986,7 @@ public class MapFragment extends BaseFragment implements IMapView {
             if (!TextUtils.isEmpty(measureResult)) {
                 // The result is expected as two CRLF-separated lines: area first, then length.
                 String[] results = measureResult.split("\r\n");
-                if (results == null || results.length > 0) {
+                if (results != null && results.length > 1) {
                     if (mControlViewPort.getVisibility() == View.VISIBLE) {
                         mTextViewMeasureInfoAreaPort.setText(results[0]);
                         mTextViewMeasureInfoLengthPort.setText(results[1]);
@@ -1360,6 +1363,9 @@ public class MapFragment extends BaseFragment implements IMapView {
                 break;
         }
         IEStruct.f64Rect range = new IEStruct.f64Rect();
+        if (feature == null) {
+            return null;
+        }
         range = feature.GetRange();
         // A zero x extent is treated as a point, and null is returned so the caller builds the
         // range from a vertex instead. Any feature with xmin == xmax takes this path, a vertical
