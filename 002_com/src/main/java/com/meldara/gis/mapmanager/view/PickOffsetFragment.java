@@ -72,15 +72,14 @@ public class PickOffsetFragment extends BaseFragment implements BaseView {
     private static PickOffsetFragment mInstance;
     private  IPickOffsetPresenter mIPickOffsetPresenter;
     /**
-     * The argument is stored on the static mInstance. initView reads param from mInstance, so
-     * newInstance must have run before any view of this class is created.
+     * The argument is stored in the fragment's arguments, from which initView reads param.
      */
     public static PickOffsetFragment newInstance(OffsetData test) {
         mInstance = new PickOffsetFragment();
         Bundle args = new Bundle();
         args.putParcelable(pick_offset_data,test);
         mInstance.setArguments(args);
-        return new PickOffsetFragment();
+        return mInstance;
     }
 
     @Override
@@ -92,10 +91,10 @@ public class PickOffsetFragment extends BaseFragment implements BaseView {
     protected void initView(View rootView, Bundle savedInstanceState) {
         // A missing argument bundle or parcel falls back to an empty OffsetData, so param is never
         // null after this block.
-        if (mInstance.getArguments() == null) {
+        if (getArguments() == null) {
             param = new OffsetData();
         } else {
-            param =  mInstance.getArguments().getParcelable(pick_offset_data);
+            param =  getArguments().getParcelable(pick_offset_data);
             if(param==null){
                 param = new OffsetData();
             }
@@ -1173,6 +1172,12 @@ public class PickOffsetFragment extends BaseFragment implements BaseView {
                         DialogUtils.hideHintDialog();
                     }
                 });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        CollectLimitCheckHelper.setCollectLimitCheckCallback(mCollectLimitCheckCallback);
     }
 
     @Override
