@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -492,5 +493,40 @@ public class EditJobsTest {
         CoordinatePoint saved = TempDataManage.getInstance().getPoints("wells.ed2").get(0);
         assertEquals(b, saved.latitude, 1e-12);
         assertEquals(PickMode.Smooth.getByte(), saved.recordType);
+    }
+
+    /** Job 9: a smoothed mean south of the equator, at latitude -12.5, is saved like any other. */
+    @Test
+    public void smoothedCollectionSavesANegativeLatitude() throws Exception {
+        openMapOnLayer("wells.ed2");
+        GpsManager.getInstance().toggleGpsDemo(true, 113.5, -12.5, 10);
+        runReceiverUntil(() -> GpsManager.getInstance().getCurrentLocation().isPositioned());
+        main.getSharedPreferences(main.getString(R.string.fragment_smooth_collect_share_preferences_name), Context.MODE_PRIVATE).edit()
+                .putInt(main.getString(R.string.fragment_smooth_collect_share_preferences_smooth_count), 3).commit();
+        chooseCollectType(2);
+        SmoothCollectActivity smooth = Robolectric.buildActivity(SmoothCollectActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView x = (TextView) smooth.findViewById(R.id.pick_smooth_value_x);
+        runReceiverUntil(() -> ((TextView) smooth.findViewById(R.id.pick_smooth_start)).getText().toString()
+                .equals(smooth.getString(R.string.pick_smooth_btn_start)) && x.getText().toString().contains("-12"));
+        FromStart.tap(smooth.findViewById(R.id.pick_smooth_save));
+        assertEquals(1, collected("wells.ed2"));
+    }
+
+    /** Job 9: smoothed collection paused and resumed (screen off and on) still takes its fixes to the end. */
+    @Test
+    public void smoothedCollectionGoesOnAfterPauseAndResume() throws Exception {
+        openMapOnLayer("wells.ed2");
+        startReceiver();
+        main.getSharedPreferences(main.getString(R.string.fragment_smooth_collect_share_preferences_name), Context.MODE_PRIVATE).edit()
+                .putInt(main.getString(R.string.fragment_smooth_collect_share_preferences_smooth_count), 3).commit();
+        chooseCollectType(2);
+        ActivityController<SmoothCollectActivity> screen = Robolectric.buildActivity(SmoothCollectActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        screen.pause().resume();
+        SmoothCollectActivity smooth = screen.get();
+        TextView x = (TextView) smooth.findViewById(R.id.pick_smooth_value_x);
+        runReceiverUntil(() -> ((TextView) smooth.findViewById(R.id.pick_smooth_start)).getText().toString()
+                .equals(smooth.getString(R.string.pick_smooth_btn_start)) && !x.getText().toString().contains("-1"));
     }
 }

@@ -93,6 +93,10 @@ public class SmoothCollectFragment extends BaseFragment implements BaseView, ISm
     private DecimalFormat mNumberFormat = new DecimalFormat("#.####");
     private DecimalFormat mNumberFormat2 = new DecimalFormat("#.#####");
     private ArrayList<GpsInfo> mGpsInfos;
+    /**
+     * Slot index in gpsPoints of each list row, in row order.
+     */
+    private ArrayList<Integer> mRowSlots = new ArrayList<>();
     public static final String CURRENT_EDIT_LAYER_TYPE_TAG = "CURRENT_EDIT_LAYER_TYPE_TAG";
 
     private String mTitleX, mTitleY, mTitleH;
@@ -124,6 +128,7 @@ public class SmoothCollectFragment extends BaseFragment implements BaseView, ISm
     @Override
     public void onResume() {
         super.onResume();
+        mSmoothCollectPresenter.registerGpsLocationListener();
         // The callback is set before the check below so that its outcome can reach this fragment.
         // onPause clears it again.
         CollectLimitCheckHelper.setCollectLimitCheckCallback(mCollectLimitCheckCallback);
@@ -156,7 +161,6 @@ public class SmoothCollectFragment extends BaseFragment implements BaseView, ISm
         mEtSmoothCountHelper.setMaxValue(65535.0);
         mEtSmoothCountHelper.setMinValue(0.0);
         mEtSmoothCountHelper.setText(String.valueOf(pointCount));
-        mSmoothCollectPresenter.registerGpsLocationListener();
         mTvStart.setOnClickListener(mOnClickListener);
         mTvSave.setOnClickListener(mOnClickListener);
         mBtnZoomOut.setOnClickListener(mOnClickListener);
@@ -173,8 +177,8 @@ public class SmoothCollectFragment extends BaseFragment implements BaseView, ISm
     private OnItemClickListener mOnItemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(int position, Object item) {
-            // The list position is used directly as the slot index into gpsPoints.
-            mRlPositionView.setSelectedPoint(gpsPoints[position]);
+            // The list position is mapped to its slot index in gpsPoints.
+            mRlPositionView.setSelectedPoint(gpsPoints[mRowSlots.get(position)]);
             mRlPositionView.invalidate();
         }
 
@@ -280,12 +284,12 @@ public class SmoothCollectFragment extends BaseFragment implements BaseView, ISm
                     // startPick writes ":-1" placeholders into the labels, and they stay there
                     // until the first average replaces them. This refuses a save before any result
                     // has been shown.
-                    if (resultPoint == null || mGpsInfos.size() < 1 || mTvSmoothResultX.getText().toString().contains("-1")) {
+                    if (resultPoint == null || mGpsInfos.size() < 1 || mTvSmoothResultX.getText().toString().equals(mapout[0])) {
                         ToastHelper.showShortToast(getString(R.string.msg_box_msg_saveafter_collec));
                     } else {
-                        // mGpsInfos gains one row per stored fix, so size() - 1 is taken as the
+                        // mRowSlots holds the slot of each row in order, so its last entry is the
                         // slot of the latest point.
-                        mSmoothCollectPresenter.saveRspPoint(gpsPoints[0], gpsPoints[mGpsInfos.size() - 1]);
+                        mSmoothCollectPresenter.saveRspPoint(gpsPoints[0], gpsPoints[mRowSlots.get(mRowSlots.size() - 1)]);
                         mSmoothCollectPresenter.addPoint(resultPoint);
                         ToastHelper.showShortToast(getString(R.string.savepickaveragesuccess));
                         isSave = true;
@@ -434,16 +438,18 @@ public class SmoothCollectFragment extends BaseFragment implements BaseView, ISm
 
         // The slot is set to null rather than removed, so indexes stay fixed. The next stored fix
         // fills the first empty slot.
-        gpsPoints[position] = null;
+        gpsPoints[mRowSlots.get(position)] = null;
         refreshPositionView();
+        // The rows are dropped and the average is recomputed over all pointCount slots, skipping
+        // the nulls.
+        mGpsInfos.clear();
+        mRowSlots.clear();
         if (mSmoothCollectPositionInfoAdapter.getItemCount() < 1) {
             mTvSmoothResultX.setText(mTitleX + ":");
             mTvSmoothResultY.setText(mTitleY + ":");
             mTvSmoothResultH.setText(mTitleH + ":");
+            mSmoothCollectPositionInfoAdapter.notifyDataSetChanged();
         }
-        // The rows are dropped and the average is recomputed over all pointCount slots, skipping
-        // the nulls.
-        mGpsInfos.clear();
         getResult(gpsPoints, pointCount);
     }
 
@@ -475,6 +481,7 @@ public class SmoothCollectFragment extends BaseFragment implements BaseView, ISm
         mapout[2] = mTitleH + ":-1";
         updateResult(mapout);
         mGpsInfos.clear();
+        mRowSlots.clear();
         mRlPositionView.setSelectedPoint(null);
         mRlPositionView.setGpsPoints(gpsPoints);
         mRlPositionView.invalidate();
@@ -506,6 +513,7 @@ public class SmoothCollectFragment extends BaseFragment implements BaseView, ISm
                             xyzout[1] = point.N;
                             xyzout[2] = point.Z;
                             gpsPoints[i] = point;
+                            mRowSlots.add(i);
                             getResult(gpsPoints, i + 1);
                             mRlPositionView.invalidate();
                             break;
@@ -553,15 +561,15 @@ public class SmoothCollectFragment extends BaseFragment implements BaseView, ISm
      */
     private void getResult(GpsPoint[] screenGPSPoints, int length) {
         // Averages the stored points into resultPoint and refreshes the list and the result
-        // labels. The scan walks from index length - 1 down to slot 0. During collection length is
-        // the number of slots filled so far (i + 1); after a delete it is the full pointCount.
+        // labels. The scan walks every slot from the last down to slot 0. During collection length
+        // is the just-filled slot plus one (i + 1); after a delete it is the full pointCount.
         if (screenGPSPoints.length > 0) {
             int count = 0;
             double sumX = 0.0, sumY = 0.0, sumH = 0.0, sumE = 0.0, sumN = 0.0, sumZ = 0.0;
             // A new point replaces any earlier result on every call. If nothing is summed it keeps
             // its default field values, so resultPoint is non-null from here on.
             resultPoint = new ScreenGPSPoint();
-            for (int i = length - 1; i >= 0; i--) {
+            for (int i = screenGPSPoints.length - 1; i >= 0; i--) {
                 if (screenGPSPoints[i] != null) {
                     count++;
                     sumE += screenGPSPoints[i].E;
@@ -677,6 +685,7 @@ public class SmoothCollectFragment extends BaseFragment implements BaseView, ISm
                             xyzout[1] = point.N;
                             xyzout[2] = point.Z;
                             gpsPoints[i] = point;
+                            mRowSlots.add(i);
 
                             getResult(gpsPoints, i + 1);//计算坐标
                             mRlPositionView.invalidate();
