@@ -73,7 +73,7 @@ public class RelativePositionView extends View {
         this.scale = scale;
         // Uses the current maxRadius, so before the first measure k stays 0 and every point lands
         // on the center; onMeasure then sets k again.
-        k=maxRadius*2/this.scale;
+        k=maxRadius/this.scale;
         invalidate();
     }
 
@@ -232,13 +232,14 @@ public class RelativePositionView extends View {
             centerPoint.setScreenX(centerX);
             centerPoint.setScreenY(centerY);
             canvas.drawCircle(centerPoint.getScreenX(),centerPoint.getScreenY(),4,paint);
+            boolean selectedPlaced=false;
             for (int i=0;i<gpsPoints.length;i++){
                 ScreenGPSPoint gpsPoint=gpsPoints[i];
                 if (gpsPoint==null){
                     continue;
                 }
                 float dx=(float)gpsPoint.E-(float)centerPoint.E;
-                float dy=(float)gpsPoint.N-(float)centerPoint.N;
+                float dy=(float)centerPoint.N-(float)gpsPoint.N;
                 dx*=k;
                 dy*=k;
                 // Clipping is to a square of half-side maxRadius, so points in its corners,
@@ -253,12 +254,13 @@ public class RelativePositionView extends View {
                 }
                 // The selected point is skipped here and drawn last in red, so it stays on top.
                 if (selectedPoint==gpsPoints[i]){
+                    selectedPlaced=true;
                     continue;
                 }
                 canvas.drawCircle(gpsPoint.getScreenX(),gpsPoint.getScreenY(),4,paint);
             }
 
-            if (selectedPoint!=null){
+            if (selectedPoint!=null&&selectedPlaced){
                 paint.setColor(Color.RED);
                 canvas.drawCircle(selectedPoint.getScreenX(),selectedPoint.getScreenY(),4,paint);
             }
