@@ -103,7 +103,7 @@ public class BasePluginView implements ISupportMapView, IPluginContract.IPluginV
 
     @Override
     public void showLoft(LoftPoint loftPoint, boolean isClosedLoopPolygon) {
-        mDecoratorMapView.showLoft(loftPoint, false);
+        mDecoratorMapView.showLoft(loftPoint, isClosedLoopPolygon);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class BasePluginView implements ISupportMapView, IPluginContract.IPluginV
 
     @Override
     public void showLoading() {
-        mDecoratorMapView.stopLoading();
+        mDecoratorMapView.showLoading();
     }
 
     @Override
