@@ -39,9 +39,10 @@ public class PluginViewCollectGpsHd extends BasePluginView implements IPluginCol
       music = sp.load(mContext, R.raw.record, 1);
       sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
         @Override public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-          sp.play(music, 1, 1, 0, 0, 1);
+          soundPool.play(sampleId, 1, 1, 0, 0, 1);
           Message message = new Message();
           message.what = 1;
+          message.obj = soundPool;
           handler.sendMessageDelayed(message, 200);
         }
       });
@@ -51,13 +52,13 @@ public class PluginViewCollectGpsHd extends BasePluginView implements IPluginCol
   }
 
   /**
-   * Message 1 releases whatever pool sp holds at that moment. Other codes are ignored.
+   * Message 1 releases the pool carried in the message. Other codes are ignored.
    */
   Handler handler = new Handler() {
     @Override public void handleMessage(Message msg) {
       switch (msg.what) {
         case 1:
-          sp.release();
+          ((SoundPool) msg.obj).release();
           break;
         default:
           break;
