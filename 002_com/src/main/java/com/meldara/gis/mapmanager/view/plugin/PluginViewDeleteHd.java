@@ -147,6 +147,8 @@ public class PluginViewDeleteHd extends BasePluginView implements IPluginDeleteV
                                 selectedFeatures.put(layerFeatureSets[j].getLayer().GetLayerName(), ids);
                         }
                     }
+                    if (selectedFeatures.isEmpty())
+                        return;
                     showDeleteDialog(selectedFeatures);
                     break;
                 default:
