@@ -35,6 +35,7 @@ public class PluginViewEditLayer extends BasePluginView implements IPluginEditLa
             intent.putExtra("edit_layer_name", mDecoratorMapView.getEditLayerName());
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         ((AppCompatActivity) mContext).startActivityForResult(intent, 2004);
     }
