@@ -190,8 +190,7 @@ public class PluginViewLoftPointCapture extends BasePluginView implements IPlugi
         tvARLoft.setOnClickListener(mBtnOnClickListener);
         tvStopLoft.setOnClickListener(mBtnOnClickListener);
 
-        final View viewTemp = LayoutInflater.from(mContext).inflate(R.layout.fragment_map, null);
-        View rootview = viewTemp.findViewById(R.id.ll_map_collect_amend_port);
+        View rootview = ((AppCompatActivity) mContext).getWindow().getDecorView();
         // measure(0, 0) uses UNSPECIFIED specs, so the measured size is the popup's natural
         // wrap-content size.
         view.measure(0, 0);
