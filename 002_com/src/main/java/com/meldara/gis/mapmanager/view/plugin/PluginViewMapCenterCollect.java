@@ -188,7 +188,7 @@ public class PluginViewMapCenterCollect extends BasePluginView implements IPlugi
             sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int i, int i1) {
-                    sp.play(music,//播放加载好的音频
+                    soundPool.play(i,//播放加载好的音频
                             1,//左声道音量
                             1,//右声道音量
                             0,//设置优先级
@@ -197,6 +197,7 @@ public class PluginViewMapCenterCollect extends BasePluginView implements IPlugi
                     //200毫秒后通知handler释放SoundPool
                     Message message = new Message();
                     message.what = 1;
+                    message.obj = soundPool;
                     // The pool is released 200 ms after play starts, through message 1 on the main
                     // looper.
                     handler.sendMessageDelayed(message, 200);
@@ -213,10 +214,10 @@ public class PluginViewMapCenterCollect extends BasePluginView implements IPlugi
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            // Only message 1 is handled. It releases whichever pool sp refers to at that moment.
+            // Only message 1 is handled. It releases the pool carried in the message.
             switch (msg.what) {
                 case 1:
-                    sp.release();
+                    ((SoundPool) msg.obj).release();
                     break;
                 default:
                     break;
