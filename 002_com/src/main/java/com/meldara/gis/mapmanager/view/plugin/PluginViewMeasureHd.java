@@ -41,8 +41,8 @@ public class PluginViewMeasureHd extends BasePluginView implements IPluginMeasur
     private double mTouchX = 0, mTouchY = 0;
     /**
      * mLength stays -1 until a measurement with at least two points arrives, and the overlay
-     * reports nothing while it is negative. mArea is set only for three or more points, so a
-     * two-point measurement leaves the last area in place.
+     * reports nothing while it is negative. mArea is computed for three or more points, and a
+     * two-point measurement sets it to zero.
      */
     private double mLength = -1, mArea = 0;
     private boolean isLockResultPosition = false;
@@ -73,6 +73,8 @@ public class PluginViewMeasureHd extends BasePluginView implements IPluginMeasur
         mMapView.getGisToolManager().setNotify(mToolNotify);
         mMapView.setOnTouchListener(mOnTouchListener);
         removeMeasureLayer();
+        mLength = -1;
+        mArea = 0;
         mOverLayer = new MeasureOverLayer(mMapView);
         mMapView.addOverlay(mOverLayer);
         mMapView.SetAction(IEMapView_Base.EMAP_ACTION.EMAP_ACT_UPDATE_NO_REDRAW, true);
@@ -195,6 +197,7 @@ public class PluginViewMeasureHd extends BasePluginView implements IPluginMeasur
                     // polygon ring, and both area and length are taken from that polygon.
                     if (points.length == 2) {
                         mLength = geoLine.GetLength();
+                        mArea = 0;
                     } else {
                         IEGeoPolygon polygon = new IEGeoPolygon();
                         polygon.AddCircleData(geoLine);
