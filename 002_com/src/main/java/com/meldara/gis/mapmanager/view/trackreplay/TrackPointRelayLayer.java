@@ -61,6 +61,8 @@ public class TrackPointRelayLayer extends OV_Overlay
     {
         // The screen position is recomputed on every Draw rather than cached, so it follows the
         // map view's current state.
+        if (mTrackPoint == null)
+            return true;
         IEBase.lPoint_t point_t = computeSreen(mTrackPoint);
         //绘制点
         canvas.drawBitmap(mBitmap, point_t.x - mHalfBitmapWidth, point_t.y - mHalfBitmapHeight, mPaint);
