@@ -93,6 +93,7 @@ public class TrackReplayBd implements IPlugTrackReplayView
         if (mPolylineOverlay != null && mTrackPosIndex >= 0 && mTrackPosIndex < mPointList.size())
         {
             mIsPlayingTrack = true;
+            mHandler.removeCallbacks(mDrawTrack);
             mHandler.post(mDrawTrack);
             return;
         }
@@ -146,6 +147,7 @@ public class TrackReplayBd implements IPlugTrackReplayView
         mIsPlayingTrack = true;
         mTrackPosIndex = 0;
         // The first step runs on the next loop pass, and each step then reposts itself.
+        mHandler.removeCallbacks(mDrawTrack);
         mHandler.post(mDrawTrack);
     }
 
