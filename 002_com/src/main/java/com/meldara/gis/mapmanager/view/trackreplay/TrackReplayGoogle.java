@@ -75,6 +75,7 @@ public class TrackReplayGoogle implements IPlugTrackReplayView
         if (mPolylineOverlay != null && mTrackPosIndex >= 0 && mTrackPosIndex < mPointList.size())
         {
             mIsPlayingTrack = true;
+            mHandler.removeCallbacks(mDrawTrack);
             mHandler.post(mDrawTrack);
             return;
         }
@@ -135,6 +136,7 @@ public class TrackReplayGoogle implements IPlugTrackReplayView
         mIsPlayingTrack = true;
         mTrackPosIndex = 0;
         // The first step runs on the next loop pass, and each step then reposts itself.
+        mHandler.removeCallbacks(mDrawTrack);
         mHandler.post(mDrawTrack);
     }
 
