@@ -4,6 +4,7 @@ import EMap.OV_MapView.OV_MapView;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.meldara.gis.mapmanager.Interface.map.IPluginNotifyMapView;
 import com.meldara.gis.mapmanager.Interface.map.ISupportMapPresenter;
@@ -35,6 +36,8 @@ public class TrackReplayHd implements IPlugTrackReplayView
     private double mTrackTotalLength;//轨迹总长度
     private long mTrackTotalTime;//轨迹总时长
     private List<TrackPoint> mPoints;//轨迹点集合
+    private String mStartTime;//当前轨迹开始时间
+    private String mEndTime;//当前轨迹结束时间
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private Handler mHandler = new Handler();
 
@@ -58,12 +61,17 @@ public class TrackReplayHd implements IPlugTrackReplayView
     @Override
     public void startPlayTrack(String startTime, String endTime)
     {
-        if (mPolylineOverlay != null && mPoints != null && mTrackPosIndex >= 0 && mTrackPosIndex < mPoints.size())
+        mHandler.removeCallbacks(mDrawTrack);
+        if (mPolylineOverlay != null && mPoints != null && mTrackPosIndex >= 0 && mTrackPosIndex < mPoints.size()
+                && TextUtils.equals(startTime, mStartTime) && TextUtils.equals(endTime, mEndTime))
         {
             mIsPlayingTrack = true;
             mHandler.post(mDrawTrack);
             return;
         }
+        exitPlayTrack();
+        mStartTime = startTime;
+        mEndTime = endTime;
         mPoints = TrackReplayHelper.queryAllTrackPoints(startTime, endTime);
         if (mPoints == null || mPoints.size() < 1)
             return;
