@@ -448,8 +448,10 @@ public class LayerManagerModelImpl implements ILayerManagerModel {
         IEFeatureClassVectorEd2 featureClassVectorEd2 = new IEFeatureClassVectorEd2();
         if (featureClassVectorEd2.Open(srcName) < 1) return retCode;
         IEFeatureClassVectorEd2 featureClassVectorEd2Dest = new IEFeatureClassVectorEd2();
-        if (featureClassVectorEd2Dest.Create(destName, featureClassVectorEd2.GetGeoType().toInt(), spatialRef, featureClassVectorEd2.GetTable().GetFieldSet()) < 1)
+        if (featureClassVectorEd2Dest.Create(destName, featureClassVectorEd2.GetGeoType().toInt(), spatialRef, featureClassVectorEd2.GetTable().GetFieldSet()) < 1) {
+            featureClassVectorEd2.Close();
             return retCode;
+        }
         try {
             // the transform results are not checked; only an exception marks the conversion as failed
             switch (featureClassVectorEd2.GetGeoType()) {
@@ -512,6 +514,7 @@ public class LayerManagerModelImpl implements ILayerManagerModel {
             retCode = true;
         } catch (Exception e) {
             // conversion failed; the destination is still saved and closed
+            throw new RuntimeException(e);
         } finally {
             // Save and Close run on every path, including an empty source and an exception.
             featureClassVectorEd2Dest.Save();
@@ -560,6 +563,7 @@ public class LayerManagerModelImpl implements ILayerManagerModel {
             retCode = true;
         } catch (Exception e) {
             // conversion failed; the destination is still saved and closed
+            throw new RuntimeException(e);
         } finally {
             featureClassVectorEd2Dest.Save();
             featureClassVectorEd2Dest.Close();
@@ -610,6 +614,7 @@ public class LayerManagerModelImpl implements ILayerManagerModel {
             retCode = true;
         } catch (Exception e) {
             // conversion failed; the destination is still saved and closed
+            throw new RuntimeException(e);
         } finally {
             featureClassVectorEd2Dest.Save();
             featureClassVectorEd2Dest.Close();
