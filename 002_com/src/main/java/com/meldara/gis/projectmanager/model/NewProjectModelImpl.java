@@ -109,32 +109,36 @@ public class NewProjectModelImpl implements INewProjectModel {// 新建项目数
     private ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
 
     private void singleThreadCreate() {
+        final Project project = mProject;
+        final DamInfo damInfo = mTempDamInfo;
+        final IOnCreatProjectListener listener = mOnCreatProjectListener;
+        final Project editProject = mEditProject;
         singleThreadExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                DictionaryInfo tempDic = new DictionaryInfo(mProject.getDataDic());
-                int resultID = ProjectManager.createProject(mProject.getProjectName(),
-                        mProject.getprojectPath(), mTempDamInfo, tempDic, mProject.getCollectPerson());
+                DictionaryInfo tempDic = new DictionaryInfo(project.getDataDic());
+                int resultID = ProjectManager.createProject(project.getProjectName(),
+                        project.getprojectPath(), damInfo, tempDic, project.getCollectPerson());
                 // Any positive ID from ProjectManager becomes CREATE_SUCCESS. Zero or negative
                 // results reach the listener unchanged.
                 if (resultID > 0) {
                     resultID = CREATE_SUCCESS;
                     // The database row is inserted only when mEditProject is null. Once
                     // updatePrjFile has run on this instance, no later create inserts a row.
-                    if (mEditProject == null) {
-                        boolean isSuf = mBllFactory.getProjectBll().save(mProject);
+                    if (editProject == null) {
+                        boolean isSuf = mBllFactory.getProjectBll().save(project);
                         if (!isSuf) {
                             resultID = SAVE_FAILED;
                         }
                     }
                     //保存坐标系文件名为用户设置的默认坐标系
-                    SystemSettingManager.getInstance().setLastUseDamFile(mProject.getCoordinateSystem());
+                    SystemSettingManager.getInstance().setLastUseDamFile(project.getCoordinateSystem());
 
                     //保存字典库文件名为用户设置的默认字典库
-                    SystemSettingManager.getInstance().setLastUseDicFile(mProject.getDataDic());
+                    SystemSettingManager.getInstance().setLastUseDicFile(project.getDataDic());
                 }
                 // This runs on the executor thread, so the listener must post to the UI itself.
-                mOnCreatProjectListener.onResult(resultID);
+                listener.onResult(resultID);
             }
         });
     }
@@ -157,17 +161,21 @@ public class NewProjectModelImpl implements INewProjectModel {// 新建项目数
 
         if (ly.getAll() == null || ly.getAll().isEmpty()) {// 图层表中没有任何数据图层
             MapIO map = ProjectManager.getInstance().getCurEntity().getMap();
-            for (int i = 0; i < addExpath.size(); i++) {
-                map.addLayer(new File(addExpath.get(i)));
+            for (int i = 0; files != null && i < files.length; i++) {
+                map.addLayer(files[i]);
             }
 
         } else {
-            for (int j = 0; j < ly.getAll().size(); j++) {
-                for (int i = 0; i < files.length; i++) {
-                    // 文件名与图层名不同时记录该文件
-                    if (!Helper.getFileNameEx(files[i].getAbsolutePath()).equals(ly.getAll().get(j).Name)) {
-                        addExpath.add(files[i].getAbsolutePath());
+            for (int i = 0; files != null && i < files.length; i++) {
+                boolean exists = false;
+                for (int j = 0; j < ly.getAll().size(); j++) {
+                    if (Helper.getFileNameEx(files[i].getAbsolutePath()).equals(ly.getAll().get(j).Name)) {
+                        exists = true;
                     }
+                }
+                // 文件名与所有图层名都不同时记录该文件
+                if (!exists) {
+                    addExpath.add(files[i].getAbsolutePath());
                 }
             }
 
