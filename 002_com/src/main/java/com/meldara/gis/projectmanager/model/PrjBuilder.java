@@ -48,6 +48,7 @@ public class PrjBuilder {
         prjFileRef.Name = damFullName ;
         prjFileRef.Mode = true ;
         prjFileRef.setRP("map", entity.getProjectInfo().getProjectPath());
+        entity.getProjectInfo().setRefFile(prjFileRef);
 
         entity.getProjectInfo().saveProject();
 
