@@ -384,6 +384,7 @@ public class ProjectInfoModelImpl implements IProjectInfoModel {
 	class TransfromTask extends AsyncTask<String, String, Boolean> {
 
 		ProgressDialog dialog = null;
+		boolean failed = false;
 		DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
 
 			@Override
@@ -414,8 +415,6 @@ public class ProjectInfoModelImpl implements IProjectInfoModel {
 			if (isCancelled()) {
 				return false;
 			}
-			//修改检查点
-			modifyCheckInfoOnCoordChange();
 			//修改空间参考
 			sr = new IEStruct.Spatial_Ref();
 			sr.coorSystem(mTempDamInfo.getCoordinateSystem().toInt());
@@ -484,6 +483,12 @@ public class ProjectInfoModelImpl implements IProjectInfoModel {
 			if (isCancelled()) {
 				return false;
 			}
+			if (failed) {
+				clearnTemp();
+				return false;
+			}
+			//修改检查点
+			modifyCheckInfoOnCoordChange();
 			// The spatial reference is set and the map saved before the project is closed; the
 			// converter is then installed in MathTool for later conversions.
 			ProjectManager.getInstance().getCurEntity().getMap().getMap().SetSpatialRef(sr);
@@ -544,7 +549,7 @@ public class ProjectInfoModelImpl implements IProjectInfoModel {
 		private void transfromPoint(IEFeatureClassVectorEd2 src, IEFeatureClassVectorEd2 dst,String name, int left){
 
 			// Save and Close in finally run on every path, including the early return for an empty
-			// layer and any exception, so features converted before an error are kept.
+			// layer and any exception, so the new file is always closed.
 			try {
 				//遍历要素类
 				int[] ids = src.QueryAll();
@@ -571,7 +576,8 @@ public class ProjectInfoModelImpl implements IProjectInfoModel {
 				}
 
 			} catch (Exception e) {
-				// 出错时保留已转换的要素，由finally保存
+				// 出错时标记失败，由finally保存并关闭
+				failed = true;
 			} finally {
 				dst.Save();
 				dst.Close();
@@ -618,7 +624,8 @@ public class ProjectInfoModelImpl implements IProjectInfoModel {
 				}
 
 			} catch (Exception e) {
-				// 出错时保留已转换的要素，由finally保存
+				// 出错时标记失败，由finally保存并关闭
+				failed = true;
 			} finally {
 				dst.Save();
 				dst.Close();
@@ -677,7 +684,8 @@ public class ProjectInfoModelImpl implements IProjectInfoModel {
 				}
 
 			} catch (Exception e) {
-				// 出错时保留已转换的要素，由finally保存
+				// 出错时标记失败，由finally保存并关闭
+				failed = true;
 			} finally {
 				dst.Save();
 				dst.Close();
