@@ -148,13 +148,14 @@ public class DxfReader {
                 // reads. If detection or copying throws, the error is logged and the original file
                 // is read as is.
                 if (!TextUtils.isEmpty(charsetName) && !charsetName.toLowerCase().equals("utf-8")) {
-                    int sI = fn.indexOf(".");
-                    if (sI > -1) {
-                        // The copy's path is fn up to its first "." plus "_.dxf", e.g.
-                        // "/data/plan.dxf" becomes "/data/plan_.dxf". With no "." in fn no copy is
-                        // made.
-                        utf8Dxf = new StringBuilder(fn.substring(0, sI)).append("_").append(".dxf").toString();
-                        FileCharsetUtil.copyFileWithCharset(fn, charsetName, "utf-8", utf8Dxf);
+                    int sI = fn.lastIndexOf(".");
+                    if (sI > fn.lastIndexOf("/")) {
+                        // The copy's path is fn up to its last "." plus "_.dxf", e.g.
+                        // "/data/plan.dxf" becomes "/data/plan_.dxf". With no "." in the file name
+                        // no copy is made.
+                        String copyPath = new StringBuilder(fn.substring(0, sI)).append("_").append(".dxf").toString();
+                        FileCharsetUtil.copyFileWithCharset(fn, charsetName, "utf-8", copyPath);
+                        utf8Dxf = copyPath;
                     }
                 }
             }
@@ -282,13 +283,13 @@ public class DxfReader {
 
             // pNumAnnotation is the global annotation index. TEXT entities take 0 to textCount - 1
             // and MTEXT entities follow them, so an MTEXT's own index is the global index minus
-            // textCount. The loop runs while the index is below the TEXT count.
-            while (pNumAnnotation < textDataVector.size()) {
+            // textCount. The loop runs while the index is below the combined count.
+            while (pNumAnnotation < annotationTotalCount) {
                 // The index has crossed into a new file, or no file is open yet (the index starts
                 // at -1). The previous file is saved and listed, then the next one is created.
                 if (pNumAnnotation / MAX_FEATURE_COUNT != annotationLayerIndex) {
                     // 切换图层
-                    if (tempTextAnnoLayer != null) {
+                    if (tempTextAnnoLayer != null && !resultPath.contains(layerNames.get(annotationLayerIndex))) {
                         tempTextAnnoLayer.Save();
                         tempTextAnnoLayer.Close();
                         resultPath.add(layerNames.get(annotationLayerIndex));
@@ -334,7 +335,8 @@ public class DxfReader {
                                 progressListener.onProgressUpdate(tempTextAnnoLayer.GetFileName(), pNumAnnotation, (int) annotationTotalCount);
                             }
                         }
-                    } else if (pNumAnnotation < textDataVector.size() + mTextDataVector.size()) {
+                    }
+                    if (pNumAnnotation >= textDataVector.size() && pNumAnnotation < textDataVector.size() + mTextDataVector.size()) {
                         // 多行文本 mText
                         int dataEndIndex = (int) (textDataVector.size() + mTextDataVector.size());
                         for (int i = pNumAnnotation; i < dataEndIndex; i++) {
@@ -794,6 +796,7 @@ public class DxfReader {
                     tempLineLayer.SetSpatialRef(sourceSRef);
                     // Create returns 1 on success; any other value stops the loop.
                     if (tempLineLayer.Create(layerNames.get(j / MAX_FEATURE_COUNT), type.toInt(), sourceSRef, fieldSet) != 1) {
+                        tempLineLayer = null;
                         break;
                     }
                 }
@@ -1171,11 +1174,14 @@ public class DxfReader {
             if (1 == tempLineLayer.Create(linePath, LineType.toInt(), sourceSRef, lFieldSet)) {
                 // PASS
             } else {
+                discardLayer(tempPointLayer, pointPath);
                 return null;
             }
             if (1 == tempAnnoLayer.Create(annoPath, PointType.toInt(), sourceSRef, annoFieldSet)) {
                 // PASS
             } else {
+                discardLayer(tempPointLayer, pointPath);
+                discardLayer(tempLineLayer, linePath);
                 return null;
             }
 
@@ -1220,10 +1226,7 @@ public class DxfReader {
                                     continue;
                                 }
                                 // 坐标转换
-                                dxfPoint.setX(transPoint.getX());
-                                dxfPoint.setY(transPoint.getY());
-                                dxfPoint.setZ(transPoint.getZ());
-                                ipoint = getPoint(dxfPoint);
+                                ipoint = getPoint(transPoint);
                                 if (ipoint == null) {
                                     continue;
                                 }
@@ -1435,22 +1438,33 @@ public class DxfReader {
                 tempPointLayer.Save();
                 tempPointLayer.Close();
                 outLayers.add(pointPath);
+            } else {
+                discardLayer(tempPointLayer, pointPath);
             }
             if (cLineLayerFlag) {
                 tempLineLayer.Save();
                 tempLineLayer.Close();
                 outLayers.add(linePath);
+            } else {
+                discardLayer(tempLineLayer, linePath);
             }
             if (cAnnoLayerFlag) {
                 tempAnnoLayer.Save();
                 tempAnnoLayer.Close();
                 outLayers.add(annoPath);
+            } else {
+                discardLayer(tempAnnoLayer, annoPath);
             }
             return outLayers;
         } catch (Exception e) {
             // Any exception returns null, so none of the three files is listed.
             return null;
         }
+    }
+
+    private void discardLayer(IEFeatureClassVectorEd2 layer, String path) {
+        layer.Close();
+        new File(path).delete();
     }
 
     /**
@@ -1584,6 +1598,7 @@ public class DxfReader {
                         // PASS
                     } else {
                         LogUtil.d("DxfReader", "创建图层失败");
+                        tempPointLayer = null;
                         break;
                     }
 
@@ -1868,6 +1883,9 @@ public class DxfReader {
         // Same steps as the TEXT version: transform through the insert, format, then convert.
         PointData transPoint = DxfEntityConverter.transformInsert(textData.getIpx(), textData.getIpy(), textData.getIpz(),
                 insertData, blockData);
+        if (transPoint == null) {
+            return null;
+        }
 
         ipoint.SetX(formatNumber(transPoint.getX()));
         ipoint.SetY(formatNumber(transPoint.getY()));
