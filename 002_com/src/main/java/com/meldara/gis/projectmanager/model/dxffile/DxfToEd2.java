@@ -227,7 +227,7 @@ public class DxfToEd2 {
             double nPolygonPoint = 0;
             if (mPolygons != null) {
                 for (int i = 0; i < mPolygons.size(); i++) {
-                    nPolylinePoint = nPolylinePoint + mPolygons.get(i).getVertexList().size();
+                    nPolygonPoint = nPolygonPoint + mPolygons.get(i).getVertexList().size();
                 }
             }
             LogUtil.d("DxfTimeTest--> polygon point num", nPolygonPoint + "");
@@ -307,7 +307,7 @@ public class DxfToEd2 {
                     nBlockPolylinePoint = nBlockPolylinePoint + mBlockPolylines.get(i).getVertexList().size();
                 }
             }
-            LogUtil.d("DxfTimeTest--> polyline point num", nPolylinePoint + "");
+            LogUtil.d("DxfTimeTest--> polyline point num", nBlockPolylinePoint + "");
 
             //===================获取polygon=======================
             LogUtil.d("DxfTimeTest", "readPolygon");
@@ -317,7 +317,7 @@ public class DxfToEd2 {
             double nBlockPolygonPoint = 0;
             if (mBlockPolygons != null) {
                 for (int i = 0; i < mBlockPolygons.size(); i++) {
-                    nBlockPolylinePoint = nBlockPolylinePoint + mBlockPolygons.get(i).getVertexList().size();
+                    nBlockPolygonPoint = nBlockPolygonPoint + mBlockPolygons.get(i).getVertexList().size();
                 }
             }
             LogUtil.d("DxfTimeTest--> polygonBlock point num", nBlockPolygonPoint + "");
@@ -332,8 +332,8 @@ public class DxfToEd2 {
             mBlockCircles = DxfHelper.getBlockCircleDatas();
             LogUtil.d("DxfTimeTest", "finish readCircle");
 
-            if (mCircles != null) {
-                LogUtil.d("DxfTimeTest-->", (mCircles.size() * 72) + "");
+            if (mBlockCircles != null) {
+                LogUtil.d("DxfTimeTest-->", (mBlockCircles.size() * 72) + "");
             }
 
             //===================获取椭圆=======================
@@ -897,6 +897,7 @@ public class DxfToEd2 {
                 //保存成功
                 createSuccess.add(layerPath.get(i));
 
+                mFeatureVectorEd2.Close();
             }
         } catch (Exception ex) {
             // An exception replaces the whole result with null, including layers already saved.
@@ -1748,18 +1749,23 @@ public class DxfToEd2 {
         // Any exception from formatting, slicing or parsing is swallowed, so a value that fails
         // here is stored as 0 and the layer is still written.
         try {
-            String value = numberFormat.format(par);
+            String value = numberFormat.format(Math.abs(par));
 
             int i = value.indexOf(".");
+            if (i < 0) {
+                i = value.length();
+            }
 
-            // The length counts every character before the point, including a leading minus sign.
-            // If the formatted text has no "." the substring call throws, and the catch below
-            // turns that into a result of 0.
+            // The length counts only the digits before the point; the sign is restored afterwards.
+            // If the formatted text has no "." the whole text counts as the integer part.
             if (value.substring(0, i).length() > 7) {
                 value = value.substring(2, value.length());
             }
 
             result = Double.valueOf(value);
+            if (par < 0) {
+                result = -result;
+            }
         } catch (Exception e) {
         }
         return result;
