@@ -142,8 +142,8 @@ public class DxfWriter {
      */
     private static void addPointEntity(List<IELayerVectorEd2> layerVectorEd2List, CoordConvert.CoordConvertType coordConvertType) {
 
-        try {
-            for (IELayerVectorEd2 layer : layerVectorEd2List) {
+        for (IELayerVectorEd2 layer : layerVectorEd2List) {
+            try {
                 if (layer == null) {
                     continue;
                 }
@@ -224,9 +224,9 @@ public class DxfWriter {
                         }
                     }
                 }
+            } catch (Exception e) {
+                LogUtil.addError(e, Ed2ToDxf.class.getSimpleName(), "ed2PointToDxfPoint");
             }
-        } catch (Exception e) {
-            LogUtil.d(Ed2ToDxf.class.getSimpleName(), "ed2PointToDxfPoint");
         }
     }
 
@@ -243,7 +243,7 @@ public class DxfWriter {
 
                 IEFeatureClassVectorEd2 fc = layer.GetFeatureClassEd2();
                 if (fc == null) {
-                    return;
+                    continue;
                 }
 
                 List<IEField> fields = getFields(fc);
@@ -323,7 +323,7 @@ public class DxfWriter {
         }
         for (IELayerVectorEd2 layer : layerVectorEd2List) {
             if (layer == null) {
-                return;
+                continue;
             }
             try {
 
@@ -331,12 +331,12 @@ public class DxfWriter {
 
                 IEFeatureClassVectorEd2 fc = layer.GetFeatureClassEd2();
                 if (fc == null) {
-                    return;
+                    continue;
                 }
 
                 int[] recordNos = fc.QueryAll();
                 if (recordNos == null || recordNos.length < 1) {
-                    return;
+                    continue;
                 }
 
                 List<IEField> fields = getFields(fc);
@@ -449,10 +449,10 @@ public class DxfWriter {
                 if (fieldName.equals("layerName")) {
                     dl_Attributes.setLayer(result);
                 } else if (fieldName.equals("color")) {
-                    int color = limitColorRange(Integer.valueOf(result));
+                    int color = limitColorRange(TextUtils.isEmpty(result) ? 0 : Double.valueOf(result));
                     dl_Attributes.setColor(color);
                 } else if (fieldName.equals("width")) {
-                    dl_Attributes.setWidth(Integer.valueOf(result));
+                    dl_Attributes.setWidth(TextUtils.isEmpty(result) ? DEFAULT_WIDTH : Double.valueOf(result).intValue());
                 } else if (fieldName.equals("lineType")) {
                     dl_Attributes.setLinetype(result);
                 } else if (fieldName.equals("lineTypeScale")) {
@@ -794,7 +794,7 @@ public class DxfWriter {
      */
     private static String layerNameExType(String name) {
         if (name.contains(".ed2")) {
-            return name.substring(0, name.indexOf("."));
+            return name.substring(0, name.lastIndexOf(".ed2"));
         }
 
         return name;
