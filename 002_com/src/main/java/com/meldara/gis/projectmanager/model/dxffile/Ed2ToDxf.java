@@ -218,7 +218,7 @@ public class Ed2ToDxf {
 
                     // Rows with no "layerName" value take colour and layer from the layer symbol,
                     // or from the fixed defaults if the symbol is unavailable.
-                    if (TextUtils.isEmpty(dxfEntityAttributes.getLayerName())) {
+                    if (dxfEntityAttributes == null || TextUtils.isEmpty(dxfEntityAttributes.getLayerName())) {
                         dxfEntityAttributes = setDefaultAttributes(layerVectorEd2);
                         if (dxfEntityAttributes == null) {
                             dxfEntityAttributes = setDefaultAttribute();
@@ -321,7 +321,7 @@ public class Ed2ToDxf {
 
                     DxfEntityAttributes dxfEntityAttributes = getEntityAttributes(attrList, row);
 
-                    if (TextUtils.isEmpty(dxfEntityAttributes.getLayerName())) {
+                    if (dxfEntityAttributes == null || TextUtils.isEmpty(dxfEntityAttributes.getLayerName())) {
                         dxfEntityAttributes = setDefaultAttributes(ed2);
                         if (dxfEntityAttributes == null) {
                             dxfEntityAttributes = setDefaultAttribute();
@@ -402,7 +402,7 @@ public class Ed2ToDxf {
                 int[] ids = featureClassEd2.QueryAll();
 
                 if (ids == null || ids.length < 1) {
-                    return null;
+                    continue;
                 }
                 List<IEField> attrList = getFields(featureClassEd2);
 
@@ -420,7 +420,7 @@ public class Ed2ToDxf {
 
                     DxfEntityAttributes dxfEntityAttributes = getEntityAttributes(attrList, row);
 
-                    if (TextUtils.isEmpty(dxfEntityAttributes.getLayerName())) {
+                    if (dxfEntityAttributes == null || TextUtils.isEmpty(dxfEntityAttributes.getLayerName())) {
                         dxfEntityAttributes = setDefaultAttributes(layerVectorEd2);
                         if (dxfEntityAttributes == null) {
                             dxfEntityAttributes = setDefaultAttribute();
@@ -498,7 +498,7 @@ public class Ed2ToDxf {
                     dxfPolygons.add(dxfPolygon);
                 }
             } catch (Exception e) {
-                return null;
+                LogUtil.addError(e, Ed2ToDxf.class.getSimpleName(), "ed2PolygonToDxfPolygon");
             }
         }
         return dxfPolygons;
