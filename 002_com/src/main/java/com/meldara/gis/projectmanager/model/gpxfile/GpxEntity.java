@@ -119,8 +119,8 @@ public class GpxEntity {
     }
 
     /**
-     * A missing lat or lon, a missing ele child or an unparsable number all end in the catch. The
-     * resulting null rejects the whole entity. Degrees go in as radians, e.g. 30 -> 0.5236.
+     * A missing lat or lon or an unparsable number ends in the catch, and a missing ele child gives
+     * a height of 0. The resulting null rejects the whole entity. Degrees go in as radians, e.g. 30 -> 0.5236.
      */
     private IEGeoPoint GetPoint(Element ele) {
         IEGeoPoint pt = null;
@@ -130,7 +130,8 @@ public class GpxEntity {
         try {
             lat = Double.parseDouble(ele.getAttribute(LatTagName));
             lon = Double.parseDouble(ele.getAttribute(LonTagName));
-            z = Double.parseDouble(ele.getElementsByTagName(EleTagName).item(0).getTextContent());
+            NodeList eles = ele.getElementsByTagName(EleTagName);
+            z = eles.getLength() > 0 ? Double.parseDouble(eles.item(0).getTextContent()) : 0;
         }catch (Exception e) {
             return pt;
         }

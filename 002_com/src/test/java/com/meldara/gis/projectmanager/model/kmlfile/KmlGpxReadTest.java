@@ -102,7 +102,7 @@ public class KmlGpxReadTest {
         String base = gpx.getPath().substring(0, gpx.getPath().length() - 4);
         assertEquals(Arrays.asList(base + "_Point.ed2", base + "_Track.ed2", base + "_Route.ed2"), files);
         IEFeatureClassVectorEd2 points = open(files.get(0));
-        assertEquals(1, points.QueryAll().length);
+        assertEquals(2, points.QueryAll().length);
         assertEquals("W1", value(points, 1, "name"));
         // Each track segment becomes one line feature carrying the track's attributes.
         IEFeatureClassVectorEd2 tracks = open(files.get(1));
