@@ -73,23 +73,24 @@ public class GpxFileReader {
         if(!file.exists() || !file.isFile()) return null;
 
         int del = filePath.lastIndexOf(".");
+        if(del <= filePath.lastIndexOf(File.separatorChar)) del = filePath.length();
         // E.g. /data/a.gpx gives /data/a_Point.ed2, /data/a_Track.ed2 and /data/a_Route.ed2.
         String pointPath = filePath.substring(0,del) + "_Point"+ mFileType;
         String TrackPath = filePath.substring(0,del) + "_Track"+ mFileType;
         String RoutePath = filePath.substring(0,del) + "_Route"+ mFileType;
 
         File file1 = new File(pointPath);
-        if(!file1.exists() || !file1.isFile()){
+        if(file1.exists() && file1.isFile()){
             file1.delete();
         }
 
         File file2 = new File(TrackPath);
-        if(!file2.exists() || !file2.isFile()){
+        if(file2.exists() && file2.isFile()){
             file2.delete();
         }
 
         File file3 = new File(RoutePath);
-        if(!file3.exists() || !file3.isFile()){
+        if(file3.exists() && file3.isFile()){
             file3.delete();
         }
 
