@@ -50,8 +50,7 @@ public class KmlFileReader {
         mSpatialRef = spatialRef;
         mSrcIsBlh = srcIsBlh;
         mIsToBlh = isToBlh;
-        // readKmlFile fills these lists and nothing clears them, so a second call on the same
-        // instance also writes the placemarks read by the first call.
+        // readKmlFile clears and refills these lists on each call.
         mPoints = new ArrayList<>();
         mLines = new ArrayList<>();
         mPolygons = new ArrayList<>();
@@ -84,6 +83,9 @@ public class KmlFileReader {
         if (TextUtils.isEmpty(filePath))
             return null;
         List<String> succeedFiles = new ArrayList<>();
+        mPoints.clear();
+        mLines.clear();
+        mPolygons.clear();
         File file = new File(filePath);
         if(!file.exists() || !file.isFile())
             return null;
@@ -95,13 +97,13 @@ public class KmlFileReader {
         String polyLineFIle = filePath.substring(0,i) + "_Line" + mFileType;
         String polygonFile = filePath.substring(0,i) + "_Polygon" + mFileType;
         File pointF = new File(pointFile);
-        if (!pointF.exists() || !pointF.isFile())
+        if (pointF.exists() && pointF.isFile())
             pointF.delete();
         File lineF = new File(polyLineFIle);
-        if (!lineF.exists() || !lineF.isFile())
+        if (lineF.exists() && lineF.isFile())
             lineF.delete();
         File polyF = new File(polygonFile);
-        if (!polyF.exists() || !polyF.isFile())
+        if (polyF.exists() && polyF.isFile())
             polyF.delete();
 
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
