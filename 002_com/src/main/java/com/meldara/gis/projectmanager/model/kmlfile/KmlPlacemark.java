@@ -80,9 +80,9 @@ public class KmlPlacemark {
     private boolean ReadCoordinate(Element element){
         if (element.getElementsByTagName(CoordinateTagName).getLength() > 0) {
             // Points and lines use only the first coordinates element, and tuples are separated by
-            // single spaces.
+            // whitespace.
             String coordinateString = element.getElementsByTagName(CoordinateTagName).item(0).getTextContent().trim();
-            String[] coordinates = coordinateString.split(" ");
+            String[] coordinates = coordinateString.split("\\s+");
             switch (mType) {
                 case POINT:
                     // For a point, any tuples after the first are ignored.
@@ -116,8 +116,8 @@ public class KmlPlacemark {
                     NodeList nList = element.getElementsByTagName(CoordinateTagName);
                     IEGeoPolygon polygon = new IEGeoPolygon();
                     for (int i = 0; i < nList.getLength(); i++) {
-                        String c = nList.item(i).getTextContent();
-                        String[] coors = c.split(" ");
+                        String c = nList.item(i).getTextContent().trim();
+                        String[] coors = c.split("\\s+");
                         // KML rings repeat the first tuple at the end, so a closed triangle has
                         // four tuples and the last one is dropped here.
                         if (coors.length >= 4) {
