@@ -167,6 +167,7 @@ public class ShpFileRead {
                 {
                     progressListener.onProgressUpdate(_fileName, 0, m_RecordCounts);
                 }
+                try {
                 switch (_ShapeType) {
                     case Point:
                     case PointM:
@@ -187,7 +188,11 @@ public class ShpFileRead {
                         break;
                 }
                 featClass.Save();
+                } finally {
                 featClass.Close();
+                }
+            } else {
+                return false;
             }
 
 
@@ -389,10 +394,10 @@ public class ShpFileRead {
                 fieldname = "_" + fieldname;
             }
 
-            if (fieldNames.contains(fieldname)) {
+            if (fieldNames.contains(fieldname.toLowerCase())) {
                 int iSamePos = 0;
                 for (String name : fieldNames) {
-                    if (fieldname == name) {
+                    if (name.equals(fieldname.toLowerCase()) || name.startsWith(fieldname.toLowerCase() + "_")) {
                         iSamePos++;
                     }
                 }
