@@ -303,8 +303,12 @@ public class LayerManagerPresenterImpl implements BasePresenter, ILayerManagerPr
                 mHandler.sendMessage(message);
             }
         } catch (Exception e) {
-            // Exceptions are only logged; no result message is sent in that case.
+            // Exceptions are logged and reported with the failed result message.
             LogUtil.addError(e, "LayerManagerPresenterImpl.class", "exportShapefile()");
+            Message message = new Message();
+            message.what = EXPORT_RESULT_MSG;
+            message.arg1 = R.string.fragment_layer_manager_export_failed;
+            mHandler.sendMessage(message);
         }
     }
 
@@ -349,6 +353,7 @@ public class LayerManagerPresenterImpl implements BasePresenter, ILayerManagerPr
                 mHandler.sendMessage(message);
             }
         } catch (Exception e) {
+            Ed2ToKML.setProgressListener(null);
             LogUtil.addError(e, "LayerManagerPresenterImpl.class", "exportKmlFile()");
         }
     }
