@@ -54,13 +54,23 @@ public class LabelSettingFragment extends BaseFragment implements BaseView {
 
     /**
      * Returns one shared instance held in a static field, so every call after the first returns
-     * the same fragment.
+     * the same fragment until that fragment is destroyed.
      */
     public static synchronized LabelSettingFragment newInstance() {
         if (mInStance == null) {
             mInStance = new LabelSettingFragment();
         }
         return mInStance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (LabelSettingFragment.class) {
+            if (mInStance == this) {
+                mInStance = null;
+            }
+        }
     }
 
     @Override
@@ -239,12 +249,18 @@ public class LabelSettingFragment extends BaseFragment implements BaseView {
     //显示最新设置的标注样式
     private void setPreviewFromUi() {
         String fontSizeStr = txtPenSize.getText().toString();
-        // Empty text leaves the preview as it was. Any other text must parse as a float.
+        // Empty or unparsable text leaves the preview as it was.
         if (fontSizeStr == null || fontSizeStr.length() <= 0) {
             return;
         }
+        float fontSize;
+        try {
+            fontSize = Float.valueOf(fontSizeStr);
+        } catch (NumberFormatException e) {
+            return;
+        }
         labelPreViewControl.setColor(fontColor);
-        labelPreViewControl.setSize(Float.valueOf(fontSizeStr));
+        labelPreViewControl.setSize(fontSize);
         labelPreViewControl.setTypeface(getTypeface());
     }
 
