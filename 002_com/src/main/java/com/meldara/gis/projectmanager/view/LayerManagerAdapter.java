@@ -87,12 +87,16 @@ public class LayerManagerAdapter extends RecyclerView.Adapter<LayerManagerAdapte
         holder.tvLayerName.setText(indexToolList.get(position).getLayerName());
         // 动态显示图元个数
         IELayer layer=ProjectEntity.getInstance().getMap().getLayerByName(indexToolList.get(position).getLayerName());
-        // Only ED2 vector layers get a count here; other layer types do not set tvFieldCount.
+        // Only ED2 vector layers get a count here; other layer types have tvFieldCount cleared.
         if(layer!=null&&layer.GetLayerType()== IEGisDB_Base.E_FILE_TYPE.E_FILE_TYPE_VECTOR_ED2)
         {
             int []featureIDAttrs=layer.As(IELayerVectorEd2.class).GetFeatureClassEd2().QueryAll();
             // A null result from QueryAll is shown as 0.
             holder.tvFieldCount.setText(String.valueOf(featureIDAttrs==null?0:featureIDAttrs.length));
+        }
+        else
+        {
+            holder.tvFieldCount.setText("");
         }
         // 动态改变图标
         switch (indexToolList.get(position).getLayerType()) {
@@ -286,11 +290,16 @@ public class LayerManagerAdapter extends RecyclerView.Adapter<LayerManagerAdapte
                 holder.tvLayerName.setText(builderTest);
             }
             // The field search runs only when a search string is set. Otherwise the search-field
-            // row is not touched on this bind.
+            // row is cleared and hidden.
             handlerElementSearch(holder,position);
 
 
 
+        }
+        else
+        {
+            holder.mTvSearchField.setText("");
+            holder.mllSearchField.setVisibility(View.GONE);
         }
         // Data manager mode hides the expand panel. Any other mode hides the collect-data entry,
         // overriding its visibility set in the type switch.
@@ -345,12 +354,12 @@ public class LayerManagerAdapter extends RecyclerView.Adapter<LayerManagerAdapte
 
                     }
                     String result;
-                    // Text longer than 20 characters gets "..." appended. Otherwise the last
+                    // Text longer than 20 characters is cut to 20 and gets "..." appended. Otherwise the last
                     // character is dropped.
                     if (stringBuilder.length() > 20) {
                         //限定显示字段
 
-                        stringBuilder.subSequence(0, 20);
+                        stringBuilder.delete(20, stringBuilder.length());
                         result = stringBuilder.append("...").toString();
                     }else if(list_result.size()<=3) {
                         // Drops the trailing comma. For example, "name,code," (10 characters)
