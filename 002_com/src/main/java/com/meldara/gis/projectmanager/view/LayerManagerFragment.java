@@ -235,8 +235,10 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
     // show on return. With a search still in the box, the search runs again instead: the rows stay
     // those its text gives, with fresh highlight lists.
     if(mAdapter!=null && !TextUtils.isEmpty(mSearchField)) {
+      layerList = mILayerManagerPresenter.getAllLayers(mIsSelectEditLayer);
       handlerSearch(mSearchField);
     } else if(mAdapter!=null) {
+        layerList = mILayerManagerPresenter.getAllLayers(mIsSelectEditLayer);
         tempLayerList.clear();
         tempLayerList.addAll(mILayerManagerPresenter.getAllLayers(mIsSelectEditLayer));
       mAdapter.notifyDataSetChanged();
@@ -503,6 +505,8 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
                 }
             } else {// 缓存列表为空时直接添加
               tempLayerList.add(layerList.get(i));
+              tempLayerList.get(tempLayerList.size() - 1)
+                      .setFuzzySearchField(resultElements.get(0).getFuzzySearchField());
             }
           }
         }
@@ -681,10 +685,12 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
                   List<File> fileses = new ArrayList<File>(Arrays.asList(files));
                   fileses.removeAll(convertFiles);
                   if (!fileses.isEmpty()) {
+                    progressDialog.show();
                     new ImportLayerTask().execute(progressDialog, fileses.toArray(new File[0]),isToBLH);
+                  } else {
+                    progressDialog.dismiss();
                   }
                   hideProgressDialog();
-                  progressDialog.dismiss();
                 }
               });
         }
@@ -1481,8 +1487,12 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
         BufferedReader bufferedReader = new BufferedReader(reader);
         StringBuilder stringBuilder = new StringBuilder();
         String line = null;
-        while ((line = bufferedReader.readLine()) != null) {
-          stringBuilder.append(line + ", ");
+        try {
+          while ((line = bufferedReader.readLine()) != null) {
+            stringBuilder.append(line + ", ");
+          }
+        } finally {
+          bufferedReader.close();
         }
         if (stringBuilder.toString().contains("PROJCS") == isNeedConvertCoor) {
           needConvert = true;
