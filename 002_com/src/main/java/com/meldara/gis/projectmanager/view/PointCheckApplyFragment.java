@@ -138,6 +138,13 @@ public class PointCheckApplyFragment extends BaseFragment
         super.onAttach(activity);
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        GpsManager.getInstance().removeLocationListener(mIPositionListener);
+        super.onDestroyView();
+    }
+
     /**
      * In geographic mode deltaB and deltaL are in degrees; in plane mode all three are plane
      * values.
