@@ -40,6 +40,7 @@ import com.meldara.hiqiipe.ElementDetailActivity;
 import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.LayerManagerActivity;
 import com.meldara.hiqiipe.MainActivity;
+import com.meldara.hiqiipe.PointCheckActivity;
 import com.meldara.hiqiipe.R;
 import com.meldara.hiqiipe.settings.CollectPrecisionLimitActivity;
 
@@ -55,6 +56,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -217,6 +219,32 @@ public class CollectJobsTest {
         // The demo receiver wanders by centimetres to metres around its position.
         assertEquals(Math.toRadians(22.5), points.get(0).latitude, 1e-5);
         assertEquals(Math.toRadians(113.5), points.get(0).longitude, 1e-5);
+    }
+
+    /** Job 13, point check on the plane project: the measured point picked on the map, kept as BLH, is checked against the known point. */
+    @Test
+    public void aPointCheckPointPickedOnTheMapIsCheckedAgainstTheKnownPoint() throws Exception {
+        map.setEditLayer("wells.ed2");
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_project_manager));
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_project_info));
+        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(main.findViewById(R.id.ll_point_check));
+        PointCheckActivity check = FromStart.next(main, PointCheckActivity.class);
+        FromStart.tap(check.findViewById(R.id.radio_btn_blh));
+        ((EditText) check.findViewById(R.id.et_known_point_n)).setText("2490000");
+        FromStart.tap(check.findViewById(R.id.iv_map_collect));
+        // the single-top map screen takes the intent and comes to the front, as Android hands it
+        ReflectionHelpers.callInstanceMethod(main, "onNewIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(check).getNextStartedActivity()));
+        FromStart.backTo(main);
+        gpsAt(113.5, 22.5);
+        chooseGpsCollection();
+        confirmFix();
+        PointCheckActivity picked = FromStart.next(main, PointCheckActivity.class);
+        FromStart.tap(picked.findViewById(R.id.ll_calculation));
+        // the fix at 22.5 N lies some km north of northing 2490000, not 2490 km
+        double north = Double.parseDouble(((EditText) picked.findViewById(R.id.et_result_del_b)).getText().toString());
+        assertTrue(String.valueOf(north), Math.abs(north) < 10000);
     }
 
     /** Job 13: Save hands the collected line to its attribute form; saving the form stores the feature. */

@@ -415,17 +415,16 @@ public class PointCheckCalculationFragment extends BaseFragment {
                 etSourcePointN.setText(String.valueOf(Math.toDegrees(selectPointCheckInfo.getMetadataInfo().latitude)));
                 etSourcePointE.setText(String.valueOf(Math.toDegrees(selectPointCheckInfo.getMetadataInfo().longitude)));
                 etSourcePointZ.setText(String.valueOf(selectPointCheckInfo.getMetadataInfo().altitude));
-            } else {
-                double[] checkXy = new double[3];
-                // Map metadata latitude and longitude are already in radians, so they go straight
-                // into blhToXyh.
-                MathTool.blhToXyh(selectPointCheckInfo.getMetadataInfo().latitude,
-                        selectPointCheckInfo.getMetadataInfo().longitude,
-                        selectPointCheckInfo.getMetadataInfo().altitude, checkXy);
-                etTargetPointN.setText(String.valueOf(checkXy[1]));
-                etTargetPointE.setText(String.valueOf(checkXy[0]));
-                etTargetPointZ.setText(String.valueOf(selectPointCheckInfo.getMetadataInfo().altitude));
             }
+            double[] checkXy = new double[3];
+            // Map metadata latitude and longitude are already in radians, so they go straight
+            // into blhToXyh.
+            MathTool.blhToXyh(selectPointCheckInfo.getMetadataInfo().latitude,
+                    selectPointCheckInfo.getMetadataInfo().longitude,
+                    selectPointCheckInfo.getMetadataInfo().altitude, checkXy);
+            etTargetPointN.setText(String.valueOf(checkXy[1]));
+            etTargetPointE.setText(String.valueOf(checkXy[0]));
+            etTargetPointZ.setText(String.valueOf(selectPointCheckInfo.getMetadataInfo().altitude));
         }
     }
 
