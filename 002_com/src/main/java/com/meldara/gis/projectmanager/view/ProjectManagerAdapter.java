@@ -101,6 +101,7 @@ public class ProjectManagerAdapter extends RecyclerView.Adapter {
             Bitmap bitmap = BitmapFactory.decodeFile(list.get(position).getProject().getImagePath());
             holder.ivScreenshot.setImageBitmap(bitmap);
         } else {
+            holder.ivScreenshot.setImageDrawable(null);
             holder.ivScreenshot.setBackgroundResource(R.drawable.image);
         }
 
@@ -180,9 +181,9 @@ public class ProjectManagerAdapter extends RecyclerView.Adapter {
             holder.rootView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // A long press on the first row skips editStateClick but is still passed on to
+                    // A long press on the open project's row skips editStateClick but is still passed on to
                     // onItemLongClick; returning true consumes the press.
-                    if (position != 0 && onRecyclerViewListener != null) {
+                    if (!(position == 0 && firstItemOperate) && onRecyclerViewListener != null) {
                         onRecyclerViewListener.editStateClick();
                     }
                     return onRecyclerViewListener != null && onRecyclerViewListener.onItemLongClick(position);
