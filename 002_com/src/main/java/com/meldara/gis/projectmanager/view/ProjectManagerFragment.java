@@ -276,14 +276,14 @@ public class ProjectManagerFragment extends BaseFragment implements MaterialIntr
                     } else {
                         // The slice keeps the slash: "/a/b.cs" gives "/b.cs", so the key "/"
                         // matches every project with a path.
-                        coordinate = mProject.getCoordinateSystem().substring(mProject.getCoordinateSystem()
-                                .lastIndexOf("/"), mProject.getCoordinateSystem().length());
+                        coordinate = mProject.getCoordinateSystem().substring(Math.max(0, mProject.getCoordinateSystem()
+                                .lastIndexOf("/")), mProject.getCoordinateSystem().length());
                     }
                     if (TextUtils.isEmpty(mProject.getDataDic())) {
                         dataDic = "";
                     } else {
-                        dataDic = mProject.getDataDic().substring(mProject.getDataDic()
-                                .lastIndexOf("/"), mProject.getDataDic().length());
+                        dataDic = mProject.getDataDic().substring(Math.max(0, mProject.getDataDic()
+                                .lastIndexOf("/")), mProject.getDataDic().length());
                     }
                     // getProjectName() must be non-null; the other fields are checked for empty
                     // first.
