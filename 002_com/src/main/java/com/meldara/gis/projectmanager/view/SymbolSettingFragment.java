@@ -177,8 +177,8 @@ public class SymbolSettingFragment extends BaseFragment implements BaseView, ISy
                 }
 
                 // This fires for every change, including the setText calls in setUiFormSymbol, so
-                // loading a symbol writes the rounded size straight back into it. A pen width of
-                // 1.6 is shown as "2", and 2.0 is then stored.
+                // loading a symbol writes the shown size straight back into it. The size is shown
+                // in full (a whole size without a fraction), so the stored value stays the same.
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // This skips size writes until a symbol has been assigned.
@@ -272,6 +272,10 @@ public class SymbolSettingFragment extends BaseFragment implements BaseView, ISy
 
     }
 
+    private static String sizeText(double size) {
+        return size == Math.rint(size) ? String.valueOf(Math.round(size)) : String.valueOf(size);
+    }
+
     private void setUiFormSymbol(IESymbol symbol) {
         // Controls are re-enabled first, so a raster marker shown earlier does not leave them
         // disabled for the next symbol.
@@ -291,16 +295,16 @@ public class SymbolSettingFragment extends BaseFragment implements BaseView, ISy
                             IEMarkerPartFont fontPart = part.As(IEMarkerPartFont.class);
                             fillColor = fontPart.GetColor();
                             btFillColor.setBackgroundColor(fillColor);
-                            etPensize.setText(String.valueOf(Math.round(fontPart.GetSize())));
+                            etPensize.setText(sizeText(fontPart.GetSize()));
                             etPensize.setSelection(etPensize.getText().length());
                             break;
                         // Raster markers expose only a size: the bitmap height, rounded. Size and
                         // colour editing are disabled for them.
                         case PNT_SYMBOL_PART_RASTER: //光栅图片，不可修改
                             IEMarkerPartRaster rasterPart = part.As(IEMarkerPartRaster.class);
+                            etPensize.setEnabled(false);
                             etPensize.setText(String.valueOf(Math.round(rasterPart.GetBitmapHeight())));
                             etPensize.setSelection(etPensize.getText().length());
-                            etPensize.setEnabled(false);
                             btFillColor.setEnabled(false);
                             break;
                     }//switch
@@ -322,7 +326,7 @@ public class SymbolSettingFragment extends BaseFragment implements BaseView, ISy
                             fillColor = solidPart.GetColor();
                             btFillColor.setBackgroundColor(fillColor);
                             penSize = solidPart.GetPenWidth();
-                            etPensize.setText(String.valueOf(Math.round(penSize)));
+                            etPensize.setText(sizeText(penSize));
                             etPensize.setSelection(etPensize.getText().length());
                             break;
                         case LIN_SYMBOL_PART_DASH: //虚线
@@ -330,7 +334,7 @@ public class SymbolSettingFragment extends BaseFragment implements BaseView, ISy
                             fillColor = dashPart.GetColor();
                             btFillColor.setBackgroundColor(fillColor);
                             penSize = dashPart.GetPenWidth();
-                            etPensize.setText(String.valueOf(Math.round(penSize)));
+                            etPensize.setText(sizeText(penSize));
                             etPensize.setSelection(etPensize.getText().length());
                             break;
                     }
@@ -356,7 +360,7 @@ public class SymbolSettingFragment extends BaseFragment implements BaseView, ISy
                             btFillColor.setBackgroundColor(fillColor);
                             btnOutlineColor.setBackgroundColor(outLinecolor);
                             penSize = simplesPart.GetOutLineWidth();
-                            etPensize.setText(String.valueOf(Math.round(penSize)));
+                            etPensize.setText(sizeText(penSize));
                             etPensize.setSelection(etPensize.getText().length());
                             break;
                         case REG_SYMBOL_PART_PIC: // 图片面
@@ -366,7 +370,7 @@ public class SymbolSettingFragment extends BaseFragment implements BaseView, ISy
                             btFillColor.setBackgroundColor(fillColor);
                             btnOutlineColor.setBackgroundColor(outLinecolor);
                             penSize = picPart.GetOutLineWidth();
-                            etPensize.setText(String.valueOf(Math.round(penSize)));
+                            etPensize.setText(sizeText(penSize));
                             etPensize.setSelection(etPensize.getText().length());
                             break;
                     }
@@ -378,9 +382,9 @@ public class SymbolSettingFragment extends BaseFragment implements BaseView, ISy
     }
 
     private void setSymbolColorFormUi() {
-        // Only E_GEO_TYPE_PNT, LIN and REG are matched here. For any other geometry type the
-        // colour fields are not written into the symbol.
-        if (geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_PNT) { //点图层
+        // Single and multi point, line and region types are matched here. For any other geometry
+        // type the colour fields are not written into the symbol.
+        if (geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_PNT || geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_MPNT) { //点图层
             IESymbolMarker mIESymbolMarker = mSymbol.As(IESymbolMarker.class);
             // For font markers the colour is set on both the marker symbol and its first part.
             mIESymbolMarker.SetColor(fillColor);
@@ -400,7 +404,7 @@ public class SymbolSettingFragment extends BaseFragment implements BaseView, ISy
 
             }
 
-        } else if (geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_LIN) {
+        } else if (geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_LIN || geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_MLIN) {
             IESymbolLine mIESymbolLine = mSymbol.As(IESymbolLine.class);
             for (int li = 0; (li < mIESymbolLine.GetPartCount() && li < 1); li++) {
                 IELinePart p = mIESymbolLine.GetLinePart(li);
@@ -415,7 +419,7 @@ public class SymbolSettingFragment extends BaseFragment implements BaseView, ISy
                         break;
                 }
             }
-        } else if (geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_REG) {
+        } else if (geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_REG || geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_MREG) {
             IESymbolFill mIESymbolFill = mSymbol.As(IESymbolFill.class);
             int mRPartCount = mIESymbolFill.GetPartCount();
             for (int ri = 0; (ri < mRPartCount && ri < 1); ri++) {
@@ -441,11 +445,15 @@ public class SymbolSettingFragment extends BaseFragment implements BaseView, ISy
     private void setSymbolSizeFormUi() {
         String penSizeStr = etPensize.getText().toString();
 
-        // Empty text changes nothing, so the symbol keeps its previous size.
-        if (TextUtils.isEmpty(penSizeStr) == false) {
+        // Empty text, or a disabled field, changes nothing, so the symbol keeps its previous size.
+        if (TextUtils.isEmpty(penSizeStr) == false && etPensize.isEnabled()) {
             // Accepted range is above 0 and at most 99. A value of 0 or 150 is replaced by 12,
             // both in the field and in the symbol, with a toast.
-            penSize = Double.valueOf(penSizeStr);
+            try {
+                penSize = Double.valueOf(penSizeStr);
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (penSize <= 0) {
                 // This setText re-enters the text watcher, which runs this method again with "12".
                 // That value is inside the range, so the nested call writes 12 and stops.
@@ -458,9 +466,9 @@ public class SymbolSettingFragment extends BaseFragment implements BaseView, ISy
                 penSize = 12;
                 ToastHelper.showShortToast(String.format(getString(R.string.activity_system_settings_parameter_value_error_less_than), "99"));
             }
-            // As in setSymbolColorFormUi, only the single-geometry types receive the size. For
+            // As in setSymbolColorFormUi, single and multi geometry types receive the size. For
             // points, the marker size is set along with the size of a first font part.
-            if (geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_PNT) {
+            if (geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_PNT || geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_MPNT) {
                 IESymbolMarker mIESymbolMarker = mSymbol.As(IESymbolMarker.class);
                 mIESymbolMarker.SetSize(penSize);
                 int mPPartCount = mIESymbolMarker.GetPartCount();
@@ -478,7 +486,7 @@ public class SymbolSettingFragment extends BaseFragment implements BaseView, ISy
 
                 }
 
-            } else if (geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_LIN) {
+            } else if (geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_LIN || geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_MLIN) {
                 IESymbolLine mIESymbolLine = mSymbol.As(IESymbolLine.class);
                 for (int li = 0; (li < mIESymbolLine.GetPartCount() && li < 1); li++) {
                     IELinePart p = mIESymbolLine.GetLinePart(li);
@@ -494,7 +502,7 @@ public class SymbolSettingFragment extends BaseFragment implements BaseView, ISy
                     }
                 }
 
-            } else if (geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_REG) {
+            } else if (geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_REG || geoType == IEGisDB_Base.E_GEO_TYPE.E_GEO_TYPE_MREG) {
                 IESymbolFill mIESymbolFill = mSymbol.As(IESymbolFill.class);
                 int mRPartCount = mIESymbolFill.GetPartCount();
                 for (int ri = 0; (ri < mRPartCount && ri < 1); ri++) {
