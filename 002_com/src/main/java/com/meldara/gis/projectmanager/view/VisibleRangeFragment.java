@@ -40,8 +40,8 @@ public class VisibleRangeFragment extends BaseFragment implements BaseView {
     }
 
     /**
-     * The same fragment object is returned on every call, so its fields and presenter persist
-     * between uses.
+     * The same fragment object is returned on every call until it is destroyed, so its fields and
+     * presenter persist between uses.
      */
     public static synchronized VisibleRangeFragment newInstance() {
         if (mInStance == null) {
@@ -187,5 +187,10 @@ public class VisibleRangeFragment extends BaseFragment implements BaseView {
     public void onDestroy() {
         super.onDestroy();
         etMax.setReplaceMinus(false);
+        synchronized (VisibleRangeFragment.class) {
+            if (mInStance == this) {
+                mInStance = null;
+            }
+        }
     }
 }

@@ -279,6 +279,7 @@ public class ProjectJobsTest {
         upToTheMap();
         tapRow(layerPage(R.id.action_main_layer_manager), "wells.ed2", R.id.lr_layer_setting);
         tab(2);
+        page = VisibleRangeFragment.newInstance();
         assertEquals("1.00", ((EditText) page.getView().findViewById(R.id.et_visible_max)).getText().toString());
         assertEquals("1.00", ((EditText) page.getView().findViewById(R.id.et_visible_min)).getText().toString());
     }
