@@ -78,11 +78,15 @@ public class FeedbackMediaFileAdapter extends RecyclerView.Adapter<FeedbackMedia
     @SuppressLint("NewApi")
     @Override
     public void onBindViewHolder(NormalViewHolder holder, int position) {
-        // An empty list or a missing or directory path leaves the recycled view with its previous
-        // image and tag.
+        // An empty list leaves the recycled view with its previous image and tag. A missing or
+        // directory path clears the image and tags the row with its own file.
         if (mFilePaths == null || mFilePaths.isEmpty()) return;
         File file = new File(mFilePaths.get(position));
-        if (!file.exists() || file.isDirectory()) return;
+        if (!file.exists() || file.isDirectory()) {
+            holder.mImageView.setImageDrawable(null);
+            holder.itemView.setTag(file);
+            return;
+        }
         Bitmap bitmap;
         FileTypeUtils.FileType type = FileTypeUtils.getFileType(file);
 
@@ -151,7 +155,9 @@ public class FeedbackMediaFileAdapter extends RecyclerView.Adapter<FeedbackMedia
                     if (mFilePaths == null) return;
                     // Removes by the holder's current adapter position, then redraws the whole
                     // list. The callback receives the adapter's own list, not a copy.
-                    mFilePaths.remove(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    mFilePaths.remove(position);
                     notifyDataSetChanged();
                     if (mResultChangeCallback != null) mResultChangeCallback.refresh(mFilePaths);
                 }
