@@ -41,10 +41,12 @@ public class OGCSelectLayerRecyclerviewAdapter extends RecyclerView.Adapter<OGCS
     public void onBindViewHolder(WMSViewHolder holder, int position) {
         if(holder instanceof WMSViewHolder){
             JSONObject jsonObject;
+            mLayerName = "";
+            mLayerId = "";
             try {
                 jsonObject = mLayerArray.getJSONObject(position);
-                // Name and id are kept in fields shared by all rows. If this item fails to parse,
-                // the row shows the values from the previous bind.
+                // Name and id are kept in fields shared by all rows. They are cleared before each bind,
+                // so if this item fails to parse, the row shows empty values.
                 mLayerName = jsonObject.get("name").toString();
                 mLayerId = jsonObject.get("id").toString();
             } catch (JSONException e) {
