@@ -53,7 +53,7 @@ public class SearchListRecycleViewAdapter extends RecyclerView.Adapter {
         // The first match wins. If nothing matches, the previous selection is kept.
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).equals(name)) {
+                if (TextUtils.equals(list.get(i).getRequestUrl(), name)) {
                     mSelectPosition = i;
                     return;
                 }
