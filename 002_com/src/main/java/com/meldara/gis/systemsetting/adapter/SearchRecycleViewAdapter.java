@@ -51,7 +51,7 @@ public class SearchRecycleViewAdapter  extends RecyclerView.Adapter {
 	public void setSelectItem(String text){
 		if(list != null){
 			for(int i = 0 ; i < list.size() ; ++i){
-				if(list.get(i).equals(text)){
+				if(TextUtils.equals(list.get(i).getRequestUrl(), text)){
 					mSelectPosition = i;
 					break;
 				}
