@@ -11,7 +11,7 @@ public class TrackUploadParametersSettingInfo extends SystemSettingInfo<TrackUpl
         // NumberFormatException, and an address containing a semicolon is cut short.
         boolean mIsUploadOpened = parameterFromStr.split(semicolon)[0].equalsIgnoreCase("true");
         int mUploadInterval = Integer.valueOf(parameterFromStr.split(semicolon)[1]);
-        String mUploadServerAddress = parameterFromStr.split(semicolon)[2];
+        String mUploadServerAddress = parameterFromStr.split(semicolon, -1)[2];
         setParameter(new TrackUploadParametersInfo(mIsUploadOpened, mUploadInterval, mUploadServerAddress));
     }
 }
