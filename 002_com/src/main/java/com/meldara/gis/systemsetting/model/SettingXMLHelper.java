@@ -563,7 +563,7 @@ public class SettingXMLHelper extends XMLHelper {
                 xmlSerializer.endTag(null, mContext.getString(R.string.xml_root_tag));
                 xmlSerializer.endDocument();
                 // On success the stream is flushed and closed here, so the caller must not write
-                // to it afterwards. On IOException it is not closed here and false is returned.
+                // to it afterwards. On IOException it is closed in the catch and false is returned.
                 outputStream.flush();
                 outputStream.close();
                 isOk = true;
@@ -572,6 +572,11 @@ public class SettingXMLHelper extends XMLHelper {
                 // The failure is logged under TAG with the method name so saved-settings errors
                 // can be traced.
                 LogUtil.addError(e, TAG, "setSettingToXML()");
+                try {
+                    outputStream.close();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
+                }
                 isOk = false;
             }
         }
