@@ -355,7 +355,7 @@ public class SoftwareUpgrade
      */
     public static void startSaveUpdate(final Context context)
     {
-        if (instance != null && instance.mTMSelfUpdateManager != null)
+        if (instance != null && instance.mTMSelfUpdateManager != null && instance.mUpdateInfo != null)
         {
             //创建对话框
             instance.mUpdateDialog = new UpgradeDialog(context);
