@@ -41,12 +41,12 @@ public class SystemSettingClassify extends BaseClassify
         String resultTitle = this.mTitle;
 
 
-        if (mSystemSettingInfos == null)
+        if (getSystemSettingInfos() == null)
         {
             resultTitle += "\t" + "null";
         } else
         {
-            for (SystemSettingInfo systemSettingInfo : mSystemSettingInfos)
+            for (SystemSettingInfo systemSettingInfo : getSystemSettingInfos())
             {
                 resultTitle += "\t" + systemSettingInfo.getTitle() + "\t" + systemSettingInfo.getParameters();
             }
