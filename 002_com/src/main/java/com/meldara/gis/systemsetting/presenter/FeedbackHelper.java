@@ -5,11 +5,12 @@ import android.app.Activity;
 import com.meldara.gis.systemsetting.view.IView.IFeedbackView;
 import com.meldara.gis.systemsetting.view.ItemViews.FeedbackFragment;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
  * Holds activity request codes, extra keys, and the shared feedback view and presenter. The view
- * and presenter are created once and then reused.
+ * is created once and then reused; the presenter is reused while its Activity stays the same.
  */
 public class FeedbackHelper {
     /**
@@ -20,6 +21,10 @@ public class FeedbackHelper {
      * IFeedbackPresenter接口
      */
     private static IFeedbackPresenter mIFeedbackPresenter;
+    /**
+     * The Activity the cached presenter was created with
+     */
+    private static WeakReference<Activity> mPresenterActivity;
     /**
      * 音频录制界面返回状态码
      */
@@ -176,15 +181,17 @@ public class FeedbackHelper {
      * @return IFeedbackPresenter实例
      */
     public synchronized static IFeedbackPresenter getIFeedbackPresenter(Activity pActivity) {
-        // The first call wins. Once a presenter exists, later calls return it and ignore the
-        // Activity passed in.
-        if (mIFeedbackPresenter == null) {
+        // A presenter is reused while it was created with the Activity passed in; a different
+        // Activity gets a new presenter.
+        if (mIFeedbackPresenter == null || mPresenterActivity == null
+                || mPresenterActivity.get() != pActivity) {
             // Makes sure the shared view exists, so the presenter is bound to the same view that
             // getFeedbackView() returns.
             if (mIFeedbackView == null) {
                 getFeedbackView();
             }
             mIFeedbackPresenter = new IFeedbackPresenterImpl(pActivity, mIFeedbackView);
+            mPresenterActivity = new WeakReference<>(pActivity);
         }
         return mIFeedbackPresenter;
     }
@@ -202,6 +209,7 @@ public class FeedbackHelper {
         // returns.
         if (mIFeedbackPresenter == null) {
             mIFeedbackPresenter = new IFeedbackPresenterImpl(pActivity, pFeedbackView);
+            mPresenterActivity = new WeakReference<>(pActivity);
         }
         return mIFeedbackPresenter;
     }
