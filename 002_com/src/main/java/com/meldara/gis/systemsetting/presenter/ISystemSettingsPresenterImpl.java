@@ -95,6 +95,7 @@ public class ISystemSettingsPresenterImpl implements ISystemSettingsPresenter {
         mInstance = this;
         mArrayResourcesHelper = new ArrayResourcesHelper(context);
         mXmlResourceParser = mContext.getResources().getXml(R.xml.system_settings);
+        mXmlResourceParser.close();
         mIEffectSettingCallBack = (IEffectSettingCallBack) mContext;
         mSystemSettingInfoManager = GlobalManager.getSettingInfoManager();
         mSaveSettingHelper = new SaveSettingHelper(context, mSystemSettingInfoManager);
