@@ -146,7 +146,7 @@ public class SystemSettingInfoManager {
         for (SystemSettingClassify classify : mSystemSettingClassifies) {
             List<SystemSettingInfo> settingInfos = classify.getSystemSettingInfos();
             if (settingInfos == null || settingInfos.isEmpty()) {
-                return systemSettingInfo;
+                continue;
             }
             for (SystemSettingInfo info : settingInfos) {
                 // Titles match ignoring case, and title must not be null. When several items share
