@@ -191,7 +191,7 @@ public class SystemSettingManager {
         if(dictionary == null){
             dictionary = new Dictionary();
             dictionary.setLastDicFile("");
-            mBllFactory.getCoordinateSystemBll().save(dictionary);
+            mBllFactory.getDictionaryBll().save(dictionary);
             dictionary = mBllFactory.getDictionaryBll().getLastUse();
         }
         return dictionary;
@@ -222,7 +222,7 @@ public class SystemSettingManager {
             gps.setPresentationModeLongitude(113.3676);
             gps.setPresentayionModeLatitude(22.9835);
             gps.setPresentayionModeAltitude(0.0);
-            mBllFactory.getDisplaySettingBll().save(gps);
+            mBllFactory.getGPSBll().save(gps);
             gps = mBllFactory.getGPSBll().getLastUse();
         }
         return gps;
@@ -877,7 +877,7 @@ public class SystemSettingManager {
             info.setAutoCollect(true);
             info.setAutoCollectInterval(5);
             info.setAutoCollectType(0);
-            mBllFactory.getUnitsFormatBll().save(info);
+            mBllFactory.getDtlCollectSettingBll().save(info);
             info = mBllFactory.getDtlCollectSettingBll().getLastUse();
         }
         // Runs on the stored row as well as on a freshly created one, so the name tracks the
