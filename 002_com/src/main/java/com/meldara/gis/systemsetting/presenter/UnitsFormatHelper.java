@@ -273,7 +273,7 @@ import java.text.NumberFormat;
     }
 
     public String getAcreFormat(double v, String unit) {
-        return U.replaceSymbol(String.format("%.6f%s", 0.01 * v, unit));
+        return U.replaceSymbol(String.format("%.6f%s", v / 4046.8564224, unit));
     }
 
     private String getSquareMeterFormat(double v, String unit) {
