@@ -637,9 +637,9 @@ public class ITrackPresenterImpl implements ITrackPresenter {
         if (mTrackInfoBll == null) {
             return null;
         }
-        // The filter is built once and reused; it holds the user id current at first use, and
-        // later changes to mUserId do not reach it while the lists are non-empty.
-        if (mFieldNames.isEmpty() || mFieldValues.isEmpty()) {
+        // The filter is built once and reused; it is rebuilt when mUserId no longer matches the
+        // stored user id.
+        if (mFieldNames.isEmpty() || mFieldValues.isEmpty() || mFieldValues.get(0) != mUserId) {
             mFieldNames.clear();
             mFieldValues.clear();
             mFieldNames.add("UserId");
@@ -881,6 +881,9 @@ public class ITrackPresenterImpl implements ITrackPresenter {
                         // Reached only while logged in and after startUpload(true); otherwise the
                         // fix is neither stored nor uploaded.
                         dealTransResult(msg);
+                    } else {
+                        mHashMap.remove(msg.what == GET_TRANS_CODE
+                                ? msg.getData().getString(LngLatTransThread.getTagUUId()) : (String) msg.obj);
                     }
                     break;
                 case TAG_INIT_NET:
