@@ -126,7 +126,7 @@ public class DataPropertyPresenterImpl implements BasePresenter, IDataPropertyPr
     public Object getFeatureInfo(String layerName) {
         if (layerName == null || layerName.isEmpty()) {
             List<ElementFieldInfo> elementFieldInfoList = null;
-            ToastHelper.showShortToast(mContext.getString(R.string.fragment_data_property_layer_null));
+            ToastHelper.showShortToast(R.string.fragment_data_property_layer_null);
             return elementFieldInfoList;
         }
 
