@@ -13,7 +13,7 @@ import java.util.Date;
  */
 @Table(name = CorsTypeZHDInfo_Table_Info.TableName)
 public class CorsTypeZHDInfo implements Serializable {
-	private static final long serialVersionUID = CorsTypeZHDInfo.class.hashCode();
+	private static final long serialVersionUID = 1L;
 	/**
 	 * 主键
 	 */
