@@ -179,10 +179,11 @@ public class ElementManagerAdapter extends RecyclerView.Adapter {
 
     // Without the settings manager, raw values are shown through mValueFormat with no unit or
     // angle formatting.
+    double coordH = list.get(position).getH();
     if (SystemSettingManager.getInstance() != null) {
       int coordinateType = SystemSettingManager.getInstance().getCoordinateFormat();
       // Types 4 and 5 convert the stored lat/lng/height to plane values. xyz[1] is shown in the X
-      // view and xyz[0] in the Y view. Height is shown unconverted and xyz[2] is not read.
+      // view and xyz[0] in the Y view, and xyz[2] in the H view.
       if (coordinateType == 4 || coordinateType == 5) {    // 经纬度转换为平面坐标显示
         // Title choice depends on the locale captured in the constructor, so a language change
         // needs a new adapter.
@@ -202,10 +203,11 @@ public class ElementManagerAdapter extends RecyclerView.Adapter {
         MathTool.latLngToXyz(list.get(position).getX(), list.get(position).getY(), list.get(position).getH(), xyz);
         viewHolder.mTvElementX.setText(UnitsFormatHelper.getInstance().getLatFormat(xyz[1]));
         viewHolder.mTvElementY.setText(UnitsFormatHelper.getInstance().getLngFormat(xyz[0]));
+        coordH = xyz[2];
 
         viewHolder.tvElementBlh.setText(UnitsFormatHelper.getInstance().getLatFormat(xyz[1]) + ","
             + UnitsFormatHelper.getInstance().getLngFormat(xyz[0]) + ","
-            + mValueFormat.format(list.get(position).getH()));
+            + mValueFormat.format(coordH));
       } else {
         if (coordinateType == 0 || coordinateType == 1 || coordinateType == 2) {  // 设置坐标系统 0 1 2 角度
           viewHolder.mTvElementTitleX.setText(R.string.fragment_element_item_B);
@@ -258,7 +260,7 @@ public class ElementManagerAdapter extends RecyclerView.Adapter {
       viewHolder.mTvElementAreaLength.setText(mValueFormat.format(list.get(position).getFeatureLength()));
       viewHolder.mTvElementArea.setText(mValueFormat.format(list.get(position).getFeatureArea()));
     }
-    viewHolder.mTvElementH.setText(mValueFormat.format(list.get(position).getH()));
+    viewHolder.mTvElementH.setText(mValueFormat.format(coordH));
 
     // The search-field row appears only for a non-null, non-empty value, and not in id mode, whose
     // id column shows that value already.
