@@ -95,8 +95,8 @@ public class FeatureDetailJobsTest {
 
     /**
      * Builds the project "site" with the program's builder on the asset dam, from a dictionary
-     * whose point layer "wells" has a text NAME, a photo PHOTO and a whole number DEPTH, then opens
-     * it; returns its .prj.
+     * whose point layer "wells" has a text NAME, a photo PHOTO, a whole number DEPTH and a
+     * multiple choice KIND of "Red Oak" and "Pine", then opens it; returns its .prj.
      */
     private static File site() throws Exception {
         FeatureInfo wells = new FeatureInfo();
@@ -106,6 +106,9 @@ public class FeatureDetailJobsTest {
         wells.addAttribute(attribute("NAME", AttributeType.Text));
         wells.addAttribute(attribute("PHOTO", AttributeType.Image));
         wells.addAttribute(attribute("DEPTH", AttributeType.Int));
+        AttributeInfo kind = attribute("KIND", AttributeType.MultiMenu);
+        kind.Tag = "Red Oak\tPine";
+        wells.addAttribute(kind);
         DictionaryInfo dic = new DictionaryInfo();
         dic.Add(wells);
         return FromStart.project("site", dic);
@@ -180,6 +183,31 @@ public class FeatureDetailJobsTest {
         detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(0, wells.GetFeature(1).GetRow().GetLongValue("DEPTH"));
+    }
+
+    /** Issue 88, edit: the camera left without a photo adds none to the media row. */
+    @Test
+    public void cameraLeftWithoutAPhotoAddsNone() throws Exception {
+        ElementDetailActivity detail = detail();
+        RecyclerView media = (RecyclerView) detail.findViewById(R.id.rv_default_multimedia);
+        FromStart.tap(media.getChildAt(0).findViewById(R.id.iv_entity_add));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult camera = shadowOf(detail).getNextStartedActivityForResult();
+        shadowOf(detail).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(0, ((RecyclerView) media.getChildAt(0).findViewById(R.id.rv_multimedia_entity)).getAdapter().getItemCount());
+    }
+
+    /** Issue 88, edit: a chosen option whose name holds a space is saved whole. */
+    @Test
+    public void chosenOptionWithASpaceIsSavedWhole() throws Exception {
+        ElementDetailActivity detail = detail();
+        FromStart.tap(FromStart.row((RecyclerView) detail.findViewById(R.id.rv_default_peoperty), 3).findViewById(R.id.tv_property_value));
+        android.app.AlertDialog kinds = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(kinds).clickOnItem(0);
+        FromStart.tap(kinds.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.menu_element_detail_save));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals("Red Oak\t", wells.GetFeature(1).GetRow().GetStringValue("KIND"));
     }
 
     /** Job 11, media: the photo named by the feature, kept in the layer's photo folder, is listed and opens in a viewer. */
