@@ -1348,10 +1348,7 @@ public class DxfReader {
                                             insertData, blockData);
 
                                     if (transPoint != null) {
-                                        vertex.setPx(transPoint.getX());
-                                        vertex.setPy(transPoint.getY());
-                                        vertex.setPz(transPoint.getZ());
-                                        vList.add(vertex);
+                                        vList.add(new Vertex(transPoint.getX(), transPoint.getY(), transPoint.getZ(), vertex.getBulge()));
                                     }
                                 }
                                 line = getVertex(vList);
