@@ -1900,12 +1900,12 @@ public class DxfReader {
      * characters, the first two characters of the formatted text are dropped. Example:
      * 38512345.678 formats as "38512345.678", which has eight integer digits, so the result is
      * 512345.678. Values with seven or fewer integer digits come back unchanged, apart from any
-     * rounding the format applies.
+     * rounding the format applies. The sign is set aside and put back, so only digits count.
      */
     private double formatNumber(double dNumber) {
         double dValue = 0f;
         try {
-            String value = mCoordNumberFormat.format(dNumber);
+            String value = mCoordNumberFormat.format(Math.abs(dNumber));
             // If the formatted text has no ".", indexOf gives -1 and substring(0, -1) throws. The
             // catch below then returns 0 for that coordinate.
             int dotIndex = value.indexOf(".");
@@ -1914,7 +1914,7 @@ public class DxfReader {
             if (xAxis.length() > 7) {
                 value = value.substring(2, value.length());
             }
-            dValue = Double.valueOf(value);
+            dValue = dNumber < 0 ? -Double.valueOf(value) : Double.valueOf(value);
         } catch (Exception e) {
             // A failure never propagates. The coordinate becomes 0, and since getPoint and
             // getVertex filter before formatting, such a 0 reaches the output point.
