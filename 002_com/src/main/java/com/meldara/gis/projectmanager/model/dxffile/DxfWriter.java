@@ -200,9 +200,10 @@ public class DxfWriter {
 
                         dl_Attributes = getEntityAttributes(fields, iERow);
                         // Attribute fallback order: first the attributes stored in the row, then
-                        // the layer's symbol defaults when the row has no layer name, then the
-                        // fixed layer "0" when the layer has no symbol or its defaults fail.
-                        if (TextUtils.isEmpty(dl_Attributes.getLayer())) {
+                        // the layer's symbol defaults when the row has no layer name or unreadable
+                        // attributes, then the fixed layer "0" when the layer has no symbol or its
+                        // defaults fail.
+                        if (dl_Attributes == null || TextUtils.isEmpty(dl_Attributes.getLayer())) {
                             dl_Attributes = setDefaultAttributes(layer);
                             if (dl_Attributes == null) {
                                 dl_Attributes = setDefaultAttribute();
@@ -270,7 +271,7 @@ public class DxfWriter {
                     }
 
                     dl_Attributes = getEntityAttributes(fields, iERow);
-                    if (TextUtils.isEmpty(dl_Attributes.getLayer())) {
+                    if (dl_Attributes == null || TextUtils.isEmpty(dl_Attributes.getLayer())) {
                         dl_Attributes = setDefaultAttributes(layer);
                         if (dl_Attributes == null) {
                             dl_Attributes = setDefaultAttribute();
@@ -359,7 +360,7 @@ public class DxfWriter {
                     }
 
                     dl_Attributes = getEntityAttributes(fields, iERow);
-                    if (TextUtils.isEmpty(dl_Attributes.getLayer())) {
+                    if (dl_Attributes == null || TextUtils.isEmpty(dl_Attributes.getLayer())) {
                         dl_Attributes = setDefaultAttributes(layer);
                         if (dl_Attributes == null) {
                             dl_Attributes = setDefaultAttribute();
@@ -489,10 +490,10 @@ public class DxfWriter {
                 if (fieldName.equals("layerName")) {
                     dl_Attributes.setLayer(result);
                 } else if (fieldName.equals("color")) {
-                    int color = limitColorRange(Integer.valueOf(result));
+                    int color = limitColorRange(TextUtils.isEmpty(result) ? 0 : Double.valueOf(result));
                     dl_Attributes.setColor(color);
                 } else if (fieldName.equals("width")) {
-                    dl_Attributes.setWidth(Integer.valueOf(result));
+                    dl_Attributes.setWidth(TextUtils.isEmpty(result) ? DEFAULT_WIDTH : Double.valueOf(result).intValue());
                 } else if (fieldName.equals("lineType")) {
                     dl_Attributes.setLinetype(result);
                 } else if (fieldName.equals("lineTypeScale")) {
@@ -850,19 +851,20 @@ public class DxfWriter {
      * Reparses the value through numberFormat so coordinates stored in annotation fields are
      * normalised before they are written. When the integer part has more than 7 digits, the first
      * two characters of the formatted text are dropped. For example, "12345678.25" becomes
-     * 345678.25. Any text with no '.' makes substring throw, and the method then returns 0.
+     * 345678.25. Any text with no '.' makes substring throw, and the method then returns 0. The
+     * sign is set aside and put back, so only digits count.
      */
     private static double formatNumber(double data) {
 
         try {
-            String doubleToIntStr = numberFormat.format(data);
+            String doubleToIntStr = numberFormat.format(Math.abs(data));
             int index = doubleToIntStr.indexOf(".");
             String integerPart = doubleToIntStr.substring(0, index);
             //整数部分超过7位时去掉前两位字符
             if (integerPart.length() > 7) {
-                return Double.valueOf(doubleToIntStr.substring(2, doubleToIntStr.length()));
+                return Math.signum(data) * Double.valueOf(doubleToIntStr.substring(2, doubleToIntStr.length()));
             } else {
-                return Double.valueOf(doubleToIntStr);
+                return Math.signum(data) * Double.valueOf(doubleToIntStr);
 
             }
         } catch (Exception e) {
