@@ -283,6 +283,63 @@ public class ImportExportJobsTest {
         assertAt(500002, 2488003, first(layer("wells_insert_point.ed2")));
     }
 
+    /** Job 5, import from DXF: a block holding a point and a polyline, inserted at two places, stands at each of them. */
+    @Test
+    public void dxfBlockInsertedTwiceStandsAtBothInserts() throws Exception {
+        File dxf = new File(GlobalManager.getDirectoryManager().getMainPath(), "wells.dxf");
+        Files.write(dxf.toPath(), String.join("\n", "0", "SECTION", "2", "HEADER", "9", "$ACADVER", "1", "AC1015", "0", "ENDSEC",
+                "0", "SECTION", "2", "BLOCKS", "0", "BLOCK", "8", "0", "2", "well", "70", "0", "10", "10", "20", "10", "30", "0", "3", "well",
+                "0", "POINT", "8", "survey", "10", "12", "20", "13", "30", "0",
+                "0", "LWPOLYLINE", "8", "survey", "90", "2", "70", "0", "10", "10", "20", "10", "10", "20", "20", "10",
+                "0", "ENDBLK", "8", "0", "0", "ENDSEC", "0", "SECTION", "2", "ENTITIES",
+                "0", "INSERT", "8", "survey", "2", "well", "10", "500000", "20", "2488000", "30", "0",
+                "0", "INSERT", "8", "survey", "2", "well", "10", "500100", "20", "2488100", "30", "0",
+                "0", "ENDSEC", "0", "EOF", "").getBytes("US-ASCII"));
+        importFile(dxf);
+        awaitImport();
+        IEFeatureClassVectorEd2 points = layer("wells_insert_point.ed2");
+        assertAt(500102, 2488103, (IEGeoPoint) points.GetFeature(points.QueryAll()[1]).GetGeometry());
+        assertAt(500110, 2488100, line(layer("wells_insert_polyline.ed2"), 1).GetGeoPoint(1));
+    }
+
+    /** Job 5, import from DXF: a multi-line text comes in on the text layer at its insertion point. */
+    @Test
+    public void dxfMultiLineTextIsImported() throws Exception {
+        File dxf = new File(GlobalManager.getDirectoryManager().getMainPath(), "notes.dxf");
+        Files.write(dxf.toPath(), String.join("\n", "0", "SECTION", "2", "ENTITIES",
+                "0", "MTEXT", "8", "notes", "10", "500120", "20", "2488220", "30", "0", "40", "2.5", "1", "Gate B",
+                "0", "ENDSEC", "0", "EOF", "").getBytes("US-ASCII"));
+        importFile(dxf);
+        awaitImport();
+        IEFeatureClassVectorEd2 texts = layer("TextLayer_0.ed2");
+        assertAt(500120, 2488220, first(texts));
+        assertEquals("Gate B", texts.GetFeature(texts.QueryAll()[0]).GetRow().GetStringValue("MTEXT_MTEXT"));
+    }
+
+    /** Job 5, import from KML, the offered conversion accepted: a line whose tuples stand on lines of their own, as KML writers lay them out, comes in with all its vertices. */
+    @Test
+    public void kmlLineWithATupleOnEachLineIsImported() throws Exception {
+        File kml = new File(GlobalManager.getDirectoryManager().getMainPath(), "fence.kml");
+        Files.write(kml.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><kml><Document><Placemark><name>F1</name><LineString><coordinates>\n"
+                + "\t117,22.5,0\n\t117.01,22.51,0\n\t117.02,22.52,0\n</coordinates></LineString></Placemark></Document></kml>").getBytes("UTF-8"));
+        importFile(kml);
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        awaitImport();
+        assertEquals(3, line(layer("fence_Line.ed2"), 0).GetPointCount());
+    }
+
+    /** Job 5, import from GPX, the offered conversion accepted: a waypoint without a height, which GPX allows, comes in at its place. */
+    @Test
+    public void gpxWaypointWithoutHeightIsImported() throws Exception {
+        File gpx = new File(GlobalManager.getDirectoryManager().getMainPath(), "walk.gpx");
+        Files.write(gpx.toPath(), "<?xml version=\"1.0\"?><gpx version=\"1.1\"><wpt lat=\"22.5\" lon=\"117\"><name>W1</name></wpt></gpx>".getBytes("UTF-8"));
+        importFile(gpx);
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        awaitImport();
+        assertEquals(500000, first(layer("walk_Point.ed2")).GetX(), 1e-3);
+        assertEquals(2488171.644, first(layer("walk_Point.ed2")).GetY(), 1e-3);
+    }
+
     /** Job 6, export to DXF and back: the collected wells go out as DXF points, and the file imported again gives them at the same coordinates. */
     @Test
     public void layerExportedToDxfImportsAgainAtItsCoordinates() throws Exception {
