@@ -133,6 +133,18 @@ public class NewLayerActivityTest {
         assertEquals("6.5", out.DefaultValue);
     }
 
+    /** Issue 88: a new Integer field whose greatest value is cleared keeps its least value, 20: a default of 5 is refused at Save. */
+    @Test
+    public void aClearedGreatestValueKeepsTheLeastValue() throws Exception {
+        AttributeEditActivity field = newField(defaultPoint(), "Depth", AttributeType.Int);
+        type(field, R.id.edit_attr_default, "5");
+        type(field, R.id.edit_attr_minlength, "20");
+        type(field, R.id.edit_attr_Maxlength, "");
+        ShadowToast.reset();
+        shadowOf(field).clickMenuItem(R.id.menu_new_attribute);
+        assertEquals(field.getString(R.string.toast_fragment_field_edit_default_error), ShadowToast.getTextOfLatestToast());
+    }
+
     /** A field looked at and left by Cancel keeps its place: the next new field is added after it, and a new layer takes its first field. */
     @Test
     public void aFieldLeftByCancelKeepsItsPlaceForTheNextNewField() throws Exception {
