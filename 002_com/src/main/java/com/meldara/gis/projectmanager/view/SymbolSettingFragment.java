@@ -105,6 +105,16 @@ public class SymbolSettingFragment extends BaseFragment implements BaseView, ISy
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (SymbolSettingFragment.class) {
+            if (mInStance == this) {
+                mInStance = null;
+            }
+        }
+    }
+
+    @Override
     protected void initView(View view, Bundle savedInstanceState) {
         // Without arguments, no views are bound, no listeners are attached and initData does not
         // run.
