@@ -390,6 +390,7 @@ public class LayerManagerPresenterImpl implements BasePresenter, ILayerManagerPr
                 mHandler.sendMessage(message);
             }
         } catch (Exception e) {
+            Ed2ToCSV.setProgressListener(null);
             LogUtil.addError(e, "LayerManagerPresenterImpl.class", "exportCsvFile()");
         }
     }
@@ -426,6 +427,7 @@ public class LayerManagerPresenterImpl implements BasePresenter, ILayerManagerPr
                 mHandler.sendMessage(message);
             }
         } catch (Exception e) {
+            Ed2ToTXT.setProgressListener(null);
             LogUtil.addError(e, "LayerManagerPresenterImpl.class", "exportTxtFile()");
         }
     }
@@ -471,6 +473,7 @@ public class LayerManagerPresenterImpl implements BasePresenter, ILayerManagerPr
                 mHandler.sendMessage(message);
             }
         } catch (Exception e) {
+            DxfWriter.setProgressListener(null);
             LogUtil.addError(e, "LayerManagerPresenterImpl.class", "exportDxfFile()");
         }
     }
