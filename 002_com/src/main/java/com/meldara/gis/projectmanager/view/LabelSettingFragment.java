@@ -270,12 +270,19 @@ public class LabelSettingFragment extends BaseFragment implements BaseView {
             // An empty size field falls back to 16.
             fontSize = "16";
         }
+        double size;
+        try {
+            size = Double.valueOf(fontSize);
+        } catch (NumberFormatException e) {
+            // Text that is no number, such as a lone ".", falls back to 16 as an empty field does.
+            size = 16;
+        }
         if (mLanguage.endsWith("zh")) {
             // The stored font name comes from the same array that getPosition searches when the
             // style is reloaded.
-            mLabelSettingPresenter.setStyle(Double.valueOf(fontSize),fontColor,fontEngNames[spnFont.getSelectedItemPosition()]);
+            mLabelSettingPresenter.setStyle(size,fontColor,fontEngNames[spnFont.getSelectedItemPosition()]);
         } else {
-            mLabelSettingPresenter.setStyle(Double.valueOf(fontSize), fontColor, fontNames[spnFont.getSelectedItemPosition()]);
+            mLabelSettingPresenter.setStyle(size, fontColor, fontNames[spnFont.getSelectedItemPosition()]);
         }
     }
 
