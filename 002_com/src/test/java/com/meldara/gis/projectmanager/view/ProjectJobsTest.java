@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import EMap.IO_Base.IEStruct;
 import EMap.IO_Map.IELayer;
 import EMap.IO_Map.IELayerVector;
 import EMap.IO_Map.IEMap;
@@ -264,6 +265,22 @@ public class ProjectJobsTest {
         assertFalse(((CompoundButton) page.findViewById(R.id.iv_label_switch)).isChecked());
     }
 
+    /** Job 7, the label page: a size typed key by key as .5 is saved on the layer with OK. */
+    @Test
+    public void labelSizeTypedAsPointFiveIsSaved() {
+        tapRow(layerPage(R.id.action_main_layer_manager), "pipes.ed2", R.id.lr_layer_setting);
+        tab(1);
+        View page = LabelSettingFragment.newInstance().getView();
+        EditText size = (EditText) page.findViewById(R.id.et_pensize_label);
+        FromStart.deleteKey(size);
+        FromStart.deleteKey(size);
+        FromStart.keys(size, ".5");
+        FromStart.tap(page.findViewById(R.id.bt_label_ok));
+        IEStruct.FONT_INFO font = new IEStruct.FONT_INFO();
+        layer("pipes.ed2").As(IELayerVector.class).GetLabelFontInfo(font);
+        assertEquals(0.5, font.FontSize(), 0);
+    }
+
     /** Job 7, layer style: the visible range set on the settings page is stored on the layer; another layer's page shows its own. */
     @Test
     public void visibleRangeIsStoredOnTheLayer() {
@@ -354,5 +371,17 @@ public class ProjectJobsTest {
         assertEquals("100", transparency().getText().toString());
         saveSymbol();
         assertEquals(100, SystemSettingManager.getInstance().getPolygonTransparent());
+    }
+
+    /** Job 7, the symbol page: a line width typed key by key as .5 is saved; the page opened again shows 0.5 and keeps it. */
+    @Test
+    public void lineWidthTypedAsPointFiveIsKept() {
+        EditText size = symbolSize("pipes.ed2");
+        FromStart.deleteKey(size);
+        FromStart.keys(size, ".5");
+        saveSymbol();
+        upToTheMap();
+        assertEquals("0.5", symbolSize("pipes.ed2").getText().toString());
+        assertEquals(0.5, symbol("pipes.ed2").As(IESymbolLine.class).GetLinePart(0).As(IELinePartSolid.class).GetPenWidth(), 0);
     }
 }
