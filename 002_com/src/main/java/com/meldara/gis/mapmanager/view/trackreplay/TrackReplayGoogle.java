@@ -3,6 +3,7 @@ package com.meldara.gis.mapmanager.view.trackreplay;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -49,6 +50,8 @@ public class TrackReplayGoogle implements IPlugTrackReplayView
     private double mTrackTotalLength;//轨迹总长度
     private long mTrackTotalTime;//轨迹总时长
     private List<TrackPoint> mPoints;//轨迹点集合
+    private String mStartTime;//当前轨迹开始时间
+    private String mEndTime;//当前轨迹结束时间
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private GoogleMap mGoogleMap;
     //endregion
@@ -70,15 +73,20 @@ public class TrackReplayGoogle implements IPlugTrackReplayView
     @Override
     public void startPlayTrack(String startTime, String endTime)
     {
-        // This is the resume path: an existing polyline with an index inside the list continues
-        // without a new query. After exitPlayTrack the list is empty, so a fresh query runs.
-        if (mPolylineOverlay != null && mTrackPosIndex >= 0 && mTrackPosIndex < mPointList.size())
+        // This is the resume path: an existing polyline of the same time range with an index
+        // inside the list continues without a new query. After exitPlayTrack the list is empty, so
+        // a fresh query runs.
+        if (mPolylineOverlay != null && mTrackPosIndex >= 0 && mTrackPosIndex < mPointList.size()
+                && TextUtils.equals(startTime, mStartTime) && TextUtils.equals(endTime, mEndTime))
         {
             mIsPlayingTrack = true;
             mHandler.removeCallbacks(mDrawTrack);
             mHandler.post(mDrawTrack);
             return;
         }
+        exitPlayTrack();
+        mStartTime = startTime;
+        mEndTime = endTime;
         mPointList = new ArrayList<>();
         //获取数据库查询结果
         mPoints = TrackReplayHelper.queryAllTrackPoints(startTime, endTime);
