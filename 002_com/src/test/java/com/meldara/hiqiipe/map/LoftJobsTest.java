@@ -396,6 +396,18 @@ public class LoftJobsTest {
         Canvas canvas = new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
         screen.findViewById(R.id.ar_mark_view).draw(canvas);
         assertEquals(1, shadowOf(canvas).getPathPaintHistoryCount());
+
+        // turned to it, held upright: its label (name and distance); then tilted flat at once: the arrow at the top edge instead
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(orientation, new float[]{0, -90, 0}).build(), orientation);
+        canvas = new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
+        screen.findViewById(R.id.ar_mark_view).draw(canvas);
+        assertEquals(2, shadowOf(canvas).getTextHistoryCount());
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(orientation, new float[]{0, -10, 0}).build(), orientation);
+        canvas = new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888));
+        screen.findViewById(R.id.ar_mark_view).draw(canvas);
+        assertEquals(1, shadowOf(canvas).getPathPaintHistoryCount());
     }
 
     /** Job 29: the stake-out settings set the prompt circle and the precision circle drawn round the stake point. */
