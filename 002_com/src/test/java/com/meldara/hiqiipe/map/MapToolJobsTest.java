@@ -34,6 +34,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.model.LatLng;
 import com.gc.materialdesign.widgets.Dialog;
 import com.meldara.application.ZhdGisApplication;
 import com.meldara.communication.DiastimeterManager;
@@ -69,6 +70,7 @@ import com.meldara.trackmanager.model.model.DBCombin;
 import com.meldara.trackmanager.model.model.DBTrack;
 import com.meldara.trackmanager.model.model.TrackPointInfo;
 import com.meldara.trackmanager.model.model.TrackService;
+import com.meldara.utils.CoordinateTransformUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -669,6 +671,49 @@ public class MapToolJobsTest {
         controller.configurationChange();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(map.getView().findViewById(R.id.ll_map_track_replay_land).isShown());
+    }
+
+    /** Issue 88: play, pause and play again within a step: the marker goes on one point a step, not two. */
+    @Test
+    public void aReplayPausedAndPlayedAgainGoesOnOnePointAStep() throws Exception {
+        openProject();
+        openMap();
+        recordTrack(new double[][]{{22.5, 113.5}, {22.5005, 113.5}, {22.501, 113.5}, {22.5015, 113.5}});
+        replayPage();
+        View play = map.getView().findViewById(R.id.ly_play_start_pause_port);
+        FromStart.tap(play);
+        FromStart.tap(play);
+        FromStart.tap(play);
+        Polyline line = overlay(Polyline.class);
+        assertEquals(line.getPoints().get(1), overlay(Marker.class).getPosition());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(line.getPoints().get(2), overlay(Marker.class).getPosition());
+    }
+
+    /** Issue 88: a replay paused, then a later track picked on the replay page: play draws that track, not the old one. */
+    @Test
+    public void aTrackPickedAfterAPausedReplayIsTheOneReplayed() throws Exception {
+        openProject();
+        openMap();
+        recordTrack(new double[][]{{22.5, 113.5}, {22.501, 113.5}});
+        replayPage();
+        FromStart.tap(map.getView().findViewById(R.id.ly_play_start_pause_port));
+        FromStart.tap(map.getView().findViewById(R.id.ly_play_start_pause_port));
+        recordTrack(new double[][]{{22.6, 113.6}, {22.601, 113.6}, {22.602, 113.6}});
+        replayPage();
+        FromStart.tap(map.getView().findViewById(R.id.ly_play_start_pause_port));
+        List<LatLng> line = overlay(Polyline.class).getPoints();
+        double[] last = CoordinateTransformUtil.WGS84ToBD09(113.6, 22.602);
+        assertEquals(last[1], line.get(line.size() - 1).latitude, 1e-9);
+        assertEquals(last[0], line.get(line.size() - 1).longitude, 1e-9);
+    }
+
+    /** The track replay page over the map, its play button pressed: back on the map with the page's range. */
+    private void replayPage() throws Exception {
+        TrackReplayActivity page = Robolectric.buildActivity(TrackReplayActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(page.findViewById(R.id.btn_track_play));
+        backToHub(shadowOf(page).getNextStartedActivity());
     }
 
     /**
