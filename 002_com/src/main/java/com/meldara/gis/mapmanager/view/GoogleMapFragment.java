@@ -267,6 +267,8 @@ public class GoogleMapFragment extends BaseFragment implements OnMapReadyCallbac
     @Override
     public void onDestroy() {
         getMapShotPic();
+        stopLofting();
+        isPickPointFromMapEnable(false);
         removeLayoutListener();
         if (mGoogleMapPresenter!=null)
         {
