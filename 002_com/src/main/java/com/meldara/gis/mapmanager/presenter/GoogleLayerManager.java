@@ -405,6 +405,7 @@ public class GoogleLayerManager {
             switch (getEditNodeType()) {
                 case Type_Move:
                     mCircles.get(mGoogleExtraInfo.getIndex()).remove();
+                    mCircles.remove(mGoogleExtraInfo.getIndex());
                     LatLng mPointGoogleLocation = GoogleLayerManager.getGoogleLocation(mEditNodePoint.getX(), mEditNodePoint.getY(), U.isChineseSystem(mContext));
                     CircleOptions options = new CircleOptions()
                             .clickable(true)
