@@ -224,6 +224,7 @@ public class BdLayerManager
         temp.add(info);
         switch (type){
             case Type_Point:
+            case Type_Note:
                 showTempPointLayer(temp);
                 break;
             case Type_Polyline:
