@@ -19,7 +19,8 @@ import java.util.List;
 
 /**
  * Keeps visible lists (mFeatureInfo, mOverlayOptionList, mOverlayList) beside source lists of
- * everything loaded. removeFromMap(int) and addToMap(int) address them by the same index.
+ * everything loaded. removeFromMap(int) hides the overlay of the feature at that index;
+ * addToMap(int) addresses the source lists by index.
  */
 public abstract class  BdLayerBase {
     /**
@@ -157,13 +158,14 @@ public abstract class  BdLayerBase {
             // 加载FeatureInfo到BaiduMap中
             addToMap(fis,false);
             mFeatureInfo.addAll(fis);
+            mFeatureInfoSource.addAll(fis);
         }
     }
 
     /**
-     * optionsList is assumed to line up index for index with fis. Suspension is checked again per
-     * item, and a return mid-loop leaves overlays already added without their options in the
-     * option lists. A failing item is skipped so the rest still load.
+     * optionsList holds one option per feature with enough points for its type. Suspension is
+     * checked again per item, and a return mid-loop leaves overlays already added without their
+     * options in the option lists. A failing item is skipped so the rest still load.
      */
     private void addToMap(List<FeatureInfo> fis, boolean bReLoading) {
         // 清除图层上的Overlay
@@ -176,16 +178,20 @@ public abstract class  BdLayerBase {
                 return;
             }
             Overlay overlay;
+            int f = -1;
             for (int i = 0; i < optionsList.size(); i++) {
                 try {
                     if(BdLayerManager.getInstance().isSuspend()==true)
                     {
                         return;
                     }
+                    do {
+                        f++;
+                    } while (fis.get(f).getGeometry() == null || fis.get(f).getGeometry().size() < (mGeoType == GeoType.Type_Polygon ? 3 : mGeoType == GeoType.Type_Polyline ? 2 : 1));
                     OverlayOptions options = optionsList.get(i);
                     overlay = mBdMap.addOverlay(options);
                     // 设置Feature扩展信息
-                    setExtraInfo(overlay, fis.get(i), i);
+                    setExtraInfo(overlay, fis.get(f), i);
                     mOverlayList.add(overlay);
                     mOverlayListSource.add(overlay);
                 } catch (Exception e) {
@@ -302,15 +308,17 @@ public abstract class  BdLayerBase {
      */
     public final void removeFromMap(int index) {
         if(mBdMap!=null) {
-            if (mOverlayList != null && mOverlayList.size() > index) {
+            for (int i = 0; mOverlayList != null && i < mOverlayList.size(); i++) {
                 // The overlay is hidden, not removed, so the source lists still hold it and
                 // addToMap(int) can show it again.
-                mOverlayList.get(index).setVisible(false);
-                mOverlayOptionList.remove(index);
-                mOverlayList.remove(index);
+                if (getExtraInfo(mOverlayList.get(i)) == mFeatureInfo.get(index)) {
+                    mOverlayList.get(i).setVisible(false);
+                    mOverlayOptionList.remove(i);
+                    mOverlayList.remove(i);
+                    break;
+                }
             }
-            // Outside the size check, so an index past the end of mFeatureInfo throws
-            // IndexOutOfBoundsException.
+            // An index past the end of mFeatureInfo throws IndexOutOfBoundsException.
             FeatureInfo removed = mFeatureInfo.remove(index);
             if (mFeatureInfosMap == null || mFeatureInfosMap.isEmpty())
                 return;
