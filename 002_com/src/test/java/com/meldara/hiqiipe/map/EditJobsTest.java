@@ -339,6 +339,48 @@ public class EditJobsTest {
         }
     }
 
+    /**
+     * Jobs 14 and 15: a field deleted with the delete tool, beside a saved well, is no longer
+     * listed by identify when its place is tapped again.
+     */
+    @Test
+    public void identifyListsNoFieldAfterTheDeleteToolTookIt() throws Exception {
+        FromStart.project("roads", "wells", "roads", "fields");
+        assertEquals(1, FromStart.collectWell(RuntimeEnvironment.getApplication(), 22.5, 113.5, 10, 2489000, 500000).length);
+        HMapDataModel data = new HMapDataModel();
+        data.init(RuntimeEnvironment.getApplication(), ProjectManager.getInstance().getCurEntity());
+        data.setEditLayer("fields.ed2");
+        ArrayList<CoordinatePoint> nodes = new ArrayList<>();
+        for (double[] p : new double[][]{{22.51, 113.51}, {22.52, 113.51}, {22.52, 113.52}}) {
+            CoordinatePoint node = new CoordinatePoint(p[0], p[1], 10);
+            node.setMapX(2489000 + (p[0] - 22.5) * 110000);
+            node.setMapY(500000 + (p[1] - 113.5) * 100000);
+            nodes.add(node);
+        }
+        assertEquals(1, data.saveFeature(nodes).length);
+        openMap();
+        // The delete tool clears the engine map's edit state, so that map has been shown once.
+        MapBars.baseMap(map, 2);
+        MapBars.baseMap(map, 0);
+        runReceiverUntil(() -> feature(Polygon.class) != null);
+        // inside the drawn field: the mean of its corners
+        double lat = 0, lng = 0;
+        for (LatLng c : feature(Polygon.class).getPoints()) {
+            lat += c.latitude / 3;
+            lng += c.longitude / 3;
+        }
+        press(R.id.mapToolbar_collect, 0);
+        tap(lat, lng);
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("fields.ed2").GetValidCount());
+        press(R.id.mapToolbar_other, 3);
+        tap(lat, lng);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+        assertFalse(String.valueOf(page), page instanceof ElementListFragment);
+    }
+
     /** Job 17: the photo button opens the camera on the project's photo folder. */
     @Test
     public void photoButtonOpensTheCameraOnTheProjectPhotoFolder() throws Exception {
