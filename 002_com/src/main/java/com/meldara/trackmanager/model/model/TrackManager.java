@@ -66,7 +66,7 @@ public enum TrackManager {
 		if (mService == null) {
 			Intent intent = new Intent(context, TrackService.class);
 			intent.putExtra(TrackService.TAG_LOG_PATH, logPath);
-			context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+			mBound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 		}
 	}
 	/**
@@ -90,6 +90,7 @@ public enum TrackManager {
 	}
 	
 	private Messenger mService;  
+	private boolean mBound = false;
 	/**
 	 * Replies are keyed by arg1 as the negative of the request code: init sends 3 and gets -3,
 	 * queryDetailInfo sends 6 and gets -6, and so on up to export 9 and -9.
@@ -355,7 +356,7 @@ public enum TrackManager {
 	 * While recording, arg1 2 goes out twice: once from end and once here.
 	 */
 	public void unBind(Context context){
-		if (mService != null) {
+		if (mBound) {
 			if (istart) {
 				end();
 			}
@@ -364,6 +365,7 @@ public enum TrackManager {
 			msg.arg1 = 2;
 			sendMessage(msg);
 			context.unbindService(serviceConnection);
+			mBound = false;
 			mService = null;
 			isEnable  = false;
 		}
