@@ -52,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -338,6 +339,48 @@ public class EditJobsTest {
         }
     }
 
+    /**
+     * Jobs 14 and 15: a field deleted with the delete tool, beside a saved well, is no longer
+     * listed by identify when its place is tapped again.
+     */
+    @Test
+    public void identifyListsNoFieldAfterTheDeleteToolTookIt() throws Exception {
+        FromStart.project("roads", "wells", "roads", "fields");
+        assertEquals(1, FromStart.collectWell(RuntimeEnvironment.getApplication(), 22.5, 113.5, 10, 2489000, 500000).length);
+        HMapDataModel data = new HMapDataModel();
+        data.init(RuntimeEnvironment.getApplication(), ProjectManager.getInstance().getCurEntity());
+        data.setEditLayer("fields.ed2");
+        ArrayList<CoordinatePoint> nodes = new ArrayList<>();
+        for (double[] p : new double[][]{{22.51, 113.51}, {22.52, 113.51}, {22.52, 113.52}}) {
+            CoordinatePoint node = new CoordinatePoint(p[0], p[1], 10);
+            node.setMapX(2489000 + (p[0] - 22.5) * 110000);
+            node.setMapY(500000 + (p[1] - 113.5) * 100000);
+            nodes.add(node);
+        }
+        assertEquals(1, data.saveFeature(nodes).length);
+        openMap();
+        // The delete tool clears the engine map's edit state, so that map has been shown once.
+        MapBars.baseMap(map, 2);
+        MapBars.baseMap(map, 0);
+        runReceiverUntil(() -> feature(Polygon.class) != null);
+        // inside the drawn field: the mean of its corners
+        double lat = 0, lng = 0;
+        for (LatLng c : feature(Polygon.class).getPoints()) {
+            lat += c.latitude / 3;
+            lng += c.longitude / 3;
+        }
+        press(R.id.mapToolbar_collect, 0);
+        tap(lat, lng);
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("fields.ed2").GetValidCount());
+        press(R.id.mapToolbar_other, 3);
+        tap(lat, lng);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+        assertFalse(String.valueOf(page), page instanceof ElementListFragment);
+    }
+
     /** Job 17: the photo button opens the camera on the project's photo folder. */
     @Test
     public void photoButtonOpensTheCameraOnTheProjectPhotoFolder() throws Exception {
@@ -492,5 +535,40 @@ public class EditJobsTest {
         CoordinatePoint saved = TempDataManage.getInstance().getPoints("wells.ed2").get(0);
         assertEquals(b, saved.latitude, 1e-12);
         assertEquals(PickMode.Smooth.getByte(), saved.recordType);
+    }
+
+    /** Job 9: a smoothed mean south of the equator, at latitude -12.5, is saved like any other. */
+    @Test
+    public void smoothedCollectionSavesANegativeLatitude() throws Exception {
+        openMapOnLayer("wells.ed2");
+        GpsManager.getInstance().toggleGpsDemo(true, 113.5, -12.5, 10);
+        runReceiverUntil(() -> GpsManager.getInstance().getCurrentLocation().isPositioned());
+        main.getSharedPreferences(main.getString(R.string.fragment_smooth_collect_share_preferences_name), Context.MODE_PRIVATE).edit()
+                .putInt(main.getString(R.string.fragment_smooth_collect_share_preferences_smooth_count), 3).commit();
+        chooseCollectType(2);
+        SmoothCollectActivity smooth = Robolectric.buildActivity(SmoothCollectActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView x = (TextView) smooth.findViewById(R.id.pick_smooth_value_x);
+        runReceiverUntil(() -> ((TextView) smooth.findViewById(R.id.pick_smooth_start)).getText().toString()
+                .equals(smooth.getString(R.string.pick_smooth_btn_start)) && x.getText().toString().contains("-12"));
+        FromStart.tap(smooth.findViewById(R.id.pick_smooth_save));
+        assertEquals(1, collected("wells.ed2"));
+    }
+
+    /** Job 9: smoothed collection paused and resumed (screen off and on) still takes its fixes to the end. */
+    @Test
+    public void smoothedCollectionGoesOnAfterPauseAndResume() throws Exception {
+        openMapOnLayer("wells.ed2");
+        startReceiver();
+        main.getSharedPreferences(main.getString(R.string.fragment_smooth_collect_share_preferences_name), Context.MODE_PRIVATE).edit()
+                .putInt(main.getString(R.string.fragment_smooth_collect_share_preferences_smooth_count), 3).commit();
+        chooseCollectType(2);
+        ActivityController<SmoothCollectActivity> screen = Robolectric.buildActivity(SmoothCollectActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        screen.pause().resume();
+        SmoothCollectActivity smooth = screen.get();
+        TextView x = (TextView) smooth.findViewById(R.id.pick_smooth_value_x);
+        runReceiverUntil(() -> ((TextView) smooth.findViewById(R.id.pick_smooth_start)).getText().toString()
+                .equals(smooth.getString(R.string.pick_smooth_btn_start)) && !x.getText().toString().contains("-1"));
     }
 }

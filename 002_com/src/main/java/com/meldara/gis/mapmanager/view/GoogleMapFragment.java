@@ -267,14 +267,19 @@ public class GoogleMapFragment extends BaseFragment implements OnMapReadyCallbac
     @Override
     public void onDestroy() {
         getMapShotPic();
+        stopLofting();
+        isPickPointFromMapEnable(false);
         removeLayoutListener();
         if (mGoogleMapPresenter!=null)
         {
             mGoogleMapPresenter.dispose();
         }
-        if (mDtlMarkerOverlay != null) {
+        if (DtlManager.getInstance() != null) {
             // The key is the class simple name, the same one setDtlCallback registers under.
             DtlManager.getInstance().unRegisterDtlPickListener(GoogleMapFragment.class.getSimpleName());
+        }
+        if (mMapView != null) {
+            mMapView.onDestroy();
         }
         super.onDestroy();
 

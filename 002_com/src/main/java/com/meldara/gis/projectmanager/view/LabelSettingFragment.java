@@ -54,13 +54,23 @@ public class LabelSettingFragment extends BaseFragment implements BaseView {
 
     /**
      * Returns one shared instance held in a static field, so every call after the first returns
-     * the same fragment.
+     * the same fragment until that fragment is destroyed.
      */
     public static synchronized LabelSettingFragment newInstance() {
         if (mInStance == null) {
             mInStance = new LabelSettingFragment();
         }
         return mInStance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (LabelSettingFragment.class) {
+            if (mInStance == this) {
+                mInStance = null;
+            }
+        }
     }
 
     @Override
@@ -239,12 +249,18 @@ public class LabelSettingFragment extends BaseFragment implements BaseView {
     //显示最新设置的标注样式
     private void setPreviewFromUi() {
         String fontSizeStr = txtPenSize.getText().toString();
-        // Empty text leaves the preview as it was. Any other text must parse as a float.
+        // Empty or unparsable text leaves the preview as it was.
         if (fontSizeStr == null || fontSizeStr.length() <= 0) {
             return;
         }
+        float fontSize;
+        try {
+            fontSize = Float.valueOf(fontSizeStr);
+        } catch (NumberFormatException e) {
+            return;
+        }
         labelPreViewControl.setColor(fontColor);
-        labelPreViewControl.setSize(Float.valueOf(fontSizeStr));
+        labelPreViewControl.setSize(fontSize);
         labelPreViewControl.setTypeface(getTypeface());
     }
 
@@ -254,12 +270,19 @@ public class LabelSettingFragment extends BaseFragment implements BaseView {
             // An empty size field falls back to 16.
             fontSize = "16";
         }
+        double size;
+        try {
+            size = Double.valueOf(fontSize);
+        } catch (NumberFormatException e) {
+            // Text that is no number, such as a lone ".", falls back to 16 as an empty field does.
+            size = 16;
+        }
         if (mLanguage.endsWith("zh")) {
             // The stored font name comes from the same array that getPosition searches when the
             // style is reloaded.
-            mLabelSettingPresenter.setStyle(Double.valueOf(fontSize),fontColor,fontEngNames[spnFont.getSelectedItemPosition()]);
+            mLabelSettingPresenter.setStyle(size,fontColor,fontEngNames[spnFont.getSelectedItemPosition()]);
         } else {
-            mLabelSettingPresenter.setStyle(Double.valueOf(fontSize), fontColor, fontNames[spnFont.getSelectedItemPosition()]);
+            mLabelSettingPresenter.setStyle(size, fontColor, fontNames[spnFont.getSelectedItemPosition()]);
         }
     }
 
