@@ -247,6 +247,18 @@ public class EditJobsTest {
         assertFalse(well.isVisible());
     }
 
+    /** The nodes of a shape given as latitude, longitude pairs, each with its plane place near the project's origin. */
+    private static ArrayList<CoordinatePoint> nodes(double[][] shape) {
+        ArrayList<CoordinatePoint> nodes = new ArrayList<>();
+        for (double[] p : shape) {
+            CoordinatePoint node = new CoordinatePoint(p[0], p[1], 10);
+            node.setMapX(2489000 + (p[0] - 22.5) * 110000);
+            node.setMapY(500000 + (p[1] - 113.5) * 100000);
+            nodes.add(node);
+        }
+        return nodes;
+    }
+
     /**
      * Identify, then a tap on the feature's overlay lists it; back on the map (drawn anew), with
      * identify still on, a tap does so again. A line takes a tap a second after it is drawn.
@@ -304,14 +316,7 @@ public class EditJobsTest {
         String[] layers = {"wells.ed2", "roads.ed2", "fields.ed2"};
         for (int k = 0; k < 3; k++) {
             data.setEditLayer(layers[k]);
-            ArrayList<CoordinatePoint> nodes = new ArrayList<>();
-            for (double[] p : shapes[k]) {
-                CoordinatePoint node = new CoordinatePoint(p[0], p[1], 10);
-                node.setMapX(2489000 + (p[0] - 22.5) * 110000);
-                node.setMapY(500000 + (p[1] - 113.5) * 100000);
-                nodes.add(node);
-            }
-            assertEquals(1, data.saveFeature(nodes).length);
+            assertEquals(1, data.saveFeature(nodes(shapes[k])).length);
         }
         openMap();
         runReceiverUntil(() -> feature(Polygon.class) != null);
@@ -350,14 +355,7 @@ public class EditJobsTest {
         HMapDataModel data = new HMapDataModel();
         data.init(RuntimeEnvironment.getApplication(), ProjectManager.getInstance().getCurEntity());
         data.setEditLayer("fields.ed2");
-        ArrayList<CoordinatePoint> nodes = new ArrayList<>();
-        for (double[] p : new double[][]{{22.51, 113.51}, {22.52, 113.51}, {22.52, 113.52}}) {
-            CoordinatePoint node = new CoordinatePoint(p[0], p[1], 10);
-            node.setMapX(2489000 + (p[0] - 22.5) * 110000);
-            node.setMapY(500000 + (p[1] - 113.5) * 100000);
-            nodes.add(node);
-        }
-        assertEquals(1, data.saveFeature(nodes).length);
+        assertEquals(1, data.saveFeature(nodes(new double[][]{{22.51, 113.51}, {22.52, 113.51}, {22.52, 113.52}})).length);
         openMap();
         // The delete tool clears the engine map's edit state, so that map has been shown once.
         MapBars.baseMap(map, 2);
@@ -513,16 +511,20 @@ public class EditJobsTest {
         assertEquals(PickMode.Manual.getByte(), p.recordType);
     }
 
+    /** Smoothed collection chosen on the collect bar with three fixes to a mean: its screen, opened. */
+    private ActivityController<SmoothCollectActivity> smoothCollectOfThree() {
+        main.getSharedPreferences(main.getString(R.string.fragment_smooth_collect_share_preferences_name), Context.MODE_PRIVATE).edit()
+                .putInt(main.getString(R.string.fragment_smooth_collect_share_preferences_smooth_count), 3).commit();
+        chooseCollectType(2);
+        return Robolectric.buildActivity(SmoothCollectActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
     /** Job 9: smoothed collection averages the fixes it takes and saves the mean as one vertex. */
     @Test
     public void smoothedCollectionSavesTheMeanOfItsFixes() throws Exception {
         openMapOnLayer("wells.ed2");
         startReceiver();
-        main.getSharedPreferences(main.getString(R.string.fragment_smooth_collect_share_preferences_name), Context.MODE_PRIVATE).edit()
-                .putInt(main.getString(R.string.fragment_smooth_collect_share_preferences_smooth_count), 3).commit();
-        chooseCollectType(2);
-        SmoothCollectActivity smooth = Robolectric.buildActivity(SmoothCollectActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        SmoothCollectActivity smooth = smoothCollectOfThree().get();
         TextView x = (TextView) smooth.findViewById(R.id.pick_smooth_value_x);
         runReceiverUntil(() -> ((TextView) smooth.findViewById(R.id.pick_smooth_start)).getText().toString()
                 .equals(smooth.getString(R.string.pick_smooth_btn_start)) && !x.getText().toString().contains("-1"));
@@ -543,11 +545,7 @@ public class EditJobsTest {
         openMapOnLayer("wells.ed2");
         GpsManager.getInstance().toggleGpsDemo(true, 113.5, -12.5, 10);
         runReceiverUntil(() -> GpsManager.getInstance().getCurrentLocation().isPositioned());
-        main.getSharedPreferences(main.getString(R.string.fragment_smooth_collect_share_preferences_name), Context.MODE_PRIVATE).edit()
-                .putInt(main.getString(R.string.fragment_smooth_collect_share_preferences_smooth_count), 3).commit();
-        chooseCollectType(2);
-        SmoothCollectActivity smooth = Robolectric.buildActivity(SmoothCollectActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        SmoothCollectActivity smooth = smoothCollectOfThree().get();
         TextView x = (TextView) smooth.findViewById(R.id.pick_smooth_value_x);
         runReceiverUntil(() -> ((TextView) smooth.findViewById(R.id.pick_smooth_start)).getText().toString()
                 .equals(smooth.getString(R.string.pick_smooth_btn_start)) && x.getText().toString().contains("-12"));
@@ -560,11 +558,7 @@ public class EditJobsTest {
     public void smoothedCollectionGoesOnAfterPauseAndResume() throws Exception {
         openMapOnLayer("wells.ed2");
         startReceiver();
-        main.getSharedPreferences(main.getString(R.string.fragment_smooth_collect_share_preferences_name), Context.MODE_PRIVATE).edit()
-                .putInt(main.getString(R.string.fragment_smooth_collect_share_preferences_smooth_count), 3).commit();
-        chooseCollectType(2);
-        ActivityController<SmoothCollectActivity> screen = Robolectric.buildActivity(SmoothCollectActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<SmoothCollectActivity> screen = smoothCollectOfThree();
         screen.pause().resume();
         SmoothCollectActivity smooth = screen.get();
         TextView x = (TextView) smooth.findViewById(R.id.pick_smooth_value_x);
