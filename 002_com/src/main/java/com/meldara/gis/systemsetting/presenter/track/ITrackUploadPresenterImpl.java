@@ -118,6 +118,8 @@ public class ITrackUploadPresenterImpl implements ITrackUploadPresenter {
                     loginCallback(mIsLoginSuf, msg);
                     // Starts the periodic single-record upload. upLoadRunnable re-posts itself
                     // with the same delay, so it keeps running until it is removed from mHandler.
+                    resetUploadingRecords();
+                    mHandler.removeCallbacks(upLoadRunnable);
                     mHandler.postDelayed(upLoadRunnable, mUploadInterval);
                     break;
                 case TAG_LOGIN_FAILED:// 登录失败
@@ -333,6 +335,25 @@ public class ITrackUploadPresenterImpl implements ITrackUploadPresenter {
         }
     }
 
+    private void resetUploadingRecords() {
+        if (mTrackInfoBll == null) {
+            return;
+        }
+        List<Object> states = new ArrayList<>();
+        states.add(TrackUploadState.Uploading.toInt());
+        List<TrackInfo> trackList = mTrackInfoBll.getTrackByValues("IsUpload", states);
+        if (trackList != null && !trackList.isEmpty()) {
+            List<Object> objects = new ArrayList<Object>();
+            for (TrackInfo trackInfo : trackList) {
+                trackInfo.setIsUpload(TrackUploadState.UnUpload.toInt());
+                objects.add(trackInfo);
+            }
+            synchronized (mLocker) {
+                mTrackInfoBll.updateTrackByValues(objects, "IsUpload");
+            }
+        }
+    }
+
     private int[] getUploadTrackId(Message msg) {
         int[] trackId = null;
 
@@ -385,8 +406,8 @@ public class ITrackUploadPresenterImpl implements ITrackUploadPresenter {
     public List<TrackInfo> getCacheFromDB() {
         List<TrackInfo> result = null;
         if (mTrackInfoBll != null) {
-            // The filter lists are filled only while empty and then reused, so the UserId value is
-            // whatever mUserId was on the call that filled them.
+            // The filter lists are filled only while empty and then reused; the UserId value is
+            // refreshed from mUserId on every call.
             if (mFieldNames.isEmpty() || mFieldValues.isEmpty()) {
                 mFieldNames.clear();
                 mFieldValues.clear();
@@ -395,6 +416,7 @@ public class ITrackUploadPresenterImpl implements ITrackUploadPresenter {
                 mFieldValues.add(mUserId);
                 mFieldValues.add(TrackUploadState.UnUpload.toInt());
             }
+            mFieldValues.set(0, mUserId);
             // At most 200 unsent records are taken per cache pass.
             result = (List<TrackInfo>) mTrackInfoBll.getAll(TrackInfo.class, mFieldNames, mFieldValues, 200);
         }
@@ -771,14 +793,17 @@ public class ITrackUploadPresenterImpl implements ITrackUploadPresenter {
     public void logout() {
         //停止上传
         mIsLoginSuf = false;
+        mHandler.removeCallbacks(upLoadRunnable);
         stopUploadCacheRecords();
 
-        // Expects the factory to be set and at least one personal record to exist. The most
-        // recently logged-in record gets IsLogin cleared.
+        // Expects the factory to be set. The most recently logged-in record, if any, gets
+        // IsLogin cleared.
         PersonalInformation personalInformation = (PersonalInformation) mBllFactory.getPersonalInformationBll().
                 getLastRecord(PersonalInformation.class, "LastLoginTime");
-        personalInformation.setIsLogin(false);
-        mBllFactory.getPersonalInformationBll().update(personalInformation, "IsLogin");
+        if (personalInformation != null) {
+            personalInformation.setIsLogin(false);
+            mBllFactory.getPersonalInformationBll().update(personalInformation, "IsLogin");
+        }
 
         //清空有关数据
         mLoginCallBack.logout();
