@@ -172,7 +172,6 @@ public class LngLatTransThread extends Thread {
                 con.setDoOutput(true);
                 con.setDoInput(true);
 
-                con.disconnect();
                 StringBuilder buff = new StringBuilder();
                 JSONArray resultArray;
                 inputStream = new InputStreamReader(con.getInputStream());
@@ -202,6 +201,18 @@ public class LngLatTransThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            try {
+                if (null != buffer) {
+                    buffer.close();
+                } else if (null != inputStream) {
+                    inputStream.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (null != con) {
+                con.disconnect();
+            }
             //无论成功与否都把结果发回给处理器
             Message message = new Message();
             message.what = mTag;
