@@ -122,7 +122,10 @@ public class ResHelper {
      * 获取无文件类型扩展名的文件名
      */
     public static String getNoExtensionFileName(String fileName) {
-        fileName = fileName.substring(0, fileName.lastIndexOf("."));
+        int dotIndex = fileName.lastIndexOf(".");
+        if (dotIndex >= 0) {
+            fileName = fileName.substring(0, dotIndex);
+        }
         return fileName;
     }
 
