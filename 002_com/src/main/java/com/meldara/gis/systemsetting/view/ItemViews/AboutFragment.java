@@ -161,6 +161,7 @@ public class AboutFragment extends BaseFragment implements ISystemSettingsView {
     private CompoundButton.OnCheckedChangeListener mAutoCheckUpdateChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            isAutoCheckUpdate = isChecked;
             setSwitchStatus(mTvAutoCheckUpdate, mSwitchAutoCheckUpdate, isChecked);
         }
     };
@@ -168,6 +169,7 @@ public class AboutFragment extends BaseFragment implements ISystemSettingsView {
     private CompoundButton.OnCheckedChangeListener mOnCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            isExperienceImprovementOpened = isChecked;
             setSwitchStatus(mTVUEIPState, mUEIPSwitchButton, isChecked);
         }
     };
