@@ -121,7 +121,13 @@ public class AutomaticAcquisitionFragment extends BaseFragment implements ISyste
                 // Empty input resets to 5. Zero or below is rejected with a toast and mInterval is
                 // kept.
                 if (inputContext != null && !inputContext.equals("")) {
-                    int minInterval = Integer.valueOf(inputContext);
+                    int minInterval;
+                    try {
+                        minInterval = Integer.valueOf(inputContext);
+                    } catch (NumberFormatException e) {
+                        showSnackBarMessage(getString(R.string.activity_system_settings_parameter_value_error));
+                        return;
+                    }
                     if (minInterval <= 0) {
                         showSnackBarMessage(getString(R.string.activity_system_settings_parameter_value_error));
                         return;
