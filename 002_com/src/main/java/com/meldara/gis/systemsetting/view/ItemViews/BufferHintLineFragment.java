@@ -105,9 +105,9 @@ public class BufferHintLineFragment extends BaseFragment implements ISystemSetti
     private CompoundButton.OnCheckedChangeListener mOnCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            // Only mirrors isChecked back onto the switch; mIsBufferHintLineEnable is changed by
-            // the row click alone.
+            // Mirrors isChecked back onto the switch and into mIsBufferHintLineEnable.
             if (buttonView.getId() == R.id.sb_buffer_hint_line_switchView){
+                mIsBufferHintLineEnable = isChecked;
                 setSwitchStatus(mBufferHintLineSwitchButton, isChecked);
             }
         }
@@ -212,6 +212,17 @@ public class BufferHintLineFragment extends BaseFragment implements ISystemSetti
         mRadius = radius;
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (null != mInputDialog){
+            mInputDialog.dismiss();
+            mInputDialog = null;
+        }
+        mBufferHintLineSwitchButton = null;
+        mBufferHintLineLayoutRipple = null;
+        super.onDestroyView();
+    }
 
     @Override
     public void onDetach() {
