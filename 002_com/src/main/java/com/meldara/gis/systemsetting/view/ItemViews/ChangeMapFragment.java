@@ -169,6 +169,7 @@ public class ChangeMapFragment extends BaseFragment implements View.OnClickListe
         // The saved map type is marked selected before the icons are attached and the list is
         // redrawn.
         mRadioButtonsAdapter.setSelectedItemRecord(mWays);
+        mLastClickPos = mWays;
         mRadioButtonsAdapter.setICon(getIConList());
         mRadioButtonsAdapter.notifyDataSetChanged();
 
@@ -203,9 +204,8 @@ public class ChangeMapFragment extends BaseFragment implements View.OnClickListe
         // TabLayout
         mOGCTabLayout = (TabLayout) rootView.findViewById(R.id.ogc_tab_layout);
 
-        // The OGC pages are managed by the activity's FragmentManager, not by this fragment's
-        // child manager.
-        fragmentManager = getActivity().getSupportFragmentManager();
+        // The OGC pages are managed by this fragment's child FragmentManager.
+        fragmentManager = getChildFragmentManager();
 
         // 设置mode
         mOGCTabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -343,12 +343,12 @@ public class ChangeMapFragment extends BaseFragment implements View.OnClickListe
         URL_exists = true;
         try {
             String tempUrl = URLName.replace("%f", "0");
-            // setFollowRedirects is static and applies to every HttpURLConnection in the process.
-            // With it off, a redirect answer is not HTTP 200, so the address counts as missing.
-            HttpURLConnection.setFollowRedirects(false);
             URL myUrl = new URL(tempUrl);
             HttpURLConnection con =
                     (HttpURLConnection) myUrl.openConnection();
+            // Redirects are not followed for this connection, so a redirect answer is not HTTP
+            // 200 and the address counts as missing.
+            con.setInstanceFollowRedirects(false);
             // This is a blocking HEAD request and must not be called on the main thread, where
             // Android rejects network access. Only a 200 response counts as existing, and any
             // exception, such as a malformed URL or an I/O failure, gives false.
@@ -392,6 +392,12 @@ public class ChangeMapFragment extends BaseFragment implements View.OnClickListe
             mTimer = null;
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        stopTimer();
+        super.onDestroy();
     }
 
     /**
