@@ -161,12 +161,16 @@ public class CollectSetFragment extends BaseFragment implements ISystemSettingsV
             // Dispatches on the switch id. Ids other than these four are ignored.
             int id = buttonView.getId();
             if (id == R.id.sb_collect_set_map_center_collect) {
+                mIsOpenCenterCollect = isChecked;
                 setSwitchStatus(mMapCenterCollectSwitchButton, isChecked);
             } else if (id == R.id.sb_gps_central_meridian_confirm) {
+                mIsCentralMeridianCheck = isChecked;
                 setSwitchStatus(mCentralMeridianCheckSwitchButton, isChecked);
             } else if (id == R.id.sb_instant_single_collect_switchView) {
+                mIsSingleCollectCheck = isChecked;
                 setSwitchStatus(mSingleCollectSwitchButton, isChecked);
             } else if (id == R.id.sb_differentiate_switchView) {
+                mIsDifferentiateCollectCheck = isChecked;
                 setSwitchStatus(mDifferentiateSwitchButton, isChecked);
             }
         }
