@@ -162,6 +162,7 @@ public class DisplayFragment extends BaseFragment implements ISystemSettingsView
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (buttonView.getId() == R.id.sb_rms_switchView) {
+                mIsRMSDisplay = isChecked;
                 setSwitchStatus(mRMSSwitchButton, isChecked);
             }
         }
@@ -174,6 +175,7 @@ public class DisplayFragment extends BaseFragment implements ISystemSettingsView
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (buttonView.getId() == R.id.sb_compass_switchView) {
+                mIsCompassDisplay = isChecked;
                 setSwitchStatus(mCompassSwitchButton, isChecked);
             }
         }
