@@ -196,9 +196,10 @@ public class DtlPickSetFragment extends BaseFragment implements ISystemSettingsV
                             //把文件拷贝到工程目录dtl文件夹里
                             String prjDirPath = ProjectEntity.getInstance().getPrjDir();
                             // The picked file is copied into the project's dtl folder under its
-                            // full name, but only the label changes here. mFileName keeps its
-                            // previous value, and saveSettings() reads mFileName.
+                            // full name, and mFileName and the label take the name without the
+                            // extension, which saveSettings() reads.
                             DirectoryManager.copyFile(file, new File(prjDirPath + "/dtl/" + file.getName()));
+                            mFileName = filename;
                             mFileNameTextView.setText(filename);
                         }
                     }
@@ -246,7 +247,13 @@ public class DtlPickSetFragment extends BaseFragment implements ISystemSettingsV
                 } else {
                     // Only values from 1 to 1000 are accepted. Anything outside that shows a toast
                     // and returns, leaving mInterval unchanged.
-                    int heightValue = Integer.valueOf(inputText);
+                    int heightValue;
+                    try {
+                        heightValue = Integer.valueOf(inputText);
+                    } catch (NumberFormatException e) {
+                        ToastHelper.showShortToast(String.format(getString(R.string.activity_system_settings_parameter_value_error_less_than), "1000"));
+                        return;
+                    }
                     if (heightValue <= 0) {
                         ToastHelper.showShortToast(getString(R.string.activity_system_settings_parameter_value_error));
                         return;
