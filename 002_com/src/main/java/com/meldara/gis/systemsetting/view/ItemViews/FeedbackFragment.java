@@ -405,6 +405,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackHelper.Res
             mMediaFileAdapter.setFilePaths(mMedias);
             // Scrolls to the newest file, which is at the end of the list.
             mRVMedias.scrollToPosition(mMedias.size() - 1);
+            setFileCounterValue();
         }
     }
 
