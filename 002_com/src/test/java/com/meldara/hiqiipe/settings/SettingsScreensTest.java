@@ -236,6 +236,14 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void gpsDemoCoordinatesTypedAreSaved() {
+        GPSActivity a = open(GPSActivity.class);
+        ((TextView) a.findViewById(R.id.et_gps_presentation_longitude)).setText("114.5");
+        back(a);
+        assertEquals(114.5, settings().getPresentationModeLongitude(), 1e-9);
+    }
+
+    @Test
     public void moreHelpAndNetworkBackupShowTheirTitles() {
         assertEquals(app.getString(R.string.activity_system_settings_item_more), open(MoreActivity.class).getSupportActionBar().getTitle());
         assertEquals(app.getString(R.string.activity_system_settings_item_help) + ":Coming soon!", open(HelpActivity.class).getSupportActionBar().getTitle());

@@ -210,6 +210,7 @@ public class GPSFragment extends BaseFragment implements ISystemSettingsView {
             String latitude = mETHLatitude.getEditText().getText().toString();
             String altitude = mETHAltitude.getEditText().getText().toString();
             if (TextUtils.isEmpty(longitude) || TextUtils.isEmpty(latitude) || TextUtils.isEmpty(altitude)) {
+                return false;
             }
             // A lone minus sign counts as invalid for longitude and latitude only. Altitude is not
             // checked for it.
@@ -237,14 +238,13 @@ public class GPSFragment extends BaseFragment implements ISystemSettingsView {
             setParameters(mLongitude, mLatitude, mAltitude);
         }
 
-        // The manager gets the cached values as they were before this call. The fields' text is
-        // read into the cache only on the next line. GPSParametersInfo is built from that
-        // refreshed cache.
+        // The fields' text is read into the cache first. The manager and GPSParametersInfo both
+        // get that refreshed cache.
+        setPresentationParameters(mETHLongitude.getDoubleValue(), mETHLatitude.getDoubleValue(), mETHAltitude.getDoubleValue());
         SystemSettingManager.getInstance().setPresentationModeEnable(mIsPresentationModeEnable);
         SystemSettingManager.getInstance().setPresentationModeLongitude(mLongitude);
         SystemSettingManager.getInstance().setPresentationModeLatitude(mLatitude);
         SystemSettingManager.getInstance().setPresentationModeAltitude(mAltitude);
-        setPresentationParameters(mETHLongitude.getDoubleValue(), mETHLatitude.getDoubleValue(), mETHAltitude.getDoubleValue());
         GPSParametersInfo gpsParametersInfo = new GPSParametersInfo(mIsTrackDisplayEnable, mIsAutoCenteringEnable, mIsPresentationModeEnable, mLongitude, mLatitude, mAltitude);
         mGPSParametersSettingInfo.setParameter(gpsParametersInfo);
         mISystemSettingsPresenter.setGPSParameter(mGPSParametersSettingInfo);
@@ -316,14 +316,16 @@ public class GPSFragment extends BaseFragment implements ISystemSettingsView {
     private CompoundButton.OnCheckedChangeListener mOnCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            // Updates only the switch and the coordinate field states. The cached enable flags are
-            // changed by the row click handler.
+            // Updates the cached enable flag, the switch and the coordinate field states.
             int id = buttonView.getId();
             if (id == R.id.sb_gps_track_display) {
+                mIsTrackDisplayEnable = isChecked;
                 setSwitchStatus(mTrackDisplaySwitchButton, isChecked);
             } else if (id == R.id.sb_gps_automatic_centering) {
+                mIsAutoCenteringEnable = isChecked;
                 setSwitchStatus(mAutoCenteringSwitchButton, isChecked);
             } else if (id == R.id.sb_gps_presentation_mode_switchView) {
+                mIsPresentationModeEnable = isChecked;
                 setSwitchStatus(mPresentationModeSwitchButton, isChecked);
                 changePresentationParametersLinearLayoutStatus(isChecked);
             }
@@ -335,8 +337,8 @@ public class GPSFragment extends BaseFragment implements ISystemSettingsView {
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.lr_gps_track_display_parameter) {
-                // Row clicks flip the cached flag and then push it to the switch. The switch never
-                // sets the flag itself.
+                // Row clicks flip the cached flag and then push it to the switch. The switch
+                // listener keeps the flag in step.
                 mIsTrackDisplayEnable = !mIsTrackDisplayEnable;// 取反
                 setSwitchStatus(mTrackDisplaySwitchButton, mIsTrackDisplayEnable);
             } else if (id == R.id.lr_gps_automatic_centering_parameter) {
