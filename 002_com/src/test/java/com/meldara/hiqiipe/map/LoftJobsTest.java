@@ -446,6 +446,15 @@ public class LoftJobsTest {
         assertEquals(1, SystemSettingManager.getInstance().getLoftPrecisionAccuracy(), 1e-9);
     }
 
+    /** Job 29: a lone point accepted as the prompt value is refused like any wrong value, and the screen stays. */
+    @Test
+    public void loftPrecisionRefusesALonePoint() {
+        LoftingActivity settings = Robolectric.buildActivity(LoftingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        enter(settings, R.id.tv_lofting_prompt_precision, ".");
+        assertEquals(settings.getString(R.string.activity_system_settings_loft_value_error), ShadowToast.getTextOfLatestToast());
+    }
+
     /** Types a value into a stake-out setting's dialog and accepts it. */
     private static void enter(LoftingActivity settings, int row, String value) {
         FromStart.tap(settings.findViewById(row));

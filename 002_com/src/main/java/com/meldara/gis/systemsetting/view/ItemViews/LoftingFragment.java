@@ -85,7 +85,13 @@ public class LoftingFragment extends BaseFragment implements ISystemSettingsView
 
                     // Zero and negative values are rejected for both tags before the tag-specific
                     // range checks.
-                    double value = Double.valueOf(text);
+                    double value;
+                    try {
+                        value = Double.valueOf(text);
+                    } catch (NumberFormatException e) {
+                        showSnackBarMessage(getString(R.string.activity_system_settings_loft_value_error));
+                        return;
+                    }
 
                     if (value <= 0) {
                         showSnackBarMessage(getString(R.string.activity_system_settings_loft_value_error));
@@ -132,11 +138,20 @@ public class LoftingFragment extends BaseFragment implements ISystemSettingsView
 
                 } else {
                     // An empty entry restores the defaults, 3 for the prompt value and 1 for the
-                    // precision, without updating the label.
+                    // precision, without updating the label; a default that would break the order
+                    // above is refused.
                     if (tag == 0) {
+                        if (mPrecisionAccuracy > 3) {
+                            showSnackBarMessage(getString(R.string.activity_system_settings_parameter_value_error_bigger));
+                            return;
+                        }
                         mAccuracy = 3;
                     }
                     if (tag == 1) {
+                        if (mAccuracy < 1) {
+                            showSnackBarMessage(getString(R.string.activity_system_settings_parameter_value_error_bigger));
+                            return;
+                        }
                         mPrecisionAccuracy = 1;
                     }
                 }
