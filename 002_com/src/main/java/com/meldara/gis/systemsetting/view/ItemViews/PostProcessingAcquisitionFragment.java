@@ -153,8 +153,8 @@ public class PostProcessingAcquisitionFragment extends BaseFragment implements I
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-            // Only the label and switch follow here; isPostProcessingAcquisitionOpen changes only
-            // through the row click.
+            // The stored flag, label and switch all follow the switch state.
+            isPostProcessingAcquisitionOpen = isChecked;
             setSwitchStatus(isChecked);
         }
     };
