@@ -173,7 +173,7 @@ public class ScreenFragment extends BaseFragment implements ISystemSettingsView 
             if (v.getId() == R.id.lr_screen_stay_awake) {
 
 
-                // Only the row click changes mIsStayAwake; the switch listener below does nothing.
+                // The row click toggles mIsStayAwake; the switch listener below keeps it in step.
                 mIsStayAwake = !mIsStayAwake;
                 setSwitchStatus(mIsStayAwake);
             }
@@ -184,7 +184,7 @@ public class ScreenFragment extends BaseFragment implements ISystemSettingsView 
     private CompoundButton.OnCheckedChangeListener mOnCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-
+            mIsStayAwake = isChecked;
 
         }
     };
