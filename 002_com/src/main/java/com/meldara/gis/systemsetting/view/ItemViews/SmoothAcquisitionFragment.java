@@ -186,7 +186,12 @@ public class SmoothAcquisitionFragment extends BaseFragment implements ISystemSe
                     if (inputText == null || inputText.equals("")) {
                         currentInternal = 5;
                     } else {
-                        currentInternal = Integer.valueOf(inputText);
+                        try {
+                            currentInternal = Integer.valueOf(inputText);
+                        } catch (NumberFormatException e) {
+                            showSnackBarMessage(getString(R.string.activity_system_settings_parameter_value_error));
+                            return;
+                        }
                         if (currentInternal <= 0) {
                             showSnackBarMessage(getString(R.string.activity_system_settings_parameter_value_error));
                             return;
