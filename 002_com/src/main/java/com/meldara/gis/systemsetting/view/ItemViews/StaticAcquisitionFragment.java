@@ -70,20 +70,18 @@ public class StaticAcquisitionFragment extends BaseFragment implements ISystemSe
     private ISystemSettingsPresenter mISystemSettingsPresenter;
 
     /**
-     * 单例模式
+     * 创建实例
      *
      * @param systemSettingInfo 系统设置信息对象
      * @return StaticAcquisitionFragment
      */
     public synchronized static StaticAcquisitionFragment newInstance(SystemSettingInfo systemSettingInfo) {
-        if (mInStance == null) {
-            mInStance = new StaticAcquisitionFragment();
-            Bundle bundle = new Bundle();
-            bundle.putSerializable(ARG_SYSTEM_SETTING_INFO, systemSettingInfo);
-            mInStance.setArguments(bundle);
-        }
+        StaticAcquisitionFragment fragment = new StaticAcquisitionFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(ARG_SYSTEM_SETTING_INFO, systemSettingInfo);
+        fragment.setArguments(bundle);
 
-        return mInStance;
+        return fragment;
     }
 
     @Override
@@ -271,6 +269,7 @@ public class StaticAcquisitionFragment extends BaseFragment implements ISystemSe
     private CompoundButton.OnCheckedChangeListener mOnCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            isStaticAcquisitionOpen = b;
             setSwitchStatus(b);
             setEditTextEnable(b);
         }
