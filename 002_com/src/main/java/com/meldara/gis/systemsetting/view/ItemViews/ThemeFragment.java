@@ -20,7 +20,6 @@ import com.meldara.utils.SystemHelper;
 
 public class ThemeFragment extends BaseFragment implements ISystemSettingsView {
     private static final String ARG_SYSTEM_SETTING_INFO = "SystemSettingInfo";
-    private static ThemeFragment mInStance;
 
     private RecyclerView mRecyclerView;
 
@@ -32,20 +31,18 @@ public class ThemeFragment extends BaseFragment implements ISystemSettingsView {
     private ISystemSettingsPresenter mISystemSettingsPresenter;
 
     /**
-     * 单例模式
+     * 创建新实例
      *
      * @param systemSettingInfo 系统设置信息对象
      * @return ThemeFragment
      */
     public synchronized static ThemeFragment newInstance(SystemSettingInfo systemSettingInfo) {
-        if (mInStance == null) {
-            mInStance = new ThemeFragment();
-            Bundle bundle = new Bundle();
-            bundle.putSerializable(ARG_SYSTEM_SETTING_INFO, systemSettingInfo);
-            mInStance.setArguments(bundle);
-        }
+        ThemeFragment fragment = new ThemeFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(ARG_SYSTEM_SETTING_INFO, systemSettingInfo);
+        fragment.setArguments(bundle);
 
-        return mInStance;
+        return fragment;
     }
 
     @Override
