@@ -102,7 +102,7 @@ public class TrackFragment extends BaseFragment implements
     private boolean mIsTesting;
     private String mDefaultAddress;
     private TextView mTVTest;
-    private Timer mTimer = new Timer();
+    private Timer mTimer;
     private TimerTask mTimerTask;
     private ArrayList<String> mConnectingStr;
     private static final String TAG_ACCOUNT = "Tag_Account";
@@ -403,7 +403,13 @@ public class TrackFragment extends BaseFragment implements
                 if (number == null || number.equals("")) {
                     mUploadInterval = 5;
                 } else {
-                    int value = Integer.valueOf(number);
+                    int value;
+                    try {
+                        value = Integer.valueOf(number);
+                    } catch (NumberFormatException e) {
+                        showSnackBarMessage(getString(R.string.activity_system_settings_parameter_value_error));
+                        return;
+                    }
                     if(value <= 0){
                         showSnackBarMessage(getString(R.string.activity_system_settings_parameter_value_error));
                         return;
@@ -558,6 +564,9 @@ public class TrackFragment extends BaseFragment implements
                     Thread.sleep(2000);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!isConnect) {
+                        message.what = TAG_CONNECT_FAILED;
+                    }
                 } finally {
                     Bundle bundle = new Bundle();
                     // The result is keyed by the message code as text, for example "100001". The
@@ -594,10 +603,10 @@ public class TrackFragment extends BaseFragment implements
                             mTVTest.setText(getString(R.string.activity_upload_track_parameter_server_address_connection_failed));
                         }
                     }
-                    // The click handler set mIsTesting to true before the test started. Toggling
-                    // it here returns it to false, which unlocks the address field and the test
+                    // The click handler set mIsTesting to true before the test started. Setting
+                    // it here to false unlocks the address field and the test
                     // button.
-                    mIsTesting = !mIsTesting;
+                    mIsTesting = false;
                     showURLTest(mIsTesting);
                     break;
 
@@ -695,7 +704,7 @@ public class TrackFragment extends BaseFragment implements
                     if (!checkCurrentAddress()) {
                         return;
                     }
-                    // mIsTesting becomes true here, and the handler toggles it back when the
+                    // mIsTesting becomes true here, and the handler sets it back to false when the
                     // result arrives.
                     mIsTesting = !mIsTesting;
                     showURLTest(mIsTesting);
@@ -711,7 +720,7 @@ public class TrackFragment extends BaseFragment implements
                     mITrackPresenter.logout();
                     if(mIsUploadTrackOpened){
                         mIsUploadTrackOpened = !mIsUploadTrackOpened;
-                        setSwitchStatus(mSBUploadTrack, mIsOpenTrackRecord);
+                        setSwitchStatus(mSBUploadTrack, mIsUploadTrackOpened);
                     }
                     mETSeverAddress.setEnabled(true);
                     isLogin(false);
@@ -731,7 +740,6 @@ public class TrackFragment extends BaseFragment implements
             } else if(id == R.id.sb_record_track) {
                 setRecordSwitchStatus(mSbTrackSettingState, isChecked);
                 mLrTrackRecordParameter.setClickable(isChecked);
-                changeRecordIntervalLayoutRippleStatus(isChecked);
 
                 //通知轨迹记录开关状态
                 if(!isChecked) {
