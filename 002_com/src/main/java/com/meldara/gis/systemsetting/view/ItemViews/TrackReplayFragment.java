@@ -163,6 +163,8 @@ public class TrackReplayFragment extends BaseFragment implements BaseView {
                 if (!TextUtils.isEmpty(mStartTime) || !TextUtils.isEmpty(mEndTime)) {
                     mTvTrackStartTime.setText(mTrackReplayPresenter.changeUtcToTime(addTime(mEndTimeInit,-3)));
                     mTvTrackEndTime.setText(mTrackReplayPresenter.changeUtcToTime(mEndTimeInit));
+                    mStartTime = addTime(mEndTimeInit, -3);
+                    mEndTime = mEndTimeInit;
                 }
             } else if (v.getId() == R.id.tv_start) {
                 showStartTime();
