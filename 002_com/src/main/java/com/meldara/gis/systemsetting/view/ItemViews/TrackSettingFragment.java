@@ -61,6 +61,7 @@ public class TrackSettingFragment extends BaseFragment implements ISystemSetting
     private LayoutRipple mLrTrackSettingState;
     private boolean isJustEnter;
     private GpsStatusReceiver receiver = new GpsStatusReceiver();
+    private boolean mIsGpsEnabled;
     private int mTrackDisplayStyleIndex;
     private RecyclerView mRvTrackDisplayStyle;
     private FrameLayout mFrameLayout;
@@ -161,6 +162,7 @@ public class TrackSettingFragment extends BaseFragment implements ISystemSetting
         mLrTrackDisplayPointCount.setOnClickListener(mOnClickListener);
         // Registered here and unregistered in onPause. The two calls must stay paired, because
         // unregistering a receiver that is not registered throws IllegalArgumentException.
+        mIsGpsEnabled = SystemHelper.getIsGpsEnable(getContext());
         getActivity().registerReceiver(receiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
     }
 
@@ -259,11 +261,13 @@ public class TrackSettingFragment extends BaseFragment implements ISystemSetting
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (buttonView.getId() == R.id.sb_record_track) {
-                setRecordSwitchStatus(mSbTrackSettingState, isChecked);
+                if (mIsOpenTrackRecord != isChecked) {
+                    mIsOpenTrackRecord = isChecked;
+                    setRecordSwitchStatus(mSbTrackSettingState, isChecked);
+                }
                 // The parameter row is clickable only while recording is on. This matches the
                 // dialog guard in the click listener.
                 mLrTrackRecordParameter.setClickable(isChecked);
-                changeRecordIntervalLayoutRippleStatus(isChecked);
                 if (!isChecked) {
                     mITrackRecordStateCallBack.trackRecordState(false);
                 } else {
@@ -288,7 +292,13 @@ public class TrackSettingFragment extends BaseFragment implements ISystemSetting
                 } else {
                     // Integer.valueOf throws NumberFormatException for text that is not an
                     // integer, including a value too large for an int.
-                    int num = (Integer.valueOf(string)).intValue();
+                    int num;
+                    try {
+                        num = (Integer.valueOf(string)).intValue();
+                    } catch (NumberFormatException e) {
+                        showSnackBarMessage(getString(R.string.activity_system_settings_parameter_value_error));
+                        return;
+                    }
                     if (num <= 0) {
                         showSnackBarMessage(getString(R.string.activity_system_settings_parameter_value_error));
                         return;
@@ -328,7 +338,13 @@ public class TrackSettingFragment extends BaseFragment implements ISystemSetting
                 if (TextUtils.isEmpty(string)) {
                     mTrackDisplayPointCount = 20;
                 } else {
-                    int num = (Integer.valueOf(string)).intValue();
+                    int num;
+                    try {
+                        num = (Integer.valueOf(string)).intValue();
+                    } catch (NumberFormatException e) {
+                        showSnackBarMessage(getString(R.string.activity_system_settings_parameter_value_error));
+                        return;
+                    }
                     if (num <= 0) {
                         showSnackBarMessage(getString(R.string.activity_system_settings_parameter_value_error));
                     } else if (num > 100) {
@@ -459,12 +475,14 @@ public class TrackSettingFragment extends BaseFragment implements ISystemSetting
     public class GpsStatusReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!SystemHelper.getIsGpsEnable(context)) {
+            boolean wasGpsEnabled = mIsGpsEnabled;
+            mIsGpsEnabled = SystemHelper.getIsGpsEnable(context);
+            if (!mIsGpsEnabled) {
                 if (mIsOpenTrackRecord) {
                     mIsOpenTrackRecord = false;
                     setRecordSwitchStatus(mSbTrackSettingState, mIsOpenTrackRecord);
                 }
-            } else {
+            } else if (!wasGpsEnabled) {
                 mIsOpenTrackRecord = true;
                 setRecordSwitchStatus(mSbTrackSettingState, mIsOpenTrackRecord);
             }
