@@ -105,7 +105,7 @@ public class TrackUploadFragment extends BaseFragment implements ISystemSettings
 
     private LinearLayout mFrameLayout;
 
-    private Timer mTimer = new Timer();
+    private Timer mTimer;
 
     private BllFactory mBllFactory;
     /*服务器地址连接测试中轮流显示的文字*/
@@ -326,7 +326,17 @@ public class TrackUploadFragment extends BaseFragment implements ISystemSettings
                 int old = mUploadInterval;
                 if (text != null && !text.equals(""))
                 {
-                    int result = Integer.valueOf(text);
+                    int result;
+                    try
+                    {
+                        result = Integer.valueOf(text);
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        showSnackBarMessage(
+                                getString(R.string.activity_system_settings_parameter_value_error));
+                        return;
+                    }
                     if (result <= 0)
                     {
                         showSnackBarMessage(
@@ -709,6 +719,7 @@ public class TrackUploadFragment extends BaseFragment implements ISystemSettings
             @Override
             public void run()
             {
+                message.what = TAG_CONNECT_FAILED;
                 try
                 {
                     isConnect = WebFactory.getInstance().
