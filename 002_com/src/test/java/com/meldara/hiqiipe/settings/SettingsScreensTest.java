@@ -160,6 +160,27 @@ public class SettingsScreensTest {
         }
     }
 
+    /** Millimetre, the last metric length, with a metric area: on reopening, both metric lists show them. */
+    @Test
+    public void theLastMetricLengthReopensInTheMetricList() {
+        int length = settings().getLength(), area = settings().getArea();
+        try {
+            UnitsActivity a = open(UnitsActivity.class);
+            FromStart.tap(a.findViewById(R.id.lr_length_meter));
+            FromStart.tap(FromStart.row((RecyclerView) a.findViewById(R.id.rv_units_length_value), 4).findViewById(R.id.rv_layout_ripple_item));
+            FromStart.tap(a.findViewById(R.id.lr_area_meter));
+            FromStart.tap(FromStart.row((RecyclerView) a.findViewById(R.id.rv_units_area_value), 1).findViewById(R.id.rv_layout_ripple_item));
+            back(a);
+            opened.remove(0).pause().stop().destroy();
+            UnitsActivity b = open(UnitsActivity.class);
+            assertTrue(b.findViewById(R.id.rv_units_length_value).isShown());
+            assertTrue(b.findViewById(R.id.rv_units_area_value).isShown());
+        } finally {
+            settings().setLength(length);
+            settings().setArea(area);
+        }
+    }
+
     @Test
     public void screenStayAwakeIsSavedAndApplied() {
         ScreenActivity a = open(ScreenActivity.class);

@@ -28,8 +28,8 @@ import com.meldara.utils.SystemHelper;
 public class UnitsFragment extends BaseFragment implements ISystemSettingsView {
 
     /**
-     * Single shared instance: every newInstance() call returns this same fragment, so its fields
-     * persist across uses.
+     * Single shared instance: newInstance() returns this same fragment until it is destroyed, so
+     * its fields persist across uses.
      */
     private static UnitsFragment mInStance;
 
@@ -74,6 +74,16 @@ public class UnitsFragment extends BaseFragment implements ISystemSettingsView {
         return mInStance;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (UnitsFragment.class) {
+            if (mInStance == this) {
+                mInStance = null;
+            }
+        }
+    }
+
     /**
      * 首先视图没有初始化，先不用初始化其中的元素
      *
@@ -96,24 +106,27 @@ public class UnitsFragment extends BaseFragment implements ISystemSettingsView {
     }
 
     /**
-     * The blue label marks the visible list. Both the length and the area panels switch on
-     * mLength: below 4 they show metric, otherwise imperial.
+     * The blue label marks the visible list. The length panel switches on mLength: 4 and below
+     * show metric, otherwise imperial. The area panel switches on mArea: 6 and below show metric.
      */
     private void setLengthLayoutVisibility() {
-        if (mLength < 4) {
+        if (mLength <= 4) {
             mTxLengthMeter.setTextColor(getResources().getColor(R.color.blue));
             mTxLengthImperial.setTextColor(getResources().getColor(R.color.grey));
             mRVLength.setVisibility(View.VISIBLE);
             mRVLengthImperial.setVisibility(View.GONE);
-            mTxAreaMeter.setTextColor(getResources().getColor(R.color.blue));
-            mTxAreaImperial.setTextColor(getResources().getColor(R.color.grey));
-            mRVArea.setVisibility(View.VISIBLE);
-            mRVAreaImperial.setVisibility(View.GONE);
         } else {
             mTxLengthMeter.setTextColor(getResources().getColor(R.color.grey));
             mTxLengthImperial.setTextColor(getResources().getColor(R.color.blue));
             mRVLength.setVisibility(View.GONE);
             mRVLengthImperial.setVisibility(View.VISIBLE);
+        }
+        if (mArea <= 6) {
+            mTxAreaMeter.setTextColor(getResources().getColor(R.color.blue));
+            mTxAreaImperial.setTextColor(getResources().getColor(R.color.grey));
+            mRVArea.setVisibility(View.VISIBLE);
+            mRVAreaImperial.setVisibility(View.GONE);
+        } else {
             mTxAreaMeter.setTextColor(getResources().getColor(R.color.grey));
             mTxAreaImperial.setTextColor(getResources().getColor(R.color.blue));
             mRVArea.setVisibility(View.GONE);
