@@ -258,6 +258,8 @@ public class WMSFragment extends Fragment {
                         } else {
                             // A new record needs layers; without them it is not saved.
                             if (TextUtils.isEmpty(layersString)) {
+                                setEditTextEnabled(true);
+                                mBtnAdd.setText(getString(R.string.fragment_change_map_google_load));
                                 ToastHelper.showShortToast(R.string.ogc_load_layers_first);
                                 return;
                             }
@@ -334,6 +336,7 @@ public class WMSFragment extends Fragment {
                             e.printStackTrace();
                         }
                     } else {
+                        response.close();
                         bundle.putString(EXTRA_STATE, CODE_ERROR);
                     }
                     msg.setData(bundle);
@@ -385,6 +388,7 @@ public class WMSFragment extends Fragment {
                     } else {
                         bundle.putString(EXTRA_STATE, CODE_ERROR);
                     }
+                    response.close();
                     msg.setData(bundle);
                     mHandler.sendMessage(msg);
                 }
@@ -566,7 +570,7 @@ public class WMSFragment extends Fragment {
 
         String result = String.format(FINAL_BUILD_URL, mEtServerURL.getText().toString(),
                 TextUtils.isEmpty(layers) ?"" :"&LAYERS=" + layers,
-                mWmsExtentInfo.getSpatialReference());
+                mWmsExtentInfo == null ? "4326" : mWmsExtentInfo.getSpatialReference());
 
         return result;
     }
@@ -634,7 +638,10 @@ public class WMSFragment extends Fragment {
             }
             extentInfo.setSpatialReference(spatialReferencetJson.getString("wkid"));
         } catch (JSONException e) {
-
+            e.printStackTrace();
+            if (extentInfo != null && extentInfo.getSpatialReference() == null) {
+                extentInfo.setSpatialReference("4326");
+            }
         }
         return extentInfo;
     }
