@@ -19,16 +19,16 @@ public enum GPSDemoManager {
     private static final int MSG_GPSLocation = 0;
     private static final int MSG_GPSSatellite = 1;
 
-    private Thread createGpsThread = null;//产生Gps的线程
-    private boolean runThread = true;
+    private volatile Thread createGpsThread = null;//产生Gps的线程
+    private volatile boolean runThread = true;
 
     private Handler handler;
-    private boolean isThreadRuning = false;//线程是否正在运行
+    private volatile boolean isThreadRuning = false;//线程是否正在运行
     private double gpsStep = 0.00005;
     private long lastTime = -1;//最近一次的执行时间
     private double defualt_h;
-    private GpsPoint currentPoint = null;
-    private ConcurrentHashMap<Integer, Satellite> currentSatellites = null;
+    private volatile GpsPoint currentPoint = null;
+    private volatile ConcurrentHashMap<Integer, Satellite> currentSatellites = null;
 
     public GpsPoint getCurrentPoint() {
         return currentPoint;
@@ -92,7 +92,7 @@ public enum GPSDemoManager {
     }
 
     private void createGps() {
-        while (runThread) {
+        while (runThread && Thread.currentThread() == createGpsThread) {
             isThreadRuning = true;
             // Each step builds on the previous point, so the position keeps changing from the
             // start values.
