@@ -35,6 +35,10 @@ public class GpsLocation extends GpsPoint {
     public GpsLocation(GpsLocation src, GpsLocationType locationType) {
 
         super.clone(src);
+        wgs84B = src.wgs84B;
+        wgs84L = src.wgs84L;
+        wgs84H = src.wgs84H;
+        mBdLocationType = src.mBdLocationType;
 
         setGpsLocationType(locationType);
     }
