@@ -39,6 +39,8 @@ public class GpsManager {
 
     private static GpsManager mInstance;
 
+	private boolean mStarted = false;
+
 	private boolean isVerification = false;
 
 	private boolean isOverday = false;
@@ -165,7 +167,14 @@ public class GpsManager {
         // A different Context creates a fresh instance with empty listener lists. Listeners added
         // to the old instance are not carried over.
         if(mInstance==null||mInstance.mContext!=context){
+        	boolean wasStarted = mInstance != null && mInstance.mStarted;
+        	if (wasStarted) {
+        		mInstance.close();
+        	}
         	mInstance=new GpsManager(context);
+        	if (wasStarted) {
+        		mInstance.startService();
+        	}
         }
 		return mInstance;
 	}
@@ -178,6 +187,7 @@ public class GpsManager {
 	}
 
 	public void startService() {
+		mStarted = true;
 		ListenerManager.addPositionListener(mGpsLocationListener);
 		ListenerManager.addSatelliteListener(mGpsSatelliteListener);
 	}
@@ -190,6 +200,7 @@ public class GpsManager {
 	 * 关闭GpsService.
 	 */
 	private void close() {
+		mStarted = false;
 		// Iterates backwards because each end call removes an entry from the same list.
 		for (int i = timeListeners.size() - 1; i >= 0; i--) {
 			endTimeLocation(timeListeners.get(i).timeListener);
@@ -389,7 +400,7 @@ public class GpsManager {
 						broadDistanceLocation(currentGpsPoint);
 						broadTimeLocation(currentGpsPoint);
 					}
-				} else {
+				} else if (currentGpsPoint != null) {
 					com.meldara.gpsmanager.rio.LogUtil.operator("gpstest.txt",
 							currentGpsPoint.B + ", " + currentGpsPoint.L
 									+ ", " + currentGpsPoint.Utc.toString());
@@ -553,8 +564,7 @@ public class GpsManager {
 		loc.setBdLocationType(0);
 		loc.setGpsLocationType(GpsLocationType.ZHD);
 
-		for (int i = 0, count = distanceListeners.size(); i < count; i++) {
-			DistanceListener tl = distanceListeners.get(i);
+		for (DistanceListener tl : new ArrayList<DistanceListener>(distanceListeners)) {
 
 			// The first fix after registration is always reported and becomes the reference point.
 			if (tl.lastPoint == null) {
@@ -588,8 +598,7 @@ public class GpsManager {
 		loc.setGpsLocationType(GpsLocationType.ZHD);
 		loc.setBdLocationType(0);
 		
-		for (int i = 0, count = timeListeners.size(); i < count; i++) {
-			TimeListener tl = timeListeners.get(i);
+		for (TimeListener tl : new ArrayList<TimeListener>(timeListeners)) {
 
 			if (tl.lastPoint == null) {
 				tl.lastPoint = location;
