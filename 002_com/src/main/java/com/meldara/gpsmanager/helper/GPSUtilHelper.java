@@ -803,7 +803,7 @@ public class GPSUtilHelper {
 														R.string.layout_mobile_setup_network_enabled,
 														cancelRoverSetupListener);
 											else
-												hideProgressbar();
+												progressDialog.dismiss();
 											break;
 										case 30102:
 											if ((Boolean) msg.obj)
@@ -812,7 +812,7 @@ public class GPSUtilHelper {
 														R.string.layout_mobile_setup_succeed_to_connect_server,
 														cancelRoverSetupListener);
 											else
-												hideProgressbar();
+												progressDialog.dismiss();
 											break;
 										case 30103:
 											if ((Boolean) msg.obj) {
@@ -829,7 +829,7 @@ public class GPSUtilHelper {
 															R.string.layout_mobile_setup_succeed_to_login,
 															cancelRoverSetupListener);
 											} else
-												hideProgressbar();
+												progressDialog.dismiss();
 											break;
 									}
 								break;
