@@ -940,7 +940,7 @@ public static double getLineAngle(MyLine line, MyLine line2) {
     } else {
         if (Double.isNaN(line_2_k))// 线2竖着的
         {
-            n = Math.asin(line_1_k
+            n = Math.asin(1
                     / Math.sqrt(line_1_k * line_1_k + 1));
             return n;
         }
