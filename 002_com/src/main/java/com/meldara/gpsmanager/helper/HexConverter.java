@@ -117,10 +117,10 @@ public class HexConverter {
 
             char charString = utfBytes[byteIndex];
             if (charString > 128) {
-                unicodeBytes += "\\u" + Integer.toHexString(charString);
+                unicodeBytes += "\\u" + String.format("%04x", (int) charString);
 
             } else {
-                unicodeBytes += "\\u00" + Integer.toHexString(charString);
+                unicodeBytes += "\\u" + String.format("%04x", (int) charString);
             }
 
         }
