@@ -107,9 +107,9 @@ public class MyLine {
 
     public double getY(double x) {
         if (mK == 0) {
-            // A zero slope reads P1 and P2, so this needs a two-point constructor. A vertical line
+            // A zero slope returns the intercept D. A vertical line
             // returns NaN.
-            return (P1.Y + P2.Y) / 2;
+            return mD;
         }
         return mK * x + mD;
     }
