@@ -219,6 +219,7 @@ public class PostDiffStatic
 			// recording with an empty name.
 			status.setFileName("");
 			status.setRecording(false);
+			status.setInterval(sampleInterval);
 
 			if (isCancelStartStaticCollection)
 			{
@@ -313,6 +314,13 @@ public class PostDiffStatic
 				// The task keeps copying until stopStaticCollection sets os to null.
 				SaveStaticDataTask task = new SaveStaticDataTask();
 				task.execute();
+			} else
+			{
+				os.flush();
+				os.close();
+				os = null;
+				status.setFileName("");
+				status.setRecording(false);
 			}
 			return result ? EnumCommResult.OK : EnumCommResult.OTHER_ERROR;
 		} catch (Exception ex)
@@ -584,15 +592,15 @@ public class PostDiffStatic
 						sb.append(String.format(
 								"%1$s,S,pt%2$s,%3$s,%4$s,%5$s,%6$s,%7$s\r\n",
 								rowIndex, ((rowIndex + 1) / 2),
-								(new SimpleDateFormat("yyyyMMdd,HHmmss.ss"))
-								.format(startPoint.Utc), String.format("%.4f", XYZ[0]),String.format("%.4f", XYZ[1]),String.format("%.4f",XYZ[2]), slantHeight));
+								(new SimpleDateFormat("yyyyMMdd,HHmmss."))
+								.format(startPoint.Utc) + String.format("%02d", startPoint.Utc.getTime() % 1000 / 10), String.format("%.4f", XYZ[0]),String.format("%.4f", XYZ[1]),String.format("%.4f",XYZ[2]), slantHeight));
 						
 						MathTool.blhToX(endPoint.B,endPoint.L,endPoint.H, XYZ);
 						sb.append(String.format(
 										"%1$s,K,pt%2$s_K,%3$s,%4$s,%5$s,%6$s,%7$s\r\n",
 										rowIndex + 1,	((rowIndex + 1) / 2),
-										(new SimpleDateFormat("yyyyMMdd,HHmmss.ss"))
-										.format(endPoint.Utc), String.format("%.4f", XYZ[0]),String.format("%.4f", XYZ[1]),String.format("%.4f",XYZ[2]), slantHeight));
+										(new SimpleDateFormat("yyyyMMdd,HHmmss."))
+										.format(endPoint.Utc) + String.format("%02d", endPoint.Utc.getTime() % 1000 / 10), String.format("%.4f", XYZ[0]),String.format("%.4f", XYZ[1]),String.format("%.4f",XYZ[2]), slantHeight));
 						outStream.write(sb.toString().getBytes("ASCII"));
 						rowIndex += 2;
 					} catch (Exception ex)
