@@ -159,9 +159,9 @@ public class SolTypeHelper
 						solTypeName=context.getString((R.string.GPS_SOL_TYPE_RTD));
 					}
 					break;
-				// NMEA type 6 is named RTD here, while getSolType maps 6 to DRM.
+				// NMEA type 6 is named DRM here, matching getSolType's mapping of 6 to DRM.
 				case 6:
-					solTypeName=context.getString((R.string.GPS_SOL_TYPE_RTD));
+					solTypeName=context.getString((R.string.GPS_SOL_TYPE_DRM));
 					break;
 				case 4:
 					solTypeName=context.getString((R.string.GPS_SOL_TYPE_RTK_FIXED));
