@@ -33,7 +33,7 @@ public class UnitTrans {
     }
 
     public static double meterToAmft(double meter) {
-        return meter * 3.2808398950131;
+        return meter * 3937.0 / 1200.0;
     }
 
 
@@ -42,7 +42,7 @@ public class UnitTrans {
     }
 
     public static double amftToMeter(double amft) {
-        return amft / 3.2808398950131;
+        return amft * 1200.0 / 3937.0;
     }
 
     public static double meterToCentimeter(double meter) {
