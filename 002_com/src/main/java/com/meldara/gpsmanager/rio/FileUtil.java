@@ -33,17 +33,23 @@ public class FileUtil
         String fCode = getFileCode(filePath);
 
         FileInputStream fis = new FileInputStream(filePath);
-        // The detected mark bytes are not skipped, so with UTF-8 or UTF-16BE the first line starts
-        // with U+FEFF.
-        InputStreamReader isr = new InputStreamReader(fis, fCode);
-        BufferedReader buffReader = new BufferedReader(isr);
-        while ((eachLine = buffReader.readLine()) != null)
+        try
         {
-            lstContent.add(eachLine);
+            // The detected mark bytes are not skipped, so with UTF-8 or UTF-16BE the first line starts
+            // with U+FEFF.
+            InputStreamReader isr = new InputStreamReader(fis, fCode);
+            BufferedReader buffReader = new BufferedReader(isr);
+            while ((eachLine = buffReader.readLine()) != null)
+            {
+                lstContent.add(eachLine);
+            }
+            buffReader.close();
+            isr.close();
         }
-        buffReader.close();
-        isr.close();
-        fis.close();
+        finally
+        {
+            fis.close();
+        }
 
         return lstContent;
     }
