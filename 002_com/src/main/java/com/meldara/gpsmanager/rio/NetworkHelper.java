@@ -84,6 +84,9 @@ public class NetworkHelper {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         List<WifiConfiguration> configurations = wifiManager.getConfiguredNetworks();
+        if (configurations == null) {
+            return null;
+        }
         // Matched on networkId. With no Wi-Fi connection getNetworkId is -1, which no saved entry
         // has, so null is returned.
         for (WifiConfiguration eachCfg : configurations) {
@@ -142,7 +145,7 @@ public class NetworkHelper {
             // Types other than mobile and Wi-Fi leave netStr null.
             switch (ni.getType()) {
                 case TYPE_MOBILE:
-                    netStr = ni.getExtraInfo().toLowerCase();
+                    netStr = ni.getExtraInfo() == null ? null : ni.getExtraInfo().toLowerCase();
                     break;
                 case TYPE_WIFI:
                     netStr = ni.getTypeName().toLowerCase();
