@@ -114,7 +114,7 @@ public class DataDebugFragment extends BaseFragment {
         checkSave.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (DeviceManager.getInstance().isConnected()) {
+                if (!isChecked || DeviceManager.getInstance().isConnected()) {
                     if (isChecked) {
                         try {
                             File dir = new File(GPSUtilHelper.getInstance(getActivity()).getRootPath(), "data");
@@ -160,8 +160,22 @@ public class DataDebugFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        ListenerManager.removeDataListener(mByteListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mOutput != null) {
+            try {
+                mOutput.close();
+            } catch (IOException e) {
+                LogUtil.addError(e, TAG, "DataDebugFragment -> onDestroy");
+            }
+            mOutput = null;
+        }
         // Asks the device for its data again when this screen goes away, since the Unlog and rate
         // buttons here may have changed what it outputs.
         DeviceManager.getInstance().requestData();
@@ -286,6 +300,9 @@ public class DataDebugFragment extends BaseFragment {
                 }
                 // Only commands not already in the history are appended, and the dialog list is
                 // rebuilt so the new one shows first.
+                if (listCommand == null) {
+                    listCommand = GPSUtilHelper.getInstance(getActivity()).getCommands();
+                }
                 if (!listCommand.contains(cmd)) { // 如果没有这个命令，则把当前的命令加入命令列表
                     GPSUtilHelper.getInstance(getActivity()).appendCommand(cmd);
                     loadCommand();
