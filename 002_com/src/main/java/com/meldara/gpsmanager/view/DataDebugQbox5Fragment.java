@@ -222,6 +222,19 @@ public class DataDebugQbox5Fragment extends BaseFragment {
             console.setOnTouchListener(null);
         }
     }
+    @Override
+    public void onDestroyView() {
+        ListenerManager.removeDataListener(mByteListener);
+        if (mOutput != null) {
+            try {
+                mOutput.close();
+            } catch (IOException e) {
+                LogUtil.addError(e, TAG, "DataDebugQbox5Fragment -> onDestroyView");
+            }
+            mOutput = null;
+        }
+        super.onDestroyView();
+    }
     private void append(byte[] buffer) {
         append(buffer, false);
     }
@@ -235,7 +248,7 @@ public class DataDebugQbox5Fragment extends BaseFragment {
             // For a sentence such as "$GPGGA", index 1 is 'G' and index 4 is the type's second
             // letter. GGA gives 'G', ZDA gives 'D', a "$GPXYZ" sentence gives 'Y', and GSV gives
             // 'S'.
-            if (buffer != null && buffer.length > 1 && buffer[1] == 'G') {
+            if (buffer != null && buffer.length > 4 && buffer[1] == 'G') {
                 if (!checkGga.isChecked() && buffer[4] == 'G') {
                     return;
                 }
