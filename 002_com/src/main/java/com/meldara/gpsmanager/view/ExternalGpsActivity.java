@@ -246,10 +246,10 @@ public class ExternalGpsActivity extends BaseActivity implements IActivityResult
                 exitActivity();
                 break;
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
-        // Returns true for every key, so no key event reaches the default handling. Back ends only
-        // through exitActivity.
+        // Back is consumed here and ends only through exitActivity. Other keys go to the default
+        // handling.
         return true;
     }
 }
