@@ -976,6 +976,8 @@ public class ExternalGpsFragment extends BaseFragment implements BaseView, IExte
                         new String[]{String.valueOf(id)});
                 LogUtil.d("Error update_database_update", resultUpdate + "");
             }
+            cursorUpdateCommon.close();
+            database.close();
 
 
         } catch (Exception e) {
@@ -994,6 +996,11 @@ public class ExternalGpsFragment extends BaseFragment implements BaseView, IExte
         // 注销监听
         if (bluetoothAdapter != null) {
             if (receiver != null) {
+                try {
+                    getActivity().unregisterReceiver(receiver);
+                } catch (IllegalArgumentException e) {
+                    // Receiver was not registered (Bluetooth never switched on here).
+                }
             }
             if (bluetoothAdapter.isDiscovering()) {
                 bluetoothAdapter.cancelDiscovery();
