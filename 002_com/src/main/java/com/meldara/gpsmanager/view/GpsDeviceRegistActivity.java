@@ -97,7 +97,7 @@ public class GpsDeviceRegistActivity extends BaseActivity {
 	private BaseFragment initData() {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		mGpsDeviceRegistFragment = GpsDeviceRegistFragment.newInstance();
-		transaction.replace(R.id.frameLayout_fragmentContainer, mGpsDeviceRegistFragment);
+		transaction.replace(R.id.frameLayout_fragmentContainer, mGpsDeviceRegistFragment, CURRENT_FRAGMENT_TAG);
 		// Allowing state loss keeps the replace from throwing if state was already saved. In that
 		// case the transaction may be dropped.
 		transaction.commitAllowingStateLoss();
