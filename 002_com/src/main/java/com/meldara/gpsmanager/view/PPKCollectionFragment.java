@@ -181,7 +181,7 @@ public class PPKCollectionFragment extends BaseFragment {
 
         // Slant height must lie between the device antenna radius and 65.535, both inclusive.
         if (slantHeight < DeviceManager.getInstance().getAntRadius() || slantHeight > 65.535f) {
-            ToastHelper.showShortToast(String.format(getString(R.string.layout_static_error_slant_height), "0.13"));
+            ToastHelper.showShortToast(String.format(getString(R.string.layout_static_error_slant_height), String.valueOf(DeviceManager.getInstance().getAntRadius())));
             count++;
         }
 
