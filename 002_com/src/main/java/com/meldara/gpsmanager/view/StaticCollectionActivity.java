@@ -139,14 +139,17 @@ public class StaticCollectionActivity extends BaseActivity {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(final View v) {//停止采集
-                            // Confirm stops recording and then closes the activity. Cancel does
-                            // nothing and leaves the activity open.
+                            // Confirm stops recording and then closes the activity. Cancel restores
+                            // keep-screen-on and leaves the activity open.
                             PostDiffStatic.getInstance(StaticCollectionActivity.this).stopStaticCollection();
                             finish();
                         }
                     }, new View.OnClickListener() {
                         @Override
                         public void onClick(final View v) {
+                            if (mIsScreenOn) {
+                                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                            }
                         }
                     });//end DialogUtils.showHintDialog
         } else {
