@@ -233,7 +233,7 @@ public class StaticCollectionFragment extends BaseFragment {
         public void onUIThread(Object obj, Object... params) {
             EnumCommResult ecr = (EnumCommResult) obj;
             if (ecr != EnumCommResult.OK) {
-                ToastHelper.showShortToast(getString(R.string.layout_static_static_get_set_fail));
+                ToastHelper.showShortToast(R.string.layout_static_static_get_set_fail);
             } else {
                 StatusStaticCollection status = null;
                 // SYSTEM devices that support static collection keep their status in
@@ -320,7 +320,7 @@ public class StaticCollectionFragment extends BaseFragment {
                 }
 
                 prefs.edit()
-                        .putInt(PREF_STATIC_COLLECTION_INTERVAL, mEditInterval.getIntValue())
+                        .putInt(PREF_STATIC_COLLECTION_INTERVAL, interval)
                         .putInt(PREF_STATIC_COLLECTION_ECUTOFF, mEditEcutoff.getIntValue())
                         .putFloat(PREF_STATIC_COLLECTION_SLANT_HEIGHT, mEditSlantHeight.getFloatValue())
                         .putBoolean(PREF_STATIC_COLLECTION_PURE_STATIC, mCheckPureStatic.isChecked())
@@ -381,7 +381,7 @@ public class StaticCollectionFragment extends BaseFragment {
             if (mGPSUtilHelper.match("^([1-9]|[1-9][0-9])$", interval)) {
                 //1到99
                 intervalSend =  Integer.parseInt(interval) + 0;
-            } else if (mGPSUtilHelper.match("^(0.01|0.02|0.05|0.1|0.2|0.5)$", interval)) {
+            } else if (mGPSUtilHelper.match("^(0\\.01|0\\.02|0\\.05|0\\.1|0\\.2|0\\.5)$", interval)) {
                 //0.01 / 0.02/ 0.05 / 0.1 / 0.2 / 0.5
                 intervalSend = (int) (Double.parseDouble(interval) * 100) + 100;
             } else {
@@ -564,8 +564,9 @@ public class StaticCollectionFragment extends BaseFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Removes the status listener; only initData adds it back.
+        // Removes the status listener and registers it again.
         release();
+        mGPSUtilHelper.addStaticCollectionStatusListner(staticCollectionStatusListener);
     }
 
     private void release() {
