@@ -20,9 +20,10 @@ public class BubbleView extends View {
 	public static final int UPDATE_ONCE = 1;
 	private Context mContext;
 	private WorldController mController;
-	private DrawThread mDrawThread;
+	private volatile DrawThread mDrawThread;
 	
-	private boolean mRun = false, mPause = false, mIsInit;
+	private volatile boolean mRun = false;
+	private boolean mPause = false, mIsInit;
 	private int mFps = 80;
 	private float mScale = 1.0f;
 	
@@ -110,6 +111,7 @@ public class BubbleView extends View {
 	public void start() {
 		// Only one draw thread runs at a time. After stop, a new one can be started.
 		if (mDrawThread == null) {
+			mRun = true;
 			mDrawThread = new DrawThread();
 			mDrawThread.start();
 		}
@@ -190,8 +192,7 @@ public class BubbleView extends View {
 		@Override
 		public void run() {
 			super.run();
-			mRun = true;
-			while (mRun) {
+			while (mRun && mDrawThread == this) {
 				if (!mPause) {
 					postInvalidate(0, 0, getWidth(), getHeight());
 					try {
