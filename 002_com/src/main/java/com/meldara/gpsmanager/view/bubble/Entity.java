@@ -29,7 +29,7 @@ public abstract class Entity {
 			double t = 1.0 / fps;
 			speed = speed.add(acceleration.multiReal(t));
 			position = position.add(speed.multiReal(t).add(
-					acceleration.multiReal(t * (0.5 * t))));
+					acceleration.multiReal(t * (-0.5 * t))));
 		}
 	}
 
