@@ -104,7 +104,7 @@ public class Vec {
             return false;
         } else {
             Vec v = (Vec) o;
-            return v.x == 0 && v.y == 0;
+            return v.x == x && v.y == y;
         }
     }
 }
