@@ -239,7 +239,7 @@ public class HVListView extends ListView
                     return  true;
                 }
                 if ((head + (int) distanceX) < 0) {   //向左到头
-                    scrollBy = 0;
+                    scrollBy = -head;
                 }
                 // For example, head 450, distance 50 and max 480 give scrollBy 30, so the header
                 // stops exactly at the end.
