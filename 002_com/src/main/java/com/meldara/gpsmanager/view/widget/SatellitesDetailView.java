@@ -25,6 +25,8 @@ public class SatellitesDetailView extends LinearLayout {
     public SatellitesDetailView(Context context) {
         super(context);
         mContext = context;
+        LayoutInflater.from(context).inflate(R.layout.satellite_details_view, this, true);
+        initParameters();
     }
 
     public SatellitesDetailView(Context context, AttributeSet attrs) {
@@ -60,11 +62,7 @@ public class SatellitesDetailView extends LinearLayout {
             // adapter.
             Collections.sort(list, new Comparator<Satellite>() {
                 public int compare(Satellite o1, Satellite o2) {
-                    if (o1.Type == o2.Type) {
-                        return 1;
-                    } else {
-                        return -1;
-                    }
+                    return String.valueOf(o1.Type).compareTo(String.valueOf(o2.Type));
 
                 }
             });
