@@ -452,7 +452,7 @@ public class SatellitesPositionView extends View {
 		mPaint.setAntiAlias(true);// 设置抗锯齿
 		mPaint.setColor(mDirectionTextColor);
 		mPaint.setStyle(Paint.Style.FILL);
-		mPaint.setTextSize(mAngleTextSize);
+		mPaint.setTextSize(mDirectionTextSize);
 		
 		drawNorth(canvas);
 		drawEast(canvas);
