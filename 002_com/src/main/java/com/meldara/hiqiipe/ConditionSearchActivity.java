@@ -20,6 +20,7 @@ import com.meldara.hiqiipe.object.Condition;
 import com.meldara.utils.DialogUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Lets the user build search conditions for one map layer. The list comes back to the caller under
@@ -113,22 +114,26 @@ public class ConditionSearchActivity extends AppActivity {
     }
 
     /**
-     * Both arrays are sized to the full field count so index i matches table field i. Null and
-     * binary fields leave their slot as null and 0.
+     * Both arrays hold only the usable fields, with a name and its type at the same index. Null and
+     * binary fields are skipped.
      */
     private void getFieldNames(IEFeatureClassVectorEd2 ed2) {
         if (null != ed2) {
             IETable iTable = ed2.GetTable();
             fieldNames = new String[iTable.GetFieldNum()];
             fieldTypes = new int[iTable.GetFieldNum()];
+            int count = 0;
             for (int i = 0; i < iTable.GetFieldNum(); i++) {
                 IEField iField = iTable.GetField(i);
                 if (iField.GetFieldType() != IEGisDB_Base.ATT_FIELD_TYPE.ATT_FIELD_TYPE_NULL &&
                         iField.GetFieldType() != IEGisDB_Base.ATT_FIELD_TYPE.ATT_FIELD_TYPE_BINARY) {
-                    fieldNames[i] = iField.GetFieldName();
-                    fieldTypes[i] = iField.GetFieldType().toInt();
+                    fieldNames[count] = iField.GetFieldName();
+                    fieldTypes[count] = iField.GetFieldType().toInt();
+                    count++;
                 }
             }
+            fieldNames = Arrays.copyOf(fieldNames, count);
+            fieldTypes = Arrays.copyOf(fieldTypes, count);
         }
     }
 }
