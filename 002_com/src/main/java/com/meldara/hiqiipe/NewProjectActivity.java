@@ -191,15 +191,15 @@ public class NewProjectActivity extends AppActivity implements MaterialIntroList
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back first hides an open sliding panel and exits only when it is already hidden.
-                // Returning true consumes every key, not just back.
+                // Only back is consumed; other keys go to the default handling.
                 if(mNewProjectFragment != null && mNewProjectFragment.getSlidingUpPanelStatus() != SlidingUpPanelLayout.PanelState.HIDDEN){
                     mNewProjectFragment.setSlidingUpPanelLayoutHidden();
                 }else{
                     exitActivity();
                 }
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
