@@ -54,7 +54,11 @@ public class HeartBeatService extends Service {
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        break;
+                        try {
+                            Thread.sleep(HEART_BEAT_INTERVAL);
+                        } catch (InterruptedException ie) {
+                            break;
+                        }
                     }
                 }
             }
