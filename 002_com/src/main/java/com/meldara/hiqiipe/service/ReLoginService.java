@@ -254,7 +254,8 @@ public class ReLoginService extends Service {
         public void run() {
 
             // Holds mLocker for the thread's whole life, so a NetTask run blocks until this loop
-            // ends. Paused or connected passes wait 15 s; other passes wait 10 s after probing.
+            // ends. Paused, connected or signed-out passes wait 15 s; other passes wait 10 s after
+            // probing.
             synchronized (mLocker) {
                 boolean isNetReady;
                 boolean isClientClosed;
@@ -267,10 +268,11 @@ public class ReLoginService extends Service {
                             continue;
                         }
                         isConnected = ResHelper.isConnected();
-                        // After a user-initiated logout this only adds a 15 s wait; the pass then
-                        // carries on with the connection checks.
+                        // After a user-initiated logout this waits 15 s and skips the connection
+                        // checks for this pass.
                         if (ITrackUploadPresenterImpl.getInstance().isIsUserInitiativeLogout()) {
                             resetParameters();
+                            continue;
                         }
                         if (isConnected) {
                             Log.e(TAG, "ReLogin-->isConnected:" + isConnected);
