@@ -23,7 +23,9 @@ public class PostProcessingAcquisitionActivity extends SystemSettingItemBaseActi
 
     @Override
     protected void exitActivity() {
-        mPostProcessingAcquisitionFragment.saveSettings();
+        if (mPostProcessingAcquisitionFragment != null) {
+            mPostProcessingAcquisitionFragment.saveSettings();
+        }
         finish();
     }
 
