@@ -22,7 +22,9 @@ public class SmoothAcquisitionActivity extends SystemSettingItemBaseActivity {
 
     @Override
     protected void exitActivity() {
-        mSmoothAcquisitionFragment.saveSettings();
+        if (mSmoothAcquisitionFragment != null) {
+            mSmoothAcquisitionFragment.saveSettings();
+        }
         finish();
     }
 
