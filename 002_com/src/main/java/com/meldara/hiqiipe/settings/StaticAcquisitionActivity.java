@@ -22,7 +22,9 @@ public class StaticAcquisitionActivity extends SystemSettingItemBaseActivity {
 
     @Override
     protected void exitActivity() {
-        mStaticAcquisitionFragment.saveSettings();
+        if (mStaticAcquisitionFragment != null) {
+            mStaticAcquisitionFragment.saveSettings();
+        }
         finish();
     }
 
