@@ -82,9 +82,9 @@ public class SystemSettingItemBaseActivity extends AppActivity implements ISyste
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 exitActivity();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
