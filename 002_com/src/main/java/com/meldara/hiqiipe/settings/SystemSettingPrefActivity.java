@@ -1,5 +1,6 @@
 package com.meldara.hiqiipe.settings;
 
+import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.app.SearchManager;
@@ -90,11 +91,16 @@ public class SystemSettingPrefActivity extends AppActivity {
 
         // Uses the platform FragmentManager, not the support one, and a plain commit.
         FragmentManager mFragmentManager = getFragmentManager();
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        SystemSettingPrefFragment systemSettingPrefFragment = new SystemSettingPrefFragment();
-        systemSettingPrefFragment.setGetDataCallBack(mGetDataCallBack);
-        transaction.add(R.id.frameLayout_fragmentContainer, systemSettingPrefFragment);
-        transaction.commit();
+        Fragment restoredFragment = mFragmentManager.findFragmentById(R.id.frameLayout_fragmentContainer);
+        if (restoredFragment instanceof SystemSettingPrefFragment) {
+            ((SystemSettingPrefFragment) restoredFragment).setGetDataCallBack(mGetDataCallBack);
+        } else {
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            SystemSettingPrefFragment systemSettingPrefFragment = new SystemSettingPrefFragment();
+            systemSettingPrefFragment.setGetDataCallBack(mGetDataCallBack);
+            transaction.add(R.id.frameLayout_fragmentContainer, systemSettingPrefFragment);
+            transaction.commit();
+        }
         // The same callback is also registered statically on ToolsClassifyAdapter.
         ToolsClassifyAdapter.setIGetDataCallback(mGetDataCallBack);
     }

@@ -320,6 +320,19 @@ public class SettingsScreensTest {
         assertTrue(text, text.contains(shown.getName()));
     }
 
+    /** Turned, the settings screen shows its restored list alone, not a second one stacked on it. */
+    @Test
+    public void settingsListTurnsAsOneList() {
+        org.robolectric.android.controller.ActivityController<SystemSettingPrefActivity> c = Robolectric.buildActivity(SystemSettingPrefActivity.class).setup();
+        opened.add(c);
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        int lists = 0;
+        for (android.app.Fragment f : c.get().getFragmentManager().getFragments()) if (f.getId() == R.id.frameLayout_fragmentContainer) lists++;
+        assertEquals(1, lists);
+    }
+
     @Test
     public void changeMapListsTheMapsAndTheOgcServices() {
         ChangeMapActivity a = open(ChangeMapActivity.class);
