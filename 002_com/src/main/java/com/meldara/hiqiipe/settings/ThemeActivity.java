@@ -27,7 +27,9 @@ public class ThemeActivity extends SystemSettingItemBaseActivity {
     protected void exitActivity() {
         // Settings are saved before finish() so the fragment is still attached when it writes
         // them.
-        mThemeFragment.saveSettings();
+        if (mThemeFragment != null) {
+            mThemeFragment.saveSettings();
+        }
         finish();
     }
 
