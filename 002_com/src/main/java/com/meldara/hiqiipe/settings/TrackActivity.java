@@ -48,10 +48,9 @@ public class TrackActivity extends SystemSettingItemBaseActivity implements ITog
     //轨迹导出
     private TrackExportFragment mTrackExportFragment;
     /**
-     * Static, so it is shared across instances and replaced each time getFirstFragment builds the
-     * fragments.
+     * Replaced each time getFirstFragment builds the fragments.
      */
-    private static IExportTrackPresenter mIExportTrackPresenter;
+    private IExportTrackPresenter mIExportTrackPresenter;
     // 轨迹导出
     protected static final String EXPORT_FRAGMENT_TAG = "Export_Fragment_Tag";
     private boolean mIsOpenedUpload;
