@@ -22,9 +22,9 @@ public class TrackExportActivity extends SystemSettingItemBaseActivity implement
      */
     private TrackExportFragment mTrackExportFragment;
     /**
-     * Static, so it is shared across instances and replaced on every getFirstFragment call.
+     * Held per instance and replaced on every getFirstFragment call.
      */
-    private static IExportTrackPresenter mIExportTrackPresenter;
+    private IExportTrackPresenter mIExportTrackPresenter;
     // 轨迹导出
     protected static final String EXPORT_FRAGMENT_TAG = "Export_Fragment_Tag";
 
