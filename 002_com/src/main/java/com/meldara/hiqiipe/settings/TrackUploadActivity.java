@@ -68,7 +68,9 @@ public class TrackUploadActivity extends SystemSettingItemBaseActivity implement
     //region 退出Activity
     @Override
     protected void exitActivity() {
-        mTrackUploadFragment.saveSettings();
+        if (mTrackUploadFragment != null) {
+            mTrackUploadFragment.saveSettings();
+        }
         finish();
     }
     //endregion
