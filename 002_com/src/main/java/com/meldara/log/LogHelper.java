@@ -16,13 +16,13 @@ import java.util.Date;
 class LogHelper {
 
     /**
-     * Frame 4 is the right caller only for the chain LogUtil.addRunInfo -> getStackTag() ->
+     * Frame 5 is the right caller only for the chain LogUtil.addRunInfo -> getStackTag() ->
      * getStackTag(String). Calling this overload directly, or adding a wrapper, shifts the
      * reported frame by one level.
      */
     public static String getStackTag(String tag) {
         StackTraceElement[] elements = Thread.currentThread().getStackTrace();
-        StackTraceElement element = elements[4];// 主要是这个[n]:n的值不同，调用层级也就不同，需要调整至合适的层级
+        StackTraceElement element = elements[5];// 主要是这个[n]:n的值不同，调用层级也就不同，需要调整至合适的层级
         String name = element.getClassName();
         String msg = String.format("%s[%s, %d]",
                 name.substring(name.lastIndexOf(".") + 1), element.getMethodName(),
