@@ -37,6 +37,7 @@ public class LogUtil {
         mDeviceNumber = LogHelper.getDeviceNumber(mContext, deviceNumber);
         if (mCurrentLogClassName.isEmpty() || !mCurrentLogClassName.equals(logClassName)) {
             mCurrentLogClassName = logClassName;
+            mLogOperator = null;
             try {
                 Class<?> instClass = Class.forName(mCurrentLogClassName);
                 mLogOperator = (ILogOperator) instClass.newInstance();
