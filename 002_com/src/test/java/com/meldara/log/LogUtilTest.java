@@ -100,6 +100,6 @@ public class LogUtilTest {
         assertTrue(errText.contains("DEV-2"));
         String runText = new String(Files.readAllBytes(run[0].toPath()), Charset.defaultCharset());
         assertTrue(runText.startsWith("C\r\nh\r\n"));
-        assertTrue(runText.endsWith("started"));
+        assertTrue(runText.endsWith("started\r\n"));
     }
 }

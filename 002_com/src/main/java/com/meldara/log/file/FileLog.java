@@ -40,9 +40,16 @@ class FileLog {
             outputStream = new FileOutputStream(filePath, true);
             outputStream.write(str.getBytes());
             outputStream.flush();
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -85,8 +92,8 @@ class FileLog {
                 .append("\r\n").append(model.getOsVersion())
                 .append("\r\n").append(model.getSoftWareVersion())
                 .append("\r\n").append(getDateTimeStr(model.getTime()))
-                .append("***************************************\r\n")
-                .append(model.getErrorInfo());
+                .append("\r\n").append("***************************************\r\n")
+                .append(model.getErrorInfo()).append("\r\n");
 
 
         return sb.toString();
@@ -128,8 +135,8 @@ class FileLog {
                 .append("\r\n").append(model.getModelName())
                 .append("\r\n").append(model.getUseCount())
                 .append("\r\n").append(getDateTimeStr(model.getTime()))
-                .append("***************************************\r\n")
-                .append(model.getRunInfo());
+                .append("\r\n").append("***************************************\r\n")
+                .append(model.getRunInfo()).append("\r\n");
 
         return sb.toString();
 
