@@ -129,6 +129,7 @@ public class AppActivity extends BaseActivity {
     protected void onDestroy() {
         if (mIsScreenOn)
             getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        hideGPSHintDialog();
         super.onDestroy();
     }
 
