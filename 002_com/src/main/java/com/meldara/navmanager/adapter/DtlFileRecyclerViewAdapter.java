@@ -64,9 +64,11 @@ public class DtlFileRecyclerViewAdapter extends RecyclerView.Adapter<DtlFileRecy
             e.printStackTrace();
         }
 
-        // A size that could not be read counts as 0. In that case setText is skipped for this row.
+        // A size that could not be read counts as 0. In that case the size text is cleared for this row.
         if (fileSize != 0) {
             holder.mFileSpace.setText(FileUtils.getAutoFileOrFilesSize(file.getAbsolutePath()));
+        } else {
+            holder.mFileSpace.setText("");
         }
     }
 
