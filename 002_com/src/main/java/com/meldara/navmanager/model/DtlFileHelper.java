@@ -255,10 +255,9 @@ public class DtlFileHelper {
             mLoftingPoints.clear();
         }
 
-        try {
-            // BOMInputStream strips a leading UTF-8 byte order mark so the first header name can
-            // match. The reader then decodes with the platform default charset.
-            BufferedReader br = new BufferedReader(new InputStreamReader(new BOMInputStream(new FileInputStream(file))));
+        // BOMInputStream strips a leading UTF-8 byte order mark so the first header name can
+        // match. The reader then decodes with the platform default charset.
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new BOMInputStream(new FileInputStream(file))))) {
 
             String line = br.readLine();
 
@@ -310,7 +309,7 @@ public class DtlFileHelper {
             }
 
             isDtlFileOK = true;
-        } catch (IOException e) {
+        } catch (IOException | ArrayIndexOutOfBoundsException | NumberFormatException e) {
             isDtlFileOK = false;
             e.printStackTrace();
         }
@@ -359,8 +358,7 @@ public class DtlFileHelper {
             mLoftingPoints.clear();
         }
 
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(new BOMInputStream(new FileInputStream(file))));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new BOMInputStream(new FileInputStream(file))))) {
             boolean isFileTitleXY = false;
             boolean isFileTitleLatLng = false;
 
@@ -434,7 +432,7 @@ public class DtlFileHelper {
             }
 
             isDtlFileOK = true;
-        } catch (IOException e) {
+        } catch (IOException | ArrayIndexOutOfBoundsException | NumberFormatException e) {
             isDtlFileOK = false;
             e.printStackTrace();
         }
@@ -459,8 +457,7 @@ public class DtlFileHelper {
             mLoftingPoints.clear();
         }
 
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(new BOMInputStream(new FileInputStream(file))));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new BOMInputStream(new FileInputStream(file))))) {
             boolean isFileTitleXY = false;
             boolean isFileTitleLatLng = false;
 
@@ -530,7 +527,7 @@ public class DtlFileHelper {
             }
 
             isDtlFileOK = true;
-        } catch (IOException e) {
+        } catch (IOException | ArrayIndexOutOfBoundsException | NumberFormatException e) {
             isDtlFileOK = false;
             e.printStackTrace();
         }

@@ -72,6 +72,13 @@ public class DtlFileHelperTest {
     }
 
     @Test
+    public void rejectsShortRowOrTextInACoordinate() throws Exception {
+        DtlFileHelper helper = new DtlFileHelper(RuntimeEnvironment.getApplication());
+        assertFalse(helper.isDtlFileOK(write("e.dtl", HEADER + "P1\tt\t30:30:00N\t114:15:00E\t20\n")));
+        assertFalse(helper.isTxtFileOK(write("f.txt", "Name\tX\tY\nA\t10.5\tnorth\n")));
+    }
+
+    @Test
     public void importsTxtPointsByGridOrDegrees() throws Exception {
         DtlFileHelper helper = new DtlFileHelper(RuntimeEnvironment.getApplication());
         assertTrue(helper.isTxtFileOK(write("xy.txt", "Name\tX\tY\nA\t10.5\t20.25\n")));
