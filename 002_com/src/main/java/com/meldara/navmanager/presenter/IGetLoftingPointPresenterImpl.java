@@ -9,6 +9,7 @@ import com.meldara.navmanager.model.TextModel;
 import com.meldara.navmanager.view.IView.IGetLoftingPointView;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /*
@@ -23,10 +24,10 @@ import java.util.ArrayList;
 public class IGetLoftingPointPresenterImpl implements IGetLoftingPointPresenter {
     private static final String TAG = IGetLoftingPointPresenterImpl.class.getSimpleName();
     /**
-     * Holds the most recently constructed presenter. getInstance returns null before any presenter
-     * is built.
+     * Holds the most recently constructed presenter weakly. getInstance returns null before any
+     * presenter is built, or once that presenter is no longer referenced elsewhere.
      */
-    private static IGetLoftingPointPresenter mInstance;
+    private static WeakReference<IGetLoftingPointPresenter> mInstance;
     private Context mContext;
     private LoftingPoint mLoftingPoint;
 
@@ -41,12 +42,12 @@ public class IGetLoftingPointPresenterImpl implements IGetLoftingPointPresenter 
         mIGetLoftingPointView = getLoftingPointView;
         mContext = context;
         // Registered here, so each new presenter replaces the one returned by getInstance.
-        mInstance = this;
+        mInstance = new WeakReference<IGetLoftingPointPresenter>(this);
         mDtlFileHelper = new DtlFileHelper(mContext);
     }
 
     public static IGetLoftingPointPresenter getInstance () {
-        return mInstance;
+        return mInstance == null ? null : mInstance.get();
     }
 
     @Override
