@@ -121,10 +121,12 @@ public class DtlPointsFragment extends BaseFragment implements IGetLoftingPointV
         super.onResume();
         // With a null or empty list nothing is copied and no adapter is built.
         if (mLoftingPoints != null && !mLoftingPoints.isEmpty()) {
-            // Clearing first keeps repeated resumes from adding the same points twice.
-            mTempLoftingPoints.clear();
-            for (LoftingPoint loftingPoint : mLoftingPoints) {
-                mTempLoftingPoints.add(loftingPoint);
+            // The copy is filled only once, so repeated resumes neither add the same points twice
+            // nor replace the full copy with a filtered result.
+            if (mTempLoftingPoints.isEmpty()) {
+                for (LoftingPoint loftingPoint : mLoftingPoints) {
+                    mTempLoftingPoints.add(loftingPoint);
+                }
             }
             // The copy has to be filled before the list is shown, because fuzzySearch filters from
             // the copy.
