@@ -27,7 +27,7 @@ public class FavoritePointsFragment extends BaseFragment implements IGetLoftingP
     private static final String ARG_DTL_POINTS = "Arg_Dtl_Points";
 
     private static FavoritePointsFragment mInStance;
-    private static IGetLoftingPointPresenter mIGetLoftingPointPresenter;
+    private IGetLoftingPointPresenter mIGetLoftingPointPresenter;
     private IGetLoftingPointCallBack mIGetLoftingPointCallBack;
     private RecyclerView mRecyclerView;
     private LoftingPoint mSelectLoftingPoint;
@@ -111,6 +111,16 @@ public class FavoritePointsFragment extends BaseFragment implements IGetLoftingP
     public void onResume() {
         super.onResume();
         showLoftPointList();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (FavoritePointsFragment.class) {
+            if (mInStance == this) {
+                mInStance = null;
+            }
+        }
     }
 
     @Override
