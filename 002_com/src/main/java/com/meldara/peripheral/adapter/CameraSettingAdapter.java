@@ -133,6 +133,7 @@ public class CameraSettingAdapter
                     mSelected = holder.getAdapterPosition();
 
                     holder.mSettingTextView.setTextColor(getColor(position));
+                    notifyDataSetChanged();
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.onItemClick(v, mSelected, mData.get(mSelected));
                     }
