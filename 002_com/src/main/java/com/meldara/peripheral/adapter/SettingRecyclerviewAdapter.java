@@ -67,6 +67,8 @@ public class SettingRecyclerviewAdapter extends RecyclerView.Adapter<SettingRecy
             // follow them.
             if(mMarkPosition == position){
                  holder.tvLayerName.setTextColor(Color.RED);
+            }else if(mMarkPosition != -1){
+                 holder.tvLayerName.setTextColor(Color.BLACK);
             }
             if(mMarkPosition == -1){
                 if(isClicks.get(position)){
