@@ -48,6 +48,7 @@ public class FileBrowserActivity extends BaseActivity {
         if (mFilePaths != null && mFileExtension != null) {
             if (mFilePaths.isEmpty()) {
                 exitActivity();
+                return;
             }
             mFileBrowserFragment = new FileBrowserFragment();
             mFileBrowserFragment = FileBrowserFragment.newInstance(mFilePaths, mFileExtension);
