@@ -1,5 +1,6 @@
 package com.meldara.peripheral.explorer;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -158,12 +159,24 @@ public class FileBrowserFragment extends BaseFragment {
                 intent = SystemHelper.getAllIntent(file);
                 break;
         }
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app can open this file type
+        }
     }
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_file_browser);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     @Override
