@@ -32,16 +32,16 @@ public class ToolsClassify extends BaseClassify {
 
     @Override
     public String toString() {
-        // Reads mToolsItemInfos, not the base class list. An unset field yields the title, a tab
+        // Reads the base class list. An unset list yields the title, a tab
         // and "null".
         String result = this.mTitle;
 
-        if (mToolsItemInfos == null) {
+        if (getToolsItemInfos() == null) {
             result += "\tnull";
             return result;
         }
 
-        for (ToolsItemInfo item : mToolsItemInfos) {
+        for (ToolsItemInfo item : getToolsItemInfos()) {
             result += "\t" + item.getTitle() + "\t" + item.getParameters();
         }
 
