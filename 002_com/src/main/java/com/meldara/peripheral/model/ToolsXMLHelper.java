@@ -209,7 +209,7 @@ public class ToolsXMLHelper extends XMLHelper{
 
     /**
      * Returns false when either argument is null or an IOException occurs. Only the success path
-     * flushes and closes the stream.
+     * flushes the stream; once serializing starts, it is closed on every path.
      */
     public boolean setSettingToXML(List<ToolsClassify> arrayList, OutputStream outputSteam) {
         if (arrayList != null && outputSteam != null) {
@@ -255,6 +255,12 @@ public class ToolsXMLHelper extends XMLHelper{
             } catch (IOException e) {
                 e.printStackTrace();
                 LogUtil.addError(e, TAG, "setSettingToXML()");
+            } finally {
+                try {
+                    outputSteam.close();
+                } catch (IOException e) {
+                    LogUtil.addError(e, TAG, "setSettingToXML()");
+                }
             }
         }
         return false;
