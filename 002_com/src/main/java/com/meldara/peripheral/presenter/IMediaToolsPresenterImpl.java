@@ -329,10 +329,14 @@ public class IMediaToolsPresenterImpl implements IMediaToolsPresenter {
         // The mCamera parameter shadows the field.
         if (mMediaFile != null) {
             MediaRecorder mediaRecorder = new MediaRecorder();
+            Camera opened = null;
             try {
-                this.mCamera = mCameraUtilInstance.dealCamera(mCamera, videoSurface,
+                this.mCamera = opened = mCameraUtilInstance.dealCamera(mCamera, videoSurface,
                         Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
-                if (this.mCamera == null) return;
+                if (this.mCamera == null) {
+                    mediaRecorder.release();
+                    return;
+                }
                 mCameraPosition = mCameraUtilInstance.getCameraPosition();
                 int orientation = mCameraUtilInstance.getOrientation();
                 // Hint table: orientation 0 gives 90 for position 0 and 270 for position 1; 90
@@ -357,7 +361,8 @@ public class IMediaToolsPresenterImpl implements IMediaToolsPresenter {
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtil.addError(e, TAG, "startRecordVideos()-->mediaRecorder.setOrientationHint()");
-                this.mCamera = mCameraUtilInstance.releaseCamera(mCamera);
+                mediaRecorder.release();
+                this.mCamera = mCameraUtilInstance.releaseCamera(opened != null ? opened : mCamera);
                 return;
             }
             //防止无解锁的camera运行mediaRecorder出现异常
