@@ -129,8 +129,8 @@ public class BitmapHandler {
                 StaticLayout staticLayout = new StaticLayout(longi, getTextPaint(d), width, Layout
                         .Alignment.ALIGN_NORMAL, 1.0f, 50 * d,
                         false);
-                // This translation stays on mCanvas, so the compass drawn below, and any later
-                // draw on this canvas, is shifted by another 50*d on each axis.
+                // This translation stays on mCanvas, so any later draw on this canvas is shifted
+                // by another 50*d on each axis.
                 mCanvas.translate(50 * d, 50 * d);//按比例偏移后开始画
                 staticLayout.draw(mCanvas);
             }
@@ -138,7 +138,7 @@ public class BitmapHandler {
                 CompassView compassView = new CompassView(mContext, 150 * d, Color.BLACK,
                         Color.WHITE, Color.RED, Color.RED);
                 compassView.setArrowType(2);
-                compassView.waterMake(mCanvas, width - 300 * d, 200 * d, showDegree,
+                compassView.waterMake(mCompassCanvas, width - 300 * d, 200 * d, showDegree,
                         showDegree, false);
             }
         }
