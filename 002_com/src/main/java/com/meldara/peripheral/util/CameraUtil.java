@@ -146,8 +146,8 @@ public class CameraUtil {
                         break;
                     }
                 }
-                // Without a surface, the preview size is matched to the full screen metrics.
-                if(surfaceView == null){
+                // Without a laid-out surface, the preview size is matched to the full screen metrics.
+                if(surfaceView == null || surfaceView.getWidth() == 0 || surfaceView.getHeight() == 0){
                     DisplayMetrics dm = new DisplayMetrics();
                     mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
@@ -317,9 +317,13 @@ public class CameraUtil {
                 mediaRecorder.setOnErrorListener(null);
                 mediaRecorder.setOnInfoListener(null);
                 mediaRecorder.setPreviewDisplay(null);
-                // If stop() throws, reset() and release() are skipped, and the callback receives
-                // the recorder still non-null.
-                mediaRecorder.stop();
+                // If stop() throws, the error is logged and reset() and release() still run.
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    LogUtil.addError(e, TAG, "releaseMediaRecorder() stop");
+                }
                 mediaRecorder.reset();
                 mediaRecorder.release();
                 mediaRecorder = null;
