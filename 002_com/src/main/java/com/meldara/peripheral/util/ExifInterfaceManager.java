@@ -301,7 +301,7 @@ public class ExifInterfaceManager {
 	
 	/**
 	 * Uses the fraction digits of the decimal string as the denominator, e.g. 12.34 gives {1234,
-	 * 100}. More than five digits are cut to four, so 12.345678 gives {123456, 10000}.
+	 * 100}. More than five digits are cut to four, so 12.345678 gives {123457, 10000}.
 	 */
 	public static int[] getRational(double data) {
 		int[] result = new int[2];
@@ -313,7 +313,7 @@ public class ExifInterfaceManager {
 				ss = ss.substring(0, 4);
 			}
 			result[1] = (int) Math.pow(10, ss.length());
-			result[0] = (int) (result[1] * data);
+			result[0] = (int) Math.round(result[1] * data);
 		} else {
 			result[0] = Integer.parseInt(ss);
 			result[1] = 1;
