@@ -241,10 +241,10 @@ public class OrientationManager {
         float[] inR = new float[9];  
         SensorManager.getRotationMatrix(inR, null, accelerometerValues, magneticFieldValues);
         SensorManager.getOrientation(inR, values);  
-        values[0] = normalizeDegree((float) Math.toDegrees(values[0]));
+        values[0] = (float) Math.toDegrees(values[0]);
         values[1] = (float) Math.toDegrees(values[1]);
         values[2] = (float) Math.toDegrees(values[2]);
-        currentValues[0] = values[0];
+        currentValues[0] = normalizeDegree(values[0]);
         currentValues[1] = values[1];
         currentValues[2] = values[2];
         if( values[0]>=-5 & values[0]<5 )
