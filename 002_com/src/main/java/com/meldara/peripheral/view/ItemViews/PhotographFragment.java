@@ -149,7 +149,7 @@ public class PhotographFragment extends BaseFragment implements IMediaToolsView 
      */
     private boolean mSaving = false;
     /**
-     * True from decoding a shot until preview restarts.
+     * True from the shutter press until preview restarts.
      */
     private boolean mIsTakePictureOver = false;
     private int minExposure;
@@ -233,7 +233,7 @@ public class PhotographFragment extends BaseFragment implements IMediaToolsView 
     };
     private Camera mCamera;
     /**
-     * Runs after a shot. mIsTakePictureOver is set as soon as the JPEG is decoded and is cleared
+     * Runs after a shot. mIsTakePictureOver is set at the shutter press and is cleared
      * only after preview restarts. While it is set, sensor and GPS updates and the overlay drawing
      * are frozen, so mImageInfo keeps the values from the moment of capture.
      */
@@ -263,22 +263,25 @@ public class PhotographFragment extends BaseFragment implements IMediaToolsView 
                         // 内存溢出时沿用原图
                     }
                     mIMediaToolsPresenter.addWaterMarkToPhoto(originalBitmap, mIsWaterMarkOn, mImageInfo,
-                            compassView.getBearing(), azimuth,mCompassSwith,mLLFormat);
+                            compassView != null ? compassView.getBearing() : azimuth, azimuth,mCompassSwith,mLLFormat);
                 }
 
                 try {
                     mPhotoPathFile = new File(mPhotoPath + backSlash + DateConvert.getNameFormDate()
                             + ".jpg");
-                    if (mPhotoPathFile.exists()) {
+                    if (!mPhotoPathFile.exists()) {
                         mPhotoPathFile.createNewFile();
                         NotifySystemScanFile.notifySystemToScan(mPhotoPathFile);
                     }
                     // Saved at JPEG quality 100. The bitmap is recycled only after the stream is
                     // flushed and closed.
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(mPhotoPathFile));
-                    originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                     originalBitmap.recycle();
                     // EXIF is written after the file is closed, so it goes into the finished JPEG.
                     // With no GPS fix mImageInfo is null, and only the path is recorded.
@@ -537,6 +540,7 @@ public class PhotographFragment extends BaseFragment implements IMediaToolsView 
             }
             minExposure = mParameters.getMinExposureCompensation();
             maxExposure = mParameters.getMaxExposureCompensation();
+            mExposureList = null;
 
             mSupportedColorEffects = mParameters.getSupportedColorEffects();
             mSupportedPictureSizes = mParameters.getSupportedPictureSizes();
@@ -556,7 +560,8 @@ public class PhotographFragment extends BaseFragment implements IMediaToolsView 
             return;
         }
 
-        // The index-to-step list is built on first use and reused by every later call.
+        // The index-to-step list is built on first use and reused until the supported settings
+        // are read again.
         if (mExposureList == null) {
             mExposureList = new ArrayList<>();
             for (int i = minExposure; i <= maxExposure; i++) {
@@ -586,7 +591,7 @@ public class PhotographFragment extends BaseFragment implements IMediaToolsView 
      * mContrast holds an index into the camera's supported colour effects, not a contrast level.
      */
     private void setContrast(int value) {
-        if (mCamera == null || mSupportedColorEffects == null || mSupportedColorEffects.size() < value) {
+        if (mCamera == null || mSupportedColorEffects == null || mSupportedColorEffects.size() <= value) {
             return;
         }
         mParameters.setColorEffect(mSupportedColorEffects.get(value));
@@ -599,11 +604,14 @@ public class PhotographFragment extends BaseFragment implements IMediaToolsView 
      * sizes once and kept while it is non-empty.
      */
     private void setPictureSize(int value) {
-        if (mCamera == null || mSupportedPictureSizes == null || mSupportedPictureSizes.size() < value) {
+        if (mCamera == null || mSupportedPictureSizes == null || mSupportedPictureSizes.size() <= value) {
             return;
         }
         if (mPictureSizes == null || mPictureSizes.isEmpty()) {
             mPictureSizes = PictureSize.fromSizes(mSupportedPictureSizes);
+        }
+        if (mPictureSizes.size() <= value) {
+            return;
         }
         // -1 selects the first size whose getPicSize() is exactly 5000000 and stores its index in
         // mPixel. If there is no such size, the last entry of mPictureSizes is used.
@@ -914,7 +922,7 @@ public class PhotographFragment extends BaseFragment implements IMediaToolsView 
     //region doTranslate(List<String>)
     private List<String> doTranslate(List<String> effects) {
         List<String> strings = new ArrayList<>();
-        // Names outside these nine add no entry, so the result can be shorter than the input list.
+        // Names outside these nine are kept as they are, so the result matches the input list.
         for (String e : effects) {
             switch (e) {
                 case "none":
@@ -943,6 +951,9 @@ public class PhotographFragment extends BaseFragment implements IMediaToolsView 
                     break;
                 case "aqua":
                     strings.add(getString(R.string.CAMERA_EFFECT_AQUA));
+                    break;
+                default:
+                    strings.add(e);
                     break;
             }
         }
@@ -1160,11 +1171,13 @@ public class PhotographFragment extends BaseFragment implements IMediaToolsView 
                 if (mCamera == null || mSaving || mIsTakePictureOver) {
                     return;
                 }
+                mIsTakePictureOver = true;
                 if (mCameraTouchEvent != null) {
                     mCameraTouchEvent.setIsEnableTouchListener(false);
                 }
                 mFocusView.setVisibility(View.GONE);
-                mIMediaToolsPresenter.takenPhotos(mCamera, mPictureCallback, compassView.getBearing());
+                mIMediaToolsPresenter.takenPhotos(mCamera, mPictureCallback,
+                        compassView != null ? compassView.getBearing() : azimuth);
             } else if (id == R.id.ib_shutter_video) {
                 if (mIsTakePictureOver || mSaving) {
                     return;
@@ -1298,7 +1311,9 @@ public class PhotographFragment extends BaseFragment implements IMediaToolsView 
     @Override
     public void onResume() {
         super.onResume();
-        // The camera is re-opened on every resume, because it is given up while paused.
+        // The camera is re-opened on every resume, because it is given up while paused. A shot
+        // pressed before the pause went with it, so the shutter is free again.
+        mIsTakePictureOver = false;
         mIMediaToolsPresenter.initCamera(mSVCamera, mCameraSurfaceHolder);
         initOrientation();
         initLocation();
@@ -1358,7 +1373,9 @@ public class PhotographFragment extends BaseFragment implements IMediaToolsView 
         mImageView = (ImageView) rootView.findViewById(R.id.iv_switch_photograph);
         mRLCompass = (RelativeLayout) rootView.findViewById(R.id.compass_view);
         // Needs mToolsItemInfo from onCreate, which runs before the view is built.
-        mCompassSwith = mToolsItemInfo.getCompassSwitch();
+        if (mToolsItemInfo != null) {
+            mCompassSwith = mToolsItemInfo.getCompassSwitch();
+        }
 
         initRecyclerView(initSettingData(),rootView);
         if (mCompassSwith) {

@@ -144,6 +144,24 @@ public class CameraActivityTest {
         assertEquals(photos[0].getPath(), view.getData().getPath());
     }
 
+    /** The compass switched off in the settings panel is kept: the camera opened next takes its photo. */
+    @Test
+    public void shutterSavesPhotoWithCompassOff() throws Exception {
+        Activity a = open(R.string.activity_tools_photograph);
+        surfaceUp(a);
+        FromStart.tap(a.findViewById(R.id.ib_shutter_setting));
+        row(a, R.id.recyclerview_photograph_setting, 4).findViewById(R.id.camera_setting_name).performClick();
+        row(a, R.id.rv_camera_settings, 1).findViewById(R.id.lr_camera_setting_item).performClick();
+        FromStart.pressBack(a);
+        a = open(R.string.activity_tools_photograph);
+        File dir = folder(a, R.string.activity_tools_photograph);
+        surfaceUp(a);
+        FromStart.tap(a.findViewById(R.id.ib_shutter));
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, dir.listFiles().length);
+    }
+
     @Test
     public void videoIsRecordedIntoVideoFolder() throws Exception {
         // 1 GB free on the phone's storage, more than the 500 MB the recorder asks for.
