@@ -157,8 +157,8 @@ public class RecordFragment extends BaseFragment implements IMediaToolsView {
 							}
 							String scheme = data.getScheme();
 							// After a file-URI copy, control falls through to the default case,
-							// which exits. The content branch breaks out of the inner switch, so
-							// it exits only when the DATA column exists.
+							// which exits. The content branch copies when the DATA column exists,
+							// then exits and breaks out of the inner switch.
 							if (scheme.equalsIgnoreCase("file")) {
 								copyFileToNewPath(data.getData().getPath());
 							} else if (scheme.equalsIgnoreCase("content")) {
@@ -172,10 +172,10 @@ public class RecordFragment extends BaseFragment implements IMediaToolsView {
 										cursor.moveToFirst();
 										String path = cursor.getString(column_index);
 										copyFileToNewPath(path);
-										cursor.close();
-										exitActivity();
 									}
+									cursor.close();
 								}
+								exitActivity();
 								break;
 							}
 						}
@@ -252,6 +252,11 @@ public class RecordFragment extends BaseFragment implements IMediaToolsView {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		synchronized (RecordFragment.class) {
+			if (mInstance == this) {
+				mInstance = null;
+			}
+		}
 	}
 
 	private void exitActivity() {
