@@ -251,7 +251,7 @@ public class VideoFragment extends BaseFragment implements IMediaToolsView {
             int id = v.getId();
             if (id == R.id.ib_switch_camera_video) {
                 // 切换摄像头
-                enableShutter(isRecording);
+                enableShutter(false);
                 // Any running recording is stopped before the camera is switched.
                 mIMediaToolsPresenter.stopRecordVideos(camera, mediaRecorder);
                 mCameraSurfaceHolder.changeCamera();
@@ -710,6 +710,9 @@ public class VideoFragment extends BaseFragment implements IMediaToolsView {
         mScreenOrientationEventListener.disable();
         // The recorded paths are handed to the host activity before the fragment goes away.
         setResult();
+        if (mInstance == this) {
+            mInstance = null;
+        }
         super.onDestroy();
     }
 
