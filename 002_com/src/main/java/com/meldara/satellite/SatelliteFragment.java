@@ -51,6 +51,15 @@ public class SatelliteFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
     }
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (SatelliteFragment.class) {
+            if (mInStance == this) {
+                mInStance = null;
+            }
+        }
+    }
+    @Override
     protected void initView(View rootView, Bundle savedInstanceState) {
         mSatellitesDetailView = rootView.findViewById(R.id.sdv_satellites_detail);
     }
