@@ -394,6 +394,7 @@ public class SatelliteMainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         mAppBarLayout.removeOnOffsetChangedListener(mAppBarListener);
+        mTittlePopupWindow.dismiss();
         // Repeats the removals from onPause, so they also happen if onDestroy is reached some
         // other way.
         mGpsManagerInstance.removeLocationListener(iGpsLocation);
