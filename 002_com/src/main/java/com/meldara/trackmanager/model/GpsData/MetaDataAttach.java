@@ -24,6 +24,7 @@ public class MetaDataAttach {
         String metaDataTableName = String.format("_%s_gps",
                 ed2FilePath.substring(ed2FilePath.lastIndexOf(File.separatorChar) + 1, ed2FilePath.lastIndexOf('.')));
         SQLiteDatabase sqLiteDatabase = null;
+        Cursor cursor = null;
         try {
             sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(ed2FilePath, null);
             if (sqLiteDatabase.isOpen()) {
@@ -34,18 +35,20 @@ public class MetaDataAttach {
                 return true;
             }
             String sqlFindTable = String.format("select count(*) from sqlite_master where type='table' and name='fieldtable';");
-            Cursor cursor = sqLiteDatabase.rawQuery(sqlFindTable, null);
+            cursor = sqLiteDatabase.rawQuery(sqlFindTable, null);
             // Without fieldtable there is nowhere to register the new fields, so nothing is
             // changed.
             if (cursor.moveToFirst() && cursor.getInt(0) < 1) {
                 return false;
             }
             sqlFindTable = String.format("select count(*) from sqlite_master where type='table' and name='%s';", metaDataTableName);
+            cursor.close();
             cursor = sqLiteDatabase.rawQuery(sqlFindTable, null);
             if (cursor.moveToFirst() && cursor.getInt(0) < 1) {
                 return false;
             }
             String sqlFindColumn = String.format("select count(*) from fieldtable;");
+            cursor.close();
             cursor = sqLiteDatabase.rawQuery(sqlFindColumn, null);
             // Fields 13 to 29 are added only when fieldtable holds 12 rows or fewer. A file that
             // already has more than 12 is left alone, so running this twice does not add the
@@ -114,6 +117,9 @@ public class MetaDataAttach {
         } catch (Exception ex) {
             return true;
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (sqLiteDatabase != null) {
                 sqLiteDatabase.close();
             }
