@@ -182,6 +182,9 @@ public class MetaDataManage {
     public static void deleteFeature(String metaDataFilePath, int geoId) {
         // A ".ed2" path is mapped to its ".gps" file, and any other path is opened as given.
         IEMetaData metaData = MetaDataManage.getMetaData(metaDataFilePath);
+        if (metaData == null) {
+            return;
+        }
         metaData.RemoveRows(geoId);
         metaData.Close();
     }
