@@ -143,9 +143,9 @@ public class CoordConvert {
      */
     public static void radian2degree(IEGeoPoint point) {
         IEGeoPoint pointTemp = new IEGeoPoint();
-        pointTemp.SetX(getDegree(point.GetX()));
-        pointTemp.SetY(getDegree(point.GetY()));
-        pointTemp.SetZ(getDegree(point.GetZ()));
+        point.SetX(getDegree(point.GetX()));
+        point.SetY(getDegree(point.GetY()));
+        point.SetZ(getDegree(point.GetZ()));
     }
 
     // 根据度获取弧度
