@@ -91,7 +91,7 @@ public class Ed2ToCSV {
 
 				} catch (Exception ex) {
 					LogUtil.addError(ex, TAG, "exportToCsv()");
-					return "";
+					return RESULT_ERROR;
 				}
 			}
 		}
@@ -376,14 +376,14 @@ public class Ed2ToCSV {
 				StringBuilder builderOID = new StringBuilder();
 				builderOID.append(inFeature.GetOID());
 				int circleSize = pointIn.GetCircleCount();
-				// Reset only per feature, not per ring. It ends as vertex 0 of the last ring where
-				// that vertex is present, and the closing vertex is added once, after all rings.
-				IEGeoPoint firstPoint = null;
 				for (int j = 0; j < circleSize; j++) {
 					IEGeoLine ringLine = pointIn.GetCircleData(j);
 					if (ringLine == null) {
 						continue;
 					}
+					// Reset per ring. It ends as vertex 0 of this ring when that vertex is present,
+					// and the closing vertex is added after each ring.
+					IEGeoPoint firstPoint = null;
 					int pointSize = ringLine.GetPointCount();
 					for (int k = 0; k < pointSize; k++) {
 						IEGeoPoint inPoint = ringLine.GetGeoPoint(k);
@@ -405,19 +405,19 @@ public class Ed2ToCSV {
 							builderZ.append(String.format("%s ", coord[5]));
 						}
 					}
-				}
-				// repeat the ring's first point to close the outline
-				if (firstPoint != null) {
-					double[] coord = getCoord(firstPoint, isGeo, exportXyh, exportBlh);
-					if (exportBlh) {
-						builderB.append(String.format("%s ", Math.toDegrees(coord[0])));
-						builderL.append(String.format("%s ", Math.toDegrees(coord[1])));
-						builderH.append(String.format("%s ", coord[2]));
-					}
-					if (exportXyh) {
-						builderX.append(String.format("%s ", coord[3]));
-						builderY.append(String.format("%s ", coord[4]));
-						builderZ.append(String.format("%s ", coord[5]));
+					// repeat the ring's first point to close the outline
+					if (firstPoint != null) {
+						double[] coord = getCoord(firstPoint, isGeo, exportXyh, exportBlh);
+						if (exportBlh) {
+							builderB.append(String.format("%s ", Math.toDegrees(coord[0])));
+							builderL.append(String.format("%s ", Math.toDegrees(coord[1])));
+							builderH.append(String.format("%s ", coord[2]));
+						}
+						if (exportXyh) {
+							builderX.append(String.format("%s ", coord[3]));
+							builderY.append(String.format("%s ", coord[4]));
+							builderZ.append(String.format("%s ", coord[5]));
+						}
 					}
 				}
 				StringBuilder assemble = new StringBuilder();
@@ -498,14 +498,17 @@ public class Ed2ToCSV {
 		AttributeInfoType type = AttributeInfoType.formProtocol(field);
 		switch (field.GetFieldType()) {
 		case ATT_FIELD_TYPE_STRING:
-			value += row.GetStringValue(field.GetFieldName());
+			value = row.GetStringValue(field.GetFieldName());
+			if (value == null) {
+				value = "";
+			}
 			switch (type) {
 			case Menu:
 			case MultiMenu:
 				// Keeps only the text before the first "#". For example, "A#B#C" becomes "A".
 				// Splitting "#abc" gives an empty first element, so the cell is left empty.
 				if (value.contains(J_SEPERATOR)) {
-					value = value.split(J_SEPERATOR)[0];
+					value = value.split(J_SEPERATOR, -1)[0];
 				}
 				break;
 			case Audio:
@@ -540,6 +543,10 @@ public class Ed2ToCSV {
 		}
 		if (value == null) {
 			value = "";
+		}
+		if (value.contains(COMMA_SEPERATOR) || value.contains("\"") || value.contains("\n")
+				|| value.contains("\r")) {
+			value = "\"" + value.replace("\"", "\"\"") + "\"";
 		}
 		return value;
 	}

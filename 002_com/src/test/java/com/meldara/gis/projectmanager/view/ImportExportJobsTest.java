@@ -466,6 +466,21 @@ public class ImportExportJobsTest {
         assertEquals(117, Double.parseDouble(row[2]), 1e-8);
     }
 
+    /** Job 6, export to CSV: an imported post named "east,west" keeps its name in one quoted cell, not split over two columns. */
+    @Test
+    public void csvNameWithACommaStaysInOneCell() throws Exception {
+        File dir = new File(GlobalManager.getDirectoryManager().getMainPath());
+        File posts = ShpFixture.write(dir, "posts", 1, new double[][][]{{{500100, 2488200}}},
+                new String[]{"east,west"}, new int[]{1}, new double[]{0}, "US-ASCII");
+        Files.write(new File(dir, "posts.prj").toPath(), "PROJCS[\"WGS_1984_UTM_Zone_50N\"]".getBytes("UTF-8"));
+        importFile(posts);
+        awaitImport();
+        File[] written = export("day4", new int[] {R.id.cb_export_csv}).listFiles((d, n) -> n.endsWith(".csv"));
+        assertEquals(1, written.length);
+        List<String> lines = Files.readAllLines(written[0].toPath(), java.nio.charset.Charset.forName("GBK"));
+        assertTrue(lines.get(1), lines.get(1).contains(",\"east,west\","));
+    }
+
     /** Export settings rules: in a plane project KML waits for the geodetic box and is cleared with it; with no coordinate type, or no format, the export does not start. */
     @Test
     public void exportNeedsACoordinateTypeAndAFormat() throws Exception {
