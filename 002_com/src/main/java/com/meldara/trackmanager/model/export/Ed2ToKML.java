@@ -42,8 +42,8 @@ public class Ed2ToKML {
      */
     public static String exportToKML(IELayerVectorEd2 ed, File file) {
         // Returns "" on success and RESULT_ERROR when the layer, file or feature class is missing.
-        // Otherwise it returns the message of an exception that reaches the catch below, and that
-        // message can be null.
+        // Otherwise it returns the first error that a writer reports, or the message of an
+        // exception that reaches the catch below, and that message can be null.
         String result = "";
 
         if (ed == null) {
@@ -70,13 +70,16 @@ public class Ed2ToKML {
             // The order matters. The header opens kml and Document, the body adds Placemarks, and
             // the end closes both. Each later piece starts with its own newLine because the header
             // leaves the name line unterminated.
-            writeHeader(buff, featureClassVectorEd2);
+            result = writeHeader(buff, featureClassVectorEd2);
 
             // 生成 kml 主体
-            writeBody(buff, featureClassVectorEd2, file);
+            String bodyResult = writeBody(buff, featureClassVectorEd2, file);
 
             // 生成 kml 尾部
-            writeEnd(buff);
+            String endResult = writeEnd(buff);
+            if ("".equals(result)) {
+                result = "".equals(bodyResult) ? endResult : bodyResult;
+            }
 
             buff.flush();
             buff.close();
@@ -85,6 +88,16 @@ public class Ed2ToKML {
         } catch (Exception e) {
             LogUtil.addError(e, TAG, "exportToKML()");
             result = e.getMessage();
+        } finally {
+            try {
+                if (buff != null) {
+                    buff.close();
+                } else if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                LogUtil.addError(e, TAG, "exportToKML()");
+            }
         }
 
         return result;
@@ -107,13 +120,13 @@ public class Ed2ToKML {
             buff.newLine();
             // 文件名字
             String fileNam = fc.GetFileName();
-            // The name is cut at the first dot, so "track.v2.ed2" gives "track". A name with no
-            // dot makes indexOf return -1, and substring then throws
-            // StringIndexOutOfBoundsException. That is not an IOException, so it reaches
-            // exportToKML's catch.
-            int index = fileNam.indexOf(".");
-            fileNam = fileNam.substring(0, index);
-            buff.append("<name>" + fileNam + "</name>");
+            // The name is cut at the last dot, so "track.v2.ed2" gives "track.v2". A name with no
+            // dot is kept whole.
+            int index = fileNam.lastIndexOf(".");
+            if (index >= 0) {
+                fileNam = fileNam.substring(0, index);
+            }
+            buff.append("<name>" + escapeXml(fileNam) + "</name>");
         } catch (IOException e) {
             LogUtil.addError(e, TAG, "writeHeader()");
             ret = e.getMessage();
@@ -210,6 +223,9 @@ public class Ed2ToKML {
 
                 // 得到几何信息
                 IEGeoPoint ngeo = feature.GetGeometry().As(IEGeoPoint.class);
+                if (ngeo == null) {
+                    continue;
+                }
                 buff.newLine();
                 buff.append("<Placemark>");
                 buff.newLine();
@@ -341,7 +357,7 @@ public class Ed2ToKML {
 
     /**
      * Polygons are written as a LineString outline, not a KML Polygon, so viewers draw only the
-     * boundary. All rings share one coordinate list.
+     * boundary. Each ring is its own LineString, inside a MultiGeometry when there are several.
      */
     private static String writePolygon(BufferedWriter buff, IEFeatureClassVectorEd2 fc) {
         String ret = "";
@@ -396,6 +412,11 @@ public class Ed2ToKML {
                 buff.newLine();
 
                 //LineString
+                boolean multi = geo.GetCircleCount() > 1;
+                if (multi) {
+                    buff.append("<MultiGeometry>");
+                    buff.newLine();
+                }
                 buff.append("<LineString>");
                 buff.newLine();
 
@@ -413,6 +434,10 @@ public class Ed2ToKML {
 
                 buff.append("</LineString>");
                 buff.newLine();
+                if (multi) {
+                    buff.append("</MultiGeometry>");
+                    buff.newLine();
+                }
 
                 buff.append("</Placemark>");
 
@@ -468,11 +493,26 @@ public class Ed2ToKML {
 
                     int circleCount = geoPolygon.GetCircleCount();
                     IEGeoPoint firstPoint = null;
-                    // Rings are concatenated into one list with nothing separating them.
+                    // Each ring goes in its own LineString; writePolygon opens the first one and
+                    // closes the last one.
                     for (int i = 0; i < circleCount; ++i) {
                         IEGeoLine geoLine = geoPolygon.GetCircleData(i);
                         if (geoLine == null) {
                             continue;
+                        }
+
+                        if (firstPoint != null) {
+                            buff.newLine();
+                            buff.append("</coordinates>");
+                            buff.newLine();
+                            buff.append("</LineString>");
+                            buff.newLine();
+                            buff.append("<LineString>");
+                            buff.newLine();
+                            buff.append("<tessellate>1</tessellate>");
+                            buff.newLine();
+                            buff.append("<coordinates>");
+                            firstPoint = null;
                         }
 
                         // 遍历面的每一圈
@@ -483,9 +523,8 @@ public class Ed2ToKML {
                                 continue;
                             }
 
-                            // firstPoint is replaced by each ring's first vertex. After the loop
-                            // it holds the first vertex of the last ring that had one.
-                            if (j == 0) {
+                            // firstPoint holds the first vertex of the current ring.
+                            if (firstPoint == null) {
                                 firstPoint = geoPoint;
                             }
 
@@ -495,16 +534,15 @@ public class Ed2ToKML {
                             buff.append(blh[0] + ",");
                             buff.append(blh[2] + " ");
                         }
-                    }
 
-                    // Only one closing vertex is appended, after all rings. For rings A then B, it
-                    // repeats B's first vertex, not A's.
-                    if (firstPoint != null) {
-                        // 闭合到起点
-                        double[] blh = xyzToBLH(firstPoint);
-                        buff.append(blh[1] + ",");
-                        buff.append(blh[0] + ",");
-                        buff.append(blh[2] + " ");
+                        // Each ring is closed to its own first vertex.
+                        if (firstPoint != null) {
+                            // 闭合到起点
+                            double[] blh = xyzToBLH(firstPoint);
+                            buff.append(blh[1] + ",");
+                            buff.append(blh[0] + ",");
+                            buff.append(blh[2] + " ");
+                        }
                     }
                     break;
                 }
@@ -517,6 +555,10 @@ public class Ed2ToKML {
         }
 
         return "";
+    }
+
+    private static String escapeXml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /**
