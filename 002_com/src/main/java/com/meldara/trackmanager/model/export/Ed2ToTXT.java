@@ -69,7 +69,7 @@ public class Ed2ToTXT {
             buff = new BufferedWriter(writer);
 
             // 生成txt文件内容
-            writeFile(buff, featureClassVectorEd2, type);
+            result = writeFile(buff, featureClassVectorEd2, type);
             buff.flush();
         } catch (Exception e) {
             LogUtil.addError(e, TAG, "exportToTxt()");
@@ -300,6 +300,7 @@ public class Ed2ToTXT {
                 IEGeoPoint firstPoint = null;
 
                 for (int j = 0; j < circleCount; ++j) {
+                    firstPoint = null;
                     IEGeoLine geoLine = geoPolygon.GetCircleData(j);
                     if (geoLine == null) {
                         continue;
@@ -333,7 +334,7 @@ public class Ed2ToTXT {
                         buff.append("\r\n");
                     }
 
-                    // This is skipped only when no ring so far has had a non-null vertex.
+                    // This is skipped when this ring has no non-null first vertex.
                     if (firstPoint == null) {
                         continue;
                     }
