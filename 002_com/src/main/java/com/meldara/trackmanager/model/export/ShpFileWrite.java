@@ -69,6 +69,7 @@ public class ShpFileWrite {
     private ExportParameters _params;
     private boolean mIsDataShape;
     private boolean _srcIsBLH;
+    private int _pointRecordCount = 0;
 
     public void setProgressListener(IConvertProgressListener listener) {
         progressListener = listener;
@@ -172,6 +173,7 @@ public class ShpFileWrite {
             WriteShp_ShxHeader(shpStream, f64, _shapeType);
             WriteShp_ShxHeader(shxStream, f64, _shapeType);
             WriteDbfHeader(fc.GetTable());
+            _pointRecordCount = 0;
             switch (fc.GetGeoType()) {
                 case E_GEO_TYPE_PNT:
                 case E_GEO_TYPE_MPNT:
@@ -202,7 +204,7 @@ public class ShpFileWrite {
             WrtiePrjFile(strShpFileName.substring(0, strShpFileName.length() - 3) + "prj", _translator);
             // Close patches the headers and closes the streams. It has to come before the
             // recursive call below, which reopens all three stream fields for the new file.
-            Close(fc.GetValidCount());
+            Close(writeBreakPoints ? _pointRecordCount : fc.GetValidCount());
             if (fc.GetGeoType() == E_GEO_TYPE.E_GEO_TYPE_LIN || fc.GetGeoType() == E_GEO_TYPE.E_GEO_TYPE_MLIN ||
                     fc.GetGeoType() == E_GEO_TYPE.E_GEO_TYPE_REG || fc.GetGeoType() == E_GEO_TYPE.E_GEO_TYPE_MREG) {
                 if (writeBreakPoints == false && _params.Line2Point == true) {
@@ -213,7 +215,7 @@ public class ShpFileWrite {
                     String name = file2.getName().substring(0, pos);
                     // The base name is taken up to the first dot. Example: "track.v2.shp" gives
                     // "track_ToPoint.shp" in the same directory.
-                    WriteShapeFile(parentPath + "/" + name + "_ToPoint.shp", fc, true);
+                    msg = WriteShapeFile(parentPath + "/" + name + "_ToPoint.shp", fc, true);
                 }
             }
         } catch (Exception exception) {
@@ -264,6 +266,7 @@ public class ShpFileWrite {
                 progressListener.onProgressUpdate(fc.GetFileName(), 0, allFeats);
             }
 
+            IEMetaData metaData = MetaDataManage.getMetaData(fc);
             for (int j = 0; j < allFeats; j++) {
                 feature = fc.GetFeature(arrRowID[j]);
                 polyline = feature.GetGeometry().As(IEGeoLine.class);
@@ -302,7 +305,7 @@ public class ShpFileWrite {
                     // Each dbf record starts with a one-byte deletion flag; a space marks the
                     // record as live. This byte is the +1 in the header's record length.
                     dbfStream.writeByte(' ');
-                    for (int k = 0; k < numAttrCol; k++) {
+                    for (int k = 1; k < numAttrCol; k++) {
                         ATT_FIELD_TYPE fieldType = table.GetField(k).GetFieldType();
                         switch (fieldType) {
                             case ATT_FIELD_TYPE_LONG:
@@ -316,6 +319,10 @@ public class ShpFileWrite {
                                 break;
                         }
                         WriteString(attrValue, fieldLength[k]);
+                    }
+                    if (mIsDataShape &&
+                            SystemSettingManager.getInstance().isDifferentiateCollect()) {
+                        WriteString(getCollectState(MetaDataManage.getMetaInfo(metaData, arrRowID[j], m)), STRING_LENGTH);
                     }
                 }
                 if (progressListener != null) {
@@ -392,7 +399,7 @@ public class ShpFileWrite {
                         // write dbf
                         cntPoint++;
                         dbfStream.writeByte(' ');
-                        for (int n = 0; n < numAttrCol; n++) {
+                        for (int n = 1; n < numAttrCol; n++) {
                             ATT_FIELD_TYPE fieldType = table.GetField(n).GetFieldType();
                             switch (fieldType) {
                                 case ATT_FIELD_TYPE_LONG:
@@ -710,11 +717,15 @@ public class ShpFileWrite {
                 CoordConvert.ConvertEd2ToShp(tp, _srcIsBLH, _params.ExportBLH);
                 offset = shpStream.getFilePointer();
                 shpStream.write(BitConverter.getBytes(j + 1, 0));
+                if (tp == null) {
+                    // Null shape record (type only), so the shp stays in step with the dbf rows.
+                    shpStream.write(BitConverter.getBytes(2, 0));
+                    shpStream.write(BitConverter.getBytes(0, -1));
+                    AddShx((int) offset, 12);
+                    continue;
+                }
                 shpStream.write(BitConverter.getBytes((recordLength - 8) / 2, 0));
                 shpStream.write(BitConverter.getBytes(_shapeType.getValue(), -1));
-                if (tp == null) {
-                    return;
-                }
                 shpStream.write(BitConverter.getBytes(tp.GetX(), -1));
                 shpStream.write(BitConverter.getBytes(tp.GetY(), -1));
                 if (_shapeType == ShapeTypes.PointZ) {
@@ -950,6 +961,7 @@ public class ShpFileWrite {
             DataOutputStream dos = new DataOutputStream(fos);
             byte[] write = BitConverter.getBytes(strProjectionText.toString(), "GBK");
             dos.write(write);
+            dos.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1007,6 +1019,7 @@ public class ShpFileWrite {
     }
 
     private void UpdateDbfRecordCount(int cntRecord) throws IOException {
+        _pointRecordCount = cntRecord;
         dbfStream.seek(0L);
         dbfStream.seek(4L);
         // The count goes to dbf offset 4 as a little-endian int, and the stream then goes back to
@@ -1024,10 +1037,10 @@ public class ShpFileWrite {
         // Head-write
         dbfStream.writeByte(3); // Version
         Date today = new Date();
-        if (today.getYear() < 1900 || today.getYear() > 2155) {
-            today = new Date(2018, 1, 1);
+        if (today.getYear() < 0 || today.getYear() > 255) {
+            today = new Date(118, 1, 1);
         }
-        byte dataType[] = {(byte) (today.getYear() % 100), (byte) today.getMonth(), (byte) today.getDay()};
+        byte dataType[] = {(byte) today.getYear(), (byte) (today.getMonth() + 1), (byte) today.getDate()};
         dbfStream.write(dataType); // Date-Type（1byte(Y)+1byte(M)+1byte(Day),(byte)
         int cntRecord = table.GetValidRowCount();
         dbfStream.write(BitConverter.getBytes(cntRecord, -1));
@@ -1191,6 +1204,15 @@ public class ShpFileWrite {
                 (datumPar.getPaneModel() > 0 && datumPar.getHeightModel() > 0);
     }
 
+    private String getCollectState(MetadataInfo metaInfo) {
+        if (metaInfo != null && metaInfo.recordType == PickMode.Manual.getByte()) {
+            return "Manual";
+        } else if (metaInfo != null && metaInfo.recordType == PickMode.Single.getByte()) {
+            return "Single";
+        }
+        return "Mixture";
+    }
+
     private void WriteDbfTable(IEFeatureClassVectorEd2 fc) throws IOException {
         int[] arrRowID = null;
         IEFeature feature = null;
@@ -1218,7 +1240,7 @@ public class ShpFileWrite {
                     ATT_FIELD_TYPE fieldType = table.GetField(t).GetFieldType();
                     switch (fieldType) {
                         case ATT_FIELD_TYPE_BINARY:
-                            byte[] b = null;
+                            byte[] b = new byte[table.GetField(t).GetFieldLen()];
                             row.GetBinaryValue(t, b);
                             attrValue = new String(b);
                             break;
@@ -1226,8 +1248,8 @@ public class ShpFileWrite {
                             attrValue = String.valueOf(row.GetLongValue(t));
                             break;
                         case ATT_FIELD_TYPE_DOUBLE:
-                            // Doubles are written with four decimals in the default locale.
-                            attrValue = String.format("%.4f", row.GetDoubleValue(t));
+                            // Doubles are written with four decimals and a '.' separator.
+                            attrValue = String.format(Locale.US, "%.4f", row.GetDoubleValue(t));
                             break;
                         case ATT_FIELD_TYPE_STRING:
                             attrValue = row.GetStringValue(t);
@@ -1289,6 +1311,8 @@ public class ShpFileWrite {
                                     }
                                 }
                                 WriteString(result, STRING_LENGTH);
+                            } else {
+                                WriteString("Mixture", STRING_LENGTH);
                             }
                             break;
                         case E_GEO_TYPE_REG:
@@ -1297,7 +1321,9 @@ public class ShpFileWrite {
                             MetadataInfo metaData2 = null;
                             for (int p = 0; p < num; p++) {
                                 metaData2 = MetaDataManage.getMetaInfo(metaData, arrRowID[k], p);
-                                rectRecordType.add(metaData2.recordType);
+                                if (metaData2 != null) {
+                                    rectRecordType.add(metaData2.recordType);
+                                }
                             }
                             Set<Byte> tempData2 = new HashSet<>();
                             for (Byte type : rectRecordType) {
@@ -1313,7 +1339,12 @@ public class ShpFileWrite {
                                     }
                                 }
                                 WriteString(result, STRING_LENGTH);
+                            } else {
+                                WriteString("Mixture", STRING_LENGTH);
                             }
+                            break;
+                        default:
+                            WriteString("Mixture", STRING_LENGTH);
                             break;
                     }
                 }
@@ -1322,8 +1353,8 @@ public class ShpFileWrite {
     }
 
     /**
-     * Returns the dbf width for every field index, including field 0: 9 for long, 19 for double,
-     * otherwise the field's own length capped at 254.
+     * Returns the dbf width for every field index, including field 0: 9 for long, 19 for double
+     * or datetime, otherwise the field's own length capped at 254.
      */
     private int[] GetFieldLength(IETable table) {
         int maxLength = LONG_LENGTH;
@@ -1335,6 +1366,8 @@ public class ShpFileWrite {
                 maxLength = LONG_LENGTH;
             } else if (field.GetFieldType() == ATT_FIELD_TYPE.ATT_FIELD_TYPE_DOUBLE) {
                 maxLength = DOUBLE_LENGTH;
+            } else if (field.GetFieldType() == ATT_FIELD_TYPE.ATT_FIELD_TYPE_DATETIME) {
+                maxLength = DATETIME_LENGTH;
             } else {
                 if (field.GetFieldLen() <= STRING_LENGTH) {
                     maxLength = field.GetFieldLen();

@@ -91,6 +91,19 @@ public class ShpRoundTripTest {
     }
 
     @Test
+    public void decimalsKeepTheirPointOnACommaLocale() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            IEFeatureClassVectorEd2 back = roundTrip(ShpFixture.write(tmp.getRoot(), "de", 1, new double[][][]{{{1, 2}}},
+                    new String[]{"well"}, new int[]{7}, new double[]{1.5}, "US-ASCII"));
+            assertEquals(1.5, back.GetFeature(back.QueryAll()[0]).GetRow().GetDoubleValue(3), 1e-9);
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void linesAndPolygonsKeepTheirVertices() throws Exception {
         IEFeatureClassVectorEd2 lines = roundTrip(ShpFixture.write(tmp.getRoot(), "lin", 3,
                 new double[][][]{{{0, 0, 10, 0, 10, 5}}}, new String[]{"road"}, new int[]{3}, new double[]{0}, "US-ASCII"));
