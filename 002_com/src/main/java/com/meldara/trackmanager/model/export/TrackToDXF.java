@@ -148,6 +148,7 @@ public class TrackToDXF {
 		for (int i = 0; i < size; i++) {
 			Cursor cursor = dbTrack.queryOneTablePoints(beginTime, endTime, tableNames.get(i));
 			if (cursor.getCount() == 0) {
+				cursor.close();
 				continue;
 			}
 
@@ -196,6 +197,7 @@ public class TrackToDXF {
 		for (int i = 0; i < size; i++) {
 			Cursor cursor = dbTrack.queryOneTablePoints(beginTime, endTime, list.get(i));
 			if (cursor.getCount() == 0) {
+				cursor.close();
 				continue;
 			}
 
