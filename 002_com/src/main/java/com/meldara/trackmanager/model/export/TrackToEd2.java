@@ -248,6 +248,7 @@ public class TrackToEd2 {
         for (int i = 0; i < size; i++) {
             Cursor cursor = dbTrack.queryOneTablePoints(beginTime, endTime, tableNames.get(i));
             if (cursor.getCount() == 0) {
+                cursor.close();
                 continue;
             }
             while (cursor.moveToNext()) {
@@ -301,6 +302,7 @@ public class TrackToEd2 {
         for (int i = 0; i < size; i++) {
             Cursor cursor = dbTrack.queryOneTablePoints(beginTime, endTime, tableNames.get(i));
             if (cursor.getCount() == 0) {
+                cursor.close();
                 continue;
             }
             while (cursor.moveToNext()) {
