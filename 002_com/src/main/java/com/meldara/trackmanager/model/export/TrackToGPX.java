@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Writes the tracks of several DBTrack sources into one GPX 1.1 file named "<prjName>_track.gpx"
@@ -26,8 +27,7 @@ public class TrackToGPX {
         // The stream below opens in append mode, so an earlier export must be removed first or the
         // new document would land after the old one.
         if (file.exists()) file.delete();
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file, true);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file, true)) {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
             BufferedWriter bw = new BufferedWriter(outputStreamWriter);
             writeHeader(bw, fileName, setting);
@@ -42,6 +42,7 @@ public class TrackToGPX {
         } catch (IOException e) {
             e.printStackTrace();
             handler.complete(false, null, -5);
+            return;
         }
         handler.complete(false, null, 3);
     }
@@ -86,14 +87,20 @@ public class TrackToGPX {
         // days. A value of 0 counts as not yet set, so the next point always overwrites it.
         double[] minLatLon = new double[4];
         int dbSize = dbs.size();
-        for (int i = 0; i < dbSize; i++) {
-            DBTrack db = dbs.get(i);
-            writeOneDb(fileWriter, db, setting, minLatLon);
+        try {
+            for (int i = 0; i < dbSize; i++) {
+                DBTrack db = dbs.get(i);
+                writeOneDb(fileWriter, db, setting, minLatLon);
+            }
+            fileWriter.flush();
+            fileWriter.close();
+            outputStreamWriter.close();
+            fileOutputStream.close();
+        } catch (IOException e) {
+            fileOutputStream.close();
+            file.delete();
+            throw e;
         }
-        fileWriter.flush();
-        fileWriter.close();
-        outputStreamWriter.close();
-        fileOutputStream.close();
         // Attributes are written as maxlat, maxlon, minlat, minlon, which is indices 2, 3, 0, 1.
         // If no point passed the filters, all four stay 0.
         bw.newLine();
@@ -158,7 +165,10 @@ public class TrackToGPX {
         for (int i = 0; i < tblSize; i++) {
             tblName = tblNames.get(i);
             Cursor cur = db.queryOneTablePoints(startTime, endTime, tblName);
-            if (cur.getCount() == 0) continue;
+            if (cur.getCount() == 0) {
+                cur.close();
+                continue;
+            }
             while (cur.moveToNext()) {
                 // Cursor columns are 0 latitude and 1 longitude in radians, 2 elevation, 3 time
                 // string. For example, 0.5236 rad becomes about 30.0 degrees.
@@ -183,7 +193,7 @@ public class TrackToGPX {
                 bw.newLine();
                 bw.append("<ele>");
                 // Elevation gets four decimals, so 12.34567 becomes "12.3457".
-                bw.append(String.format("%.4f", data[2]));
+                bw.append(String.format(Locale.US, "%.4f", data[2]));
                 bw.append("</ele>");
                 bw.newLine();
                 bw.append("<time>");
@@ -212,7 +222,10 @@ public class TrackToGPX {
         for (int i = 0; i < tblSize; i++) {
             String tblName = tblNames.get(i);
             Cursor cur = db.queryOneTablePoints(startTime, endTime, tblName);
-            if (cur.getCount() == 0) continue;
+            if (cur.getCount() == 0) {
+                cur.close();
+                continue;
+            }
             double[] data = new double[3];
             while (cur.moveToNext()) {
                 data[0] = cur.getDouble(0) * 180 / Math.PI;
@@ -234,7 +247,7 @@ public class TrackToGPX {
                 bw.append("\">");
                 bw.newLine();
                 bw.append("<ele>");
-                bw.append(String.format("%.4f", data[2]));
+                bw.append(String.format(Locale.US, "%.4f", data[2]));
                 bw.append("</ele>");
                 bw.newLine();
                 bw.append("<time>");
