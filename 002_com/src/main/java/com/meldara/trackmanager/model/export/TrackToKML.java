@@ -1,6 +1,7 @@
 package com.meldara.trackmanager.model.export;
 
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import com.meldara.trackmanager.model.helper.TrackExportHelper;
 import com.meldara.trackmanager.model.model.DBTrack;
@@ -27,10 +28,9 @@ public class TrackToKML {
         // The stream below opens in append mode, so an earlier export must be removed first or the
         // new document would be appended to it.
         if (file.exists()) file.delete();
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file, true);
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
-            BufferedWriter bw = new BufferedWriter(outputStreamWriter);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file, true);
+             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fileOutputStream);
+             BufferedWriter bw = new BufferedWriter(outputStreamWriter)) {
             // The prjName parameter of writeHeader receives fileName, so the Document name keeps
             // the "_track.kml" suffix.
             writeHeader(bw, fileName);
@@ -43,6 +43,7 @@ public class TrackToKML {
         } catch (IOException e) {
             e.printStackTrace();
             handler.complete(false, null, -5);
+            return;
         }
         handler.complete(false, null, 2);
     }
@@ -152,7 +153,10 @@ public class TrackToKML {
         for (int i = 0; i < tblSize; i++) {
             tblName = tblNames.get(i);
             Cursor cur = db.queryOneTablePoints(startTime, endTime, tblName);
-            if (cur.getCount() == 0) continue;
+            if (cur.getCount() == 0) {
+                cur.close();
+                continue;
+            }
             while (cur.moveToNext()) {
                 // Values stay in radians here, so the range limits below are ±π/2 and ±π
                 // instead of ±90 and ±180.
@@ -218,7 +222,10 @@ public class TrackToKML {
         for (int i = 0; i < tblSize; i++) {
             String tblName = tblNames.get(i);
             Cursor cur = db.queryOneTablePoints(startTime, endTime, tblName);
-            if (cur.getCount() == 0) continue;
+            if (cur.getCount() == 0) {
+                cur.close();
+                continue;
+            }
             while (cur.moveToNext()) {
                 data[0] = cur.getDouble(0);
                 data[1] = cur.getDouble(1);
@@ -259,7 +266,7 @@ public class TrackToKML {
         bw.append("BeginTime: ");
         String s = U.toLocaleTime(startTime);
         if (s == null) s = "";
-        bw.append(s.substring(0, len));
+        bw.append(s.substring(0, Math.min(len, s.length())));
         bw.newLine();
         bw.append("EndTime: ");
         s = U.toLocaleTime(endTime);
@@ -269,7 +276,7 @@ public class TrackToKML {
         bw.append("User: ");
         s = db.getUserName();
         if (s == null) s = "";
-        bw.append(s);
+        bw.append(TextUtils.htmlEncode(s));
     }
 
     /**
@@ -286,12 +293,12 @@ public class TrackToKML {
         bw.append("LoacteTime: ");
         String s = U.toLocaleTime(dataTime);
         if (s == null) s = "";
-        bw.append(s.substring(0, len));
+        bw.append(s.substring(0, Math.min(len, s.length())));
         bw.newLine();
         bw.append("User: ");
         s = db.getUserName();
         if (s == null) s = "";
-        bw.append(s);
+        bw.append(TextUtils.htmlEncode(s));
     }
 
 }

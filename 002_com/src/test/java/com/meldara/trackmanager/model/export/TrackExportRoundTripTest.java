@@ -136,6 +136,19 @@ public class TrackExportRoundTripTest {
     }
 
     @Test
+    public void kmlStaysWellFormedWhenTheUserNameHoldsAnAmpersand() throws Exception {
+        db.setUserName("R&D <survey>");
+        assertEquals(TrackExportTool.EXPORT_MSG_KML_SUCCESS, export("kml"));
+        XmlPullParser p = Xml.newPullParser();
+        p.setInput(new FileInputStream(new File(tmp.getRoot(), "out/p_track.kml")), "UTF-8");
+        String description = null;
+        for (int e = p.getEventType(); e != XmlPullParser.END_DOCUMENT; e = p.next()) {
+            if (e == XmlPullParser.START_TAG && "description".equals(p.getName())) description = p.nextText();
+        }
+        assertTrue(description.contains("User: R&D <survey>"));
+    }
+
+    @Test
     public void txtListsTheLineOfTheDay() throws Exception {
         assertEquals(TrackExportTool.EXPORT_MSG_TXT_SUCCESS, export("txt"));
         String text = new String(Files.readAllBytes(new File(tmp.getRoot(), "out/p_track.txt").toPath()), Charset.forName("GBK"));
