@@ -64,6 +64,7 @@ public class TrackToTXT {
         FileOutputStream fileOutputStream = null;
         OutputStreamWriter outputStreamWriter = null;
         BufferedWriter writer = null;
+        boolean failed = false;
         try {
             fileOutputStream = new FileOutputStream(txtFile);
             outputStreamWriter = new OutputStreamWriter(fileOutputStream,"gbk");
@@ -74,11 +75,12 @@ public class TrackToTXT {
             writeBody(dbTracks,exportSetting,writer);
             // write end description
             writeEnd(writer);
-            // The write helpers log and swallow their own exceptions, so this point is reached
-            // even when part of the output failed.
+            // The header, description and end helpers log and swallow their own exceptions, so
+            // this point is reached even when part of that output failed.
             writer.flush();
         } catch (Exception e) {
             LogUtil.addError(e, TAG, "exportToTXT()");
+            failed = true;
         } finally {
             try {
                 if (writer != null) {
@@ -91,9 +93,11 @@ public class TrackToTXT {
                     fileOutputStream.close();
                 }
 
-                // Completion runs in finally, so the handler is called after a caught write error
-                // as well. -5 is sent only when closing the streams throws.
-                if (exportSetting.getFileType().equals(EXPORT_TXT)) {
+                // Completion runs in finally. -5 is sent after a caught write error or when
+                // closing the streams throws.
+                if (failed) {
+                    handler.complete(false,null,-5);
+                } else if (exportSetting.getFileType().equals(EXPORT_TXT)) {
                     handler.complete(false,null,4);
                 } else if (exportSetting.getFileType().equals(EXPORT_CSV)) {
                     handler.complete(false,null,5);
@@ -240,6 +244,7 @@ public class TrackToTXT {
             double[] data = new double[3];
             for (int i = 0; i < count; i++) {
                 Cursor cursor = dbTrack.queryOneTablePoints(start, end,tableNames.get(i));
+                try {
                 if (cursor.getCount() == 0)
                     continue;
 
@@ -273,11 +278,13 @@ public class TrackToTXT {
                     writer.append(",");
                     writer.append(String.valueOf(outData[2]));
                 }
-
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             LogUtil.addError(e, TAG, "writeCoordinates()");
+            throw new RuntimeException(e);
         }
     }
 
