@@ -42,6 +42,7 @@ public class TrackExportHelper {
         for (int i = 0;i < size;i++) {
             Cursor cursor = dbTrack.queryOneTablePoints(start,end,tableNames.get(i));
             if (cursor.getCount() == 0) {
+                 cursor.close();
                  continue;
             }
             while (cursor.moveToNext()){
@@ -97,6 +98,7 @@ public class TrackExportHelper {
             startCalendar.set(Calendar.HOUR_OF_DAY,0);
             startCalendar.set(Calendar.MINUTE,0);
             startCalendar.set(Calendar.SECOND,0);
+            startCalendar.set(Calendar.MILLISECOND,0);
 
             Date endDate = simpleformat().parse(end);
             Calendar endCalendar = Calendar.getInstance();
@@ -137,7 +139,7 @@ public class TrackExportHelper {
 
         if(x1<0){
             x1 =  Math.PI/2+Math.abs(x1);
-        } else if(x1>0){
+        } else {
             x1 =  Math.PI/2-Math.abs(x1);
         }
 
@@ -147,7 +149,7 @@ public class TrackExportHelper {
 
         if(x2<0){
             x2 =  Math.PI/2+Math.abs(x2);
-        } else if(x2>0){
+        } else {
             x2 =  Math.PI/2-Math.abs(x2);
         }
 
@@ -178,17 +180,23 @@ public class TrackExportHelper {
         InputStreamReader inputStreamReader = null;
         BufferedReader reader = null;
         inputStream = new FileInputStream(file);
-        inputStreamReader = new InputStreamReader(inputStream);
-        reader = new BufferedReader(inputStreamReader);
+        try {
+            inputStreamReader = new InputStreamReader(inputStream);
+            reader = new BufferedReader(inputStreamReader);
 
-        String line;
-        while ((line = reader.readLine()) != null) {
-            writer.newLine();
-            writer.write(line);
+            String line;
+            while ((line = reader.readLine()) != null) {
+                writer.newLine();
+                writer.write(line);
+            }
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
+            if (inputStreamReader != null) {
+                inputStreamReader.close();
+            }
+            inputStream.close();
         }
-
-        reader.close();
-        inputStreamReader.close();
-        inputStream.close();
     }
 }
