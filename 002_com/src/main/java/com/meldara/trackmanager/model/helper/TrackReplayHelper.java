@@ -62,6 +62,7 @@ public class TrackReplayHelper {
         if (mDbCombin.isOpenDB) {
             Cursor trackDt = mDbCombin.queryAllTrkDB();
             if (trackDt == null || trackDt.getCount() <= 0) {
+                if (trackDt != null) trackDt.close();
                 return null;
             }
 
@@ -170,7 +171,8 @@ public class TrackReplayHelper {
                         for (int k = 0;k < tableNames.size();k++) {
                             //根据时间跨度获取对应的点信息
                             Cursor cursor = queryOneTablePoints(dbTracks.get(i), tableNames.get(k), blockStart, blockEnd);
-                            if (cursor == null || cursor.getCount() == 0) continue;
+                            if (cursor == null) continue;
+                            if (cursor.getCount() == 0) { cursor.close(); continue; }
 
                             while (cursor.moveToNext()) {
                                 // 坐标信息
