@@ -60,11 +60,14 @@ public class DBCombin extends DBManage{
 				trkDB = queryTrkDBUse();
 			}
 			if (trkDB.isEmpty() && isCreateByFirst){
-				// Time in 100-second units, e.g. 1700000000000 ms gives "17000000". A second call
-				// for the same machine within that window yields the same name, and the unique
-				// TrackDBName insert fails.
-				String curTime = String.valueOf(System.currentTimeMillis() / 100000);
+				// Time in 100-second units, e.g. 1700000000000 ms gives "17000000". If that name is
+				// already taken for the machine, the next free unit is used instead.
+				long curTime = System.currentTimeMillis() / 100000;
 				String mTrkdbName = "TK_" + mMachineNum + '_' + curTime;
+				while (trkDBNameExists(mTrkdbName)) {
+					curTime++;
+					mTrkdbName = "TK_" + mMachineNum + '_' + curTime;
+				}
 
 				if (insertCombine(mTrkdbName, date)) {
 					trkDB = mTrkdbName;
@@ -72,6 +75,18 @@ public class DBCombin extends DBManage{
 			}
 		}
 		return trkDB;
+	}
+
+	private boolean trkDBNameExists(String trkDBName) {
+		try {
+			Cursor cursor = db.rawQuery("select 1 from TrackCombine where TrackDBName=?", new String[]{trkDBName});
+			boolean exists = cursor.getCount() > 0;
+			cursor.close();
+			return exists;
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return false;
 	}
 
 	private boolean insertCombine(String trkDBName, String date) { //新建轨迹数据名称
