@@ -70,6 +70,7 @@ public class DBManage {
             Cursor cursor = db.rawQuery(sql, null);
             if (cursor.moveToNext()) {
                 int count = cursor.getInt(0);
+                cursor.close();
                 if (count > 0) {
                     return true;
                 }
