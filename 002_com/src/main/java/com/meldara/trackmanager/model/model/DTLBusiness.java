@@ -105,12 +105,12 @@ public class DTLBusiness {
         if(file.exists() && file.length()>0){
             flag = true;
             FileInputStream fis = new FileInputStream(file);
+            //跳到文件末尾约250个字节处，只读取最后几行
+            long skip = file.length() - 250;
+            if(skip > 0)fis.skip(skip);
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader reader = new BufferedReader(isr);
-            reader.readLine();//读掉第一行标题
-            //跳到文件末尾约250个字节处，只读取最后几行
-            long skip = fis.available() - 250;
-            if(skip > 0)reader.skip(skip);
+            reader.readLine();//读掉第一行标题或不完整的行
             String tmp;
             while ((tmp = reader.readLine()) != null) {
                 ptName = tmp;
@@ -170,6 +170,12 @@ public class DTLBusiness {
         }
         if(!file.exists()){
             ioRecovery();
+            if (writer == null){
+                Message message = Message.obtain();
+                message.arg1 = MSG_RE_EEOR_ADD_POINT;
+                replyto.send(message);
+                return;
+            }
         }
         DtlPointInfo info = new DtlPointInfo(data);
         //是否是第一个测图点
