@@ -385,7 +385,7 @@ public class TrackBusiness
 	{
 		TrackDetailInfo trackDetailInfo = new TrackDetailInfo();
 		String dbName = null;
-		if (_dbCombin.isOpenDB)
+		if (_dbCombin != null && _dbCombin.isOpenDB)
 		{
 			Cursor cursor = _dbCombin.queryTrkDB();
 			if (cursor != null)
@@ -407,7 +407,7 @@ public class TrackBusiness
 
 		if (dbName != null)
 		{
-			if (_dbTrack.isOpenDB)
+			if (_dbTrack != null && _dbTrack.isOpenDB)
 			{
 				int total = _dbTrack.queryCount(dbName, timeNow);
 				trackDetailInfo.setTotalCount(total);
@@ -425,7 +425,7 @@ public class TrackBusiness
 	 */
 	public void queryStartEndTime(Messenger messenger) throws RemoteException
 	{
-		if (!_dbTrack.isOpenDB)
+		if (_dbTrack == null || !_dbTrack.isOpenDB)
 		{
 			return;
 		}
@@ -448,7 +448,7 @@ public class TrackBusiness
 	 */
 	public void queryPoints(String startTime, String endTime, Messenger messenger) throws RemoteException
 	{
-		if (!_dbTrack.isOpenDB)
+		if (_dbTrack == null || !_dbTrack.isOpenDB)
 		{
 			return;
 		}
@@ -479,6 +479,8 @@ public class TrackBusiness
 				List<Bundle> list = new ArrayList<>();
 
 				//遍历所有点
+				try
+				{
 				while (cursor.moveToNext())
 				{
 					//遍历轨迹点
@@ -502,7 +504,10 @@ public class TrackBusiness
 					}
 
 				}
-				cursor.close();
+				} finally
+				{
+					cursor.close();
+				}
 				if (list.size() != 0)
 				{
 					sendBlockBundles(list, messenger);
@@ -553,6 +558,10 @@ public class TrackBusiness
 			Cursor cursor = _dbCombin.queryAllTrkDB();
 			if (cursor == null || cursor.getCount() <= 0)
 			{
+				if (cursor != null)
+				{
+					cursor.close();
+				}
 				Message message = Message.obtain();
 				message.arg1 = MSG_RE_EXPORT;
 				message.arg2 = -4;//没有有效的数据
