@@ -64,7 +64,11 @@ public class TrackTool {
 	
 	public void start()
 	{
-		if(trackManager.isStart())
+		if(trackManager == null)
+		{
+			LogUtil.w("TrackTool-start()", "gps record service stopped!");
+		}
+		else if(trackManager.isStart())
 		{
 			LogUtil.w("TrackTool-start()", "gps record service start suf!");
 		}
@@ -75,7 +79,7 @@ public class TrackTool {
 	}
 	
 	private void cancel(){
-		if (trackManager.isStart()) {
+		if (trackManager != null && trackManager.isStart()) {
 			trackManager.suspend();
 		}
 	}
@@ -102,7 +106,7 @@ public class TrackTool {
 			
 			public void onTrackStateChanged(int state) {
 				if (state == TrackManager.OnTrackStateChangeListener.TRACK_STATE_START) {
-					if (trackManager.isStart()) {
+					if (trackManager != null && trackManager.isStart()) {
 						if( isShowMsg )
 						{
 							Toast.makeText(mContext, mContext.getString(R.string.opentrack_success), Toast.LENGTH_SHORT).show();
@@ -131,7 +135,7 @@ public class TrackTool {
 	 * getIsStart returns false.
 	 */
 	public void stop() {
-		if (trackManager.hasServer()) {
+		if (trackManager != null && trackManager.hasServer()) {
 			trackManager.unBind(mContext.getApplicationContext());
 			trackManager = null;
 		}
