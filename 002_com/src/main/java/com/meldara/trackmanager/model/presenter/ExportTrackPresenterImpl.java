@@ -40,7 +40,7 @@ public class ExportTrackPresenterImpl implements IExportTrackPresenter {
     private static final String TAG = ExportTrackPresenterImpl.class.getSimpleName();
     private TrackExportSetting mTrackExportSetting;
     private Context mContext;
-    private int mExportState;
+    private volatile int mExportState;
     private String mPath;
     /**
      * String.split takes a regex, so the dot must be escaped to split on a literal '.'.
@@ -251,7 +251,6 @@ public class ExportTrackPresenterImpl implements IExportTrackPresenter {
                     // Converts the temporary ed2 files left by the export into shapefiles. Source
                     // and target lists are paired by index, line before point.
                     if (mExportState==1) {  //如果导出的文件格式是 shp
-                        ToastHelper.showShortToast(R.string.fragment_track_export_success_shp);
                         ExportParameters mExportParameters = new ExportParameters();
                         mExportParameters.ExportHeight=true;
                         // Coordinate type 0 exports BLH.
@@ -268,8 +267,8 @@ public class ExportTrackPresenterImpl implements IExportTrackPresenter {
                             targetFile.add(mTrackExportSetting.getPath()+File.separator +mTrackExportSetting.getPrjName()+"_point_track.shp");
                         }
 
-                        // An exception stops the remaining conversions and is only logged. The
-                        // export still counts as success.
+                        // An exception stops the remaining conversions and is logged. The
+                        // export then counts as failed.
                         try {
                             for (int i = 0; i <  sourceFile.size(); i++) {
                                 String  ed2File=sourceFile.get(i);
@@ -277,11 +276,12 @@ public class ExportTrackPresenterImpl implements IExportTrackPresenter {
                                 mDestFeatClassVectorEd2.Open(ed2File);
                                 mShpFileWrite.WriteShapeFileLocal(targetFile.get(i), mDestFeatClassVectorEd2, false);
                             }
+                            ToastHelper.showShortToast(R.string.fragment_track_export_success_shp);
+                            failed=false;
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtil.addError(e, TAG, "showExportProgressDialog");
                         }
-                        failed=false;
                         break;
                     }else if (mExportState==2) { //如果导出的文件格式是 kml
                         ToastHelper.showShortToast(R.string.fragment_track_export_success_kml);
