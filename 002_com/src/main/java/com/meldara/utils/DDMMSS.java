@@ -90,6 +90,7 @@ public class DDMMSS {
         int negative=0; //判断是否为负
         double fmiao;
         if(angle >= 0.0) negative = 1;
+        else angle = -angle;
 
         int ifen = (int)(angle);
         if (ifen>999)ifen=0;
@@ -131,6 +132,7 @@ public class DDMMSS {
         int negative = 0; //判断是否为负
         double fmiao;
         if (angle >= 0.0) negative = 1;
+        else angle = -angle;
 
         int ifen = (int) (angle);
         if (ifen > 999) ifen = 0;
@@ -185,7 +187,7 @@ public class DDMMSS {
             String[] degStrs = positiveValue.split("\\:");
             double degValue = Double.parseDouble(degStrs[0]);
             double minValue = Double.parseDouble(degStrs[1]);
-            double secValue = Double.parseDouble(degStrs[2]);
+            double secValue = Double.parseDouble(degStrs[2].replace(',', '.'));
 
             // "120:30:36E" gives 120 + 30/60 + 36/3600 = 120.51 degrees, and this method then
             // returns it in radians.
@@ -215,7 +217,7 @@ public class DDMMSS {
             String[] degStrs = positiveValue.split("\\:");
             double degValue = Double.parseDouble(degStrs[0]);
             double minValue = Double.parseDouble(degStrs[1]);
-            double secValue = Double.parseDouble(degStrs[2]);
+            double secValue = Double.parseDouble(degStrs[2].replace(',', '.'));
 
             // Same parse as parseAngle, but the result stays in degrees.
             value = (degValue + minValue / 60 + secValue / 3600);
@@ -278,9 +280,9 @@ public class DDMMSS {
                 int dd = (int) value;
                 // For negative values, minutes and seconds are taken from the absolute fraction,
                 // so only the degrees carry the sign: -120.5 gives "-120:30:0.00000".
-                int mm = dd < 0 ? (int) ((dd + (value * -1)) * 60) : (int) ((value - dd) * 60);
-                double ss = dd < 0 ? ((dd - value) * 60 - mm) * 60 : ((value - dd) * 60 - mm) * 60;
-                formatStr = String.format("%s:%s:%.5f", dd, mm, ss);
+                int mm = value < 0 ? (int) ((dd + (value * -1)) * 60) : (int) ((value - dd) * 60);
+                double ss = value < 0 ? ((dd - value) * 60 - mm) * 60 : ((value - dd) * 60 - mm) * 60;
+                formatStr = String.format("%s%s:%s:%.5f", value < 0 ? "-" : "", Math.abs(dd), mm, ss);
             } catch (Exception ignored) {
             }
         }
@@ -308,7 +310,7 @@ public class DDMMSS {
                 double value = U.toDouble(U.replaceSymbol(sourceStr));
                 int mm = (int) value;
                 // Degrees are followed directly by decimal minutes, so 31.5 gives "3130.00000".
-                formatStr = String.format("%s%.5f", mm, (value - mm) * 60);
+                formatStr = String.format("%s%s%08.5f", value < 0 ? "-" : "", Math.abs(mm), Math.abs(value - mm) * 60);
             } catch (Exception ignored) {
             }
         }
