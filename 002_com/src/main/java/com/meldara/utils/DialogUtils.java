@@ -26,7 +26,7 @@ public class DialogUtils {
     private static Dialog mHintDialog;
     /**
      * Shared by every call of the delayed showProgressDialog. A new delay is scheduled only while
-     * this is null, and it is cleared only when such a dialog is cancelled.
+     * this is null, and it is cleared when such a dialog is cancelled or its delay has passed.
      */
     private static Timer progressDlgCancelDelayTimer = null;
 
@@ -40,13 +40,17 @@ public class DialogUtils {
      */
     public static void showHintDialog(Context context, String title,
                                       String content, String ok_content) {
-        mHintDialog = new Dialog(context, title, content);
+        final Dialog dialog = new Dialog(context, title, content);
+        mHintDialog = dialog;
         mHintDialog.setOnAcceptButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Goes through hideHintDialog so the static reference is cleared along with the
-                // dismiss.
-                DialogUtils.hideHintDialog();
+                // Dismisses this dialog, and clears the static reference only if it still points
+                // here.
+                dialog.dismiss();
+                if (mHintDialog == dialog) {
+                    mHintDialog = null;
+                }
             }
         });
         mHintDialog.show();
@@ -193,13 +197,18 @@ public class DialogUtils {
         // at once, and any negative value never. If another dialog's timer is still held, no delay
         // is scheduled and this dialog stays non-cancelable.
         if (delay_ms >= 0 && progressDlgCancelDelayTimer == null) {
-            progressDlgCancelDelayTimer = new Timer();
+            final Timer timer = new Timer();
+            progressDlgCancelDelayTimer = timer;
             progressDlgCancelDelayTimer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
                     // Runs on the Timer's own thread, not the UI thread.
                     finalProgressDialog.setCancelable(true);
+                    timer.cancel();
+                    if (progressDlgCancelDelayTimer == timer) {
+                        progressDlgCancelDelayTimer = null;
+                    }
                 }
             }, delay_ms);
         }
