@@ -62,7 +62,7 @@ public class IDReflectHelper {
      * 获取attr文件.
      */
     public static int getAttrsId(Context context, String name) {
-        return context.getResources().getIdentifier(name, "attrs", context.getPackageName());
+        return context.getResources().getIdentifier(name, "attr", context.getPackageName());
     }
 
 
