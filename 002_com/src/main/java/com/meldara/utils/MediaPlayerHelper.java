@@ -102,12 +102,19 @@ public class MediaPlayerHelper {
                     }
                 });
             } else {
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mediaPlayer) {
+                        mediaPlayer.release();
+                    }
+                });
                 mp.start();
             }
         } catch (final Exception ex) {
             if (mp != null) {
-                // reset() returns the player to its idle state; it is not released here.
+                // reset() returns the player to its idle state; it is then released.
                 mp.reset();
+                mp.release();
             }
             ex.printStackTrace();
         }
