@@ -5,6 +5,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -86,11 +87,11 @@ public class StringUtils {
         }
 
         for (String s : a) {
-            if (arrayString.contains(s)) {
+            if (Arrays.asList(b).contains(s)) {
                 cf_set.add(s);
                 arrayString.remove(s);
             } else {
-                if (!cf_set.contains(s)) {
+                if (!cf_set.contains(s) && !arrayString.contains(s)) {
                     arrayString.add(s);
                 }
             }
@@ -108,11 +109,16 @@ public class StringUtils {
         if (et != null) {
             InputFilter lengthfilter = new InputFilter.LengthFilter(maxLength);
             InputFilter filter = new InputFilter() {//编辑过滤器，添加用户输入规则
+                private boolean isSettingText = false;
+
                 public CharSequence filter(
                         CharSequence source,
                         int start, int end, Spanned dest,
                         int dstart, int dend)
                 {
+                    if (isSettingText) {
+                        return null;
+                    }
                     // "_" matches all three patterns, so underscores pass alongside any type. The
                     // whole inserted text must be of one type. An empty source, as on deletion,
                     // matches none of them.
@@ -126,14 +132,14 @@ public class StringUtils {
                         StrType preType = StrType.Num;
                         StrType nextType = StrType.Null;
                         // 检查是光标前字符类型
-                        if (dend > 0) {
+                        if (dstart > 0) {
                             // Only the single character before the cursor decides the type. "_"
                             // matches the letter pattern first, so it counts as Letter.
-                            if (Pattern.matches("^[a-zA-Z_]+$", dest.toString().subSequence(dend - 1, dend))) {
+                            if (Pattern.matches("^[a-zA-Z_]+$", dest.toString().subSequence(dstart - 1, dstart))) {
                                 preType = StrType.Letter;
-                            } else if (Pattern.matches("^[\\u4e00-\\u9fa5_]+$", dest.toString().subSequence(dend - 1, dend))) {
+                            } else if (Pattern.matches("^[\\u4e00-\\u9fa5_]+$", dest.toString().subSequence(dstart - 1, dstart))) {
                                 preType = StrType.Chinese;
-                            } else if (Pattern.matches("^[0-9_]+$", dest.toString().subSequence(dend - 1, dend))) {
+                            } else if (Pattern.matches("^[0-9_]+$", dest.toString().subSequence(dstart - 1, dstart))) {
                                 preType = StrType.Num;
                             }
 
@@ -221,17 +227,22 @@ public class StringUtils {
                         }
 
                         // The builder replaces the typed text. Filters run in array order, so the
-                        // length limit sees the text before any underscore is added.
+                        // length limit sees the text after any underscore is added.
                         return sb;
                     } else { //输入了不允许的字符
                         if (dest.length()>1){
                             StringBuilder sb1 = new StringBuilder();
-                            if (String.valueOf(dest.charAt(dest.length() - 2)).equals("_")){//删除末尾的下划线
+                            if (start == end && dstart == dest.length() - 1 && dend == dest.length()
+                                    && String.valueOf(dest.charAt(dest.length() - 2)).equals("_")){//删除末尾的下划线
+                                isSettingText = true;
                                 et.setText(sb1.append(dest.subSequence(0, dest.length() - 2)).toString());
+                                isSettingText = false;
                                 et.setSelection(et.getText().length());
                                 return null;
-                            } else if (dstart == 0 && String.valueOf(dest.charAt(dstart + 1)).equals("_")) {  // 用户试图在开头输入
-                                et.setText(sb1.append(dest.subSequence(dstart+2, dest.length()-1)).toString());
+                            } else if (start == end && dstart == 0 && dend == 1 && String.valueOf(dest.charAt(dstart + 1)).equals("_")) {  // 用户删除开头字符
+                                isSettingText = true;
+                                et.setText(sb1.append(dest.subSequence(dstart+2, dest.length())).toString());
+                                isSettingText = false;
                                 et.setSelection(0);
                                 return null;
                             }
@@ -242,7 +253,7 @@ public class StringUtils {
                     return "";
                 }
             };
-            et.setFilters(new InputFilter[]{lengthfilter, filter});
+            et.setFilters(new InputFilter[]{filter, lengthfilter});
         }
     }
 
