@@ -261,10 +261,9 @@ public class DirectoryManager implements Serializable {
     public static String getFileExtensionName(File aFile) {
         String fileName = aFile.getName();
         // The returned suffix includes the dot, e.g. "data.TXT" gives ".TXT". A name with no dot
-        // makes x -1 and substring throws StringIndexOutOfBoundsException, so callers must pass
-        // names with an extension.
+        // gives an empty string.
         int x = fileName.lastIndexOf(".");
-        return fileName.substring(x);
+        return x < 0 ? "" : fileName.substring(x);
     }
 
     public static List<File> getFileListFromPaths(ArrayList<String> pathsList) {
@@ -462,19 +461,18 @@ public class DirectoryManager implements Serializable {
     public static List<File> getFiles(String parentPath, List<File> fileList) {
         if (fileList == null) {
             fileList = new ArrayList<File>();
-        } else {
-            File file = new File(parentPath);
+        }
+        File file = new File(parentPath);
 
-            // Walks subdirectories depth first. Only plain files are added, never the directories
-            // themselves.
-            if (file.isDirectory()) {
-                File files[] = file.listFiles();
-                for (File f : files) {
-                    if (f.isDirectory()) {
-                        getFiles(f.getAbsolutePath(), fileList);
-                    } else {
-                        fileList.add(f);
-                    }
+        // Walks subdirectories depth first. Only plain files are added, never the directories
+        // themselves.
+        if (file.isDirectory()) {
+            File files[] = file.listFiles();
+            for (File f : files) {
+                if (f.isDirectory()) {
+                    getFiles(f.getAbsolutePath(), fileList);
+                } else {
+                    fileList.add(f);
                 }
             }
         }
@@ -498,12 +496,9 @@ public class DirectoryManager implements Serializable {
             Collections.addAll(subfileList, fileList);
 
             if (file.isDirectory()) {
-                File files[] = file.listFiles();
-                for (File f : files) {
+                for (File f : fileList) {
                     if (f.isDirectory()) {
                         getFiles(f.getAbsolutePath(), subfileList);
-                    } else {
-                        subfileList.add(f);
                     }
                 }
             }
@@ -632,9 +627,9 @@ public class DirectoryManager implements Serializable {
         // matches "a.txt". If that variant is the only match, no branch below fires, maxNumber
         // stays 0 and f is returned unchanged.
         if (isFileExists(f)) {
-            // Matches exactly one digit in parentheses right before the last extension, e.g. "(3)"
-            // in "a(3).txt". A counter such as "(12)" does not match.
-            String regex = "\\(\\d\\)(?=\\.\\w+$)";
+            // Matches one or more digits in parentheses right before the last extension, e.g.
+            // "(3)" in "a(3).txt" or "(12)" in "a(12).txt".
+            String regex = "\\((\\d+)\\)(?=\\.\\w+$)";
             int maxNumber = 0;
             Pattern p = Pattern.compile(regex);
             File dir = f.getParentFile();
@@ -649,8 +644,8 @@ public class DirectoryManager implements Serializable {
                     // "a(3).txt" listed, maxNumber ends at 4 in any listing order and the result
                     // is "a(4).txt". Gaps are not reused.
                     if (rep.equals(f.getName())) {
-                        // substring(1, 2) takes the single digit between the parentheses.
-                        String bb = matcher.group().substring(1, 2);
+                        // group(1) takes the digits between the parentheses.
+                        String bb = matcher.group(1);
                         int number = Integer.parseInt(bb);
                         if (number >= maxNumber) {
                             maxNumber = number + 1;
@@ -774,15 +769,21 @@ public class DirectoryManager implements Serializable {
 
         // 开始移动
         FileInputStream inputStream = new FileInputStream(sourceFile);
-        FileOutputStream outputStream = new FileOutputStream(destFile);
-        // The whole file is read into one buffer sized from its length. The source is deleted only
-        // after both streams are closed.
-        byte[] buffer = new byte[(int) sourceFile.length()];
-        inputStream.read(buffer);
-        outputStream.write(buffer);
-        inputStream.close();
-        outputStream.flush();
-        outputStream.close();
+        try {
+            FileOutputStream outputStream = new FileOutputStream(destFile);
+            try {
+                // The whole file is read into one buffer sized from its length. The source is
+                // deleted only after both streams are closed.
+                byte[] buffer = new byte[(int) sourceFile.length()];
+                inputStream.read(buffer);
+                outputStream.write(buffer);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
+        } finally {
+            inputStream.close();
+        }
         sourceFile.delete();
         // 调用移动资源的方法管理类通知系统媒体库更新
         NotifySystemScanFile.notifySystemToScan(destFile);
@@ -1041,13 +1042,19 @@ public class DirectoryManager implements Serializable {
                 dstFile.createNewFile();
 
                 FileInputStream inputStream = new FileInputStream(srcFile);
-                FileOutputStream outputStream = new FileOutputStream(dstFile);
-                byte[] buffer = new byte[inputStream.available()];
-                inputStream.read(buffer);
-                outputStream.write(buffer);
-                inputStream.close();
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    FileOutputStream outputStream = new FileOutputStream(dstFile);
+                    try {
+                        byte[] buffer = new byte[inputStream.available()];
+                        inputStream.read(buffer);
+                        outputStream.write(buffer);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
+                } finally {
+                    inputStream.close();
+                }
 
                 // 调用移动资源的方法 管理类通知系统媒体库更新
                 NotifySystemScanFile.notifySystemToScan(dstFile);
@@ -1093,16 +1100,22 @@ public class DirectoryManager implements Serializable {
         }
         try {
             FileInputStream fosfrom = new FileInputStream(fromFile);
-            FileOutputStream fosto = new FileOutputStream(toFile);
-            byte bt[] = new byte[1024];
-            int c;
-            // Copies in 1024-byte chunks until read returns -1 at end of file.
-            while ((c = fosfrom.read(bt)) > 0) {
-                fosto.write(bt, 0, c);
+            try {
+                FileOutputStream fosto = new FileOutputStream(toFile);
+                try {
+                    byte bt[] = new byte[1024];
+                    int c;
+                    // Copies in 1024-byte chunks until read returns -1 at end of file.
+                    while ((c = fosfrom.read(bt)) > 0) {
+                        fosto.write(bt, 0, c);
+                    }
+                    fosto.flush();
+                } finally {
+                    fosto.close();
+                }
+            } finally {
+                fosfrom.close();
             }
-            fosfrom.close();
-            fosto.flush();
-            fosto.close();
             copyResult = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
