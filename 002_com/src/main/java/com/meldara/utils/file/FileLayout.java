@@ -184,6 +184,7 @@ public class FileLayout
                     e.printStackTrace();
                 }
             }
+            xmlParser.close();
             //下载assets_file_immediately的文件
             DiretoryInfo info;
             // Runs after the whole document is parsed, so an immediate file can name a parent that
@@ -356,7 +357,7 @@ public class FileLayout
                         resId = IDReflectHelper.getStringId(ctx, assetName);
                     String sonPath;
                     if (resId != 0)
-                        sonPath = String.format("%s/%s%s", fileDictionaryPath, ctx.getResources().getString(resId), assetName.substring(endIndex));
+                        sonPath = String.format("%s/%s%s", fileDictionaryPath, ctx.getResources().getString(resId), endIndex != -1 ? assetName.substring(endIndex) : "");
                     else
                         sonPath = String.format("%s/%s", fileDictionaryPath, assetName);
                     String sonAssetsPath = String.format("%s/%s", assetsPath, assetName);
@@ -383,17 +384,19 @@ public class FileLayout
             else
                 file.delete();
 
+        FileOutputStream out=null;
+        InputStream in=null;
         try
         {
             file.createNewFile();
-            FileOutputStream out=new FileOutputStream(file,true);
-            InputStream in=assets.open(filePathInAssets);
-            // The buffer is sized from available(). The file is opened in append mode after being
-            // created empty.
-            byte[] b = new byte[in.available()];
-            while(in.read(b)!=-1)
+            out=new FileOutputStream(file,true);
+            in=assets.open(filePathInAssets);
+            // The file is opened in append mode after being created empty.
+            byte[] b = new byte[8192];
+            int len;
+            while((len=in.read(b))!=-1)
             {
-                out.write(b);
+                out.write(b,0,len);
             }
             in.close();
             out.close();
@@ -402,8 +405,14 @@ public class FileLayout
         } catch (IOException e)
         {
             e.printStackTrace();
+            file.delete();
+            return null;
+        } finally
+        {
+            try { if(in!=null) in.close(); } catch (IOException e) { }
+            try { if(out!=null) out.close(); } catch (IOException e) { }
         }
-        // Returns the path even when the copy failed.
+        // Returns the path once the copy succeeded; a failed copy is removed and yields null.
         return file.getAbsolutePath();
     }
 
@@ -445,7 +454,7 @@ public class FileLayout
                 temp=dirInfoes.get(i);
                 if(info.root.equals(temp.id))
                 {
-                    if(temp.path.length()==0)
+                    if(temp.path==null||temp.path.length()==0)
                         createFixedDirByRecursive(temp);
                     tempFile=new File(temp.path+"/"+res.getString(info.res));
                     if(!tempFile.exists())
@@ -513,6 +522,8 @@ public class FileLayout
         String filePath ="";
         if(!info.root.equals("root")){
             DiretoryInfo parentInfo = getParentDInfo(info.root);
+            if(parentInfo.type==DirectoryType.fixed&&(parentInfo.path==null||parentInfo.path.length()==0))
+                createFixedDirByRecursive(parentInfo);
             filePath=getFilePath(parentInfo.res);
         }
         else
@@ -789,7 +800,7 @@ public class FileLayout
                         if(info.type==DirectoryType.onlyFile)
                         {
                             String[] paths= getSonFilePaths(parentPath,res.getString(info.res));
-                            path=paths[0];
+                            path=(paths!=null&&paths.length!=0)?paths[0]:null;
                             info.path=path;
                         }
                         else if(info.type==DirectoryType.inventory){
@@ -823,7 +834,7 @@ public class FileLayout
                 public boolean accept(File dir, String filename) {
                     if(Extension == null || Extension.length() == 0)
                         return true;
-                    else return filename.toLowerCase().endsWith(Extension);
+                    else return filename.toLowerCase().endsWith(Extension.toLowerCase());
                 }
             };
 
