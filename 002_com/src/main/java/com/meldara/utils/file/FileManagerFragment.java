@@ -486,7 +486,11 @@ public class FileManagerFragment extends BaseFragment {
             newFileName += nName;
         }
         File file = DirectoryManager.createSonFile(curFile, newFileName);
-        // Any file already at the target path is deleted before the move.
+        // Saving onto the source's own path leaves the source in place.
+        if (file.getAbsoluteFile().equals(filePick.getSrcFile().getAbsoluteFile())) {
+            return;
+        }
+        // Any other file already at the target path is deleted before the move.
         if (file.exists()) {
             file.delete();
         }
