@@ -1053,9 +1053,11 @@ public class ITrackPresenterImpl implements ITrackPresenter {
         // The account with the latest login time is the one marked as logged out.
         PersonalInformation personalInformation = (PersonalInformation)mBllFactory.getPersonalInformationBll()
                 .getLastRecord(PersonalInformation.class, "LastLoginTime");
-        personalInformation.setIsLogin(false);
+        if (personalInformation != null) {
+            personalInformation.setIsLogin(false);
 
-        mBllFactory.getPersonalInformationBll().update(personalInformation, "IsLogin");
+            mBllFactory.getPersonalInformationBll().update(personalInformation, "IsLogin");
+        }
         mLoginCallBack.logout();
         try {
             WebFactory.getInstance().removeOnStateListener(TAG);
