@@ -635,8 +635,8 @@ public class TrackUploadFragment extends BaseFragment implements ISystemSettings
                 case TAG_CONNECT_SUCCESSFUL:
                 case TAG_CONNECT_FAILED:
                     // Success and failure end the test the same way: stop the rotating text and
-                    // flip mIsTesting back. This undoes the flip made when the test button was
-                    // clicked.
+                    // set mIsTesting back to false. This undoes the flip made when the test button
+                    // was clicked.
                     stopTimer();
                     boolean isSuccessful =
                             msg.getData().getBoolean(String.valueOf(msg.what));
@@ -657,7 +657,7 @@ public class TrackUploadFragment extends BaseFragment implements ISystemSettings
                                     R.string.activity_upload_track_parameter_server_address_connection_failed));
                         }
                     }
-                    mIsTesting = !mIsTesting;
+                    mIsTesting = false;
                     showURLTest(mIsTesting);
                     break;
                 default:
