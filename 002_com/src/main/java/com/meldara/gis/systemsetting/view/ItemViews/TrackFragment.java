@@ -130,6 +130,7 @@ public class TrackFragment extends BaseFragment implements
     private BllFactory mBllFactory;
     private ITrackPresenter mITrackPresenter;
     private GpsStatusReceiver receiver = new GpsStatusReceiver ();
+    private boolean mIsGpsEnabled;
 
     public TrackFragment() {
     }
@@ -293,6 +294,7 @@ public class TrackFragment extends BaseFragment implements
         mRecordWayRecyclerView.setAdapter(adapter);
 
         // This registration is paired with the unregisterReceiver call in onPause.
+        mIsGpsEnabled = SystemHelper.getIsGpsEnable(getContext());
         getActivity().registerReceiver(receiver, new IntentFilter("android.location.PROVIDERS_CHANGED"));
 
     }
@@ -738,7 +740,10 @@ public class TrackFragment extends BaseFragment implements
                 mLRUploadTrackInterval.setClickable(isChecked);
                 changeUploadIntervalLayoutRippleStatus(isChecked);
             } else if(id == R.id.sb_record_track) {
-                setRecordSwitchStatus(mSbTrackSettingState, isChecked);
+                if (mIsOpenTrackRecord != isChecked) {
+                    mIsOpenTrackRecord = isChecked;
+                    setRecordSwitchStatus(mSbTrackSettingState, isChecked);
+                }
                 mLrTrackRecordParameter.setClickable(isChecked);
 
                 //通知轨迹记录开关状态
@@ -1039,12 +1044,14 @@ public class TrackFragment extends BaseFragment implements
         public void onReceive(Context context, Intent intent){
             // When GPS turns off, recording is switched off. When GPS turns on, recording is
             // always switched on.
-            if(!SystemHelper.getIsGpsEnable(context)){
+            boolean wasGpsEnabled = mIsGpsEnabled;
+            mIsGpsEnabled = SystemHelper.getIsGpsEnable(context);
+            if(!mIsGpsEnabled){
                 if (mIsOpenTrackRecord) {
                     mIsOpenTrackRecord = false;
                     setRecordSwitchStatus(mSbTrackSettingState, mIsOpenTrackRecord);
                 }
-            } else {
+            } else if (!wasGpsEnabled) {
                 mIsOpenTrackRecord = true;
                 setRecordSwitchStatus(mSbTrackSettingState, mIsOpenTrackRecord);
             }
