@@ -89,9 +89,9 @@ public class GetLoftingPointActivity extends AppActivity implements IGetDataFrom
                 exitActivity();
                 break;
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
-        // Consumes every key. Back returns the current point, and all other keys are ignored.
+        // Consumes back, which returns the current point. Other keys go to the default handling.
         return true;
     }
 
