@@ -170,14 +170,13 @@ public class CorsInfoSrcNodeActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true for every key consumes all key presses, not only Back. No key reaches the
-        // default handling.
+        // Only Back is consumed; other keys go to the default handling.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 exitActivity();
                 break;
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }
