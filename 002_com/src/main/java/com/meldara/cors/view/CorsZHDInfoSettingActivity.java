@@ -214,13 +214,13 @@ public class CorsZHDInfoSettingActivity extends BaseActivity {
     //关闭界面事件
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true consumes every key, not only Back.
+        // Only Back is consumed; other keys go to the default handling.
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 exitActivity();
                 break;
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }
