@@ -87,7 +87,7 @@ public class StaticFileManageActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         mStaticFileManageFragment = StaticFileManageFragment.newInstance();
-        fragmentTransaction.replace(R.id.frameLayout_fragmentContainer, mStaticFileManageFragment);
+        fragmentTransaction.replace(R.id.frameLayout_fragmentContainer, mStaticFileManageFragment, CURRENT_FRAGMENT_TAG);
 
         // Allows commit after state was saved, though the transaction may then be lost on restore.
         fragmentTransaction.commitAllowingStateLoss();
