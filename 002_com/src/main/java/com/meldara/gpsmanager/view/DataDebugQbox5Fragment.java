@@ -142,7 +142,7 @@ public class DataDebugQbox5Fragment extends BaseFragment {
         checkSave.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (!DeviceManager.getInstance().isConnected()) {
+                if (isChecked && !DeviceManager.getInstance().isConnected()) {
                     return;
                 }
                 if (isChecked) {
