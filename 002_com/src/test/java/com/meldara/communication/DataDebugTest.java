@@ -1,5 +1,6 @@
 package com.meldara.communication;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.meldara.communication.object.EnumDeviceType;
 import com.meldara.gpsmanager.R;
+import com.meldara.gpsmanager.helper.GPSUtilHelper;
 import com.meldara.gpsmanager.view.ExternalGpsActivity;
 import com.meldara.gpsmanager.view.ExternalGpsDataDebugActivity;
 import com.meldara.gpsmanager.view.widget.EditTextWithRightIcon;
@@ -22,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
 
 /**
  * Job 4: the NMEA console sends the sentence requests and typed commands to the receiver, and
@@ -149,5 +154,23 @@ public class DataDebugTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(console.getText().toString(), console.getText().toString().contains(gga.trim()));
         assertFalse(console.getText().toString(), console.getText().toString().contains("GSV"));
+    }
+
+    @Test
+    public void savingStopsWhenTheConsoleCloses() throws Exception {
+        FromStart.main(); // the start makes the app's folders
+        gps = ReceiverStandIn.connect(RuntimeEnvironment.getApplication(), EnumDeviceType.QBOX8, talking);
+        gps.openConnection();
+        ActivityController<ExternalGpsDataDebugActivity> screen = Robolectric.buildActivity(ExternalGpsDataDebugActivity.class).setup();
+        FromStart.tap(screen.get().findViewById(R.id.check_save));
+        File[] saved = new File(GPSUtilHelper.getInstance(screen.get()).getRootPath(), "data").listFiles();
+        assertEquals(1, saved.length);
+
+        screen.pause().stop().destroy(); // closing asks the receiver for its data again
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(0, saved[0].length());
     }
 }
