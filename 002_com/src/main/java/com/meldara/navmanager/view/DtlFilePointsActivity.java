@@ -267,7 +267,7 @@ public class DtlFilePointsActivity extends AppActivity implements SearchView.OnQ
         switch (keyCode){
             case KeyEvent.KEYCODE_BACK:
                 // Leaving before a point is picked asks for confirmation. Confirming finishes with
-                // no result set. Every key code returns true, so other keys are consumed as well.
+                // no result set. Other keys go to the default handling.
                 if(mLoftingPoint == null){
                     showSnackBarMsg(getString(R.string.pick_nothing_dialog_msg), mOnSnackBarClickListener);
                     return true;
@@ -276,10 +276,10 @@ public class DtlFilePointsActivity extends AppActivity implements SearchView.OnQ
                     exitActivity();
                 }
 
-                break;
+                return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void exitActivity(){
@@ -474,8 +474,11 @@ public class DtlFilePointsActivity extends AppActivity implements SearchView.OnQ
                 // not saved, so both must be set again here.
                 mDtlPointsFragment = (DtlPointsFragment)getSupportFragmentManager()
                         .findFragmentByTag(CURRENT_FRAGMENT_TAG);
-                mDtlPointsFragment.setPresenter(mIGetLoftingPointPresenter);
-                mDtlPointsFragment.setIGetLoftingPointCallBack(this);
+                if(mDtlPointsFragment != null){
+                    mDtlPointsFragment.setPresenter(mIGetLoftingPointPresenter);
+                    mDtlPointsFragment.setIGetLoftingPointCallBack(this);
+                    isLoadCompleted = true;
+                }
             }
         }
     }

@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -363,6 +364,31 @@ public class LoftJobsTest {
         assertTrue(text(popup(R.id.popup_loft_pick), R.id.tv_loft_point_lat).startsWith("22.501"));
         LatLng bd = BdMapHelper.getLatLngFromGps(22.501, 113.5);
         assertEquals(bd.latitude, drawn(Marker.class).get(0).getPosition().latitude, 1e-9);
+    }
+
+    /** Job 27, turned: a point file with no points yet opens its screen, and turning the phone then keeps it open. */
+    @Test
+    public void emptyPointFileScreenSurvivesATurn() throws Exception {
+        File dtl = new File(GlobalManager.getDirectoryManager().getFilePath(R.string.diretory_layout_dtl), "empty.dtl");
+        dtl.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(dtl)) {
+            out.write("Name\tTime\tLatitude\tLongitude\tHeight\tX\tY\tH\tMark\tSolType\tHDOP\n".getBytes("UTF-8"));
+        }
+        standAt(22.5, 113.5);
+        press(0);
+        Intent toImport = shadowOf(main).getNextStartedActivityForResult().intent;
+        GetLoftingPointActivity library = Robolectric.buildActivity(GetLoftingPointActivity.class, toImport).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(row(library, R.id.rv_dtl_files, 0).findViewById(R.id.ll_dtl_file_item));
+        ActivityController<DtlFilePointsActivity> points = Robolectric.buildActivity(DtlFilePointsActivity.class,
+                shadowOf(library).getNextStartedActivityForResult().intent).setup();
+        for (int i = 0; i < 50 && !"empty.dtl".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("empty.dtl", ShadowToast.getTextOfLatestToast());
+        points.recreate();
+        assertTrue(!points.get().isFinishing());
     }
 
     /** Job 28: the stake popup's AR button (shown once the point is staked out) opens AR navigation to the typed stake point: on the engine map, which converted nothing, the point itself. */
