@@ -135,6 +135,14 @@ public class DtlPointsFragment extends BaseFragment implements IGetLoftingPointV
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
+    }
+
+    @Override
     protected void initView(View view, Bundle savedInstanceState) {
         mLLDtlPoint = (LinearLayout) view.findViewById(R.id.ll_dtl_points);
         mRVDtlPoint = (RecyclerView) view.findViewById(R.id.rv_dtl_points);
