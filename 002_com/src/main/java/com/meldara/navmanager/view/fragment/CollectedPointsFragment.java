@@ -49,6 +49,14 @@ public class CollectedPointsFragment extends BaseFragment implements IGetLofting
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInStance == this) {
+            mInStance = null;
+        }
+    }
+
+    @Override
     protected void initView(View view, Bundle savedInstanceState) {
 
     }
