@@ -93,6 +93,14 @@ public class PointLibraryFragment extends BaseFragment implements IGetLoftingPoi
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInStance == this) {
+            mInStance = null;
+        }
+    }
+
+    @Override
     protected void initView(View view, Bundle savedInstanceState) {
         mDtlFileRecyclerView = (RecyclerView) view.findViewById(R.id.rv_dtl_files);
     }
