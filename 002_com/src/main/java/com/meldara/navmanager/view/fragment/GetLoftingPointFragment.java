@@ -100,6 +100,14 @@ public class GetLoftingPointFragment extends BaseFragment implements IGetLofting
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mInStance == this) {
+            mInStance = null;
+        }
+    }
+
+    @Override
     public void showLoftPoint() {
     }
 
