@@ -98,6 +98,7 @@ public class AppActivity extends BaseActivity {
         if (mIsScreenOn) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//屏幕正常配置
         }
+        hideGPSHintDialog();
         super.onDestroy();
     }
 
