@@ -326,6 +326,7 @@ public class CorsManagerActivity extends BaseActivity {
     @Override
     protected void onDestroy()  {
         super.onDestroy();
+        hideGPSHintDialog();
         // The presenter is null if getFirstFragment never ran.
         if(mCorsManagerPresenter != null) {
             mCorsManagerPresenter.removeLocationListener();
