@@ -1332,6 +1332,9 @@ public class PhotographFragment extends BaseFragment implements IMediaToolsView 
         mScreenOrientationEventListener.disable();
         // Hands the list of captured paths back to the host activity.
         setResult();
+        if (mInstance == this) {
+            mInstance = null;
+        }
         super.onDestroy();
     }
 
