@@ -43,7 +43,13 @@ public class AcquisitionAccuracyFragment extends BaseFragment implements ISystem
                     // Empty input falls back to 5. A positive number replaces the current value.
                     // Zero or below is rejected with a toast and leaves mAccuracy unchanged.
                     if (inputContext != null && !inputContext.equals("")) {
-                        double minAccuracy = Double.valueOf(inputContext);
+                        double minAccuracy;
+                        try {
+                            minAccuracy = Double.valueOf(inputContext);
+                        } catch (NumberFormatException e) {
+                            showSnackBarMessage(getString(R.string.activity_system_settings_parameter_value_error));
+                            return;
+                        }
                         if (minAccuracy <= 0) {
                             showSnackBarMessage(getString(R.string.activity_system_settings_parameter_value_error));
                             return;
