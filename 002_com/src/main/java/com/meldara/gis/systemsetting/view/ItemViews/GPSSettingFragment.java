@@ -287,7 +287,13 @@ public class GPSSettingFragment extends BaseFragment implements ISystemSettingsV
                     mAntennaHeight = 2.0;
                     return;
                 } else {
-                    double height = Double.valueOf(antennaHeight);
+                    double height;
+                    try {
+                        height = Double.valueOf(antennaHeight);
+                    } catch (NumberFormatException e) {
+                        ToastHelper.showShortToast(getString(R.string.activity_system_settings_parameter_value_error));
+                        return;
+                    }
                     if (height < 0
                             || height > 1000) {
                         ToastHelper.showShortToast(getString(R.string.activity_system_settings_parameter_value_error));
@@ -334,7 +340,13 @@ public class GPSSettingFragment extends BaseFragment implements ISystemSettingsV
                     mBufferHintLineRadius = 5;
                 } else {
 
-                 int rad = Integer.valueOf(radius);
+                 int rad;
+                    try {
+                        rad = Integer.valueOf(radius);
+                    } catch (NumberFormatException e) {
+                        ToastHelper.showShortToast(getString(R.string.activity_system_settings_parameter_value_error2));
+                        return;
+                    }
                     // Valid radii are 1 to 1000. Both out-of-range cases show a toast and return,
                     // so the stored radius and the label keep their old values.
                     if(rad<=0) {
