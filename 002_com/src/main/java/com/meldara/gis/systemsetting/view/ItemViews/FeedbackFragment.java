@@ -1,6 +1,7 @@
 package com.meldara.gis.systemsetting.view.ItemViews;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -165,7 +166,11 @@ public class FeedbackFragment extends BaseFragment implements FeedbackHelper.Res
             }
 
             if (null != intent) {
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app can open this file type
+                }
             }
         }
     };
