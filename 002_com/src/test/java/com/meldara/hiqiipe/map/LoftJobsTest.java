@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -365,6 +366,31 @@ public class LoftJobsTest {
         assertEquals(bd.latitude, drawn(Marker.class).get(0).getPosition().latitude, 1e-9);
     }
 
+    /** Job 27, turned: a point file with no points yet opens its screen, and turning the phone then keeps it open. */
+    @Test
+    public void emptyPointFileScreenSurvivesATurn() throws Exception {
+        File dtl = new File(GlobalManager.getDirectoryManager().getFilePath(R.string.diretory_layout_dtl), "empty.dtl");
+        dtl.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(dtl)) {
+            out.write("Name\tTime\tLatitude\tLongitude\tHeight\tX\tY\tH\tMark\tSolType\tHDOP\n".getBytes("UTF-8"));
+        }
+        standAt(22.5, 113.5);
+        press(0);
+        Intent toImport = shadowOf(main).getNextStartedActivityForResult().intent;
+        GetLoftingPointActivity library = Robolectric.buildActivity(GetLoftingPointActivity.class, toImport).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(row(library, R.id.rv_dtl_files, 0).findViewById(R.id.ll_dtl_file_item));
+        ActivityController<DtlFilePointsActivity> points = Robolectric.buildActivity(DtlFilePointsActivity.class,
+                shadowOf(library).getNextStartedActivityForResult().intent).setup();
+        for (int i = 0; i < 50 && !"empty.dtl".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("empty.dtl", ShadowToast.getTextOfLatestToast());
+        points.recreate();
+        assertTrue(!points.get().isFinishing());
+    }
+
     /** Job 28: the stake popup's AR button (shown once the point is staked out) opens AR navigation to the typed stake point: on the engine map, which converted nothing, the point itself. */
     @Test
     public void arNavigationStartsFromTheStakePoint() throws Exception {
@@ -444,6 +470,15 @@ public class LoftJobsTest {
         settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(3, SystemSettingManager.getInstance().getLoftPromptPrecisionAccuracy(), 1e-9);
         assertEquals(1, SystemSettingManager.getInstance().getLoftPrecisionAccuracy(), 1e-9);
+    }
+
+    /** Job 29: a lone point accepted as the prompt value is refused like any wrong value, and the screen stays. */
+    @Test
+    public void loftPrecisionRefusesALonePoint() {
+        LoftingActivity settings = Robolectric.buildActivity(LoftingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        enter(settings, R.id.tv_lofting_prompt_precision, ".");
+        assertEquals(settings.getString(R.string.activity_system_settings_loft_value_error), ShadowToast.getTextOfLatestToast());
     }
 
     /** Types a value into a stake-out setting's dialog and accepts it. */

@@ -160,6 +160,27 @@ public class SettingsScreensTest {
         }
     }
 
+    /** Millimetre, the last metric length, with a metric area: on reopening, both metric lists show them. */
+    @Test
+    public void theLastMetricLengthReopensInTheMetricList() {
+        int length = settings().getLength(), area = settings().getArea();
+        try {
+            UnitsActivity a = open(UnitsActivity.class);
+            FromStart.tap(a.findViewById(R.id.lr_length_meter));
+            FromStart.tap(FromStart.row((RecyclerView) a.findViewById(R.id.rv_units_length_value), 4).findViewById(R.id.rv_layout_ripple_item));
+            FromStart.tap(a.findViewById(R.id.lr_area_meter));
+            FromStart.tap(FromStart.row((RecyclerView) a.findViewById(R.id.rv_units_area_value), 1).findViewById(R.id.rv_layout_ripple_item));
+            back(a);
+            opened.remove(0).pause().stop().destroy();
+            UnitsActivity b = open(UnitsActivity.class);
+            assertTrue(b.findViewById(R.id.rv_units_length_value).isShown());
+            assertTrue(b.findViewById(R.id.rv_units_area_value).isShown());
+        } finally {
+            settings().setLength(length);
+            settings().setArea(area);
+        }
+    }
+
     @Test
     public void screenStayAwakeIsSavedAndApplied() {
         ScreenActivity a = open(ScreenActivity.class);
@@ -236,6 +257,14 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void gpsDemoCoordinatesTypedAreSaved() {
+        GPSActivity a = open(GPSActivity.class);
+        ((TextView) a.findViewById(R.id.et_gps_presentation_longitude)).setText("114.5");
+        back(a);
+        assertEquals(114.5, settings().getPresentationModeLongitude(), 1e-9);
+    }
+
+    @Test
     public void moreHelpAndNetworkBackupShowTheirTitles() {
         assertEquals(app.getString(R.string.activity_system_settings_item_more), open(MoreActivity.class).getSupportActionBar().getTitle());
         assertEquals(app.getString(R.string.activity_system_settings_item_help) + ":Coming soon!", open(HelpActivity.class).getSupportActionBar().getTitle());
@@ -289,6 +318,19 @@ public class SettingsScreensTest {
         java.io.File saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), a.getString(R.string.activity_feedback)).listFiles()[0];
         String text = new String(java.nio.file.Files.readAllBytes(new java.io.File(saved, saved.getName() + ".txt").toPath()), "UTF-8");
         assertTrue(text, text.contains(shown.getName()));
+    }
+
+    /** Turned, the settings screen shows its restored list alone, not a second one stacked on it. */
+    @Test
+    public void settingsListTurnsAsOneList() {
+        org.robolectric.android.controller.ActivityController<SystemSettingPrefActivity> c = Robolectric.buildActivity(SystemSettingPrefActivity.class).setup();
+        opened.add(c);
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        int lists = 0;
+        for (android.app.Fragment f : c.get().getFragmentManager().getFragments()) if (f.getId() == R.id.frameLayout_fragmentContainer) lists++;
+        assertEquals(1, lists);
     }
 
     @Test

@@ -102,7 +102,7 @@ public class TrackFragment extends BaseFragment implements
     private boolean mIsTesting;
     private String mDefaultAddress;
     private TextView mTVTest;
-    private Timer mTimer = new Timer();
+    private Timer mTimer;
     private TimerTask mTimerTask;
     private ArrayList<String> mConnectingStr;
     private static final String TAG_ACCOUNT = "Tag_Account";
@@ -130,6 +130,7 @@ public class TrackFragment extends BaseFragment implements
     private BllFactory mBllFactory;
     private ITrackPresenter mITrackPresenter;
     private GpsStatusReceiver receiver = new GpsStatusReceiver ();
+    private boolean mIsGpsEnabled;
 
     public TrackFragment() {
     }
@@ -293,6 +294,7 @@ public class TrackFragment extends BaseFragment implements
         mRecordWayRecyclerView.setAdapter(adapter);
 
         // This registration is paired with the unregisterReceiver call in onPause.
+        mIsGpsEnabled = SystemHelper.getIsGpsEnable(getContext());
         getActivity().registerReceiver(receiver, new IntentFilter("android.location.PROVIDERS_CHANGED"));
 
     }
@@ -403,7 +405,13 @@ public class TrackFragment extends BaseFragment implements
                 if (number == null || number.equals("")) {
                     mUploadInterval = 5;
                 } else {
-                    int value = Integer.valueOf(number);
+                    int value;
+                    try {
+                        value = Integer.valueOf(number);
+                    } catch (NumberFormatException e) {
+                        showSnackBarMessage(getString(R.string.activity_system_settings_parameter_value_error));
+                        return;
+                    }
                     if(value <= 0){
                         showSnackBarMessage(getString(R.string.activity_system_settings_parameter_value_error));
                         return;
@@ -558,6 +566,9 @@ public class TrackFragment extends BaseFragment implements
                     Thread.sleep(2000);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (!isConnect) {
+                        message.what = TAG_CONNECT_FAILED;
+                    }
                 } finally {
                     Bundle bundle = new Bundle();
                     // The result is keyed by the message code as text, for example "100001". The
@@ -594,10 +605,10 @@ public class TrackFragment extends BaseFragment implements
                             mTVTest.setText(getString(R.string.activity_upload_track_parameter_server_address_connection_failed));
                         }
                     }
-                    // The click handler set mIsTesting to true before the test started. Toggling
-                    // it here returns it to false, which unlocks the address field and the test
+                    // The click handler set mIsTesting to true before the test started. Setting
+                    // it here to false unlocks the address field and the test
                     // button.
-                    mIsTesting = !mIsTesting;
+                    mIsTesting = false;
                     showURLTest(mIsTesting);
                     break;
 
@@ -695,7 +706,7 @@ public class TrackFragment extends BaseFragment implements
                     if (!checkCurrentAddress()) {
                         return;
                     }
-                    // mIsTesting becomes true here, and the handler toggles it back when the
+                    // mIsTesting becomes true here, and the handler sets it back to false when the
                     // result arrives.
                     mIsTesting = !mIsTesting;
                     showURLTest(mIsTesting);
@@ -711,7 +722,7 @@ public class TrackFragment extends BaseFragment implements
                     mITrackPresenter.logout();
                     if(mIsUploadTrackOpened){
                         mIsUploadTrackOpened = !mIsUploadTrackOpened;
-                        setSwitchStatus(mSBUploadTrack, mIsOpenTrackRecord);
+                        setSwitchStatus(mSBUploadTrack, mIsUploadTrackOpened);
                     }
                     mETSeverAddress.setEnabled(true);
                     isLogin(false);
@@ -729,9 +740,11 @@ public class TrackFragment extends BaseFragment implements
                 mLRUploadTrackInterval.setClickable(isChecked);
                 changeUploadIntervalLayoutRippleStatus(isChecked);
             } else if(id == R.id.sb_record_track) {
-                setRecordSwitchStatus(mSbTrackSettingState, isChecked);
+                if (mIsOpenTrackRecord != isChecked) {
+                    mIsOpenTrackRecord = isChecked;
+                    setRecordSwitchStatus(mSbTrackSettingState, isChecked);
+                }
                 mLrTrackRecordParameter.setClickable(isChecked);
-                changeRecordIntervalLayoutRippleStatus(isChecked);
 
                 //通知轨迹记录开关状态
                 if(!isChecked) {
@@ -1031,12 +1044,14 @@ public class TrackFragment extends BaseFragment implements
         public void onReceive(Context context, Intent intent){
             // When GPS turns off, recording is switched off. When GPS turns on, recording is
             // always switched on.
-            if(!SystemHelper.getIsGpsEnable(context)){
+            boolean wasGpsEnabled = mIsGpsEnabled;
+            mIsGpsEnabled = SystemHelper.getIsGpsEnable(context);
+            if(!mIsGpsEnabled){
                 if (mIsOpenTrackRecord) {
                     mIsOpenTrackRecord = false;
                     setRecordSwitchStatus(mSbTrackSettingState, mIsOpenTrackRecord);
                 }
-            } else {
+            } else if (!wasGpsEnabled) {
                 mIsOpenTrackRecord = true;
                 setRecordSwitchStatus(mSbTrackSettingState, mIsOpenTrackRecord);
             }

@@ -105,7 +105,7 @@ public class TrackUploadFragment extends BaseFragment implements ISystemSettings
 
     private LinearLayout mFrameLayout;
 
-    private Timer mTimer = new Timer();
+    private Timer mTimer;
 
     private BllFactory mBllFactory;
     /*服务器地址连接测试中轮流显示的文字*/
@@ -326,7 +326,17 @@ public class TrackUploadFragment extends BaseFragment implements ISystemSettings
                 int old = mUploadInterval;
                 if (text != null && !text.equals(""))
                 {
-                    int result = Integer.valueOf(text);
+                    int result;
+                    try
+                    {
+                        result = Integer.valueOf(text);
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        showSnackBarMessage(
+                                getString(R.string.activity_system_settings_parameter_value_error));
+                        return;
+                    }
                     if (result <= 0)
                     {
                         showSnackBarMessage(
@@ -625,8 +635,8 @@ public class TrackUploadFragment extends BaseFragment implements ISystemSettings
                 case TAG_CONNECT_SUCCESSFUL:
                 case TAG_CONNECT_FAILED:
                     // Success and failure end the test the same way: stop the rotating text and
-                    // flip mIsTesting back. This undoes the flip made when the test button was
-                    // clicked.
+                    // set mIsTesting back to false. This undoes the flip made when the test button
+                    // was clicked.
                     stopTimer();
                     boolean isSuccessful =
                             msg.getData().getBoolean(String.valueOf(msg.what));
@@ -647,7 +657,7 @@ public class TrackUploadFragment extends BaseFragment implements ISystemSettings
                                     R.string.activity_upload_track_parameter_server_address_connection_failed));
                         }
                     }
-                    mIsTesting = !mIsTesting;
+                    mIsTesting = false;
                     showURLTest(mIsTesting);
                     break;
                 default:
@@ -709,6 +719,7 @@ public class TrackUploadFragment extends BaseFragment implements ISystemSettings
             @Override
             public void run()
             {
+                message.what = TAG_CONNECT_FAILED;
                 try
                 {
                     isConnect = WebFactory.getInstance().
