@@ -265,10 +265,7 @@ public class GoogleLayerNote {
             // moves. With 3 features and index 0, it ends up at index 2.
             cloneFeature.getGeometry().add(pts);
             addToMap(cloneFeature);
-            int last = mFeatureInfoSource.size() - 1;
-            if (last >= 0 && mFeatureInfoSource.get(last) == cloneFeature) {
-                mFeatureInfoSource.remove(last);
-            }
+            mFeatureInfoSource.remove(cloneFeature);
         }
     }
 

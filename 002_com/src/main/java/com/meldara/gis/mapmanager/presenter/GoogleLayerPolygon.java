@@ -367,8 +367,7 @@ public class GoogleLayerPolygon {
                 FeatureInfo feature = mFeatureInfo.get(index);
                 for (int i = 0; i < mOverlayList.size(); i++) {
                     Polygon polygon = mOverlayList.get(i);
-                    GoogleExtraInfo extraInfo = (GoogleExtraInfo) polygon.getTag();
-                    if (extraInfo != null && extraInfo.getmFeatureInfo() == feature) {
+                    if (getExtraInfo(polygon) == feature) {
                         polygon.remove();
                         mOverlayOptionList.remove(i);
                         mOverlayList.remove(i);

@@ -32,7 +32,6 @@ public class SmoothCollectPresenterImpl implements ISmoothCollectPresenter {
 
 	private SoundPool soundPool;
 
-	private int soundId;
 	private int mCurrentMapType;
 	private GeoType mCurrentEditLayerType;
 	
@@ -216,7 +215,7 @@ public class SmoothCollectPresenterImpl implements ISmoothCollectPresenter {
 	private void playCollectSound() {
 		// A new pool is built on every call, and the field points to the newest one.
 		soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-        soundId = soundPool.load(mContext, R.raw.record, 1);
+        soundPool.load(mContext, R.raw.record, 1);
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool pool, int sampleId,

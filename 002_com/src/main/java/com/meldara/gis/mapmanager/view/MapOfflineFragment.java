@@ -197,11 +197,7 @@ public class MapOfflineFragment extends BaseFragment implements IMapOfflineView 
         });
 
         // The all-city panel is forced visible, and the menu backgrounds are recoloured to match.
-        ll_all_city.setVisibility(View.VISIBLE);
-        ll_load_list.setVisibility(View.GONE);
-        ll_one_city.setVisibility(View.GONE);
-        ll_city_menu.setBackgroundColor(getResources().getColor(R.color.blue));
-        ll_load_menu.setBackgroundColor(getResources().getColor(R.color.white));
+        showCityList();
     }
 
     @Override

@@ -69,17 +69,16 @@ public class PickOffsetFragment extends BaseFragment implements BaseView {
     private boolean isAPointGps;
 
     private OffsetData param;
-    private static PickOffsetFragment mInstance;
     private  IPickOffsetPresenter mIPickOffsetPresenter;
     /**
      * The argument is stored in the fragment's arguments, from which initView reads param.
      */
     public static PickOffsetFragment newInstance(OffsetData test) {
-        mInstance = new PickOffsetFragment();
+        PickOffsetFragment fragment = new PickOffsetFragment();
         Bundle args = new Bundle();
         args.putParcelable(pick_offset_data,test);
-        mInstance.setArguments(args);
-        return mInstance;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -187,9 +186,6 @@ public class PickOffsetFragment extends BaseFragment implements BaseView {
         sp_angle_input_type.setSelection(param.angleType);
         sp_input_typeA.setSelection(param.input_A);
         sp_input_typeB.setSelection(param.input_B);
-        // The helper holds a single callback. Registering here routes GPS results to this fragment
-        // until onStop clears it.
-        CollectLimitCheckHelper.setCollectLimitCheckCallback(mCollectLimitCheckCallback);
 
     }
 

@@ -444,12 +444,10 @@ public class SmoothCollectFragment extends BaseFragment implements BaseView, ISm
         // the nulls.
         mGpsInfos.clear();
         mRowSlots.clear();
-        if (mSmoothCollectPositionInfoAdapter.getItemCount() < 1) {
-            mTvSmoothResultX.setText(mTitleX + ":");
-            mTvSmoothResultY.setText(mTitleY + ":");
-            mTvSmoothResultH.setText(mTitleH + ":");
-            mSmoothCollectPositionInfoAdapter.notifyDataSetChanged();
-        }
+        mTvSmoothResultX.setText(mTitleX + ":");
+        mTvSmoothResultY.setText(mTitleY + ":");
+        mTvSmoothResultH.setText(mTitleH + ":");
+        mSmoothCollectPositionInfoAdapter.notifyDataSetChanged();
         getResult(gpsPoints, pointCount);
     }
 

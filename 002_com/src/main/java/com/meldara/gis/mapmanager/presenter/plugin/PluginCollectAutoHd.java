@@ -48,7 +48,6 @@ public class PluginCollectAutoHd extends BasePluginPresenter implements IPluginC
      */
     private boolean isSkipNotSatisfyPoint = true;
 
-    private int music;
     // 播放声音的类
     private SoundPool sp;
 
@@ -193,7 +192,7 @@ public class PluginCollectAutoHd extends BasePluginPresenter implements IPluginC
             //建立soundPool对象，最多播放10个声音流，流类型：system
             sp = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
             //把需要播放的声音文件添加进id，并获取Id
-            music = sp.load(mContext, R.raw.record, 1);
+            sp.load(mContext, R.raw.record, 1);
             sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int i, int i1) {

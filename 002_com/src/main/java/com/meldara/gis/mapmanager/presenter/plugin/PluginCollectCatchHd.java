@@ -68,6 +68,7 @@ public class PluginCollectCatchHd extends BasePluginPresenter implements IPlugin
                 point = new CoordinatePoint(Math.toDegrees(points[i].y()), Math.toDegrees(points[i].x()), points[i].z());
                 point.latitude = points[i].y();
                 point.longitude = points[i].x();
+                point.altitude = points[i].z();
             } else {
                 //因为这里是直接拿到了xyz
                 double blh[] = new double[3];
@@ -81,10 +82,6 @@ public class PluginCollectCatchHd extends BasePluginPresenter implements IPlugin
             }
 
             point.recordType = PickMode.Select.getByte();
-            // altitude is the raw z for geographic points; the XYZ branch uses the converted blh[2].
-            if (isBlh) {
-                point.altitude = points[i].z();
-            }
             point.solutionType = -1;
             point.layerName = this.mDecoratorPresenter.getData().getEditLayerName();
 

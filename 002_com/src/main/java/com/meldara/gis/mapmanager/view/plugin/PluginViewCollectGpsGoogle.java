@@ -23,7 +23,6 @@ public class PluginViewCollectGpsGoogle extends BasePluginView implements IPlugi
   }
 
   private SoundPool sp;
-  private int music;
 
 
   /**
@@ -36,7 +35,7 @@ public class PluginViewCollectGpsGoogle extends BasePluginView implements IPlugi
        */
     try {
       sp = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-      music = sp.load(mContext, R.raw.record, 1);
+      sp.load(mContext, R.raw.record, 1);
       sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
         @Override public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
           soundPool.play(sampleId, 1, 1, 0, 0, 1);

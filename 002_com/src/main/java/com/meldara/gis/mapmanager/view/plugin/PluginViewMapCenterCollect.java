@@ -45,7 +45,6 @@ public class PluginViewMapCenterCollect extends BasePluginView implements IPlugi
 
     //声音
     private SoundPool sp;//声明一个SoundPool
-    private int music;//定义一个整型用load（）；来设置suondID
 
     public PluginViewMapCenterCollect(Context context, ISupportMapView iSupportMapView) {
         super(context, iSupportMapView);
@@ -184,7 +183,7 @@ public class PluginViewMapCenterCollect extends BasePluginView implements IPlugi
             // A new SoundPool is built on every call. load is asynchronous, so playback waits for
             // onLoadComplete.
             sp = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-            music = sp.load(mContext, R.raw.record, 1); //把你的声音素材变成音频ID存放到int music中
+            sp.load(mContext, R.raw.record, 1);
             sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int i, int i1) {

@@ -90,6 +90,7 @@ public class TrackReplayBd implements IPlugTrackReplayView
     @Override
     public void startPlayTrack(String startTime, String endTime)
     {
+        mHandler.removeCallbacks(mDrawTrack);
         // This is the resume path: an existing polyline of the same time range with an index
         // inside the list continues without a new query. After exitPlayTrack the list is empty, so
         // this check fails and a fresh query runs.
@@ -97,7 +98,6 @@ public class TrackReplayBd implements IPlugTrackReplayView
                 && TextUtils.equals(startTime, mStartTime) && TextUtils.equals(endTime, mEndTime))
         {
             mIsPlayingTrack = true;
-            mHandler.removeCallbacks(mDrawTrack);
             mHandler.post(mDrawTrack);
             return;
         }
@@ -154,7 +154,6 @@ public class TrackReplayBd implements IPlugTrackReplayView
         mIsPlayingTrack = true;
         mTrackPosIndex = 0;
         // The first step runs on the next loop pass, and each step then reposts itself.
-        mHandler.removeCallbacks(mDrawTrack);
         mHandler.post(mDrawTrack);
     }
 

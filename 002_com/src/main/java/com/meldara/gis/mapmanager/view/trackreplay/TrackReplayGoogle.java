@@ -73,6 +73,7 @@ public class TrackReplayGoogle implements IPlugTrackReplayView
     @Override
     public void startPlayTrack(String startTime, String endTime)
     {
+        mHandler.removeCallbacks(mDrawTrack);
         // This is the resume path: an existing polyline of the same time range with an index
         // inside the list continues without a new query. After exitPlayTrack the list is empty, so
         // a fresh query runs.
@@ -80,7 +81,6 @@ public class TrackReplayGoogle implements IPlugTrackReplayView
                 && TextUtils.equals(startTime, mStartTime) && TextUtils.equals(endTime, mEndTime))
         {
             mIsPlayingTrack = true;
-            mHandler.removeCallbacks(mDrawTrack);
             mHandler.post(mDrawTrack);
             return;
         }
@@ -144,7 +144,6 @@ public class TrackReplayGoogle implements IPlugTrackReplayView
         mIsPlayingTrack = true;
         mTrackPosIndex = 0;
         // The first step runs on the next loop pass, and each step then reposts itself.
-        mHandler.removeCallbacks(mDrawTrack);
         mHandler.post(mDrawTrack);
     }
 
