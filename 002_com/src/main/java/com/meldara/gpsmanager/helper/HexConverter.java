@@ -116,12 +116,7 @@ public class HexConverter {
         for (int byteIndex = 0; byteIndex < utfBytes.length; byteIndex++) {
 
             char charString = utfBytes[byteIndex];
-            if (charString > 128) {
-                unicodeBytes += "\\u" + String.format("%04x", (int) charString);
-
-            } else {
-                unicodeBytes += "\\u" + String.format("%04x", (int) charString);
-            }
+            unicodeBytes += "\\u" + String.format("%04x", (int) charString);
 
         }
         return unicodeBytes;

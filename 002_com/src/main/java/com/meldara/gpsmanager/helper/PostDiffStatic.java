@@ -298,10 +298,9 @@ public class PostDiffStatic
 				return EnumCommResult.CANCEL_OPERATOR;
 			}
 
-			// Interval and cutoff must be stored first because beginStaticSurvey reads them back
-			// from status.
+			// Cutoff must be stored first because beginStaticSurvey reads it, and the interval
+			// stored above, back from status.
 			status.setRecording(true);
-			status.setInterval(sampleInterval);
 			status.setEcutoff(maskAngle);
 			status.setFileName(fileName);
 			status.setPureStatic(pureStatic);

@@ -43,8 +43,6 @@ public class FileUtil
             {
                 lstContent.add(eachLine);
             }
-            buffReader.close();
-            isr.close();
         }
         finally
         {

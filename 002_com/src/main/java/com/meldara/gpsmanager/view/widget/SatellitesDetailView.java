@@ -23,10 +23,7 @@ public class SatellitesDetailView extends LinearLayout {
     private List<Satellite> mGpsSatelliteList;
 
     public SatellitesDetailView(Context context) {
-        super(context);
-        mContext = context;
-        LayoutInflater.from(context).inflate(R.layout.satellite_details_view, this, true);
-        initParameters();
+        this(context, null);
     }
 
     public SatellitesDetailView(Context context, AttributeSet attrs) {

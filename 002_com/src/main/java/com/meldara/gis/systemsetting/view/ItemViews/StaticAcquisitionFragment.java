@@ -26,7 +26,6 @@ import java.util.Date;
 
 public class StaticAcquisitionFragment extends BaseFragment implements ISystemSettingsView {
     private static final String ARG_SYSTEM_SETTING_INFO = "SystemSettingInfo";
-    private static StaticAcquisitionFragment mInStance;
 
     private LayoutRipple mLayoutRipple;
     private TextView mStatusTextView;

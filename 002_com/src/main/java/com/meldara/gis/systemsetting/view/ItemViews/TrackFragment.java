@@ -556,6 +556,7 @@ public class TrackFragment extends BaseFragment implements
 
             @Override
             public void run() {
+                message.what = TAG_CONNECT_FAILED;
                 try {
                     isConnect = WebFactory.getInstance().testConnect(url[0], Integer.valueOf(url[1]), 5000);
                     if(isConnect){
@@ -566,9 +567,6 @@ public class TrackFragment extends BaseFragment implements
                     Thread.sleep(2000);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (!isConnect) {
-                        message.what = TAG_CONNECT_FAILED;
-                    }
                 } finally {
                     Bundle bundle = new Bundle();
                     // The result is keyed by the message code as text, for example "100001". The

@@ -161,10 +161,10 @@ public class TrackReplayFragment extends BaseFragment implements BaseView {
         public void onClick(View v) {
             if (v.getId() == R.id.iv_track_refresh) {
                 if (!TextUtils.isEmpty(mStartTime) || !TextUtils.isEmpty(mEndTime)) {
-                    mTvTrackStartTime.setText(mTrackReplayPresenter.changeUtcToTime(addTime(mEndTimeInit,-3)));
-                    mTvTrackEndTime.setText(mTrackReplayPresenter.changeUtcToTime(mEndTimeInit));
                     mStartTime = addTime(mEndTimeInit, -3);
                     mEndTime = mEndTimeInit;
+                    mTvTrackStartTime.setText(mTrackReplayPresenter.changeUtcToTime(mStartTime));
+                    mTvTrackEndTime.setText(mTrackReplayPresenter.changeUtcToTime(mEndTime));
                 }
             } else if (v.getId() == R.id.tv_start) {
                 showStartTime();

@@ -211,8 +211,8 @@ public class UnitsFragment extends BaseFragment implements ISystemSettingsView {
         mRVAreaImperial.setAdapter(areaImperialRadioButtonsAdapter);
         mRVCoordinate.setAdapter(areaRadioButtonsAdapter4Coordinate);
 
-        // Runs last because it needs the views and the final mLength to pick which panels are
-        // visible.
+        // Runs last because it needs the views and the final mLength and mArea to pick which
+        // panels are visible.
         setLengthLayoutVisibility();
     }
 

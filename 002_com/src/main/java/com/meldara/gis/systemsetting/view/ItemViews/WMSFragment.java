@@ -613,8 +613,8 @@ public class WMSFragment extends Fragment {
     }
 
     /**
-     * Returns null for a null root. If any extent field is missing, the JSONException is swallowed
-     * and a partly filled object is returned.
+     * Returns null for a null root. If any extent field is missing, the JSONException is logged,
+     * the spatial reference falls back to 4326 and a partly filled object is returned.
      */
     private WmsExtentInfo getWmsExtent(JSONObject rootJson) {
         WmsExtentInfo extentInfo = null;
@@ -639,7 +639,7 @@ public class WMSFragment extends Fragment {
             extentInfo.setSpatialReference(spatialReferencetJson.getString("wkid"));
         } catch (JSONException e) {
             e.printStackTrace();
-            if (extentInfo != null && extentInfo.getSpatialReference() == null) {
+            if (extentInfo != null) {
                 extentInfo.setSpatialReference("4326");
             }
         }
