@@ -142,7 +142,6 @@ public class CoordConvert {
      * @param point B,L,h
      */
     public static void radian2degree(IEGeoPoint point) {
-        IEGeoPoint pointTemp = new IEGeoPoint();
         point.SetX(getDegree(point.GetX()));
         point.SetY(getDegree(point.GetY()));
         point.SetZ(getDegree(point.GetZ()));

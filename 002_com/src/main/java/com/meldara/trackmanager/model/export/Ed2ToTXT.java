@@ -297,10 +297,9 @@ public class Ed2ToTXT {
 
                 // 遍历面的每个圈
                 int circleCount = geoPolygon.GetCircleCount();
-                IEGeoPoint firstPoint = null;
 
                 for (int j = 0; j < circleCount; ++j) {
-                    firstPoint = null;
+                    IEGeoPoint firstPoint = null;
                     IEGeoLine geoLine = geoPolygon.GetCircleData(j);
                     if (geoLine == null) {
                         continue;

@@ -1273,17 +1273,8 @@ public class ShpFileWrite {
                     MetadataInfo metaInfo = null;
                     switch (geoType) {
                         case E_GEO_TYPE_PNT:
-                            metaInfo = MetaDataManage.getMetaInfo(metaData, arrRowID[k], 0);
-                            String stateResult = "Mixture";
-                            if (metaInfo != null) {
-                                // With no metadata for the feature the value stays "Mixture".
-                                if (metaInfo.recordType == PickMode.Manual.getByte()) {
-                                    stateResult = "Manual";
-                                } else if (metaInfo.recordType == PickMode.Single.getByte()) {
-                                    stateResult = "Single";
-                                }
-                            }
-                            WriteString(stateResult, STRING_LENGTH);
+                            // With no metadata for the feature the value is "Mixture".
+                            WriteString(getCollectState(MetaDataManage.getMetaInfo(metaData, arrRowID[k], 0)), STRING_LENGTH);
                             break;
                         case E_GEO_TYPE_LIN:
                             line = feature.GetGeometry().As(IEGeoLine.class);

@@ -38,7 +38,6 @@ public class TrackToGPX {
             bw.flush();
             bw.close();
             outputStreamWriter.close();
-            fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             handler.complete(false, null, -5);

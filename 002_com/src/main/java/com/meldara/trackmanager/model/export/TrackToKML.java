@@ -37,9 +37,6 @@ public class TrackToKML {
             writeBody(bw, dbs, setting);
             writeEnd(bw);
             bw.flush();
-            bw.close();
-            outputStreamWriter.close();
-            fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
             handler.complete(false, null, -5);

@@ -79,10 +79,7 @@ public class DBCombin extends DBManage{
 
 	private boolean trkDBNameExists(String trkDBName) {
 		try {
-			Cursor cursor = db.rawQuery("select 1 from TrackCombine where TrackDBName=?", new String[]{trkDBName});
-			boolean exists = cursor.getCount() > 0;
-			cursor.close();
-			return exists;
+			return isExist("TrackCombine", "TrackDBName", trkDBName);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

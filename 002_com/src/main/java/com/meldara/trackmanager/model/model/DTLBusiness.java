@@ -162,20 +162,14 @@ public class DTLBusiness {
     }
 
     public void addPoint(Bundle data, Messenger replyto) throws RemoteException{
+        if(writer != null && !file.exists()){
+            ioRecovery();
+        }
         if (writer == null){
             Message message = Message.obtain();
             message.arg1 = MSG_RE_EEOR_ADD_POINT;
             replyto.send(message);
             return;
-        }
-        if(!file.exists()){
-            ioRecovery();
-            if (writer == null){
-                Message message = Message.obtain();
-                message.arg1 = MSG_RE_EEOR_ADD_POINT;
-                replyto.send(message);
-                return;
-            }
         }
         DtlPointInfo info = new DtlPointInfo(data);
         //是否是第一个测图点
