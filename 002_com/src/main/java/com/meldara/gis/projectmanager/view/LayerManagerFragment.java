@@ -687,8 +687,6 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
                   if (!fileses.isEmpty()) {
                     progressDialog.show();
                     new ImportLayerTask().execute(progressDialog, fileses.toArray(new File[0]),isToBLH);
-                  } else {
-                    progressDialog.dismiss();
                   }
                   hideProgressDialog();
                 }

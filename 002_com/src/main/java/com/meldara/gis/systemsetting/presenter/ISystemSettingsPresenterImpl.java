@@ -2,7 +2,6 @@ package com.meldara.gis.systemsetting.presenter;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
-import android.content.res.XmlResourceParser;
 
 import com.meldara.application.GlobalManager;
 import com.meldara.controlset.base.IEffectSettingCallBack;
@@ -79,7 +78,6 @@ public class ISystemSettingsPresenterImpl implements ISystemSettingsPresenter {
     private Context mContext;
     private SaveSettingHelper mSaveSettingHelper;
     private ArrayResourcesHelper mArrayResourcesHelper;
-    private XmlResourceParser mXmlResourceParser;
     private IToggleGpsDemoCallBack mGpsDemoCallBackListener;
     private IToggleGpsRecordCallBack mGpsRecordCallBackListener;
     private IDifferentiateCollectionCallBack mIDifferentiateCollectionCallBack;
@@ -94,8 +92,6 @@ public class ISystemSettingsPresenterImpl implements ISystemSettingsPresenter {
         this.mContext = context;
         mInstance = this;
         mArrayResourcesHelper = new ArrayResourcesHelper(context);
-        mXmlResourceParser = mContext.getResources().getXml(R.xml.system_settings);
-        mXmlResourceParser.close();
         mIEffectSettingCallBack = (IEffectSettingCallBack) mContext;
         mSystemSettingInfoManager = GlobalManager.getSettingInfoManager();
         mSaveSettingHelper = new SaveSettingHelper(context, mSystemSettingInfoManager);
