@@ -23,6 +23,7 @@ import com.meldara.utils.U;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -171,7 +172,7 @@ public class Helper {
     }
 
     public static String getDateTimeNow() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         return sdf.format(new Date());
     }
 
@@ -303,6 +304,8 @@ public class Helper {
 
             bytData = bos.toByteArray();
         } catch (IOException e) {
+        } finally {
+            closeQuietly(fis);
         }
         return bytData;
     }
@@ -318,10 +321,12 @@ public class Helper {
 
             if (fileOut.exists() && blnIsCover) {
                 fileOut.delete();
+            } else if (fileOut.exists()) {
+                return result;
             }
 
-            FileInputStream fileInStream;
-            FileOutputStream fileOutStream;
+            FileInputStream fileInStream = null;
+            FileOutputStream fileOutStream = null;
             try {
                 fileInStream = new FileInputStream(fileIn);
                 fileOutStream = new FileOutputStream(fileOut);
@@ -335,6 +340,9 @@ public class Helper {
                 result = true;
             } catch (Exception ex) {
                 Log.e("copyFile", ex.getMessage());
+            } finally {
+                closeQuietly(fileInStream);
+                closeQuietly(fileOutStream);
             }
         }
         return result;
@@ -378,7 +386,7 @@ public class Helper {
     public static List<String[]> readDtl(String path) {
         List<String[]> result = new ArrayList<String[]>(1);
         if (fileIsExist(path)) {
-            BufferedReader br;
+            BufferedReader br = null;
             String line;
             try {
                 br = new BufferedReader(new FileReader(path));
@@ -392,6 +400,8 @@ public class Helper {
                 }
             } catch (Exception ex) {
                 result = null;
+            } finally {
+                closeQuietly(br);
             }
         }
         return result;
@@ -414,6 +424,7 @@ public class Helper {
             options.inSampleSize = (int) Math.pow(2.0, i);
             options.inJustDecodeBounds = false;
             result = BitmapFactory.decodeStream(in, null, options);
+            in.close();
         } catch (IOException e) {
             Log.e("Helper->revitionImageSize", e.getMessage());
         }
@@ -437,6 +448,9 @@ public class Helper {
             String baseName;
             String extensionName;
             int temp = fileName.lastIndexOf(".");
+            if (temp < 0) {
+                temp = fileName.length();
+            }
             extensionName = fileName.substring(temp);
             baseName = fileName.substring(0, temp);
             int number = -1;
@@ -454,6 +468,7 @@ public class Helper {
                                     newFileName = fileName.replace(update, String.format("(%s)", number + 1));
                                 } catch (NumberFormatException e) {
                                     Log.e("DirectoryManager--getUniqueName", e.getMessage());
+                                    newFileName = String.format("%s(%s)%s", baseName, 1, extensionName);
                                 }
 
                             } else {
@@ -540,10 +555,10 @@ public class Helper {
             inputStream = new FileInputStream(filePath);
             int length = -1;
             byte[] buffer = new byte[1024];
-            StringBuilder builder = new StringBuilder();
+            ByteArrayOutputStream builder = new ByteArrayOutputStream();
             while ((length = inputStream.read(buffer)) != -1) {
 
-                builder.append(new String(buffer, 0, length));
+                builder.write(buffer, 0, length);
 
             }
             inputStream.close();
@@ -647,8 +662,12 @@ public class Helper {
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
-        return BitmapFactory.decodeStream(context.getResources()
-                .openRawResource(resId), null, opt);
+        InputStream is = context.getResources().openRawResource(resId);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            closeQuietly(is);
+        }
     }
 
     public static Bitmap readBitMapByPath(String path) {
@@ -662,6 +681,7 @@ public class Helper {
             BitmapFactory.Options op = new BitmapFactory.Options();
             op.inSampleSize = opsample <= 0 ? 4 : opsample;
             result = BitmapFactory.decodeStream(is, null, op);
+            is.close();
         } catch (Exception e) {
             LogUtil.addError(e, "Helper.class", "readBitMapByPath");
         }
@@ -796,15 +816,21 @@ public class Helper {
                 }
                 if (temp.isFile()) {
                     input = new FileInputStream(temp);
-                    output = new FileOutputStream(newPath + "/" + temp.getName().toString());
-                    byte[] bBuffer = new byte[1024 * 5];
-                    int temp2;
-                    while ((temp2 = input.read(bBuffer)) != -1) {
-                        output.write(bBuffer, 0, temp2);
+                    output = null;
+                    try {
+                        output = new FileOutputStream(newPath + "/" + temp.getName().toString());
+                        byte[] bBuffer = new byte[1024 * 5];
+                        int temp2;
+                        while ((temp2 = input.read(bBuffer)) != -1) {
+                            output.write(bBuffer, 0, temp2);
+                        }
+                        output.flush();
+                        output.close();
+                        input.close();
+                    } finally {
+                        closeQuietly(output);
+                        closeQuietly(input);
                     }
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 if (temp.isDirectory()) {
                     copyFolder(oldPath + "/" + fileNames[i], newPath + "/" + fileNames[i]);
@@ -813,6 +839,16 @@ public class Helper {
         } catch (Exception e) {
             System.out.println("复制整个文件夹内容操作出错");
             e.printStackTrace();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                // ignore
+            }
         }
     }
 
