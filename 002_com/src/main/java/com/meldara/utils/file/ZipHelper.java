@@ -24,9 +24,15 @@ public class ZipHelper {
         try {
             Enumeration<? extends ZipEntry> entries = zf.entries();
             byte[] buffer = new byte[8192];
+            String folderCanonical = folder.getCanonicalPath();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File dest = new File(folder, entry.getName());
+                String destCanonical = dest.getCanonicalPath();
+                if (!destCanonical.equals(folderCanonical)
+                        && !destCanonical.startsWith(folderCanonical + File.separator)) {
+                    throw new ZipException("Entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     dest.mkdirs();
                     continue;
