@@ -38,7 +38,7 @@ public class GeoCalculator {
 		if (p1.Y != p2.Y)
 			l12 = Math.atan2((p2.X - p1.X) , (p2.Y - p1.Y));
 		else
-			l12 = Math.PI / 2;
+			l12 = (p2.X >= p1.X) ? Math.PI / 2 : -Math.PI / 2;
 		// Only interior points are added: i runs from 1 to n-1, so neither endpoint is included.
 		// An n of 0 or 1 adds nothing but still returns true. The list is appended to, not
 		// cleared.

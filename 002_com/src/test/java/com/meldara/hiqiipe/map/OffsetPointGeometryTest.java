@@ -43,6 +43,12 @@ public class OffsetPointGeometryTest {
         assertEquals(2.5, between.get(0).Y, 1e-9);
         assertEquals(7.5, between.get(2).Y, 1e-9);
         assertEquals(0, between.get(2).X, 1e-9);
+        // an end point on the start's Y, to its left: the points still lie between the two
+        between.clear();
+        assertTrue(GeoCalculator.pjPtsItv(B, A, between, 2.5));
+        assertEquals(3, between.size());
+        assertEquals(7.5, between.get(0).X, 1e-9);
+        assertEquals(2.5, between.get(2).X, 1e-9);
     }
 
     @Test
