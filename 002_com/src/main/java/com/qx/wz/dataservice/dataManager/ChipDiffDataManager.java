@@ -115,6 +115,11 @@ public class ChipDiffDataManager implements BaseDataManager {
         if (mWzLocationService != null) {
             mWzLocationService.quit();
         }
+        synchronized (ChipDiffDataManager.class) {
+            if (mChipDiffDataManager == this) {
+                mChipDiffDataManager = null;
+            }
+        }
     }
 
     @Override
@@ -126,7 +131,9 @@ public class ChipDiffDataManager implements BaseDataManager {
         mWzCloudLogService.insertCloudLogWithTime(seqNo, msg, time,date);
     }
     public void saveLocation(WzOutLocation wzOutLocation) {
-        mWzLocationService.insertLocation(wzOutLocation);
+        if (mWzLocationService != null) {
+            mWzLocationService.insertLocation(wzOutLocation);
+        }
     }
     @Override
     public void saveNetworkFlow(String protoName, String protoVer, long bytesNum, String dataType) {
