@@ -66,58 +66,72 @@ public class PopApiServiceFactory {
      * The proxy is created on first use and reused afterwards. mPOPClient must already have been
      * built by getInstance.
      */
-    public synchronized SdkService getSdkService() {
-        if (mSdkService==null) {
-            mSdkService = mPOPClient.getProxy(SdkService.class);
+    public SdkService getSdkService() {
+        synchronized (PopApiServiceFactory.class) {
+            if (mSdkService==null) {
+                mSdkService = mPOPClient.getProxy(SdkService.class);
+            }
+            return mSdkService;
         }
-        return mSdkService;
     }
 
-    public synchronized ShadowService getShadowService() {
-        if (mShadowService==null) {
-            mShadowService = mPOPClient.getProxy(ShadowService.class);
+    public ShadowService getShadowService() {
+        synchronized (PopApiServiceFactory.class) {
+            if (mShadowService==null) {
+                mShadowService = mPOPClient.getProxy(ShadowService.class);
+            }
+            return mShadowService;
         }
-        return mShadowService;
     }
 
-    public synchronized DefSdkService getDefSdkService() {
-        if (mDefSdkService==null) {
-            mDefSdkService = mPOPClient.getProxy(DefSdkService.class);
+    public DefSdkService getDefSdkService() {
+        synchronized (PopApiServiceFactory.class) {
+            if (mDefSdkService==null) {
+                mDefSdkService = mPOPClient.getProxy(DefSdkService.class);
+            }
+            return mDefSdkService;
         }
-        return mDefSdkService;
     }
 
-    public synchronized AppService getAppService() {
+    public AppService getAppService() {
+        synchronized (PopApiServiceFactory.class) {
 
-        if (mAppService==null)
-            mAppService = mPOPClient.getProxy(AppService.class);
+            if (mAppService==null)
+                mAppService = mPOPClient.getProxy(AppService.class);
 
-        return mAppService;
+            return mAppService;
+        }
     }
 
-    public synchronized GLSdkService getGLSdkService() {
-        if (mGLSdkService==null) {
-            mGLSdkService = mPOPClient.getProxy(GLSdkService.class);
-        }
+    public GLSdkService getGLSdkService() {
+        synchronized (PopApiServiceFactory.class) {
+            if (mGLSdkService==null) {
+                mGLSdkService = mPOPClient.getProxy(GLSdkService.class);
+            }
 
-        return mGLSdkService;
+            return mGLSdkService;
+        }
     }
 
     /**
      * Both config services are built over the shared SdkService proxy and are each created only
      * once.
      */
-    public synchronized ServerConfigService getServerConfigService() {
-        if (mServerConfigService==null) {
-            mServerConfigService = new ServerConfigService(getSdkService());
+    public ServerConfigService getServerConfigService() {
+        synchronized (PopApiServiceFactory.class) {
+            if (mServerConfigService==null) {
+                mServerConfigService = new ServerConfigService(getSdkService());
+            }
+            return mServerConfigService;
         }
-        return mServerConfigService;
     }
 
-    public synchronized AlgServerConfigService getAlgServerConfigService() {
-        if (mAlgServerConfigService==null) {
-            mAlgServerConfigService = new AlgServerConfigService(getSdkService());
+    public AlgServerConfigService getAlgServerConfigService() {
+        synchronized (PopApiServiceFactory.class) {
+            if (mAlgServerConfigService==null) {
+                mAlgServerConfigService = new AlgServerConfigService(getSdkService());
+            }
+            return mAlgServerConfigService;
         }
-        return mAlgServerConfigService;
     }
 }
