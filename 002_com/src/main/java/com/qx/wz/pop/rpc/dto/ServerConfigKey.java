@@ -38,6 +38,13 @@ public class ServerConfigKey {
         }
     }
 
+    public int hashCode() {
+        int result = this.deviceId != null ? this.deviceId.hashCode() : 0;
+        result = 31 * result + (this.appKey != null ? this.appKey.hashCode() : 0);
+        result = 31 * result + (this.sdkType != null ? this.sdkType.hashCode() : 0);
+        return result;
+    }
+
     public String getAppKey() {
         return this.appKey;
     }
