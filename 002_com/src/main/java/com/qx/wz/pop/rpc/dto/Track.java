@@ -41,7 +41,7 @@ public class Track {
         this.ov = ov;
         this.model = model;
         this.au = au;
-        this.extras = null;
+        this.extras = extraInfo;
     }
 
     public String getAk() {
