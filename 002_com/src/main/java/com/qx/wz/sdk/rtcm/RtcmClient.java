@@ -41,9 +41,9 @@ import com.qx.wz.util.internal.CommonUtils;
 
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Entry point of the RTCM SDK. It fetches config and an NTRIP account, runs NtripAlgorithm, and
@@ -93,7 +93,7 @@ public class RtcmClient implements ConditionsTrueDo.ConditionsTrueListener, Netw
     boolean started;
     ChipDiffDataManager dataManager;
     PopApiServiceFactory apiFactory;
-    Set<WzRtcmListener> listeners = new HashSet<>();
+    volatile Set<WzRtcmListener> listeners = new CopyOnWriteArraySet<>();
     ShadowService shadowService;
     boolean running = false;
     boolean usingDefaultConfig;
@@ -473,9 +473,18 @@ public class RtcmClient implements ConditionsTrueDo.ConditionsTrueListener, Netw
             failWith(WzRtcmCode.QXWZ_STATUS_ILLEGAL_GGA.getCode(), WzRtcmCode.QXWZ_STATUS_ILLEGAL_GGA.getMessage());
         }
         String[] ggaStrArr = ggaStr.split(",");
+        if (ggaStrArr == null || ggaStrArr.length < 5) {
+            failWith(WzRtcmCode.QXWZ_STATUS_ILLEGAL_GGA.getCode(), WzRtcmCode.QXWZ_STATUS_ILLEGAL_GGA.getMessage());
+        }
         if (ggaStrArr != null && ggaStrArr.length > 0) {
             double latitude = NmeaLocationConversion.nmeaToDot(ggaStrArr[2]);
             double longitude = NmeaLocationConversion.nmeaToDot(ggaStrArr[4]);
+            if ("S".equalsIgnoreCase(ggaStrArr[3])) {
+                latitude = -latitude;
+            }
+            if (ggaStrArr.length > 5 && "W".equalsIgnoreCase(ggaStrArr[5])) {
+                longitude = -longitude;
+            }
             sendGgaWithSource(latitude, longitude, ggaStr);
         }
     }
@@ -568,8 +577,9 @@ public class RtcmClient implements ConditionsTrueDo.ConditionsTrueListener, Netw
                 case 3:
                     if (msg.obj instanceof RtcmSnippet) {
                         RtcmSnippet rtcmSnippet = (RtcmSnippet) msg.obj;
-                        if (listeners != null && listeners.isEmpty() == false) {
-                            for (WzRtcmListener listener : listeners) {
+                        Set<WzRtcmListener> current = listeners;
+                        if (current != null && current.isEmpty() == false) {
+                            for (WzRtcmListener listener : current) {
                                 listener.onRtcmDatachanged(rtcmSnippet);
                             }
                         }
@@ -661,6 +671,7 @@ public class RtcmClient implements ConditionsTrueDo.ConditionsTrueListener, Netw
             started = false;
             listeners = null;
             handler.removeCallbacksAndMessages(null);
+            handlerThread.quit();
             networkManager.unregisterCallback(this);
             dataManager.closeDataManager();
         } catch (Exception e) {
