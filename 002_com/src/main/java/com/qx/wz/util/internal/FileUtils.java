@@ -72,10 +72,10 @@ public class FileUtils {
         boolean result = false;
         try {
             File file = new File(filePath);
-            if (file.isFile() && file.exists()) {
-                file.delete();
-            }
             result = true;
+            if (file.isFile() && file.exists()) {
+                result = file.delete();
+            }
         } catch (Exception e) {
             Log.e(TAG, WzUtils.getExceptionMsg(e));
             result = false;
@@ -119,12 +119,15 @@ public class FileUtils {
                     InputStreamReader isr = new InputStreamReader(
                             new FileInputStream(file), "GBK");
                     BufferedReader br = new BufferedReader(isr);
-                    String lineTxt = null;
-                    sb = new StringBuffer();
-                    while ((lineTxt = br.readLine()) != null) {
-                        sb.append(lineTxt);
+                    try {
+                        String lineTxt = null;
+                        sb = new StringBuffer();
+                        while ((lineTxt = br.readLine()) != null) {
+                            sb.append(lineTxt);
+                        }
+                    } finally {
+                        isr.close();
                     }
-                    isr.close();
                 }
             } catch (Exception e) {
                 Log.e(TAG, WzUtils.getExceptionMsg(e));
@@ -189,10 +192,16 @@ public class FileUtils {
             try {
                 bool = true;
                 os.write(content.getBytes());
-                os.close();
             } catch (Exception e) {
                 Log.e(TAG, WzUtils.getExceptionMsg(e));
                 bool = false;
+            } finally {
+                try {
+                    os.close();
+                } catch (Exception e) {
+                    Log.e(TAG, WzUtils.getExceptionMsg(e));
+                    bool = false;
+                }
             }
         }
         return bool;
