@@ -87,8 +87,19 @@ public final class ApkCommentTool
       newFile.close();
       throw new Exception("Your file length is zero !!");
     }
-    byte[] oldComment = readComment(oldFile);
-    byte[] newComment = readComment(newFile);
+    byte[] oldComment;
+    byte[] newComment;
+    try
+    {
+      oldComment = readComment(oldFile);
+      newComment = readComment(newFile);
+    }
+    catch (IOException e)
+    {
+      oldFile.close();
+      newFile.close();
+      throw e;
+    }
     boolean result = false;
     if (oldComment != null)
     {
