@@ -58,7 +58,7 @@ public class StatReporter
     {
       LogUtil.log("selfupdeReport", "test0629  onReportFinish errorCode = " + errorCode);
       new ArrayList();
-      int cachedCount = ((ArrayList)this.timelyCache.get(seq)).size();
+      int cachedCount = this.timelyCache.get(seq) == null ? 0 : ((ArrayList)this.timelyCache.get(seq)).size();
       if (cachedCount > 0);
     }
     else
