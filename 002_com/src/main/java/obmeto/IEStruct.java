@@ -1305,9 +1305,9 @@ public class IEStruct
 		{
 			return priv;
 		}
-		public ParaPolyRegressionOne N;
-		public ParaPolyRegressionOne E;
-		public ParaPolyRegressionOne U;
+		public ParaPolyRegressionOne N = new ParaPolyRegressionOne();
+		public ParaPolyRegressionOne E = new ParaPolyRegressionOne();
+		public ParaPolyRegressionOne U = new ParaPolyRegressionOne();
 
 		private static native long Construct();
 		private static native void Destruct(long priv);
@@ -1383,8 +1383,8 @@ public class IEStruct
 		{
 			return priv;
 		}
-		public ParaPolyFitOne N;
-		public ParaPolyFitOne E;
+		public ParaPolyFitOne N = new ParaPolyFitOne();
+		public ParaPolyFitOne E = new ParaPolyFitOne();
 
 		private static native long Construct();
 		private static native void Destruct(long priv);
