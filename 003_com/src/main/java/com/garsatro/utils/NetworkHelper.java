@@ -116,7 +116,7 @@ public class NetworkHelper {
             int nType = info.getType();
             switch (nType) {
                 case ConnectivityManager.TYPE_MOBILE:
-                    netType = info.getExtraInfo().toLowerCase();
+                    netType = info.getExtraInfo() == null ? null : info.getExtraInfo().toLowerCase();
                     break;
                 case ConnectivityManager.TYPE_WIFI:
                     netType = info.getTypeName().toLowerCase();
