@@ -5,7 +5,9 @@ import com.garsatro.utils.L;
 import com.meldara.gpsmanager.rio.U;
 
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Map;
@@ -78,16 +80,24 @@ public abstract class BaseApi {
 				.iterator(); iter.hasNext();) {
 			Map.Entry<String, String> entry = iter.next();
 			Object key = entry.getKey();
-			Object val = entry.getValue();
+			Object val = encodeValue(entry.getValue());
 			urlBuilder.append("&" + key + "=" + val);
 		}
 		String reqURL = urlBuilder.toString();
 		if (!"".equals(reqURL)) {
 			// Drops the leading "&". For example, a=1 and b=2 give "a=1&b=2", appended to
-			// getSever() as is, with no "?" added and no encoding.
+			// getSever() with no "?" added; values are URL-encoded as UTF-8.
 			reqURL = reqURL.replaceFirst("&", "");
 		}
 		return new StringBuilder(String.valueOf(getSever())).append(reqURL).toString();
+	}
+
+	private static String encodeValue(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	public abstract String getSever();
