@@ -83,7 +83,6 @@ public abstract class BaseBGDownloader {
 	}
 
 	private class SizeCallable implements Callable<Download> {
-		private String mURI;
 		private Object[] mParams;
 
 		public SizeCallable(Object... params) {
@@ -96,7 +95,7 @@ public abstract class BaseBGDownloader {
 			down.params = mParams;
 			down.uri = getDownloadURI(mParams);
 			// The long size is cast to int, so sizes above 2^31-1 bytes wrap.
-			down.size = (int) getDownloadFileSize(mURI, mParams);
+			down.size = (int) getDownloadFileSize(down.uri, mParams);
 			return down;
 		}
 
@@ -118,7 +117,7 @@ public abstract class BaseBGDownloader {
 				// Each part's length is the size divided by the part count, rounded up. For
 				// example, size 1000 with 3 parts gives 334.
 				down.length = down.size % mNum == 0 ? down.size / mNum : down.size / mNum + 1;
-				down.start = down.length * mNum;
+				down.start = 0;
 				down.block = 0;
 				for (int i = 0; i < mNum; i++) {
 					// Each part gets its own shallow clone, with id 0 to mNum-1. The params array
@@ -126,6 +125,7 @@ public abstract class BaseBGDownloader {
 					Download d = down.clone();
 					if (U.notNull(d)) {
 						d.id = i;
+						d.start = d.length * i;
 						AsyncCallable call = new AsyncCallable(d);
 						AsyncCallableFuture future = new AsyncCallableFuture(call);
 						getThreadPool().submit(future);
@@ -134,6 +134,10 @@ public abstract class BaseBGDownloader {
 			} catch (Exception e) {
 				Download download = new Download();
 				download.exception = e;
+				Message message = mHandler.obtainMessage();
+				message.what = MESSAGE_POST_ERROR;
+				message.obj = download;
+				message.sendToTarget();
 			}
 		}
 	}
@@ -151,8 +155,9 @@ public abstract class BaseBGDownloader {
 			// Without a listener the call returns null, and done() posts nothing.
 			if (U.notNull(mListener)) {
 				data = mTask.clone();
+				InputStream is = null;
 				try {
-					InputStream is = getDownloadResponse(mTask.uri, mTask.id, mTask.start,
+					is = getDownloadResponse(mTask.uri, mTask.id, mTask.start,
 							mTask.params);
 					if (U.notNull(is)) {
 						ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -186,6 +191,7 @@ public abstract class BaseBGDownloader {
 								}
 							}
 						}
+						data = mTask.clone();
 						buffer = out.toByteArray();
 						is.close();
 						out.close();
@@ -198,6 +204,14 @@ public abstract class BaseBGDownloader {
 					L.e(e);
 					if (U.notNull(data)) {
 						data.exception = e;
+					}
+				} finally {
+					if (U.notNull(is)) {
+						try {
+							is.close();
+						} catch (Exception e) {
+							L.e(e);
+						}
 					}
 				}
 			}
