@@ -6,11 +6,10 @@ import java.util.LinkedHashMap;
 
 public class BaseModel {
 	/**
-	 * Static, so the column indices come from the first cursor only and are shared by every
-	 * instance.
+	 * Per instance, so the column indices come from the cursor this model is built from.
 	 */
-	private static LinkedHashMap<String, Integer> mHash;
-	private static boolean getIndex = false;
+	private LinkedHashMap<String, Integer> mHash;
+	private boolean getIndex = false;
 
 	public BaseModel(Cursor cursor) {
 		if (!getIndex) {
