@@ -66,15 +66,18 @@ public abstract class BaseSQLHelper extends BaseSQLiteOpenHelper {
 		// Lines for which paresImportValues returns null are skipped, and the default returns null
 		// for every line.
 		db.beginTransaction();
-		while ((line = reader.readLine()) != null) {
-			values = paresImportValues(line);
-			if (values != null) {
-				db.insert(mTableName, mNullColumn, values);
+		try {
+			while ((line = reader.readLine()) != null) {
+				values = paresImportValues(line);
+				if (values != null) {
+					db.insert(mTableName, mNullColumn, values);
+				}
 			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+			reader.close();
 		}
-		db.setTransactionSuccessful();
-		db.endTransaction();
-		reader.close();
 	}
 
 	public void importFromAssets(SQLiteDatabase db, String file)
