@@ -124,6 +124,7 @@ public abstract class BaseUIDownloader {
                 Download d = download.clone();
                 if (U.notNull(d)) {
                     d.id = i;
+                    d.start = download.length * i;
                     new DownloadTask(d).execute();
                 }
             }
@@ -152,13 +153,13 @@ public abstract class BaseUIDownloader {
                 // 获取输入流响应
                 InputStream response = getDownloadResponse(mTask.uri, mTask.id, mTask.start, mTask.params);
                 if (U.notNull(response)) {
+                    try {
                     ByteArrayOutputStream os = new ByteArrayOutputStream();
                     byte[] buff = new byte[BYTE_SZIE];
                     // Progress fires when block enters a new fifth of the total. For size 1000 the
                     // interval is 200, and callbacks come near 200, 400, 600 and 800 bytes. A size
-                    // below 5 makes the interval 0, so the division throws and the task ends in
-                    // the error path.
-                    long interval = mTask.size / PROGRESS_INTERVAL;
+                    // below 5 uses an interval of 1.
+                    long interval = Math.max(1, mTask.size / PROGRESS_INTERVAL);
                     int progress = 0;
                     // 读取到的字节数
                     int rc = 0;
@@ -177,11 +178,14 @@ public abstract class BaseUIDownloader {
                         }
                     }
                     buff = os.toByteArray();
-                    response.close();
                     os.close();
                     
                     // 下载完成，回调通知
                     result.data = onDownloadByte(buff, mTask.uri, mTask.id, mTask.size, mTask.length, mTask.block, mTask.params);
+                    }
+                    finally {
+                        response.close();
+                    }
                 }
             }
             catch (Exception e) {
