@@ -12,10 +12,10 @@ import com.meldara.gpsmanager.rio.U;
  */
 public class SimpleToast implements ToastBuilder.ToastAdapter {
 	/**
-	 * Static, so a duration passed to any constructor applies to every SimpleToast from then on.
+	 * Per-instance duration; defaults to Toast.LENGTH_SHORT unless a constructor sets it.
 	 */
-	private static int mDuration;
-	static {
+	private int mDuration;
+	{
 		mDuration = Toast.LENGTH_SHORT;
 	}
 	private int mStringRes;
