@@ -26,7 +26,8 @@ public class HTTPClientHelper {
 	public static String getString(String URL) throws Exception{
 	    String result= null;  
 	    HttpGet request = new HttpGet(URL);	    
-	    HttpResponse response = getHttpClient(getHttpParams()).execute(request);
+	    HttpClient client = getHttpClient(getHttpParams());
+	    HttpResponse response = client.execute(request);
 	    int status = response.getStatusLine().getStatusCode();   	    
 	    if ( status == HttpStatus.SC_OK  ) {
 		    result = EntityUtils.toString(response.getEntity(), PARAMS.CHARSET);	    
@@ -34,6 +35,7 @@ public class HTTPClientHelper {
 	    	L.e(URL);
 	    	L.e(U.toString(status));
 	    }   
+	    client.getConnectionManager().shutdown();
 		return result;
 	}
 	/**
@@ -66,7 +68,9 @@ public class HTTPClientHelper {
 	public static Header[] getHeader(String URL) throws Exception{
 		Header[] result = (Header[])null;
 		HttpGet request = new HttpGet(URL);	    
-	    HttpResponse response = getHttpClient(getHttpParams()).execute(request);
+	    HttpClient client = getHttpClient(getHttpParams());
+	    HttpResponse response = client.execute(request);
+	    client.getConnectionManager().shutdown();
 	    int status = response.getStatusLine().getStatusCode();   	    
 	    if ( status == HttpStatus.SC_OK  ) {
 	    	result = response.getAllHeaders();
@@ -109,7 +113,9 @@ public class HTTPClientHelper {
 	public static long getHttpContentLength(String URL) throws Exception{
 		long result= 0;  
 	    HttpGet request = new HttpGet(URL);	    
-	    HttpResponse response = getHttpClient(getHttpParams()).execute(request);
+	    HttpClient client = getHttpClient(getHttpParams());
+	    HttpResponse response = client.execute(request);
+	    client.getConnectionManager().shutdown();
 	    int status = response.getStatusLine().getStatusCode();   	    
 	    if ( status == HttpStatus.SC_OK  ) {
 	    	Header header = response.getLastHeader("Content-Length");
@@ -134,7 +140,9 @@ public class HTTPClientHelper {
 	public static String getHttpContentType(String URL) throws Exception{
 		String result= null;  
 	    HttpGet request = new HttpGet(URL);	    
-	    HttpResponse response = getHttpClient(getHttpParams()).execute(request);
+	    HttpClient client = getHttpClient(getHttpParams());
+	    HttpResponse response = client.execute(request);
+	    client.getConnectionManager().shutdown();
 	    int status = response.getStatusLine().getStatusCode();   	    
 	    if ( status == HttpStatus.SC_OK  ) {
 	    	Header header = response.getLastHeader("Content-Type");
