@@ -73,6 +73,8 @@ public abstract class ParentActivity extends BaseActivityGroup {
 		mViewFlipper = new LinkedHashMap<Integer, ViewFlipper>();
 		mRootClassList = new LinkedHashMap<Integer, Class<? extends ChildActivity>>();
 		mActivityList = new ArrayList<ChildActivity>();
+		mRootKey = ROOT_KEY;
+		mCurrentyKey = 0;
 	}
 
 	/**
@@ -197,6 +199,10 @@ public abstract class ParentActivity extends BaseActivityGroup {
 		}
 		Stack<ChildActivity> activityStack = mActivityStack.get(flipperID);
 		ViewFlipper flipper = mViewFlipper.get(flipperID);
+		if (flipper.getChildCount() == 0) {
+			showRoot(flipperID);
+			return;
+		}
 		mRootKey = flipperID;
 		// Pops from the top down to index 1. Each pass builds the tag before decrementing, so it
 		// names the child being destroyed.
@@ -565,7 +571,10 @@ public abstract class ParentActivity extends BaseActivityGroup {
 	protected void onDestroy() {
 		// The current child is paused before teardown. quitAllActivity then calls onQuit on
 		// children, and onQuit drops the shared references.
-		getCurrentChild().onPause();
+		ChildActivity current = getCurrentChild();
+		if (U.notNull(current)) {
+			current.onPause();
+		}
 		super.onDestroy();
 		clearAllWindows();
 		quitAllActivity();
@@ -576,6 +585,7 @@ public abstract class ParentActivity extends BaseActivityGroup {
 		mRootActivity = null;
 		mActivityManager = null;
 		mActivityList = null;
+		mActivityStack = null;
 		mViewFlipper = null;
 		mRootClassList = null;
 		if (U.notNull(mMenu)) {
