@@ -134,7 +134,7 @@ public class GNSSDevice{
 		boolean succ=false;
 		File ext=new File(External_Modular_Config);
 		if(ext.exists()){
-			FileReader fr;
+			FileReader fr=null;
 			try {
 				fr = new FileReader(ext);
 				BufferedReader reader=new BufferedReader(fr);
@@ -155,7 +155,7 @@ public class GNSSDevice{
 						String value=kvs[1].trim();
 						if(key.equals("DeviceType")){
 							// An unknown name makes valueOf throw IllegalArgumentException, which
-							// is not caught here.
+							// ends the read so the built-in table is used.
 							device.deviceType= DeviceType.valueOf(value);
 						}else if(key.equals("MachineNum")){
 							device.machineNum=value;
@@ -193,6 +193,16 @@ public class GNSSDevice{
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				e.printStackTrace();
+			} finally {
+				if(fr!=null){
+					try{
+						fr.close();
+					}catch(IOException e){
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return succ;
@@ -281,6 +291,9 @@ public class GNSSDevice{
 	public void closeDiffPort() {
 		if(diffPort!=null){
 			diffPort.close();
+			if(dataPort==diffPort){
+				dataPort=null;
+			}
 			diffPort=null;
 		}
 	}
@@ -315,6 +328,9 @@ public class GNSSDevice{
 	public void closeDataPort() {
 		if(dataPort!=null){
 			dataPort.close();
+			if(diffPort==dataPort){
+				diffPort=null;
+			}
 			dataPort=null;
 		}
 	}
