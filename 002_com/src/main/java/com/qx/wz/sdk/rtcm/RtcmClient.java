@@ -392,14 +392,15 @@ public class RtcmClient implements ConditionsTrueDo.ConditionsTrueListener, Netw
      * the appKey and deviceId.
      */
     public void notifyStatus(int statusCode, String message) {
-        if (listeners != null && listeners.isEmpty() == false) {
+        Set<WzRtcmListener> current = listeners;
+        if (current != null && current.isEmpty() == false) {
             String msg;
             if (TextUtils.isEmpty(message)) {
                 msg = "appKey:" + appKey + ",deviceId:" + deviceId;
             } else {
                 msg = message;
             }
-            for (WzRtcmListener listener : listeners) {
+            for (WzRtcmListener listener : current) {
                 listener.onStatusChanaged(statusCode, msg);
             }
         }
