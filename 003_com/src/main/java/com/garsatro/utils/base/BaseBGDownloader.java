@@ -164,9 +164,8 @@ public abstract class BaseBGDownloader {
 						byte[] buffer = new byte[BYTE_SZIE];
 						int len = 0;
 						// A progress message is sent about every fifth of the total size. A size
-						// below 5 makes interval 0, and the division throws; the catch below turns
-						// that into an error result.
-						long interval = mTask.size / PROGRESS_INTERVAL;
+						// below 5 uses an interval of 1.
+						long interval = Math.max(1, mTask.size / PROGRESS_INTERVAL);
 						int progress = 0;
 						int length = mTask.length - mTask.block;
 						// Reading stops at the part's length or at the end of the stream,
