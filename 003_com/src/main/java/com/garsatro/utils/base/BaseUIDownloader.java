@@ -82,6 +82,8 @@ public abstract class BaseUIDownloader {
         private String mURI;
         // 下载的线程个数
         private int mNum;
+        // Set when the size lookup throws; onPostExecute posts it as an error.
+        private Exception mException;
         
         @Override
         protected Integer doInBackground(Object... params) {
@@ -92,19 +94,29 @@ public abstract class BaseUIDownloader {
             // 得到下载文件大小
             int size = 0;
             try {
-                // A failed size lookup is logged and left at 0, so onPostExecute stops without
-                // calling any listener method. The int cast keeps only the low 32 bits of the
-                // long.
+                // A failed size lookup is logged, left at 0 and posted by onPostExecute as an
+                // error. The int cast keeps only the low 32 bits of the long.
                 size = (int) getDownloadFileSize(mURI, mParams);
             }
             catch (Exception e) {
                 L.e(e);
+                mException = e;
             }
             return size;
         }
         
         @Override
         protected void onPostExecute(Integer result) {
+            if (U.notNull(mException) && !isShutdown) {
+                Download error = new Download();
+                error.params = mParams;
+                error.uri = mURI;
+                error.exception = mException;
+                Message message = mHandler.obtainMessage();
+                message.what = MESSAGE_POST_ERROR;
+                message.obj = error;
+                message.sendToTarget();
+            }
             if (result <= 0 || isShutdown)
                 return;
             
