@@ -64,6 +64,8 @@ public abstract class ParentActivity extends BaseActivityGroup {
         mViewFlipper = new LinkedHashMap<>();
         mRootClassList = new LinkedHashMap<>();
         mActivityList = new ArrayList<>();
+        mRootKey = ROOT_KEY;
+        mCurrentyKey = 0;
     }
     
     protected void init(int contentView) {
@@ -170,6 +172,10 @@ public abstract class ParentActivity extends BaseActivityGroup {
             && mViewFlipper.containsKey(viewFlipperID)) {
             Stack<ChildActivity> tmpStack = mActivityStack.get(viewFlipperID);
             ViewFlipper tmpFlipper = mViewFlipper.get(viewFlipperID);
+            if (tmpFlipper.getChildCount() == 0) {
+                showRoot(viewFlipperID);
+                return;
+            }
             mRootKey = viewFlipperID;
             // Pops every child above index 0 and destroys each one by a tag taken before the
             // decrement, so each tag names the child being removed.
@@ -502,7 +508,9 @@ public abstract class ParentActivity extends BaseActivityGroup {
         // The current child is paused before teardown. Children are told to quit before onQuit
         // nulls the shared static state.
         ChildActivity tmpActivity = this.getCurrentChild();
-        tmpActivity.onPause();
+        if (U.notNull(tmpActivity)) {
+            tmpActivity.onPause();
+        }
         super.onDestroy();
         this.clearAllWindows();
         this.quitAllActivity();
@@ -517,6 +525,7 @@ public abstract class ParentActivity extends BaseActivityGroup {
         mRootActivity = null;
         mActivityManager = null;
         mActivityList = null;
+        mActivityStack = null;
         mViewFlipper = null;
         mRootClassList = null;
         if (U.notNull(mMenu)) {
