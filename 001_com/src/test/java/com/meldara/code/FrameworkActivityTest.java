@@ -86,4 +86,14 @@ public class FrameworkActivityTest {
 		root.findViewById(R.id.bdxtnet_submit).performClick();
 		await(() -> a.getString(R.string.system_setting).equals(ShadowToast.getTextOfLatestToast()));
 	}
+
+	@Test
+	public void closesBeforeFirstResume() throws Exception {
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		assertTrue(ZHDRegister.startActivity(caller));
+		Intent intent = shadowOf(caller).getNextStartedActivity();
+		// a second screen, closed before its first resume, after one that was shown
+		Robolectric.buildActivity(FrameworkActivity.class, intent).setup();
+		Robolectric.buildActivity(FrameworkActivity.class, intent).create().destroy();
+	}
 }
