@@ -167,7 +167,7 @@ public class GNSSDevice {
 		                    	String str1 = cmd[0].trim();
 		                    	String str2 = cmd[1].trim();
 		                    	// An unknown name makes valueOf throw IllegalArgumentException,
-		                    	// which none of the catches here handle.
+		                    	// which ends the read; the lines after it are skipped.
 		                    	if(str1.equals("DeviceType"))	device.deviceType = DeviceType.valueOf(str2);
 		                    	else if (str1.equals("MachineNum"))	device.machineNum = str2; 
 		                    	else if(str1.equals("Modular") ) {
@@ -213,6 +213,8 @@ public class GNSSDevice {
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
 			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} finally {
 				if (reader != null) {
