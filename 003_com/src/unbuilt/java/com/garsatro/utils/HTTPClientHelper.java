@@ -47,7 +47,8 @@ public class HTTPClientHelper {
 	public static InputStream getInputStream(String URL) throws Exception{
 		InputStream result= null;
 		HttpGet request = new HttpGet(URL);	    
-	    HttpResponse response = getHttpClient(getHttpParams()).execute(request);
+	    HttpClient client = getHttpClient(getHttpParams());
+	    HttpResponse response = client.execute(request);
 	    int status = response.getStatusLine().getStatusCode();   	    
 	    if ( status == HttpStatus.SC_OK  ) {
 	    	result = response.getEntity().getContent();	    	
@@ -55,6 +56,7 @@ public class HTTPClientHelper {
 	    else{
 	    	L.e(URL);
 	    	L.e(U.toString(status));
+	    	client.getConnectionManager().shutdown();
 	    }   
 		return result;	
 	}
