@@ -82,6 +82,8 @@ public abstract class BaseUIDownloader {
         private String mURI;
         // 下载的线程个数
         private int mNum;
+        // Set when the size lookup throws; onPostExecute posts it as an error.
+        private Exception mException;
         
         @Override
         protected Integer doInBackground(Object... params) {
@@ -92,19 +94,29 @@ public abstract class BaseUIDownloader {
             // 得到下载文件大小
             int size = 0;
             try {
-                // A failed size lookup is logged and left at 0, so onPostExecute stops without
-                // calling any listener method. The int cast keeps only the low 32 bits of the
-                // long.
+                // A failed size lookup is logged, left at 0 and posted by onPostExecute as an
+                // error. The int cast keeps only the low 32 bits of the long.
                 size = (int) getDownloadFileSize(mURI, mParams);
             }
             catch (Exception e) {
                 L.e(e);
+                mException = e;
             }
             return size;
         }
         
         @Override
         protected void onPostExecute(Integer result) {
+            if (U.notNull(mException) && !isShutdown) {
+                Download error = new Download();
+                error.params = mParams;
+                error.uri = mURI;
+                error.exception = mException;
+                Message message = mHandler.obtainMessage();
+                message.what = MESSAGE_POST_ERROR;
+                message.obj = error;
+                message.sendToTarget();
+            }
             if (result <= 0 || isShutdown)
                 return;
             
@@ -124,6 +136,7 @@ public abstract class BaseUIDownloader {
                 Download d = download.clone();
                 if (U.notNull(d)) {
                     d.id = i;
+                    d.start = download.length * i;
                     new DownloadTask(d).execute();
                 }
             }
@@ -152,13 +165,13 @@ public abstract class BaseUIDownloader {
                 // 获取输入流响应
                 InputStream response = getDownloadResponse(mTask.uri, mTask.id, mTask.start, mTask.params);
                 if (U.notNull(response)) {
+                    try {
                     ByteArrayOutputStream os = new ByteArrayOutputStream();
                     byte[] buff = new byte[BYTE_SZIE];
                     // Progress fires when block enters a new fifth of the total. For size 1000 the
                     // interval is 200, and callbacks come near 200, 400, 600 and 800 bytes. A size
-                    // below 5 makes the interval 0, so the division throws and the task ends in
-                    // the error path.
-                    long interval = mTask.size / PROGRESS_INTERVAL;
+                    // below 5 uses an interval of 1.
+                    long interval = Math.max(1, mTask.size / PROGRESS_INTERVAL);
                     int progress = 0;
                     // 读取到的字节数
                     int rc = 0;
@@ -177,11 +190,14 @@ public abstract class BaseUIDownloader {
                         }
                     }
                     buff = os.toByteArray();
-                    response.close();
                     os.close();
                     
                     // 下载完成，回调通知
                     result.data = onDownloadByte(buff, mTask.uri, mTask.id, mTask.size, mTask.length, mTask.block, mTask.params);
+                    }
+                    finally {
+                        response.close();
+                    }
                 }
             }
             catch (Exception e) {
