@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import shadows.dev.ShadowZHDRegister;
 
-/** Job 8: the registration screen shows the device and refuses every key. */
+/** The registration screen shows the device and refuses every key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FrameworkActivityTest.ShadowSandboxAuthority.class)
 public class FrameworkActivityTest {

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 1-4 and 6: the CORS client against loopback servers, a temp file playing the serial port. */
+/** The CORS client against loopback servers, a temp file playing the serial port. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NetWorkActivityTest.ShadowTtyDrivers.class)
 public class NetWorkActivityTest {
@@ -151,7 +151,7 @@ public class NetWorkActivityTest {
 		prefs("nettype", "VRS", "vrs_ip", "127.0.0.1", "vrs_port", "" + server.getLocalPort(),
 				"vrs_username", "user", "vrs_password", "pass", "vrs_sourcenode", "MOUNT");
 		NetWorkActivity a = Robolectric.buildActivity(NetWorkActivity.class).setup().get();
-		// job 1: the phone's GGA
+		// the phone's GGA
 		LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).simulateNmeaMessage("$GPGGA,123519,2307.1234,N,11321.5678,E,4,12,0.9,45.1,M,-6.2,M,1.0,0001*47", 0);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -187,7 +187,7 @@ public class NetWorkActivityTest {
 		service.destroy();
 	}
 
-	/** Issue 23.4: the caster goes away after the first link and comes back; the VRS link tries again and relays. */
+	/** The caster goes away after the first link and comes back; the VRS link tries again and relays. */
 	@Test
 	public void vrsTriesAgainWhenTheCasterComesBack() throws Exception {
 		final int portNo = server.getLocalPort();
@@ -279,7 +279,7 @@ public class NetWorkActivityTest {
 		NetWorkActivity a = Robolectric.buildActivity(NetWorkActivity.class).setup().get();
 		assertEquals(a.getString(R.string.toast_net_param), ShadowToast.getTextOfLatestToast());
 
-		// job 3: the password gate, default password while none is stored
+		// the password gate, default password while none is stored
 		a.findViewById(R.id.btn_set).performClick();
 		View gate = shadowOf(app).getLatestPopupWindow().getContentView();
 		((EditText) gate.findViewById(R.id.et_login_password)).setText("654321");
@@ -290,7 +290,7 @@ public class NetWorkActivityTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(NetSettingsActivity.class.getName(), next.getComponent().getClassName());
 
-		// job 4: settings per type with their checks
+		// settings per type with their checks
 		NetSettingsActivity s = Robolectric.buildActivity(NetSettingsActivity.class, next).setup().get();
 		assertEquals(port.getPath(), ((android.widget.Spinner) s.findViewById(R.id.devicesPathSpinner)).getSelectedItem());
 		EditText ip = s.findViewById(R.id.vrs_edit_host), vport = s.findViewById(R.id.vrs_edit_port);
@@ -332,7 +332,7 @@ public class NetWorkActivityTest {
 		assertTrue(s.findViewById(R.id.baudratesSpinner).isEnabled());
 		assertTrue(App.getInstance().isTestMode());
 
-		// job 3: change the settings password
+		// change the settings password
 		s.findViewById(R.id.title_reset_password).performClick();
 		View reset = shadowOf(app).getLatestPopupWindow().getContentView();
 		((EditText) reset.findViewById(R.id.et_old_password)).setText("123456");
@@ -349,7 +349,7 @@ public class NetWorkActivityTest {
 		assertEquals(s.getString(R.string.toast_user_password_reset_success), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 4: a port past int range is refused with the range message, and CDWF settings with a field missing keep the screen open. */
+	/** A port past int range is refused with the range message, and CDWF settings with a field missing keep the screen open. */
 	@Test
 	public void settingsRefuseBadInputAndStayOpen() throws Exception {
 		prefs("nettype", "VRS");

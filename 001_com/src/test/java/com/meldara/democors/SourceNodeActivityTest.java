@@ -27,7 +27,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
-/** Job 5: pick a mount point from a loopback caster's source table, or type one in. */
+/** Pick a mount point from a loopback caster's source table, or type one in. */
 @RunWith(RobolectricTestRunner.class)
 public class SourceNodeActivityTest {
 	private ServerSocket server;

@@ -27,7 +27,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Job 7: the DCC demo against a loopback mserver that records the frames it gets. */
+/** The DCC demo against a loopback mserver that records the frames it gets. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity1Test {
 	private ServerSocket server;

@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import shadows.dev.ShadowZHDRegister;
 
-/** Job 9: the serial terminal, with a file in a temp folder playing the receiver. */
+/** The serial terminal, with a file in a temp folder playing the receiver. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SerialPortActivityTest.ShadowTtyDrivers.class)
 public class SerialPortActivityTest {
