@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 
 /**
- * Job 4: the NMEA console sends the sentence requests and typed commands to the receiver, and
+ * The NMEA console sends the sentence requests and typed commands to the receiver, and
  * shows what the receiver sends back; for the phone's own GPS it shows the sentences of the types
  * checked in its filter row.
  */

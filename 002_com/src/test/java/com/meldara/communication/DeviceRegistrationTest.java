@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Job 3: the registration screen sends the code to the receiver, which refuses it. */
+/** The registration screen sends the code to the receiver, which refuses it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRegistrationTest {
     private static final String CODE = "123456789012345678901234";

@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
- * Job 2 (network differential): NTRIP login to a caster on loopback, then correction data; and
+ * Network differential: NTRIP login to a caster on loopback, then correction data; and
  * the ZHD-type login over UDP to a correction server on loopback.
  */
 @RunWith(RobolectricTestRunner.class)

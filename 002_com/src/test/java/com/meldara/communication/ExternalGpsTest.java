@@ -33,8 +33,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Job 1: the external GPS screen lists the paired receivers (Bluetooth shadows), and disconnecting
- * the receiver falls back to the built-in one (the phone's GPS). Job 5: with a receiver connected,
+ * The external GPS screen lists the paired receivers (Bluetooth shadows), and disconnecting
+ * the receiver falls back to the built-in one (the phone's GPS). With a receiver connected,
  * the menu offers static collection and opens it.
  */
 @RunWith(RobolectricTestRunner.class)

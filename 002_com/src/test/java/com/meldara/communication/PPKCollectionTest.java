@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the PPK screen starts and stops recording on the receiver. */
+/** The PPK screen starts and stops recording on the receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PPKCollectionTest {
     private byte[] created;

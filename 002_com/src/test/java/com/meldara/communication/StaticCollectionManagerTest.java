@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Job 5 (static collection: start and stop) and job 6 (static file list, delete, format) through
+ * Static collection (start and stop) and the static file list (delete, format) through
  * StaticCollectionManager and the static file screen against a stand-in receiver.
  */
 @RunWith(RobolectricTestRunner.class)

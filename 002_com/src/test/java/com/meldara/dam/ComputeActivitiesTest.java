@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Jobs 4 and 5: parameters computed from point pairs, and the conversion calculator. */
+/** Parameters computed from point pairs, and the conversion calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class ComputeActivitiesTest {
 
@@ -291,7 +291,7 @@ public class ComputeActivitiesTest {
         assertEquals(115, Double.parseDouble(((EditText) a.findViewById(R.id.input_srcL)).getText().toString()), 1e-6);
     }
 
-    /** Issue 72: a B and L typed key by key in degrees, minutes and seconds, from the box's start, are converted as typed. */
+    /** A B and L typed key by key in degrees, minutes and seconds, from the box's start, are converted as typed. */
     @Test
     public void dmsLatitudeAndLongitudeTypedKeyByKeyAreConvertedAsTyped() throws Exception {
         CoordComputeActivity a = coordCompute();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Job 3: a predefined coordinate system copied into the program's systems. */
+/** A predefined coordinate system copied into the program's systems. */
 @RunWith(RobolectricTestRunner.class)
 public class PredefineDamActivityTest {
 

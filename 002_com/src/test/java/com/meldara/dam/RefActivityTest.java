@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** Jobs 1 and 6: the coordinate-system list, and its QR share and import. */
+/** The coordinate-system list, and its QR share and import. */
 @RunWith(RobolectricTestRunner.class)
 public class RefActivityTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** Job 2: a new coordinate system filled in tab by tab, and one imported from a file. */
+/** A new coordinate system filled in tab by tab, and one imported from a file. */
 @RunWith(RobolectricTestRunner.class)
 public class SpatialDamActivityTest {
 
@@ -146,7 +146,7 @@ public class SpatialDamActivityTest {
         assertEquals(-1.5, d.HPs.getA(), 0);
     }
 
-    /** Issue 23.5, from the start: New project, add a coordinate system; a typed central meridian is the one saved. */
+    /** From the start: New project, add a coordinate system; a typed central meridian is the one saved. */
     @Test
     public void typedCentralMeridianIsSaved() throws Exception {
         SpatialDamActivity a = open();

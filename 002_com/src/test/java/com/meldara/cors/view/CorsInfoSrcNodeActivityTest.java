@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 2 and 3, from the start: settings, the CORS account list, Add; a VRS account whose source
+ * From the start: settings, the CORS account list, Add; a VRS account whose source
  * node picker fetches the source table from the caster; the picked mount point fills the form,
  * which saves the account; the list opens it again for editing, and its picker marks the stored
  * mount point.
@@ -86,7 +86,7 @@ public class CorsInfoSrcNodeActivityTest {
             shadowOf(form).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
             assertEquals("MP2", ((EditText) form.findViewById(R.id.et_vrs_info_src_node)).getText().toString());
 
-            // Job 2: the account is saved from the form's menu and stored
+            // The account is saved from the form's menu and stored
             ((EditText) form.findViewById(R.id.tv_vrs_info_user_value)).setText("user");
             ((EditText) form.findViewById(R.id.tv_vrs_info_password_value)).setText("pass");
             form.onOptionsItemSelected(new RoboMenuItem(R.id.menu_cors_info_finish));

@@ -30,7 +30,7 @@ import java.time.LocalDate;
 import java.util.Date;
 
 /**
- * Job 1, from the start: settings, the receiver screen (which connects the phone's GPS) and its
+ * From the start: settings, the receiver screen (which connects the phone's GPS) and its
  * mobile station settings open the account list. The fix panel shows the receiver's fixes as they
  * come; once the receiver's date is past its registration's deadline, connecting stops at the
  * expiry check, so no link is made and the disconnect item stays hidden.

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4's dialogs: the CORS login and the password reset, against the stored (encrypted) password.
+ * Two dialogs: the CORS login and the password reset, against the stored (encrypted) password.
  * The program's universal edition (CorsManagerFragment.isUniversalEdition, always true) offers
  * neither from its screens, so they are shown here on a host screen.
  */
