@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: attribute fields edited, with the field validation. */
+/** Attribute fields edited, with the field validation. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = com.meldara.application.ZhdGisApplication.class)
 public class AttributeEditActivityTest {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 8 from the start: a dictionary edited and saved as a new one, from which a project is made that keeps its layer's symbol. */
+/** From the start: a dictionary edited and saved as a new one, from which a project is made that keeps its layer's symbol. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZhdGisApplication.class)
 public class DicEditActivityTest {

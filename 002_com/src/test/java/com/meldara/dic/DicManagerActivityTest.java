@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 7 from the start: the dictionaries list from Settings, searched, deleted from and picked. */
+/** From the start: the dictionaries list from Settings, searched, deleted from and picked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZhdGisApplication.class)
 public class DicManagerActivityTest {
@@ -108,7 +108,7 @@ public class DicManagerActivityTest {
         assertEquals(1, list(a, R.id.rv_dic_list).getAdapter().getItemCount());
     }
 
-    /** Issue 68.1: a new dictionary's name refused (empty, then an existing one) before one is taken: its layer is saved once. */
+    /** A new dictionary's name refused (empty, then an existing one) before one is taken: its layer is saved once. */
     @Test
     public void newDictionaryAfterDeniedNamesHoldsOneLayer() throws Exception {
         MainActivity main = FromStart.main();

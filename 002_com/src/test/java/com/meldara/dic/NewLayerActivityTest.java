@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 9: a new layer definition, and the rules of turning a layer into a map layer. */
+/** A new layer definition, and the rules of turning a layer into a map layer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZhdGisApplication.class)
 public class NewLayerActivityTest {
@@ -63,7 +63,7 @@ public class NewLayerActivityTest {
         FromStart.set(ProjectEntity.class, "mInstance", null);
     }
 
-    /** Jobs 9 and 10: in the dictionary editor, a new layer with its type, a symbol of the library and a field typed in the field screen. */
+    /** In the dictionary editor, a new layer with its type, a symbol of the library and a field typed in the field screen. */
     @Test
     public void definesANewLayerWithTypeSymbolAndAttributes() throws Exception {
         MainActivity main = FromStart.main();
@@ -133,7 +133,7 @@ public class NewLayerActivityTest {
         assertEquals("6.5", out.DefaultValue);
     }
 
-    /** Issue 88: a new Integer field whose greatest value is cleared keeps its least value, 20: a default of 5 is refused at Save. */
+    /** A new Integer field whose greatest value is cleared keeps its least value, 20: a default of 5 is refused at Save. */
     @Test
     public void aClearedGreatestValueKeepsTheLeastValue() throws Exception {
         AttributeEditActivity field = newField(defaultPoint(), "Depth", AttributeType.Int);
@@ -174,7 +174,7 @@ public class NewLayerActivityTest {
     }
 
     /**
-     * Issue 42.3: a field whose default alone is changed keeps its range: Count, Integer 1 to 500,
+     * A field whose default alone is changed keeps its range: Count, Integer 1 to 500,
      * default 42 then 77; Depth, Decimal 0 to 20, default 7.25 then 3.5; on Depth's screen and in
      * the saved dictionary.
      */
@@ -197,7 +197,7 @@ public class NewLayerActivityTest {
         assertEquals("Depth 3.5 0..20", saved.Name + " " + saved.DefaultValue + " " + saved.getMinValue() + ".." + saved.getMaxValue());
     }
 
-    /** Issue 68.2: a new Menu field takes one default: "dug" then "drilled" ticked leave "drilled". */
+    /** A new Menu field takes one default: "dug" then "drilled" ticked leave "drilled". */
     @Test
     public void aNewMenuFieldKeepsOneDefault() throws Exception {
         AttributeEditActivity field = newField(defaultPoint(), "Method", AttributeType.Menu);
@@ -214,7 +214,7 @@ public class NewLayerActivityTest {
         assertEquals("drilled", ((AttributeInfo) shadowOf(field).getResultIntent().getParcelableExtra("editAttribute")).DefaultValue);
     }
 
-    /** Issue 68.3: a Date-and-time default typed key by key from the box's start reads as typed in the saved dictionary. */
+    /** A Date-and-time default typed key by key from the box's start reads as typed in the saved dictionary. */
     @Test
     public void aDateAndTimeDefaultTypedKeyByKeyIsSavedAsTyped() throws Exception {
         NewLayerActivity layer = defaultPoint();

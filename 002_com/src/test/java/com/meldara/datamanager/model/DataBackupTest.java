@@ -39,8 +39,8 @@ import java.nio.file.Files;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8, timed auto-backup: starting it schedules a 5-minute alarm whose receiver copies the
- * project; clearing the cache empties the backup folder. Job 9, restore: the map files of that
+ * Timed auto-backup: starting it schedules a 5-minute alarm whose receiver copies the
+ * project; clearing the cache empties the backup folder. Restore: the map files of that
  * copy are put back over the project's.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -145,7 +145,7 @@ public class FeatureDetailJobsTest {
         return FromStart.next(main, ElementDetailActivity.class);
     }
 
-    /** Job 11, edit: a value typed into the detail's attribute row and a photo taken from its media row are saved on the feature. */
+    /** Edit: a value typed into the detail's attribute row and a photo taken from its media row are saved on the feature. */
     @Test
     public void editedAttributeAndTakenPhotoAreSavedOnTheFeature() throws Exception {
         ElementDetailActivity detail = detail();
@@ -173,7 +173,7 @@ public class FeatureDetailJobsTest {
         assertTrue(new File(DataHelper.getLayerPath("wells.ed2") + detail.getString(R.string.fragment_data_property_photo), "IMG_1.jpg").isFile());
     }
 
-    /** Issue 77.3, edit: the DEPTH box emptied by the delete key is saved as 0, as a new feature's is. */
+    /** Edit: the DEPTH box emptied by the delete key is saved as 0, as a new feature's is. */
     @Test
     public void emptiedNumberBoxIsSavedAsZero() throws Exception {
         ElementDetailActivity detail = detail();
@@ -185,7 +185,7 @@ public class FeatureDetailJobsTest {
         assertEquals(0, wells.GetFeature(1).GetRow().GetLongValue("DEPTH"));
     }
 
-    /** Issue 88, edit: the camera left without a photo adds none to the media row. */
+    /** Edit: the camera left without a photo adds none to the media row. */
     @Test
     public void cameraLeftWithoutAPhotoAddsNone() throws Exception {
         ElementDetailActivity detail = detail();
@@ -197,7 +197,7 @@ public class FeatureDetailJobsTest {
         assertEquals(0, ((RecyclerView) media.getChildAt(0).findViewById(R.id.rv_multimedia_entity)).getAdapter().getItemCount());
     }
 
-    /** Issue 88, edit: a chosen option whose name holds a space is saved whole. */
+    /** Edit: a chosen option whose name holds a space is saved whole. */
     @Test
     public void chosenOptionWithASpaceIsSavedWhole() throws Exception {
         ElementDetailActivity detail = detail();
@@ -210,7 +210,7 @@ public class FeatureDetailJobsTest {
         assertEquals("Red Oak\t", wells.GetFeature(1).GetRow().GetStringValue("KIND"));
     }
 
-    /** Job 11, media: the photo named by the feature, kept in the layer's photo folder, is listed and opens in a viewer. */
+    /** Media: the photo named by the feature, kept in the layer's photo folder, is listed and opens in a viewer. */
     @Test
     public void featurePhotoIsListedOnTheMediaPage() throws Exception {
         File photo = new File(DataHelper.getLayerPath("wells.ed2") + main.getString(R.string.fragment_data_property_photo), "gate.jpg");
@@ -238,7 +238,7 @@ public class FeatureDetailJobsTest {
         assertEquals(photo.getAbsolutePath(), view.getData().getPath());
     }
 
-    /** Job 13, apply: with the check switched on, the saved north offset is taken off the live position the map shows. */
+    /** Point check, applied: with the check switched on, the saved north offset is taken off the live position the map shows. */
     @Test
     public void pointCheckCorrectionShiftsTheLivePosition() throws Exception {
         menu(R.id.action_main_project_manager);
