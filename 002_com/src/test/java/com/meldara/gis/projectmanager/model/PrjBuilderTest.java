@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job 2, create a project: the builder writes the project file and its folders. */
+/** Create a project: the builder writes the project file and its folders. */
 @RunWith(RobolectricTestRunner.class)
 public class PrjBuilderTest {
 

@@ -34,7 +34,7 @@ import java.io.File;
 import shadows.emap.ShadowEd2Store;
 
 /**
- * Job 12, attribute condition search: each condition row offers the layer's distinct values of
+ * Attribute condition search: each condition row offers the layer's distinct values of
  * its field and the comparison operators.
  */
 @RunWith(RobolectricTestRunner.class)

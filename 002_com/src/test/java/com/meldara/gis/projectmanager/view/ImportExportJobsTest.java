@@ -68,7 +68,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Import (job 5) and export (job 6) from the start, with a project open: the branches the KML import and CSV export leave out. */
+/** Import and export from the start, with a project open: the branches the KML import and CSV export leave out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZhdGisApplication.class)
 public class ImportExportJobsTest {
@@ -138,7 +138,7 @@ public class ImportExportJobsTest {
         return (IEGeoPoint) fc.GetFeature(fc.QueryAll()[0]).GetGeometry();
     }
 
-    /** Job 5, import from SHP: two shapefiles picked together in the file manager; the conversion is offered for the geographic one (its .prj has no PROJCS) and, accepted, turns its degrees into the project's plane coordinates; the projected one comes in as it is. */
+    /** Import from SHP: two shapefiles picked together in the file manager; the conversion is offered for the geographic one (its .prj has no PROJCS) and, accepted, turns its degrees into the project's plane coordinates; the projected one comes in as it is. */
     @Test
     public void shapefilesAreImportedWithTheOfferedConversion() throws Exception {
         File dir = new File(GlobalManager.getDirectoryManager().getMainPath());
@@ -164,7 +164,7 @@ public class ImportExportJobsTest {
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_layers)).getAdapter().getItemCount());
     }
 
-    /** Job 5, import from SHP: Back on the conversion question ends the import as its Cancel does; no progress dialog is left showing. */
+    /** Import from SHP: Back on the conversion question ends the import as its Cancel does; no progress dialog is left showing. */
     @Test
     public void backOnTheConversionQuestionLeavesNoProgress() throws Exception {
         File dir = new File(GlobalManager.getDirectoryManager().getMainPath());
@@ -181,7 +181,7 @@ public class ImportExportJobsTest {
         assertNull(layer("gates.ed2"));
     }
 
-    /** Job 5, import from ED2: a layer in latitude and longitude (a geographic ED2, as the SHP reader makes one for a geographic project) is offered the conversion and, accepted, comes in in the project's plane coordinates. */
+    /** Import from ED2: a layer in latitude and longitude (a geographic ED2, as the SHP reader makes one for a geographic project) is offered the conversion and, accepted, comes in in the project's plane coordinates. */
     @Test
     public void geographicEd2IsImportedConverted() throws Exception {
         File dir = new File(GlobalManager.getDirectoryManager().getMainPath());
@@ -234,7 +234,7 @@ public class ImportExportJobsTest {
         assertAt(500300 + 10 * Math.cos(Math.toRadians(to)), 2488300 + 10 * Math.sin(Math.toRadians(to)), arc.GetGeoPoint(arc.GetPointCount() - 1));
     }
 
-    /** Job 5, import from DXF: a drawing with two points, a line, two arcs (one across 0°), a polyline and a text comes in as a point, a line and a text layer holding them at its coordinates, each with its DXF layer. */
+    /** Import from DXF: a drawing with two points, a line, two arcs (one across 0°), a polyline and a text comes in as a point, a line and a text layer holding them at its coordinates, each with its DXF layer. */
     @Test
     public void dxfIsImportedAsLayers() throws Exception {
         File dxf = new File(GlobalManager.getDirectoryManager().getMainPath(), "site.dxf");
@@ -269,7 +269,7 @@ public class ImportExportJobsTest {
         assertEquals("Gate A", texts.GetFeature(texts.QueryAll()[0]).GetRow().GetStringValue("TEXT_TEXT"));
     }
 
-    /** Job 5, import from DXF: a block point is placed by its INSERT relative to the block's base point. */
+    /** Import from DXF: a block point is placed by its INSERT relative to the block's base point. */
     @Test
     public void dxfBlockPointIsPlacedFromTheBasePoint() throws Exception {
         File dxf = new File(GlobalManager.getDirectoryManager().getMainPath(), "wells.dxf");
@@ -283,7 +283,7 @@ public class ImportExportJobsTest {
         assertAt(500002, 2488003, first(layer("wells_insert_point.ed2")));
     }
 
-    /** Job 5, import from DXF: a block holding a point and a polyline, inserted at two places, stands at each of them. */
+    /** Import from DXF: a block holding a point and a polyline, inserted at two places, stands at each of them. */
     @Test
     public void dxfBlockInsertedTwiceStandsAtBothInserts() throws Exception {
         File dxf = new File(GlobalManager.getDirectoryManager().getMainPath(), "wells.dxf");
@@ -302,7 +302,7 @@ public class ImportExportJobsTest {
         assertAt(500110, 2488100, line(layer("wells_insert_polyline.ed2"), 1).GetGeoPoint(1));
     }
 
-    /** Job 5, import from DXF: a multi-line text comes in on the text layer at its insertion point. */
+    /** Import from DXF: a multi-line text comes in on the text layer at its insertion point. */
     @Test
     public void dxfMultiLineTextIsImported() throws Exception {
         File dxf = new File(GlobalManager.getDirectoryManager().getMainPath(), "notes.dxf");
@@ -316,7 +316,7 @@ public class ImportExportJobsTest {
         assertEquals("Gate B", texts.GetFeature(texts.QueryAll()[0]).GetRow().GetStringValue("MTEXT_MTEXT"));
     }
 
-    /** Job 5, import from KML, the offered conversion accepted: a line whose tuples stand on lines of their own, as KML writers lay them out, comes in with all its vertices. */
+    /** Import from KML, the offered conversion accepted: a line whose tuples stand on lines of their own, as KML writers lay them out, comes in with all its vertices. */
     @Test
     public void kmlLineWithATupleOnEachLineIsImported() throws Exception {
         File kml = new File(GlobalManager.getDirectoryManager().getMainPath(), "fence.kml");
@@ -328,7 +328,7 @@ public class ImportExportJobsTest {
         assertEquals(3, line(layer("fence_Line.ed2"), 0).GetPointCount());
     }
 
-    /** Job 5, import from GPX, the offered conversion accepted: a waypoint without a height, which GPX allows, comes in at its place. */
+    /** Import from GPX, the offered conversion accepted: a waypoint without a height, which GPX allows, comes in at its place. */
     @Test
     public void gpxWaypointWithoutHeightIsImported() throws Exception {
         File gpx = new File(GlobalManager.getDirectoryManager().getMainPath(), "walk.gpx");
@@ -340,7 +340,7 @@ public class ImportExportJobsTest {
         assertEquals(2488171.644, first(layer("walk_Point.ed2")).GetY(), 1e-3);
     }
 
-    /** Job 6, export to DXF and back: the collected wells go out as DXF points, and the file imported again gives them at the same coordinates. */
+    /** Export to DXF and back: the collected wells go out as DXF points, and the file imported again gives them at the same coordinates. */
     @Test
     public void layerExportedToDxfImportsAgainAtItsCoordinates() throws Exception {
         collectWell(500000, 2488171.644);
@@ -393,7 +393,7 @@ public class ImportExportJobsTest {
         return texts;
     }
 
-    /** Job 6, a text layer imported from DXF and exported to DXF in both coordinate types: in the geodetic file each text stands at the latitude and longitude of its point, and a centred text's alignment point at those of its place, in the plane file both at their plane coordinates. */
+    /** A text layer imported from DXF and exported to DXF in both coordinate types: in the geodetic file each text stands at the latitude and longitude of its point, and a centred text's alignment point at those of its place, in the plane file both at their plane coordinates. */
     @Test
     public void dxfTextsAreExportedAtTheirPointsInBothCoordinateTypes() throws Exception {
         double[][] blh = {{22.5, 117}, {22.6, 117.05}, {22.55, 117.02}, {22.5502, 117.0203}};
@@ -452,7 +452,7 @@ public class ImportExportJobsTest {
         assertEquals(1, FromStart.collectWell(main, 22.5, 117, 0, x, y).length);
     }
 
-    /** Job 6, export to SHP and TXT in geodetic coordinates: in the export file list a folder is opened and a new one saved in it; the TXT, written after the SHP, has one row per feature: id, latitude, longitude, height. */
+    /** Export to SHP and TXT in geodetic coordinates: in the export file list a folder is opened and a new one saved in it; the TXT, written after the SHP, has one row per feature: id, latitude, longitude, height. */
     @Test
     public void layersAreExportedToShpAndTxtInGeodeticCoordinates() throws Exception {
         collectWell(500000, 2488171.644);
@@ -466,7 +466,7 @@ public class ImportExportJobsTest {
         assertEquals(117, Double.parseDouble(row[2]), 1e-8);
     }
 
-    /** Job 6, export to CSV: an imported post named "east,west" keeps its name in one quoted cell, not split over two columns. */
+    /** Export to CSV: an imported post named "east,west" keeps its name in one quoted cell, not split over two columns. */
     @Test
     public void csvNameWithACommaStaysInOneCell() throws Exception {
         File dir = new File(GlobalManager.getDirectoryManager().getMainPath());

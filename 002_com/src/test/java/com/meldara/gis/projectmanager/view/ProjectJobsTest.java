@@ -159,7 +159,7 @@ public class ProjectJobsTest {
         return ProjectManager.getInstance().getCurEntity().getMap().getLayerByName(name);
     }
 
-    /** Job 4, layer manager: the state button closes the layer, and a second press opens it. */
+    /** Layer manager: the state button closes the layer, and a second press opens it. */
     @Test
     public void stateButtonTogglesTheLayer() {
         View state = row(layerPage(R.id.action_main_data), "ortho.edt", R.id.iv_state);
@@ -169,7 +169,7 @@ public class ProjectJobsTest {
         assertEquals(IEMap_Base.E_LAYER_STATE.E_LAYER_STATE_OPEN, layer("ortho.edt").GetLayerState());
     }
 
-    /** Job 4, order: top and bottom move a layer to the ends of the list and of the map's layer order; a drag moves it one row. */
+    /** Layer manager, order: top and bottom move a layer to the ends of the list and of the map's layer order; a drag moves it one row. */
     @Test
     public void layerOrderFollowsTopBottomAndDrag() throws Exception {
         RecyclerView list = layerPage(R.id.action_main_layer_manager);
@@ -195,7 +195,7 @@ public class ProjectJobsTest {
         assertEquals(Arrays.asList("wells.ed2", "ortho.edt", "pipes.ed2"), mapOrder());
     }
 
-    /** Job 4, the layer manager: a tap at a row's middle opens that row alone, with its Settings, Top and Bottom; the edit layer stays. */
+    /** The layer manager: a tap at a row's middle opens that row alone, with its Settings, Top and Bottom; the edit layer stays. */
     @Test
     public void aTappedRowOpensWithItsSettingsTopAndBottom() {
         String edit = MapFragment.getInstance().getEditLayerName();
@@ -210,7 +210,7 @@ public class ProjectJobsTest {
         assertEquals(edit, MapFragment.getInstance().getEditLayerName());
     }
 
-    /** Job 7, the label page: a field chosen for labels is stored on the layer, and the page shows it chosen again. */
+    /** The label page: a field chosen for labels is stored on the layer, and the page shows it chosen again. */
     @Test
     public void chosenLabelFieldIsStoredOnTheLayer() {
         tapRow(layerPage(R.id.action_main_layer_manager), "pipes.ed2", R.id.lr_layer_setting);
@@ -231,7 +231,7 @@ public class ProjectJobsTest {
         assertFalse(again.isItemChecked(0));
     }
 
-    /** Job 7, the label page: labels turned on, a field checked, a size and font saved; the page opened again shows them so, and another layer's page its own. */
+    /** The label page: labels turned on, a field checked, a size and font saved; the page opened again shows them so, and another layer's page its own. */
     @Test
     public void labelsTurnedOnKeepTheCheckedField() {
         tapRow(layerPage(R.id.action_main_layer_manager), "pipes.ed2", R.id.lr_layer_setting);
@@ -265,7 +265,7 @@ public class ProjectJobsTest {
         assertFalse(((CompoundButton) page.findViewById(R.id.iv_label_switch)).isChecked());
     }
 
-    /** Job 7, the label page: a size typed key by key as .5 is saved on the layer with OK. */
+    /** The label page: a size typed key by key as .5 is saved on the layer with OK. */
     @Test
     public void labelSizeTypedAsPointFiveIsSaved() {
         tapRow(layerPage(R.id.action_main_layer_manager), "pipes.ed2", R.id.lr_layer_setting);
@@ -281,7 +281,7 @@ public class ProjectJobsTest {
         assertEquals(0.5, font.FontSize(), 0);
     }
 
-    /** Job 7, layer style: the visible range set on the settings page is stored on the layer; another layer's page shows its own. */
+    /** Layer style: the visible range set on the settings page is stored on the layer; another layer's page shows its own. */
     @Test
     public void visibleRangeIsStoredOnTheLayer() {
         tapRow(layerPage(R.id.action_main_layer_manager), "ortho.edt", R.id.lr_layer_setting);
@@ -332,7 +332,7 @@ public class ProjectJobsTest {
         return layer(layer).As(IELayerVector.class).GetSymbol();
     }
 
-    /** Job 7, the symbol page: the pages of three layers in turn each show their own size, and a bare Save keeps it; the labels show, the transparency box and outline colour show on the polygon page alone, a transparency left empty is refused with the page's range; the next pages show the transparency setting again, and a bare Save on them keeps it. */
+    /** The symbol page: the pages of three layers in turn each show their own size, and a bare Save keeps it; the labels show, the transparency box and outline colour show on the polygon page alone, a transparency left empty is refused with the page's range; the next pages show the transparency setting again, and a bare Save on them keeps it. */
     @Test
     public void symbolPagesShowTheirOwnLayersSize() throws Exception {
         FromStart.defaults("quarry");
@@ -373,7 +373,7 @@ public class ProjectJobsTest {
         assertEquals(100, SystemSettingManager.getInstance().getPolygonTransparent());
     }
 
-    /** Job 7, the symbol page: a line width typed key by key as .5 is saved; the page opened again shows 0.5 and keeps it. */
+    /** The symbol page: a line width typed key by key as .5 is saved; the page opened again shows 0.5 and keeps it. */
     @Test
     public void lineWidthTypedAsPointFiveIsKept() {
         EditText size = symbolSize("pipes.ed2");

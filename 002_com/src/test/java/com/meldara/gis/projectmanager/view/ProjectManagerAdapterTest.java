@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Job 1, project list: rows show each project, a tap opens it, and selection marks rows to delete. */
+/** Project list: rows show each project, a tap opens it, and selection marks rows to delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectManagerAdapterTest {
 

@@ -166,7 +166,7 @@ public class ProjectScreensJobsTest {
         return null;
     }
 
-    /** Job 1, project list: search narrows the rows; a tapped project opens and goes to the top; a selected row is deleted. */
+    /** Project list: search narrows the rows; a tapped project opens and goes to the top; a selected row is deleted. */
     @Test
     public void projectListSearchesOpensAndDeletes() throws Exception {
         // rivers is made after roads, so roads, not the top row, can be opened from the list
@@ -243,7 +243,7 @@ public class ProjectScreensJobsTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    /** Jobs 1 and 2, edit: a long press on the open project (the top row) opens its form; the new collector is saved. */
+    /** Edit: a long press on the open project (the top row) opens its form; the new collector is saved. */
     @Test
     public void openProjectIsEditedFromTheList() throws Exception {
         Thread.sleep(1100);
@@ -285,7 +285,7 @@ public class ProjectScreensJobsTest {
         return form;
     }
 
-    /** Tools job 5, from the hub before Settings: Coordinate system and Dictionary open on the files of the project last made. */
+    /** From the hub before Settings: Coordinate system and Dictionary open on the files of the project last made. */
     @Test
     public void toolsOpenTheCoordinateSystemAndDictionaryBeforeSettings() throws Exception {
         newProject("fields", "Wu");
@@ -296,7 +296,7 @@ public class ProjectScreensJobsTest {
         assertNotNull(dics.getIntent().getStringExtra("dicOldName"));
     }
 
-    /** Job 1, delete: select all, a tap on the open project (the top row) and Delete leave it; Tools' Coordinate system still opens on its files. */
+    /** Delete: select all, a tap on the open project (the top row) and Delete leave it; Tools' Coordinate system still opens on its files. */
     @Test
     public void selectAllAndDeleteKeepTheOpenProject() throws Exception {
         Thread.sleep(1100);
@@ -313,7 +313,7 @@ public class ProjectScreensJobsTest {
         assertNotNull(dams.getIntent().getStringExtra("damOldName"));
     }
 
-    /** Job 2, new project: the form's name and collector make a project, which then opens. */
+    /** New project: the form's name and collector make a project, which then opens. */
     @Test
     public void newProjectIsCreatedAndOpened() throws Exception {
         NewProjectActivity form = newProject("fields", "Wu");
@@ -349,7 +349,7 @@ public class ProjectScreensJobsTest {
         clickLayer((RecyclerView) screen.findViewById(R.id.rv_layers), name, R.id.lr_layer_setting);
     }
 
-    /** Job 4, layer manager: select all and delete remove the layers from the project. */
+    /** Layer manager: select all and delete remove the layers from the project. */
     @Test
     public void selectedLayersAreDeleted() {
         RecyclerView list = layerList();
@@ -361,7 +361,7 @@ public class ProjectScreensJobsTest {
         assertEquals(null, ProjectManager.getInstance().getCurEntity().getMap().getLayerByName("pipes.ed2"));
     }
 
-    /** Issue 69.6: with Line.ed2 the edit layer, Point.ed2 above it deleted in selection mode; a finger on the box of the row now in Line.ed2's place selects Polygon.ed2. */
+    /** With Line.ed2 the edit layer, Point.ed2 above it deleted in selection mode; a finger on the box of the row now in Line.ed2's place selects Polygon.ed2. */
     @Test
     public void theEditLayersRowAfterADeleteSelectsItsNewLayer() throws Exception {
         FromStart.menuProject(main, "rivers", "Default.dic");
@@ -381,7 +381,7 @@ public class ProjectScreensJobsTest {
         menu(android.R.id.home);
     }
 
-    /** Job 7 from the map's edit-layer tool screen: a raster layer's settings open with their presenter, which reads the layer's visible range. */
+    /** From the map's edit-layer tool screen: a raster layer's settings open with their presenter, which reads the layer's visible range. */
     @Test
     public void layerManagerScreenOpensLayerSettings() throws Exception {
         clear(VisibleRangeFragment.class, "mInStance");
@@ -392,7 +392,7 @@ public class ProjectScreensJobsTest {
         assertEquals("1.00", ((EditText) VisibleRangeFragment.newInstance().getView().findViewById(R.id.et_visible_max)).getText().toString());
     }
 
-    /** Job 7, a vector layer's symbol page (from the layer list): it shows the layer's line width; a changed width is kept on the layer. */
+    /** A vector layer's symbol page (from the layer list): it shows the layer's line width; a changed width is kept on the layer. */
     @Test
     public void lineLayerSymbolWidthIsSaved() throws Exception {
         clear(VisibleRangeFragment.class, "mInStance");
@@ -408,7 +408,7 @@ public class ProjectScreensJobsTest {
         assertEquals(3.0, kept.As(IESymbolLine.class).GetLinePart(0).As(IELinePartSolid.class).GetPenWidth(), 0);
     }
 
-    /** Job 5, import: a KML picked in the file manager, after the offered conversion, becomes layers of the project. */
+    /** Import: a KML picked in the file manager, after the offered conversion, becomes layers of the project. */
     @Test
     public void kmlIsImportedAsLayers() throws Exception {
         File kml = new File(GlobalManager.getDirectoryManager().getMainPath(), "sites.kml");
@@ -469,7 +469,7 @@ public class ProjectScreensJobsTest {
         assertEquals(1, FromStart.collectWell(main, 22.5, 113.5, 10, x, y).length);
     }
 
-    /** Job 6, export: the selected layers go to CSV, in plane coordinates, in the folder named in the file manager. */
+    /** Export: the selected layers go to CSV, in plane coordinates, in the folder named in the file manager. */
     @Test
     public void layersAreExportedToCsv() throws Exception {
         collectWell(2489000, 500000);
@@ -514,7 +514,7 @@ public class ProjectScreensJobsTest {
         return (EditText) dialog.getView().findViewById(R.id.et_back_up_data_file_name);
     }
 
-    /** Job 8, backup: the selected layers are backed up under the given name; clearing the cache removes backups and restarts the timed backup. */
+    /** Backup: the selected layers are backed up under the given name; clearing the cache removes backups and restarts the timed backup. */
     @Test
     public void backupThenClearCacheRestartsTheTimedBackup() throws Exception {
         collectWell(2489000, 500000);
@@ -586,7 +586,7 @@ public class ProjectScreensJobsTest {
                 && !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 9, restore: after a timed backup and more collection, the restore brings the layers back as backed up. */
+    /** Restore: after a timed backup and more collection, the restore brings the layers back as backed up. */
     @Test
     public void restoreBringsBackTheTimedBackup() throws Exception {
         collectWell(2489000, 500000);
@@ -725,7 +725,7 @@ public class ProjectScreensJobsTest {
         return (RecyclerView) main.findViewById(R.id.rv_elements);
     }
 
-    /** Job 10, feature list: the layer's features are listed; typed text and a submitted SQL where narrow them, a row showing what the last typed text matched in it; the attribute filter shows the chosen attributes (coordinates by default); a selected feature is deleted. */
+    /** Feature list: the layer's features are listed; typed text and a submitted SQL where narrow them, a row showing what the last typed text matched in it; the attribute filter shows the chosen attributes (coordinates by default); a selected feature is deleted. */
     @Test
     public void featureListFiltersAndDeletes() throws Exception {
         collectWell(2489000, 500000);
@@ -795,7 +795,7 @@ public class ProjectScreensJobsTest {
         FromStart.search(main, text);
     }
 
-    /** Issue 77.2: Back from a feature list searched in the title bar's box closes the search; the layer's list then opens whole. */
+    /** Back from a feature list searched in the title bar's box closes the search; the layer's list then opens whole. */
     @Test
     public void backFromASearchedFeatureListClosesTheSearch() throws Exception {
         for (int i = 0; i < 3; i++) collectWell(2489000 + 100 * i, 500000);
@@ -809,7 +809,7 @@ public class ProjectScreensJobsTest {
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_elements)).getAdapter().getItemCount());
     }
 
-    /** Issue 80.3: Layer manager picked from the overflow with the search box open closes the box; its Search icon is in the title bar again and searches the new page. */
+    /** Layer manager picked from the overflow with the search box open closes the box; its Search icon is in the title bar again and searches the new page. */
     @Test
     public void searchIconReturnsAfterAPagePickedWithTheBoxOpen() throws Exception {
         tapData();
@@ -865,7 +865,7 @@ public class ProjectScreensJobsTest {
         }
     }
 
-    /** Issue 83.4: a feature list opened from the Data page's search for a name, then searched on its own: the id is labelled as in the layer's own list. */
+    /** A feature list opened from the Data page's search for a name, then searched on its own: the id is labelled as in the layer's own list. */
     @Test
     public void featureListFromTheDataSearchLabelsIdsAfterItsOwnSearch() throws Exception {
         namedWells("Wharf Post", "Slip Post");
@@ -899,7 +899,7 @@ public class ProjectScreensJobsTest {
         assertEquals("NAME：Wharf Post;NAME：Slip Post;", rows);
     }
 
-    /** Issue 83.5: the Data page searched for a name two wells hold alike: the row's tap opens the list of both. */
+    /** The Data page searched for a name two wells hold alike: the row's tap opens the list of both. */
     @Test
     public void aDataSearchRowOfTwoFeaturesWithOneValueOpensTheirList() throws Exception {
         namedWells("west cardinal", "west cardinal", "east cardinal");
@@ -943,7 +943,7 @@ public class ProjectScreensJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Issue 80.1: Back to the Data page from a layer its search opened (the box closed): a tap on the other layer, then on the searched one, opens its whole list. */
+    /** Back to the Data page from a layer its search opened (the box closed): a tap on the other layer, then on the searched one, opens its whole list. */
     @Test
     public void backFromALayerOpenedByTheDataSearchListsWholeLayers() throws Exception {
         for (int i = 0; i < 13; i++) collectWell(2489000 + 100 * i, 500000);
@@ -962,7 +962,7 @@ public class ProjectScreensJobsTest {
         assertEquals(13, ((RecyclerView) main.findViewById(R.id.rv_elements)).getAdapter().getItemCount());
     }
 
-    /** Issue 80.2: Back to the Data page from the detail of a feature its search opened (the box open): the rows are those its text gives, and a tap opens that row's match. */
+    /** Back to the Data page from the detail of a feature its search opened (the box open): the rows are those its text gives, and a tap opens that row's match. */
     @Test
     public void backFromADetailOpenedByTheDataSearchKeepsItsRows() throws Exception {
         collectWell(2489000, 500000);
@@ -1003,7 +1003,7 @@ public class ProjectScreensJobsTest {
         return (RecyclerView) main.findViewById(R.id.rv_layers);
     }
 
-    /** Issue 80: the Data page searched for 3 lists the twelve layers; row 0's state toggled (the row redrawn), then the list scrolled row by row to yl: its tap opens its own point 3. */
+    /** The Data page searched for 3 lists the twelve layers; row 0's state toggled (the row redrawn), then the list scrolled row by row to yl: its tap opens its own point 3. */
     @Test
     public void aDataSearchRowRedrawnByItsStateToggleOpensItsOwnMatch() throws Exception {
         RecyclerView layers = twelveLayersSearched(R.string.main_data, "3");
@@ -1015,7 +1015,7 @@ public class ProjectScreensJobsTest {
         assertEquals("[3]", detail.intent.getIntegerArrayListExtra(ElementDetailActivity.TAG_FEATURE_IDS).toString());
     }
 
-    /** Issue 80: the Data page searched for e, scrolled to its end, then d typed: the rows on screen are drawn again, and a tap on the last one, yl, opens its whole layer. */
+    /** The Data page searched for e, scrolled to its end, then d typed: the rows on screen are drawn again, and a tap on the last one, yl, opens its whole layer. */
     @Test
     public void aDataSearchNarrowedAtTheListsEndOpensTheTappedLayer() throws Exception {
         RecyclerView layers = twelveLayersSearched(R.string.main_data, "e");
@@ -1025,7 +1025,7 @@ public class ProjectScreensJobsTest {
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.rv_elements)).getAdapter().getItemCount());
     }
 
-    /** Issue 80: on the Layer manager page searched for x3, x3c moved to the top: the rows are still the six x3 layers. */
+    /** On the Layer manager page searched for x3, x3c moved to the top: the rows are still the six x3 layers. */
     @Test
     public void aLayerMovedToTheTopUnderASearchKeepsTheSearchsRows() throws Exception {
         RecyclerView layers = twelveLayersSearched(R.string.main_layer_manager, "x3");
@@ -1035,7 +1035,7 @@ public class ProjectScreensJobsTest {
         assertEquals(6, ((RecyclerView) main.findViewById(R.id.rv_layers)).getAdapter().getItemCount());
     }
 
-    /** Job 11, feature detail: a listed feature opens its detail with its coordinates; delete removes it, from the list too. */
+    /** Feature detail: a listed feature opens its detail with its coordinates; delete removes it, from the list too. */
     @Test
     public void featureDetailShowsCoordinatesAndDeletes() throws Exception {
         clear(DataPropertyFragment.class, "mInStance");
@@ -1058,7 +1058,7 @@ public class ProjectScreensJobsTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    /** Job 10 and 11: in selection mode the row tapped after a delete is the one deleted next; then a feature deleted from its detail leaves the list, also a searched one. */
+    /** In selection mode the row tapped after a delete is the one deleted next; then a feature deleted from its detail leaves the list, also a searched one. */
     @Test
     public void featureListDeletesTheRowTappedAfterADelete() throws Exception {
         for (int i = 0; i < 5; i++) collectWell(2489000 + 100 * i, 500000);
@@ -1134,7 +1134,7 @@ public class ProjectScreensJobsTest {
         assertEquals(0, model.sqlSearchElement((List<ElementProperty>) model.getAllElement("wells.ed2"), "DEPTH >", "wells.ed2", null).size());
     }
 
-    /** Job 12, condition search (from the feature list): up to 8 conditions on the layer's fields, kept for the next search. */
+    /** Condition search (from the feature list): up to 8 conditions on the layer's fields, kept for the next search. */
     @Test
     public void conditionSearchTakesUpToEightConditions() throws Exception {
         collectWell(2489000, 500000);
@@ -1157,7 +1157,7 @@ public class ProjectScreensJobsTest {
         assertEquals(8, kept.size());
     }
 
-    /** Job 12: two conditions made on the condition screen narrow the feature list to the wells meeting both. */
+    /** Two conditions made on the condition screen narrow the feature list to the wells meeting both. */
     @Test
     public void twoConditionsNarrowTheFeatureList() throws Exception {
         for (int i = 0; i < 4; i++) collectWell(2489000 + 100 * i, 500000);
@@ -1184,7 +1184,7 @@ public class ProjectScreensJobsTest {
         ((EditText) item.findViewById(R.id.et_condition_field_value)).setText(value);
     }
 
-    /** Job 3, project properties: the page shows the open project; its switch saves the point check flag. */
+    /** Project properties: the page shows the open project; its switch saves the point check flag. */
     @Test
     public void propertiesShowTheOpenProjectAndSaveThePointCheckSwitch() throws Exception {
         menu(R.id.action_main_project_manager);
@@ -1213,7 +1213,7 @@ public class ProjectScreensJobsTest {
         }
     }
 
-    /** Job 13, point check (from the properties page): measured minus known gives the offsets, saved with the project. */
+    /** Point check (from the properties page): measured minus known gives the offsets, saved with the project. */
     @Test
     public void pointCheckOffsetsAreSavedInTheProject() throws Exception {
         menu(R.id.action_main_project_manager);

@@ -26,7 +26,7 @@ import java.util.List;
 
 import shadows.emap.ShadowEd2Store;
 
-/** Job 6, export layers: an imported layer is written out as KML and CSV and read back. */
+/** Export layers: an imported layer is written out as KML and CSV and read back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowEd2Store.Point.class, ShadowEd2Store.Line.class, ShadowEd2Store.Polygon.class,
         ShadowEd2Store.Geometry.class, ShadowEd2Store.Field.class, ShadowEd2Store.FieldSet.class,

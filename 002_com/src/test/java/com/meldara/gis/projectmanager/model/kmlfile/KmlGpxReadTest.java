@@ -25,7 +25,7 @@ import java.util.List;
 
 import shadows.emap.ShadowEd2Store;
 
-/** Job 5, import from KML and GPX: each geometry kind goes to its own .ed2 beside the source. */
+/** Import from KML and GPX: each geometry kind goes to its own .ed2 beside the source. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowEd2Store.Point.class, ShadowEd2Store.Line.class, ShadowEd2Store.Polygon.class,
         ShadowEd2Store.Geometry.class, ShadowEd2Store.Field.class, ShadowEd2Store.FieldSet.class,

@@ -23,7 +23,7 @@ import java.io.RandomAccessFile;
 
 import shadows.emap.ShadowEd2Store;
 
-/** Job 5, import from SHP: the reader turns a shapefile made here into an .ed2 feature class. */
+/** Import from SHP: the reader turns a shapefile made here into an .ed2 feature class. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowEd2Store.Point.class, ShadowEd2Store.Line.class, ShadowEd2Store.Polygon.class,
         ShadowEd2Store.Geometry.class, ShadowEd2Store.Field.class, ShadowEd2Store.FieldSet.class,

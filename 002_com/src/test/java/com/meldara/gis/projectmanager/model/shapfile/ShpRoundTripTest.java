@@ -31,7 +31,7 @@ import java.io.File;
 
 import shadows.emap.ShadowEd2Store;
 
-/** Job 6, export to SHP: a layer imported from a shapefile is written out and read back unchanged. */
+/** Export to SHP: a layer imported from a shapefile is written out and read back unchanged. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowEd2Store.Point.class, ShadowEd2Store.Line.class, ShadowEd2Store.Polygon.class,
         ShadowEd2Store.Geometry.class, ShadowEd2Store.Field.class, ShadowEd2Store.FieldSet.class,
