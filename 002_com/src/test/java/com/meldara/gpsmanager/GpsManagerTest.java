@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Field;
 
 /**
- * Job 9: the phone's GPS (ShadowLocationManager) feeds NMEA; the position reaches GpsManager.
- * Job 8: demo mode presents the given position.
- * Job 2: at start the last receiver and the last network differential are offered again.
+ * The phone's GPS (ShadowLocationManager) feeds NMEA; the position reaches GpsManager.
+ * Demo mode presents the given position.
+ * At start the last receiver and the last network differential are offered again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GpsManagerTest {

@@ -100,7 +100,7 @@ public class StartPathTest {
         return shadowOf(start).getNextStartedActivity();
     }
 
-    /** Issue 21: register with no file, pick a licence file of one's own (storage granted), refused; then the trial. */
+    /** Register with no file, pick a licence file of one's own (storage granted), refused; then the trial. */
     @Test
     public void trialAfterARefusedLicenceFileOpensTheIntro() throws Exception {
         File lic = new File(Environment.getExternalStorageDirectory(), "mine.lic");
@@ -136,7 +136,7 @@ public class StartPathTest {
         assertEquals(LoadingActivity.class.getName(), target(next));
     }
 
-    /** Issue 23.3: Back on the map ends the program's process; a new launch reaches the map, whose panel follows a new fix. */
+    /** Back on the map ends the program's process; a new launch reaches the map, whose panel follows a new fix. */
     @Test
     public void exitEndsTheProcessAndANewLaunchFollowsANewFix() throws Exception {
         MainActivity main = FromStart.main();

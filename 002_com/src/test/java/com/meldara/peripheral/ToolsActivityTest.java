@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5, from the start (main menu, Tools): the tools hub lists R.xml.tools_settings; "coming soon" items say so. */
+/** From the start (main menu, Tools): the tools hub lists R.xml.tools_settings; "coming soon" items say so. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsActivityTest {
 

@@ -30,7 +30,7 @@ import java.util.Map;
 import shadows.dev.ShadowZHDRegister;
 
 /**
- * Job 10: the sky plot screen and the phone's GPS. The GSV satellites are parsed; the screen shows
+ * The sky plot screen and the phone's GPS. The GSV satellites are parsed; the screen shows
  * them only under a valid licence (refused here), and shows the demo satellites in demo mode.
  */
 @RunWith(RobolectricTestRunner.class)

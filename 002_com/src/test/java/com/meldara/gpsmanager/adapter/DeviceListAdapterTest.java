@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 1: the list of found Bluetooth receivers, rows bound through ButterKnife. */
+/** The list of found Bluetooth receivers, rows bound through ButterKnife. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListAdapterTest {
 

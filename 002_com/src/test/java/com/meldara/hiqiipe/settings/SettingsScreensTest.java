@@ -137,7 +137,7 @@ public class SettingsScreensTest {
         assertEquals(0, settings().getLength()); // kilometre, the first metric entry
     }
 
-    /** Issue 23.1, from the start: a tap on the cm row of the laid-out list chooses cm alone, and Back stores it. */
+    /** From the start: a tap on the cm row of the laid-out list chooses cm alone, and Back stores it. */
     @Test
     public void aTapOnARowChoosesItsUnitAlone() throws Exception {
         UnitsActivity a = FromStart.setting(FromStart.main(), R.string.system_setting_key_spsc_units, UnitsActivity.class);

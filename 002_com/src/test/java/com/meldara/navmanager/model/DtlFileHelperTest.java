@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 27: stake points imported from a .dtl / .txt file, then searched and handed to the map. */
+/** Stake points imported from a .dtl / .txt file, then searched and handed to the map. */
 @RunWith(RobolectricTestRunner.class)
 public class DtlFileHelperTest {
     @Rule

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 10: the sky plot places each satellite by azimuth and elevation and labels it with its PRN. */
+/** The sky plot places each satellite by azimuth and elevation and labels it with its PRN. */
 @RunWith(RobolectricTestRunner.class)
 public class SatellitesPositionViewTest {
     /** The view's default circle margin. */

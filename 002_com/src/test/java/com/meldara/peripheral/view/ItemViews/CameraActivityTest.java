@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-/** Job 6, from the start (main menu, Tools): a photograph and a video are taken through the camera shadow into their media folders. */
+/** From the start (main menu, Tools): a photograph and a video are taken through the camera shadow into their media folders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraActivityTest.JpegCamera.class, qualifiers = "w360dp-h640dp")
 public class CameraActivityTest {
@@ -103,7 +103,7 @@ public class CameraActivityTest {
         }
     }
 
-    /** Job 6 with the watermark on, and job 8: the camera's gallery button browses the photos taken; a tap opens one. */
+    /** A photograph taken with the watermark on; the camera's gallery button browses the photos taken; a tap opens one. */
     @Test
     public void shutterSavesPhotoAndGalleryBrowsesIt() throws Exception {
         Activity a = open(R.string.activity_tools_photograph);

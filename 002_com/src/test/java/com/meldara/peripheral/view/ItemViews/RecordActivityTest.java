@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Job 7, from the start (main menu, Tools, Record): audio recording hands off to the recorder app and moves its file into the media folder. */
+/** From the start (main menu, Tools, Record): audio recording hands off to the recorder app and moves its file into the media folder. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
