@@ -121,7 +121,7 @@ public class CollectJobsTest {
     }
 
     /**
-     * Job 8 and issue 23.2: the solution limit whose row reads "Fixed or fixed position" refuses the
+     * The solution limit whose row reads "Fixed or fixed position" refuses the
      * demo receiver's simulated fix: GPS point shows the quality hint, not the fix to take.
      */
     @Test
@@ -157,7 +157,7 @@ public class CollectJobsTest {
     }
 
     /**
-     * Job 4: Edit layer opens the layer manager to pick from; a tap at a row's middle picks it: the
+     * Edit layer opens the layer manager to pick from; a tap at a row's middle picks it: the
      * picked layer becomes the map's edit layer. Text is measured as on a device (native graphics),
      * so the row has its real height.
      */
@@ -180,7 +180,7 @@ public class CollectJobsTest {
         assertEquals(picked, map.getEditLayerName());
     }
 
-    /** Job 4 on the engine map, after a line was collected there by hand: each row picked in turn becomes the edit layer. */
+    /** Edit layer on the engine map, after a line was collected there by hand: each row picked in turn becomes the edit layer. */
     @Test
     public void eachPickAfterEngineCollectionBecomesTheEditLayer() throws Exception {
         OV_MapView hd = MapBars.engineMap(map);
@@ -207,7 +207,7 @@ public class CollectJobsTest {
         }
     }
 
-    /** Job 5: with GPS point chosen as the collect type, the receiver's position is taken as a vertex. */
+    /** With GPS point chosen as the collect type, the receiver's position is taken as a vertex. */
     @Test
     public void gpsPointCollectsTheReceiverPosition() throws Exception {
         map.setEditLayer("roads.ed2");
@@ -221,7 +221,7 @@ public class CollectJobsTest {
         assertEquals(Math.toRadians(113.5), points.get(0).longitude, 1e-5);
     }
 
-    /** Job 13, point check on the plane project: the measured point picked on the map, kept as BLH, is checked against the known point. */
+    /** Point check on the plane project: the measured point picked on the map, kept as BLH, is checked against the known point. */
     @Test
     public void aPointCheckPointPickedOnTheMapIsCheckedAgainstTheKnownPoint() throws Exception {
         map.setEditLayer("wells.ed2");
@@ -247,7 +247,7 @@ public class CollectJobsTest {
         assertTrue(String.valueOf(north), Math.abs(north) < 10000);
     }
 
-    /** Job 13: Save hands the collected line to its attribute form; saving the form stores the feature. */
+    /** Save hands the collected line to its attribute form; saving the form stores the feature. */
     @Test
     public void saveHandsTheLineToItsAttributeFormWhichStoresIt() throws Exception {
         map.setEditLayer("roads.ed2");
@@ -273,7 +273,7 @@ public class CollectJobsTest {
     }
 
     /**
-     * Issue 74: a GPS line begun, a layer turned off in the Layer manager (the map is redrawn on
+     * A GPS line begun, a layer turned off in the Layer manager (the map is redrawn on
      * Back), Back; the next fix is the line's second vertex, and the saved line holds it once.
      */
     @Test
@@ -297,7 +297,7 @@ public class CollectJobsTest {
         assertEquals(2, roads.GetFeature(roads.QueryAll()[0]).GetGeometry().As(IEGeoLine.class).GetPointCount());
     }
 
-    /** Jobs 5, 6 and 13 on a point layer: each saved point leaves the collect buffer, so the next save stores only its own. */
+    /** On a point layer: each saved point leaves the collect buffer, so the next save stores only its own. */
     @Test
     public void eachSavedPointIsStoredAlone() throws Exception {
         map.setEditLayer("wells.ed2");
@@ -355,7 +355,7 @@ public class CollectJobsTest {
     }
 
     /**
-     * Issue 35.1: a decimal field Depth, range 0 to 10 and default 6.5 typed key by key, added to the
+     * A decimal field Depth, range 0 to 10 and default 6.5 typed key by key, added to the
      * well layer in the dictionary editor; on a project made with that dictionary the attribute form
      * of a collected well shows 6.5, and the saved well holds it.
      */
@@ -373,7 +373,7 @@ public class CollectJobsTest {
     }
 
     /**
-     * Issue 67.1 and 67.2: two DateTime fields whose default was cleared open the form on the time
+     * Two DateTime fields whose default was cleared open the form on the time
      * of day; READ_AT's year is drawn back one stroke (three years) in its dialog, then CHECKED_AT's
      * (required, so its label bears the red star) two strokes in its own: the saved well holds each
      * its own year. A third, LOGGED_AT, not editable and allowed empty, keeps no value and doesn't
@@ -416,7 +416,7 @@ public class CollectJobsTest {
     }
 
     /**
-     * Issue 67.1 and 67.3: multi-choice menus of 3 and then of 4 options open in turn; the Menu
+     * Multi-choice menus of 3 and then of 4 options open in turn; the Menu
      * M_COLOR set to blue is stored as blue alone, and still so after the well is edited from the
      * data list with its menus left alone.
      */
@@ -445,7 +445,7 @@ public class CollectJobsTest {
     }
 
     /**
-     * Issue 73.1: a form of 15 fields, every fourth hidden, dragged by a finger to its end and back,
+     * A form of 15 fields, every fourth hidden, dragged by a finger to its end and back,
      * three times; the Layer row then shows and takes no tap, though its row may have shown a date
      * field or a hidden one before.
      */
@@ -487,7 +487,7 @@ public class CollectJobsTest {
     }
 
     /**
-     * Issue 73.2: a form of 16 fields whose required Text T_OWNER is left empty, stroked by finger
+     * A form of 16 fields whose required Text T_OWNER is left empty, stroked by finger
      * to its end and back twice: the drags tell nothing, and Save tells once that T_OWNER must not
      * be empty (each box keeps one text watcher).
      */

@@ -175,7 +175,7 @@ public class EditJobsTest {
         runReceiverUntil(() -> area.equals(text(R.id.textView_measure_info_area_port)));
     }
 
-    /** Job 16: three taps measure the triangle's perimeter and area. */
+    /** Three taps measure the triangle's perimeter and area. */
     @Test
     public void measureShowsPerimeterAndArea() throws Exception {
         openMap();
@@ -229,7 +229,7 @@ public class EditJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 14: the delete tool asks before it deletes the tapped feature from its layer and the map. */
+    /** The delete tool asks before it deletes the tapped feature from its layer and the map. */
     @Test
     public void deleteRemovesTheTappedFeature() throws Exception {
         openMapOnAWell();
@@ -277,14 +277,14 @@ public class EditJobsTest {
         }
     }
 
-    /** Job 15: identify shows the tapped well in the feature list. */
+    /** Identify shows the tapped well in the feature list. */
     @Test
     public void identifyListsTheTappedFeature() throws Exception {
         openMapOnAWell();
         identifyTwice(Marker.class);
     }
 
-    /** Job 15: identify shows the tapped road (a line) in the feature list. */
+    /** Identify shows the tapped road (a line) in the feature list. */
     @Test
     public void identifyListsTheTappedLine() throws Exception {
         FromStart.project("roads", "wells", "roads", "fields");
@@ -304,7 +304,7 @@ public class EditJobsTest {
     }
 
     /**
-     * Job 15 across kinds: with identify on, a tap on a saved point, then (after Back) on a line,
+     * Identify across kinds: with identify on, a tap on a saved point, then (after Back) on a line,
      * then on a polygon, each lists its own feature.
      */
     @Test
@@ -345,7 +345,7 @@ public class EditJobsTest {
     }
 
     /**
-     * Jobs 14 and 15: a field deleted with the delete tool, beside a saved well, is no longer
+     * A field deleted with the delete tool, beside a saved well, is no longer
      * listed by identify when its place is tapped again.
      */
     @Test
@@ -379,7 +379,7 @@ public class EditJobsTest {
         assertFalse(String.valueOf(page), page instanceof ElementListFragment);
     }
 
-    /** Job 17: the photo button opens the camera on the project's photo folder. */
+    /** The photo button opens the camera on the project's photo folder. */
     @Test
     public void photoButtonOpensTheCameraOnTheProjectPhotoFolder() throws Exception {
         SystemSettingManager.getInstance().setIsShowShortcutBarOthersPhotograph(true);
@@ -402,7 +402,7 @@ public class EditJobsTest {
         runReceiverUntil(() -> collected("roads.ed2") >= 2);
     }
 
-    /** Jobs 6 and 7: hand and snapping collection answer that the Baidu map does not support them. */
+    /** Hand and snapping collection answer that the Baidu map does not support them. */
     @Test
     public void handAndSnapCollectionAreNotSupportedOnBaidu() throws Exception {
         openMapOnLayer("wells.ed2");
@@ -413,7 +413,7 @@ public class EditJobsTest {
         assertEquals(0, collected("wells.ed2"));
     }
 
-    /** Job 8: automatic collection by time adds a vertex per interval to the edit line. */
+    /** Automatic collection by time adds a vertex per interval to the edit line. */
     @Test
     public void automaticCollectionAddsAVertexPerInterval() throws Exception {
         openMapOnLayer("roads.ed2");
@@ -426,7 +426,7 @@ public class EditJobsTest {
     }
 
     /**
-     * Job 8 by the phone's own GPS: once the time dialog is accepted, each fix a second apart is a
+     * Automatic collection by the phone's own GPS: once the time dialog is accepted, each fix a second apart is a
      * vertex; Collect, the running tool's own button, ends the collection, and a second press
      * shows the dialog again.
      */
@@ -478,7 +478,7 @@ public class EditJobsTest {
         assertEquals(2, collected("roads.ed2"));
     }
 
-    /** Job 12: undo takes the last vertex back, redo puts it back, and a redo with nothing undone says so. */
+    /** Undo takes the last vertex back, redo puts it back, and a redo with nothing undone says so. */
     @Test
     public void undoAndRedoTheLastVertex() throws Exception {
         openMapOnLayer("roads.ed2");
@@ -497,7 +497,7 @@ public class EditJobsTest {
         assertEquals(main.getString(R.string.collect_tip_no_gather), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 10: with map-centre collection on, the collect type adds the point under the centre cross, back in WGS-84. */
+    /** With map-centre collection on, the collect type adds the point under the centre cross, back in WGS-84. */
     @Test
     public void mapCentreCollectionAddsTheCentrePoint() throws Exception {
         SystemSettingManager.getInstance().setIsMapCenterCollectOpen(true);
@@ -519,7 +519,7 @@ public class EditJobsTest {
         return Robolectric.buildActivity(SmoothCollectActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
-    /** Job 9: smoothed collection averages the fixes it takes and saves the mean as one vertex. */
+    /** Smoothed collection averages the fixes it takes and saves the mean as one vertex. */
     @Test
     public void smoothedCollectionSavesTheMeanOfItsFixes() throws Exception {
         openMapOnLayer("wells.ed2");
@@ -539,7 +539,7 @@ public class EditJobsTest {
         assertEquals(PickMode.Smooth.getByte(), saved.recordType);
     }
 
-    /** Job 9: a smoothed mean south of the equator, at latitude -12.5, is saved like any other. */
+    /** A smoothed mean south of the equator, at latitude -12.5, is saved like any other. */
     @Test
     public void smoothedCollectionSavesANegativeLatitude() throws Exception {
         openMapOnLayer("wells.ed2");
@@ -553,7 +553,7 @@ public class EditJobsTest {
         assertEquals(1, collected("wells.ed2"));
     }
 
-    /** Job 9: smoothed collection paused and resumed (screen off and on) still takes its fixes to the end. */
+    /** Smoothed collection paused and resumed (screen off and on) still takes its fixes to the end. */
     @Test
     public void smoothedCollectionGoesOnAfterPauseAndResume() throws Exception {
         openMapOnLayer("wells.ed2");

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 7, 11, 14 and 15 on the engine map, from the start: a line collected by hand, or snapped to a line's node; a line collected and saved, then its nodes edited with the amend tools, identified or deleted. */
+/** On the engine map, from the start: a line collected by hand, or snapped to a line's node; a line collected and saved, then its nodes edited with the amend tools, identified or deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZhdGisApplication.class, qualifiers = "w360dp-h640dp")
 public class EngineEditJobsTest {
@@ -128,7 +128,7 @@ public class EngineEditJobsTest {
         MapBars.chooseCollectType(map, position);
     }
 
-    /** Job 5 on the engine map: two GPS points, saved through the attribute form, are one line in the layer; the view then shows it whole. */
+    /** On the engine map: two GPS points, saved through the attribute form, are one line in the layer; the view then shows it whole. */
     private OV_MapView collectAndSaveALine() throws Exception {
         gpsAt(113.5, 22.5);
         OV_MapView hd = openEngineMapWithRoads();
@@ -150,7 +150,7 @@ public class EngineEditJobsTest {
         return hd.getMapView().Lp2Wp(line.GetGeoPoint(i).GetX(), line.GetGeoPoint(i).GetY());
     }
 
-    /** Job 6: hand collection; two taps on the map, saved through the form, are the stored line's two nodes. */
+    /** Hand collection; two taps on the map, saved through the form, are the stored line's two nodes. */
     @Test
     public void handTapsAreTheStoredLinesNodes() throws Exception {
         OV_MapView hd = openEngineMapWithRoads();
@@ -170,7 +170,7 @@ public class EngineEditJobsTest {
         assertEquals(b[1], line.GetGeoPoint(1).GetY(), 0.02);
     }
 
-    /** Job 7: snapping; a tap a few pixels off the saved line's first node collects exactly that node. */
+    /** Snapping; a tap a few pixels off the saved line's first node collects exactly that node. */
     @Test
     public void snapTapCollectsTheExistingNode() throws Exception {
         OV_MapView hd = collectAndSaveALine();
@@ -187,7 +187,7 @@ public class EngineEditJobsTest {
         assertEquals(blh[1], pts.get(before).longitude, 1e-9);
     }
 
-    /** Job 11: amend, tap the line, Move, drag its first node 40 pixels right, Save: the stored node is where the finger was lifted. */
+    /** Amend, tap the line, Move, drag its first node 40 pixels right, Save: the stored node is where the finger was lifted. */
     @Test
     public void movedNodeIsSavedToTheStoredLine() throws Exception {
         OV_MapView hd = collectAndSaveALine();
@@ -207,7 +207,7 @@ public class EngineEditJobsTest {
         assertEquals(lifted[1], line.GetGeoPoint(0).GetY(), 0.02);
     }
 
-    /** Job 11: Insert on the line's middle adds a node there; Delete on that node takes it out again; each saved. */
+    /** Insert on the line's middle adds a node there; Delete on that node takes it out again; each saved. */
     @Test
     public void insertedAndDeletedNodesAreSaved() throws Exception {
         OV_MapView hd = collectAndSaveALine();
@@ -235,7 +235,7 @@ public class EngineEditJobsTest {
         return java.util.Arrays.asList(MapBars.names(map, barId).split("\\|")).indexOf(main.getString(name));
     }
 
-    /** Job 15: Identify, then a tap on the saved line's node, lists that line in the feature list. */
+    /** Identify, then a tap on the saved line's node, lists that line in the feature list. */
     @Test
     public void identifyListsTheTappedLine() throws Exception {
         OV_MapView hd = collectAndSaveALine();
@@ -246,7 +246,7 @@ public class EngineEditJobsTest {
         assertTrue(String.valueOf(page), page instanceof ElementListFragment);
     }
 
-    /** Job 14: Delete, a rectangle drawn over the saved line, then Continue: the line is gone from its layer; a tap beside it asks nothing. */
+    /** Delete, a rectangle drawn over the saved line, then Continue: the line is gone from its layer; a tap beside it asks nothing. */
     @Test
     public void deleteRemovesTheLineUnderTheRectangle() throws Exception {
         OV_MapView hd = collectAndSaveALine();

@@ -105,7 +105,7 @@ public class EngineMapJobsTest {
         return Double.parseDouble(text.replaceAll("[^0-9.]", ""));
     }
 
-    /** Job 16 on the engine map: two taps give their distance; a third gives the triangle's area and perimeter, as computed by hand from the tapped map points. */
+    /** On the engine map: two taps give their distance; a third gives the triangle's area and perimeter, as computed by hand from the tapped map points. */
     @Test
     public void measureGivesLengthAndAreaOfTheTappedPoints() throws Exception {
         FromStart.project("roads", "wells");
@@ -128,7 +128,7 @@ public class EngineMapJobsTest {
         assertEquals(ab + bc + ca, measured(hd, R.id.textView_measure_info_length_port), 0.02);
     }
 
-    /** Job 3: the base-map dialog's third entry shows the engine map. */
+    /** The base-map dialog's third entry shows the engine map. */
     @Test
     public void baseMapDialogSwitchesToEngineMap() {
         OV_MapView hd = openEngineMap();
@@ -136,7 +136,7 @@ public class EngineMapJobsTest {
         assertTrue(hd.isShown());
     }
 
-    /** Job 2 on the engine map: zoom in halves the scale, zoom out brings it back. */
+    /** On the engine map: zoom in halves the scale, zoom out brings it back. */
     @Test
     public void zoomInAndOutStepTheEngineMap() throws Exception {
         FromStart.project("roads", "wells");
@@ -148,7 +148,7 @@ public class EngineMapJobsTest {
         assertEquals(scale, hd.GetScale(), scale * 1e-6);
     }
 
-    /** Job 2 on the engine map: centre on position puts the demo GPS position in the view's middle. */
+    /** On the engine map: centre on position puts the demo GPS position in the view's middle. */
     @Test
     public void centreOnPositionCentresTheEngineMap() throws Exception {
         FromStart.project("roads", "wells");
@@ -186,7 +186,7 @@ public class EngineMapJobsTest {
         return wells;
     }
 
-    /** Job 2 on the engine map: after zooming in, full extent shows the whole map (two wells) again. */
+    /** On the engine map: after zooming in, full extent shows the whole map (two wells) again. */
     @Test
     public void fullExtentShowsTheWholeMap() throws Exception {
         List<CoordinatePoint> wells = wells(new double[][]{{448000, 2488000}, {452000, 2490000}});
@@ -205,7 +205,7 @@ public class EngineMapJobsTest {
     }
 
     /**
-     * Jobs 15 and 14 on the engine map shown whole on three wells (about 1:3500): Identify, a tap on
+     * Identify and Delete on the engine map shown whole on three wells (about 1:3500): Identify, a tap on
      * a well, Back; the map keeps its scale and centre, and one Delete tap on that well deletes it
      * alone.
      */
@@ -237,7 +237,7 @@ public class EngineMapJobsTest {
         assertEquals(2, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount());
     }
 
-    /** Issue 69.5: Identify, a finger on a well lists it, Back; with the tool still on, a finger on the other well lists that one. */
+    /** Identify, a finger on a well lists it, Back; with the tool still on, a finger on the other well lists that one. */
     @Test
     public void identifyAfterBackListsTheNextTappedWell() throws Exception {
         OV_MapView hd = twoWells();
@@ -284,7 +284,7 @@ public class EngineMapJobsTest {
         assertEquals("[pipes.ed2, wells.ed2]", layers.toString());
     }
 
-    /** Issue 77: Identify on, the Collect bar opened and closed (which stops it); one press on Identify, and a finger on a well lists it. */
+    /** Identify on, the Collect bar opened and closed (which stops it); one press on Identify, and a finger on a well lists it. */
     @Test
     public void identifyPressedOnceAfterTheCollectBarListsTheTappedWell() throws Exception {
         OV_MapView hd = twoWells();
@@ -317,7 +317,7 @@ public class EngineMapJobsTest {
     }
 
     /**
-     * Issue 74: a hand line begun with a finger on the engine map, the main menu's Data, Back; a
+     * A hand line begun with a finger on the engine map, the main menu's Data, Back; a
      * second finger on the map is the line's second vertex, and the line saved through its form
      * holds the two map points under the fingers. The map's toolbar shows no Up arrow at the start and after Back.
      */
@@ -369,7 +369,7 @@ public class EngineMapJobsTest {
     }
 
     /**
-     * Issues 39.1 and 42.1: the first-start form closed with Back (the main screen resumes with no
+     * The first-start form closed with Back (the main screen resumes with no
      * fix), the engine map chosen on the untouched Baidu map, then menu New project (Default.dam,
      * Default.dic): Collect shows the collection bars, and a finger's hand tap at the map's middle on
      * Point.ed2, saved through its form, is stored at the map point under the tap, and the form shows

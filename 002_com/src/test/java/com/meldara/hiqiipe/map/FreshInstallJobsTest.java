@@ -95,7 +95,7 @@ public class FreshInstallJobsTest {
     }
 
     /**
-     * Issues 18.6 and 19.1: with no project the hub opens the new-project form first; the form offers
+     * With no project the hub opens the new-project form first; the form offers
      * the default coordinate system and dictionary, and the project made from them has the
      * dictionary's point, line and polygon layers. Settings then opens coordinate systems and dictionaries.
      */
@@ -124,7 +124,7 @@ public class FreshInstallJobsTest {
         assertEquals(1, dicList.getAdapter().getItemCount());
     }
 
-    /** Issue 19: on a project made from the defaults, a GPS point collected on the point layer and saved through its attribute form is stored. */
+    /** On a project made from the defaults, a GPS point collected on the point layer and saved through its attribute form is stored. */
     @Test
     public void gpsPointOnTheDefaultPointLayerIsStoredThroughItsForm() throws Exception {
         MainActivity main = freshStart();

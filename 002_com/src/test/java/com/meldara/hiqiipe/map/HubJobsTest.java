@@ -118,7 +118,7 @@ public class HubJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Issue 28.1: a project made in the form with a saved point, Back; the next launch shows it and its point, and no form. */
+    /** A project made in the form with a saved point, Back; the next launch shows it and its point, and no form. */
     @Test
     public void theNextStartOpensTheLastProjectWithItsPoint() throws Exception {
         MainActivity main = FromStart.main();
@@ -135,7 +135,7 @@ public class HubJobsTest {
         assertEquals(1, MapBars.features(map).size());
     }
 
-    /** Issue 83.6: on the map, Search, "sk", Back closes the box and the program goes on; the next Back ends it as before. */
+    /** On the map, Search, "sk", Back closes the box and the program goes on; the next Back ends it as before. */
     @Test
     public void backOnTheMapWithTheSearchOpenClosesTheBox() throws Exception {
         MainActivity main = FromStart.main();
@@ -148,7 +148,7 @@ public class HubJobsTest {
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
-    /** Issue 28.2: on the map with a project and a fix, landscape (Offset point picked there) and back: the same map shows the project's point and the position. */
+    /** On the map with a project and a fix, landscape (Offset point picked there) and back: the same map shows the project's point and the position. */
     @Test
     public void theMapKeepsProjectAndPositionThroughARotation() throws Exception {
         MainActivity main = FromStart.main();
@@ -167,7 +167,7 @@ public class HubJobsTest {
         assertTrue(panel(map), panel(map).startsWith("B:22.50"));
     }
 
-    /** Issue 30.1: menu New project (a name with "ref" in it, which is no Ref-format file), the form accepted; a GPS point saved through its form is stored and on the Baidu map at once, and Identify lists it. */
+    /** Menu New project (a name with "ref" in it, which is no Ref-format file), the form accepted; a GPS point saved through its form is stored and on the Baidu map at once, and Identify lists it. */
     @Test
     public void aPointOnAProjectFromTheMenuIsDrawnAndIdentified() throws Exception {
         MainActivity main = FromStart.main();
@@ -190,7 +190,7 @@ public class HubJobsTest {
         assertTrue(String.valueOf(page), page instanceof ElementListFragment);
     }
 
-    /** Issues 34.1, 59, 63.3: Quarry1 (point layers Point and wells), a point collected on Point.ed2 and not saved, a point saved on wells.ed2, then menu New project Marsh2 from the default dictionary, which has Point but no wells: no thread throws, and a point saved there is the only one in its own Point.ed2; Quarry1 opened again from the Project manager holds its point, drawn where it was. */
+    /** Quarry1 (point layers Point and wells), a point collected on Point.ed2 and not saved, a point saved on wells.ed2, then menu New project Marsh2 from the default dictionary, which has Point but no wells: no thread throws, and a point saved there is the only one in its own Point.ed2; Quarry1 opened again from the Project manager holds its point, drawn where it was. */
     @Test
     public void aPointSavedBeforeANewProjectFromTheMenuIsKept() throws Exception {
         MainActivity main = FromStart.main();
@@ -289,7 +289,7 @@ public class HubJobsTest {
         return shown instanceof ColorDrawable ? Integer.toHexString(((ColorDrawable) shown).getColor()) : "none";
     }
 
-    /** Issue 38.3: a colour and size saved on the Symbol pages of Point.ed2, Line.ed2 and Polygon.ed2 (its outline colour too) are read by the layers, and the colours and sizes shown by the pages, after another project and back from the Project manager, and at the next start; so is a label size saved on Line.ed2's Label page, at the next start. */
+    /** A colour and size saved on the Symbol pages of Point.ed2, Line.ed2 and Polygon.ed2 (its outline colour too) are read by the layers, and the colours and sizes shown by the pages, after another project and back from the Project manager, and at the next start; so is a label size saved on Line.ed2's Label page, at the next start. */
     @Test
     public void symbolsSavedOnTheLayerPagesAreKeptWhenTheProjectReopens() throws Exception {
         MainActivity main = FromStart.main();
@@ -315,7 +315,7 @@ public class HubJobsTest {
         assertEquals(saved, symbols(next));
     }
 
-    /** Issue 34.2: two projects, each with a point on Point.ed2; Project manager, the other project, Confirm, three times: no thread throws (FromStart's waits fail on that), and each opens with its point drawn. */
+    /** Two projects, each with a point on Point.ed2; Project manager, the other project, Confirm, three times: no thread throws (FromStart's waits fail on that), and each opens with its point drawn. */
     @Test
     public void projectsOpenedInTurnFromTheManagerDrawTheirPoints() throws Exception {
         MainActivity main = FromStart.main();
@@ -353,7 +353,7 @@ public class HubJobsTest {
         assertEquals(2, ProjectManager.getInstance().getCurEntity().getMap().getEd2FeatureLayerByName("wells.ed2").GetValidCount());
     }
 
-    /** Issue 77: on the engine map, Identify on, then another project ("site", a hand-tapped point saved) opened from the Project manager: Identify shows off, and pressed once, a finger on the point lists it. */
+    /** On the engine map, Identify on, then another project ("site", a hand-tapped point saved) opened from the Project manager: Identify shows off, and pressed once, a finger on the point lists it. */
     @Test
     public void identifyAfterAProjectIsOpenedListsItsTappedPoint() throws Exception {
         MainActivity main = FromStart.main();

@@ -77,7 +77,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Stake-out jobs (24-29) on the default map, from the start: splash, trial, MainActivity with the map. */
+/** Stake-out on the default map, from the start: splash, trial, MainActivity with the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZhdGisApplication.class, qualifiers = "w360dp-h640dp")
 public class LoftJobsTest {
@@ -156,7 +156,7 @@ public class LoftJobsTest {
         return popup(R.id.popup_loft_pick);
     }
 
-    /** Job 24: a typed WGS-84 coordinate becomes the stake point, drawn on the Baidu map in its own datum. */
+    /** A typed WGS-84 coordinate becomes the stake point, drawn on the Baidu map in its own datum. */
     @Test
     public void typedCoordinateIsStakedOut() throws Exception {
         standAt(22.5, 113.5);
@@ -183,7 +183,7 @@ public class LoftJobsTest {
         press(1);
     }
 
-    /** Job 24, input rules: no stake-out without a position; the S/W toggles and DMS give signed degrees. */
+    /** Input rules: no stake-out without a position; the S/W toggles and DMS give signed degrees. */
     @Test
     public void typedInputNeedsAPositionAndReadsHemispheresAndDms() throws Exception {
         MapBars.loft(map);
@@ -229,7 +229,7 @@ public class LoftJobsTest {
     }
 
     /**
-     * Job 24 by grid, and the stake-out distance: in the open project's coordinate system a typed
+     * Stake-out by grid, and the stake-out distance: in the open project's coordinate system a typed
      * grid point (east, north) is staked out, and the map labels the distance from the position.
      */
     @Test
@@ -262,7 +262,7 @@ public class LoftJobsTest {
     }
 
     /**
-     * Job 24 on the engine map, arrival: a fix at the stake point ends the stake-out (its popup
+     * Stake-out on the engine map, arrival: a fix at the stake point ends the stake-out (its popup
      * closes), and the fixes after it still reach the map's position panel.
      */
     @Test
@@ -279,7 +279,7 @@ public class LoftJobsTest {
         assertTrue(b, b.startsWith("B:22.6"));
     }
 
-    /** Issue 77: Stake out on, then menu New project: one tap on Stake out shows its bar on the new map. */
+    /** Stake out on, then menu New project: one tap on Stake out shows its bar on the new map. */
     @Test
     public void stakeOutAfterAProjectIsOpenedShowsItsBarAtTheFirstTap() throws Exception {
         FromStart.project("site", "wells");
@@ -290,7 +290,7 @@ public class LoftJobsTest {
         assertTrue(map.getView().findViewById(R.id.mapToolbar_loft).isShown());
     }
 
-    /** Job 25: a point tapped on the map (already Baidu datum) is staked out where it was tapped. */
+    /** A point tapped on the map (already Baidu datum) is staked out where it was tapped. */
     @Test
     public void pointPickedOnTheMapIsStakedOut() throws Exception {
         standAt(22.5, 113.5);
@@ -310,7 +310,7 @@ public class LoftJobsTest {
         assertNull("picking ends with the pick", f.get(baiduMap()));
     }
 
-    /** Job 26: capture at the stake point picks nodes of the edit layer; the Baidu map says it cannot. */
+    /** Capture at the stake point picks nodes of the edit layer; the Baidu map says it cannot. */
     @Test
     public void captureAtStakePointIsDeniedOnTheBaiduMap() {
         standAt(22.5, 113.5);
@@ -324,7 +324,7 @@ public class LoftJobsTest {
         return ((RecyclerView) screen.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Job 27: a point of a .dtl file in the point library comes back from the import screens as the stake point. */
+    /** A point of a .dtl file in the point library comes back from the import screens as the stake point. */
     @Test
     public void stakePointIsImportedFromThePointLibrary() throws Exception {
         File dtl = new File(GlobalManager.getDirectoryManager().getFilePath(R.string.diretory_layout_dtl), "site.dtl");
@@ -366,7 +366,7 @@ public class LoftJobsTest {
         assertEquals(bd.latitude, drawn(Marker.class).get(0).getPosition().latitude, 1e-9);
     }
 
-    /** Job 27, turned: a point file with no points yet opens its screen, and turning the phone then keeps it open. */
+    /** The point library, turned: a point file with no points yet opens its screen, and turning the phone then keeps it open. */
     @Test
     public void emptyPointFileScreenSurvivesATurn() throws Exception {
         File dtl = new File(GlobalManager.getDirectoryManager().getFilePath(R.string.diretory_layout_dtl), "empty.dtl");
@@ -391,7 +391,7 @@ public class LoftJobsTest {
         assertTrue(!points.get().isFinishing());
     }
 
-    /** Job 28: the stake popup's AR button (shown once the point is staked out) opens AR navigation to the typed stake point: on the engine map, which converted nothing, the point itself. */
+    /** The stake popup's AR button (shown once the point is staked out) opens AR navigation to the typed stake point: on the engine map, which converted nothing, the point itself. */
     @Test
     public void arNavigationStartsFromTheStakePoint() throws Exception {
         FromStart.project("site", "wells");
@@ -436,7 +436,7 @@ public class LoftJobsTest {
         assertEquals(1, shadowOf(canvas).getPathPaintHistoryCount());
     }
 
-    /** Job 29: the stake-out settings set the prompt circle and the precision circle drawn round the stake point. */
+    /** The stake-out settings set the prompt circle and the precision circle drawn round the stake point. */
     @Test
     public void loftPrecisionSettingsSizeTheStakeCircles() throws Exception {
         LoftingActivity settings = Robolectric.buildActivity(LoftingActivity.class).setup().get();
@@ -454,7 +454,7 @@ public class LoftJobsTest {
         assertEquals(Color.RED, circles.get(1).getStroke().color);
     }
 
-    /** Job 29, rules: each value lies in (0, 100], the prompt value is never below the precision, and an empty entry restores 3. */
+    /** Stake-out settings, rules: each value lies in (0, 100], the prompt value is never below the precision, and an empty entry restores 3. */
     @Test
     public void loftPrecisionValuesAreChecked() {
         LoftingActivity settings = Robolectric.buildActivity(LoftingActivity.class).setup().get();
@@ -472,7 +472,7 @@ public class LoftJobsTest {
         assertEquals(1, SystemSettingManager.getInstance().getLoftPrecisionAccuracy(), 1e-9);
     }
 
-    /** Job 29: a lone point accepted as the prompt value is refused like any wrong value, and the screen stays. */
+    /** A lone point accepted as the prompt value is refused like any wrong value, and the screen stays. */
     @Test
     public void loftPrecisionRefusesALonePoint() {
         LoftingActivity settings = Robolectric.buildActivity(LoftingActivity.class).setup().get();

@@ -73,7 +73,7 @@ public class MapFragmentJobsTest {
         assertEquals("Collect type|Undo|Redo|Save|", names(R.id.mapToolbar_collect_ways));
     }
 
-    /** Job 2: zoom in and out step the map one level each. */
+    /** Zoom in and out step the map one level each. */
     @Test
     public void zoomInAndOutStepTheMap() {
         BaiduMap bd = ((MapView) shownMap(BdMapFragment.class).getMapView()).getMap();
@@ -84,7 +84,7 @@ public class MapFragmentJobsTest {
         assertEquals(zoom, bd.getMapStatus().zoom, 1e-6);
     }
 
-    /** Job 1 (and 2, centre): the panel follows the GPS demo position; the map centres on it. */
+    /** The panel follows the GPS demo position; the map centres on it. */
     @Test
     public void livePanelShowsTheDemoPosition() throws Exception {
         TextView x = (TextView) map.getView().findViewById(R.id.textView_X_port);
@@ -107,7 +107,7 @@ public class MapFragmentJobsTest {
         assertEquals(113.5, bd.getMapStatus().target.longitude, 0.01);
     }
 
-    /** Job 3: the base-map dialog offers the online maps and the engine map; picking one switches. */
+    /** The base-map dialog offers the online maps and the engine map; picking one switches. */
     @Test
     public void baseMapDialogSwitchesToSatellite() {
         BaiduMap bd = ((MapView) shownMap(BdMapFragment.class).getMapView()).getMap();
@@ -151,14 +151,14 @@ public class MapFragmentJobsTest {
         FromStart.backTo(main);
     }
 
-    /** Receiver job 2: the hub connects the last receiver (the phone's own) at start; its fix reaches the panel. */
+    /** The hub connects the last receiver (the phone's own) at start; its fix reaches the panel. */
     @Test
     public void receiverConnectedAtStartFillsThePanel() throws Exception {
         String panel = receiverFix();
         assertTrue(panel, panel.startsWith("B:22.53"));
     }
 
-    /** Receiver job 8: the demo switched on in the settings puts its position on the panel; switched off, the receiver's is back. */
+    /** The demo switched on in the settings puts its position on the panel; switched off, the receiver's is back. */
     @Test
     public void settingsDemoReplacesTheReceiverOnThePanel() throws Exception {
         String before = panel();
@@ -171,7 +171,7 @@ public class MapFragmentJobsTest {
     }
 
     /**
-     * Job 3, Google: Settings, Change map, Google map; the base-map dialog then offers Google map and
+     * Base map, Google: Settings, Change map, Google map; the base-map dialog then offers Google map and
      * Google satellite. Picking Google map shows its map view, which on a host without Google Play
      * services shows the library's notice in place of tiles.
      */
@@ -185,7 +185,7 @@ public class MapFragmentJobsTest {
         }
     }
 
-    /** Job 4 on the Google map (no Google Play services here, so it never loads): Edit layer, a row picked by a finger becomes the edit layer. */
+    /** On the Google map (no Google Play services here, so it never loads): Edit layer, a row picked by a finger becomes the edit layer. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aLayerPickedOnTheGoogleMapBecomesTheEditLayer() throws Exception {

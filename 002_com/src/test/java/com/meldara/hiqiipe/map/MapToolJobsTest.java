@@ -112,7 +112,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Map tool jobs 18-23 of the map screen, from the start: splash, trial, MainActivity with the map. */
+/** The map screen's tools, from the start: splash, trial, MainActivity with the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ZhdGisApplication.class, qualifiers = "w360dp-h640dp")
 public class MapToolJobsTest {
@@ -147,7 +147,7 @@ public class MapToolJobsTest {
         return MapBars.shown(map, type);
     }
 
-    /** Job 22: the compass shows when the display setting asks for it, turns with the device and goes when switched off. */
+    /** The compass shows when the display setting asks for it, turns with the device and goes when switched off. */
     @Test
     public void compassFollowsTheSensorAndTheDisplaySetting() {
         SystemSettingManager.getInstance().setIsDisplayCompass(true);
@@ -165,7 +165,7 @@ public class MapToolJobsTest {
     }
 
     /**
-     * Job 18: the shortcut bar, with its four shortcuts switched on in the settings. With a fix, the
+     * The shortcut bar, with its four shortcuts switched on in the settings. With a fix, the
      * detail-point shortcut writes one point to the project's .dtl file; without a receiver PPK is
      * refused; NTRIP opens the CORS screen; sketch shows its notice.
      */
@@ -205,7 +205,7 @@ public class MapToolJobsTest {
     }
 
     /**
-     * Job 18, automatic detail points as the settings give them at first (by time, every 5 s): the
+     * Automatic detail points as the settings give them at first (by time, every 5 s): the
      * shortcut opens the project's .dtl; the phone's next fix is its first point and a fix 5 s
      * later the second. Pressed again, the shortcut offers to end the collection.
      */
@@ -275,7 +275,7 @@ public class MapToolJobsTest {
     }
 
     /**
-     * Job 19: offset point by one point, distance and azimuth, the point taken from the GPS fix.
+     * Offset point by one point, distance and azimuth, the point taken from the GPS fix.
      * Saving without the distance and azimuth is refused; with them the offset point is added to
      * the edit layer, 10 m due east of the fix, and the screen closes.
      */
@@ -361,7 +361,7 @@ public class MapToolJobsTest {
     }
 
     /**
-     * Job 19, the four methods on plane coordinates, A and B 10 m apart: two points with distances,
+     * Offset point, the four methods on plane coordinates, A and B 10 m apart: two points with distances,
      * two points with angles and one point with distance and azimuth give one point each; start,
      * end and a 2.5 m spacing give the three points between.
      */
@@ -397,7 +397,7 @@ public class MapToolJobsTest {
     }
 
     /**
-     * Job 20 (and 19, from the rangefinder): a long press on the offset screen's rangefinder button
+     * A long press on the offset screen's rangefinder button
      * opens the rangefinder settings; choosing the type and the paired device connects it, and the
      * button then fills the distance from the rangefinder's last sentence.
      */
@@ -432,7 +432,7 @@ public class MapToolJobsTest {
     }
 
     /**
-     * Job 23: a point collected by GPS but not yet saved is written to its layer by the save the
+     * A point collected by GPS but not yet saved is written to its layer by the save the
      * crash handler makes first (UnExpectExceptionHandler then ends the process, so the test makes
      * that first call itself).
      */
@@ -468,7 +468,7 @@ public class MapToolJobsTest {
     }
 
     /**
-     * Job 23 on the engine map: the vertices of a line collected by hand taps, not yet saved, are
+     * On the engine map: the vertices of a line collected by hand taps, not yet saved, are
      * written to its layer where they were tapped when a worker thread throws, and the crash
      * handler goes on to schedule the restart of StartActivity.
      */
@@ -510,7 +510,7 @@ public class MapToolJobsTest {
     }
 
     /**
-     * Job 19, point A picked on the map: the offset screen closes for the pick; the map switches
+     * Point A picked on the map: the offset screen closes for the pick; the map switches
      * to hand collection, which the Baidu map refuses, so the point is collected by GPS; that point
      * goes back to a new offset screen as A instead of into the layer.
      */
@@ -543,7 +543,7 @@ public class MapToolJobsTest {
     }
 
     /**
-     * Job 19 on the engine map, after a tool there and a page left by Back (the map's views built
+     * Offset point on the engine map, after a tool there and a page left by Back (the map's views built
      * again), point A picked on the map: the pick switches the map to hand
      * collection, and a tap on the map goes back to a new offset screen as A, at the tapped point,
      * instead of into the layer; the next automatic collection collects into the layer.
@@ -609,7 +609,7 @@ public class MapToolJobsTest {
     }
 
     /**
-     * Job 21: a track of the open project, replayed on the map from the track replay page: play
+     * A track of the open project, replayed on the map from the track replay page: play
      * draws the track and moves the marker along it; turned to landscape, pause holds it and stop
      * (confirmed) takes the replay off the map.
      */
@@ -656,7 +656,7 @@ public class MapToolJobsTest {
         assertNull(overlay(Marker.class));
     }
 
-    /** Issue 77: a track replayed on the map, then menu New project: the replay is over, and turned to landscape the old replay bar does not come back. */
+    /** A track replayed on the map, then menu New project: the replay is over, and turned to landscape the old replay bar does not come back. */
     @Test
     public void aTrackReplayEndsWhenAProjectIsOpened() throws Exception {
         openProject();
@@ -673,7 +673,7 @@ public class MapToolJobsTest {
         assertFalse(map.getView().findViewById(R.id.ll_map_track_replay_land).isShown());
     }
 
-    /** Issue 88: play, pause and play again within a step: the marker goes on one point a step, not two. */
+    /** Play, pause and play again within a step: the marker goes on one point a step, not two. */
     @Test
     public void aReplayPausedAndPlayedAgainGoesOnOnePointAStep() throws Exception {
         openProject();
@@ -690,7 +690,7 @@ public class MapToolJobsTest {
         assertEquals(line.getPoints().get(2), overlay(Marker.class).getPosition());
     }
 
-    /** Issue 88: a replay paused, then a later track picked on the replay page: play draws that track, not the old one. */
+    /** A replay paused, then a later track picked on the replay page: play draws that track, not the old one. */
     @Test
     public void aTrackPickedAfterAPausedReplayIsTheOneReplayed() throws Exception {
         openProject();
