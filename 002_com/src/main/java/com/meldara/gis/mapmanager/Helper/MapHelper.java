@@ -162,7 +162,7 @@ public class MapHelper {
         double Lon = Math.atan2(Y, X);
         double Hyp = Math.sqrt(X * X + Y * Y);
         double Lat = Math.atan2(Z, Hyp);
-        return  new CoordinatePoint((double)(Lat* (double) 180/Math.PI),(double)(Lon* (double) 180/Math.PI),0);
+        return  new CoordinatePoint(Lat* (double) 180/Math.PI,Lon* (double) 180/Math.PI,0);
     }
 
     /**

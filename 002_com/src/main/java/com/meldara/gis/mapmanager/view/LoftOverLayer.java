@@ -288,9 +288,9 @@ public class LoftOverLayer extends OV_Overlay {
             result =  String.format(mResultsStr[0], deviationStr);
         }else {
             if (value > 1000) {
-                deviationStr = numberFormat().format((double) value / 1000) + "km";
+                deviationStr = numberFormat().format(value / 1000) + "km";
             } else {
-                deviationStr = numberFormat().format((double) value) + "m";
+                deviationStr = numberFormat().format(value) + "m";
             }
             result = String.format(mResultsStr[0], deviationStr);
         }
@@ -311,18 +311,18 @@ public class LoftOverLayer extends OV_Overlay {
         xstr = UnitsFormatHelper.getInstance().getLengthFormat(mMapView.getContext(), x);
         if (TextUtils.isEmpty(xstr)) {
             if (x > 1000) {
-                xstr = numberFormat().format((double) x / 1000) + "km";
+                xstr = numberFormat().format(x / 1000) + "km";
             } else {
-                xstr = numberFormat().format((double) x) + "m";
+                xstr = numberFormat().format(x) + "m";
             }
         }
 
         ystr = UnitsFormatHelper.getInstance().getLengthFormat(mMapView.getContext(), y);
         if (TextUtils.isEmpty(ystr)) {
             if (y > 1000) {
-                ystr = numberFormat().format((double) y / 1000) + "km";
+                ystr = numberFormat().format(y / 1000) + "km";
             } else {
-                ystr = numberFormat().format((double) y) + "m";
+                ystr = numberFormat().format(y) + "m";
             }
         }
 

@@ -139,7 +139,7 @@ public class PluginViewDeleteHd extends BasePluginView implements IPluginDeleteV
                         // Empty layers are skipped. For example, a layer with 3 selected features
                         // gives an int[3] that GetFeatureIDList fills.
                         if (pFeatureSet != null && pFeatureSet.GetFeatureCount() > 0) {
-                            int[] ids = new int[(int) pFeatureSet.GetFeatureCount()];
+                            int[] ids = new int[pFeatureSet.GetFeatureCount()];
                             long result = pFeatureSet.GetFeatureIDList(ids);
                             // A layer is kept only if GetFeatureIDList returns a positive value.
                             // Keys are layer names, so a repeated name keeps the later ids.
