@@ -478,13 +478,13 @@ public class BdMapFragment extends BaseFragment implements IPositionListener, IS
     }
 
     @Override
-    public void startPlayTrack(String trackId, String isDPointLayer) {
+    public void startPlayTrack(String startTime, String endTime) {
         if (mTrackReplayBd ==null){
             // The replay object is created once and reused. exitPlayTrack drops it, so the next
             // start builds a fresh one.
             mTrackReplayBd =new TrackReplayBd(mActivity,this, mBdMapPresenter);
         }
-        mTrackReplayBd.startPlayTrack(trackId,isDPointLayer);
+        mTrackReplayBd.startPlayTrack(startTime,endTime);
     }
 
     @Override

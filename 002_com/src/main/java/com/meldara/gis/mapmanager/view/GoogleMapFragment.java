@@ -318,14 +318,14 @@ public class GoogleMapFragment extends BaseFragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void startPlayTrack(String strTrackName, String strTrackPath) {
+    public void startPlayTrack(String startTime, String endTime) {
 
             // The player is created on first play and reused until exitPlayTrack. It takes
             // mGoogleMap as it is at creation time.
             if (mTrackReplayGoogle == null) {
                 mTrackReplayGoogle = new TrackReplayGoogle(mActivity,this,mGoogleMapPresenter,mGoogleMap);
             }
-            mTrackReplayGoogle.startPlayTrack(strTrackName,strTrackPath);
+            mTrackReplayGoogle.startPlayTrack(startTime,endTime);
 
     }
 

@@ -190,8 +190,8 @@ public class BasePluginView implements ISupportMapView, IPluginContract.IPluginV
     }
 
     @Override
-    public void startPlayTrack(String s, String s1) {
-        mDecoratorMapView.startPlayTrack(s, s1);
+    public void startPlayTrack(String startTime, String endTime) {
+        mDecoratorMapView.startPlayTrack(startTime, endTime);
     }
 
     @Override
