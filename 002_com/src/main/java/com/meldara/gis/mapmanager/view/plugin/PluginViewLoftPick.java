@@ -333,9 +333,9 @@ public class PluginViewLoftPick extends BasePluginView implements IPluginLoftPic
      * with null therefore still updates the flags on the stored point, and mLoftPoint must already
      * be set.
      */
-    private void setLoftPoint(LoftPoint point, boolean b, boolean b1) {
-        mLoftPoint.setIsDrawPoint(b);
-        mLoftPoint.setIsDrawOtherInfo(b1);
+    private void setLoftPoint(LoftPoint point, boolean isDrawPoint, boolean isDrawOtherInfo) {
+        mLoftPoint.setIsDrawPoint(isDrawPoint);
+        mLoftPoint.setIsDrawOtherInfo(isDrawOtherInfo);
         mMapViewInterface.setLoftPoint(point, false);
     }
 
