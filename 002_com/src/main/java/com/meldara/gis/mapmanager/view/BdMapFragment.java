@@ -531,7 +531,7 @@ public class BdMapFragment extends BaseFragment implements IPositionListener, IS
 
 
     @Override
-    public void loftPrecision(double[] firstNode, float radius, boolean ignoredFormat) {
+    public void loftPrecision(double[] firstNode, float radius, boolean isLofting) {
         // firstNode holds latitude then longitude. The radius is truncated to whole metres. Each
         // call adds a new red outline circle with no fill, and nothing here removes it.
         CircleOptions circleOptions = new CircleOptions();

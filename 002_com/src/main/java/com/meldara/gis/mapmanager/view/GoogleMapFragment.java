@@ -468,7 +468,7 @@ public class GoogleMapFragment extends BaseFragment implements OnMapReadyCallbac
     }
 
     @Override
-    public void loftPrecision(double[] longLatitude, float precision, boolean showNavigation) {
+    public void loftPrecision(double[] latLng, float precision, boolean isLofting) {
 
     }
 

@@ -1069,7 +1069,7 @@ public class HMapFragment extends BaseFragment implements  IPositionListener, IS
         }
     }
     @Override
-    public void loftPrecision(double[] gpsData,float hdfree, boolean accuracy) {
+    public void loftPrecision(double[] latLng,float precision, boolean isLofting) {
     }
     @Override
     public void reDrawMap() {

@@ -124,10 +124,9 @@ public interface ISupportMapView<T> extends BaseView {
     void showLoft(final LoftPoint loftPoint, final boolean isShow);
 
     /**
-     * The float and the double array are passed as is; isPointLayer tells a point layer from other
-     * layers.
+     * The float and the double array are passed as is; isLofting is the caller's lofting state.
      */
-    void loftPrecision(double[] doubles,float s, final boolean isPointLayer);
+    void loftPrecision(double[] latLng,float precision, final boolean isLofting);
 
     /**
      * getPerformClickSaveCallback returns the callback stored here. Its doc says the touch state

@@ -62,7 +62,7 @@ public class BasePluginView implements ISupportMapView, IPluginContract.IPluginV
     }
 
     @Override
-    public void loftPrecision(double[] fVector, float CorrectedGGAAngle, boolean b) {
+    public void loftPrecision(double[] latLng, float precision, boolean isLofting) {
 
     }
 
