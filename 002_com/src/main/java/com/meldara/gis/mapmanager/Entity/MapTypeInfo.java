@@ -30,8 +30,8 @@ public class MapTypeInfo extends MapPlugin{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel,i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel,flags);
         // Written last so the parent layout stays unchanged.
         parcel.writeByte((byte) (mIsSelected ? 1 : 0));
     }

@@ -44,7 +44,7 @@ public class OffsetData implements Parcelable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeByte((byte) (isMapPick ? 1 : 0));
         parcel.writeByte((byte) (isPickA ? 1 : 0));
         parcel.writeByte((byte) (isPickB ? 1 : 0));
@@ -55,8 +55,8 @@ public class OffsetData implements Parcelable{
         parcel.writeInt(input_B);
         parcel.writeInt(angleType);
         // Passes the caller's flags on to the nested messages.
-        parcel.writeParcelable(info_A, i);
-        parcel.writeParcelable(info_B, i);
+        parcel.writeParcelable(info_A, flags);
+        parcel.writeParcelable(info_B, flags);
     }
 
     public static final Creator<OffsetData> CREATOR = new Creator<OffsetData>() {

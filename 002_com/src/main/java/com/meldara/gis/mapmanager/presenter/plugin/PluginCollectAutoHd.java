@@ -195,8 +195,8 @@ public class PluginCollectAutoHd extends BasePluginPresenter implements IPluginC
             sp.load(mContext, R.raw.record, 1);
             sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
-                public void onLoadComplete(SoundPool soundPool, int i, int i1) {
-                    soundPool.play(i, 1, 1, 0, 0, 1);//播放music声音
+                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                    soundPool.play(sampleId, 1, 1, 0, 0, 1);//播放music声音
                     Message message = new Message();
                     message.what = 1;
                     message.obj = soundPool;

@@ -186,8 +186,8 @@ public class PluginViewMapCenterCollect extends BasePluginView implements IPlugi
             sp.load(mContext, R.raw.record, 1);
             sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
-                public void onLoadComplete(SoundPool soundPool, int i, int i1) {
-                    soundPool.play(i,//播放加载好的音频
+                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                    soundPool.play(sampleId,//播放加载好的音频
                             1,//左声道音量
                             1,//右声道音量
                             0,//设置优先级
