@@ -245,7 +245,7 @@ public class DtlManager {
     public void end() {
         isStart = false;
         // Listeners are stopped before the end message, so no automatic point follows it.
-        switchMode(0, 0);
+        switchMode(MODE_NONE, 0);
         Message msg = Message.obtain();
         msg.arg1 = 2;
         sendMessage(msg);
