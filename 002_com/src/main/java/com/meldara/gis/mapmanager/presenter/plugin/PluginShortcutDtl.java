@@ -190,11 +190,11 @@ public class PluginShortcutDtl extends BasePluginPresenter implements IPluginSho
         public void onDtlPickStateChanged(int pickState) {
             // -2 and -1 both mean the open failed; any other state shows nothing.
             switch (pickState) {
-                case -2:
-                case -1: // 打开失败
+                case TRACK_STATE_BIND_ERROR:
+                case TRACK_STATE_START_ERROR: // 打开失败
                     ToastHelper.showShortToast(R.string.dtl_pick_open_fail);
                     break;
-                case 1: // 打开成功
+                case TRACK_STATE_START_SUSSCESS: // 打开成功
                     ToastHelper.showShortToast(R.string.dtl_pick_open_success);
                     break;
             }
