@@ -1434,8 +1434,7 @@ public class HMapDataModel implements IMapModel {
 						for (int i = 0;
 							 i < partCount && i < 1;
 							 i++) {
-							IEMarkerPart iemarkerPart = iesymbolMarker.GetMarkerPart(i);
-							IEMarkerPart markerPart = iemarkerPart;
+							IEMarkerPart markerPart = iesymbolMarker.GetMarkerPart(i);
 							switch (markerPart.GetPartStyle()) {
 								case PNT_SYMBOL_PART_RASTER:
 									IEMarkerPartRaster markerPartRaster = markerPart.As(IEMarkerPartRaster.class);
@@ -1458,8 +1457,7 @@ public class HMapDataModel implements IMapModel {
 						for (int i = 0;
 							 i < iesymbolLine.GetPartCount() && i < 1;
 							 i++) {
-							IELinePart iealinePart = iesymbolLine.GetLinePart(i);
-							IELinePart lineParts = iealinePart;
+							IELinePart lineParts = iesymbolLine.GetLinePart(i);
 							switch (lineParts.GetPartStyle()) {
 								case LIN_SYMBOL_PART_SOLID://实线
 									IELinePartSolid LinePartSolid = lineParts.As(IELinePartSolid.class);
@@ -1485,8 +1483,7 @@ public class HMapDataModel implements IMapModel {
 						for (int i = 0;
 							 i < partCount1 && i < 1;
 							 i++) {
-							IEFillPart ieFillPart = iesymbolFill.GetFillPart(i);
-							IEFillPart fillParts = ieFillPart;
+							IEFillPart fillParts = iesymbolFill.GetFillPart(i);
 							switch (fillParts.GetPartStyle()) {
 								case REG_SYMBOL_PART_SIMPLE:
 									IEFillPartSimple fillPartSimple = fillParts.As(IEFillPartSimple.class);
