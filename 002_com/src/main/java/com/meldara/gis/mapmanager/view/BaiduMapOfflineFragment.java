@@ -89,8 +89,8 @@ public class BaiduMapOfflineFragment extends BaseFragment implements MKOfflineMa
         viewPager.setAdapter(mPagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                switch (arg0) {
+            public void onPageSelected(int position) {
+                switch (position) {
                     case 0:
                         tvTopSelect(R.drawable.city_list_pressed, getResources().getColor(R.color.deepskyblue), R.drawable.down_manager, Color.BLACK);
                         break;
@@ -288,10 +288,10 @@ public class BaiduMapOfflineFragment extends BaseFragment implements MKOfflineMa
         }
 
         @Override
-        public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
+        public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             // instantiateItem returns the view itself as the key, so the two are compared by
             // identity.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
