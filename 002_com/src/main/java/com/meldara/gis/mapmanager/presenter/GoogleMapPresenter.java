@@ -215,15 +215,15 @@ public class GoogleMapPresenter implements GoogleApiClient.ConnectionCallbacks, 
             // From 0 or 2, only the normal-map name switches to 1. From 1, only the satellite name
             // switches to 2. Any other value or name leaves the map unchanged.
             switch (mGoogleMap.getMapType()) {
-                case 0:
-                case 2:
+                case GoogleMap.MAP_TYPE_NONE:
+                case GoogleMap.MAP_TYPE_SATELLITE:
                     if (mContext.getString(R.string.support_gg_map).equals(mapTypeInfo.getName())) {
-                        mGoogleMap.setMapType(1);//使用普通地图
+                        mGoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);//使用普通地图
                     }
                     break;
-                case 1:
+                case GoogleMap.MAP_TYPE_NORMAL:
                     if (mContext.getString(R.string.support_gg_map_satellite).equals(mapTypeInfo.getName())) {
-                        mGoogleMap.setMapType(2);//使用影像地图
+                        mGoogleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);//使用影像地图
                     }
                     break;
             }
