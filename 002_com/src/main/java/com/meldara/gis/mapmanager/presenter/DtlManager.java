@@ -151,7 +151,7 @@ public class DtlManager {
     public void sendMessage(Message msg) {
         try {
             if (mService != null) {
-                msg.what = 1;
+                msg.what = TrackService.MSG_TYPE_DTL;
                 msg.replyTo = mClient;
                 mService.send(msg);
             }
