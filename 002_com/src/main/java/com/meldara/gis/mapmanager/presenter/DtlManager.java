@@ -21,6 +21,7 @@ import com.meldara.gpsmanager.GpsManager;
 import com.meldara.gpsmanager.IGpsListener;
 import com.meldara.gpsmanager.helper.SolTypeHelper;
 import com.meldara.gpsmanager.rio.U;
+import com.meldara.trackmanager.model.model.DTLBusiness;
 import com.meldara.trackmanager.model.model.DtlPointInfo;
 import com.meldara.trackmanager.model.model.TrackService;
 import com.meldara.utils.DDMMSS;
@@ -118,7 +119,7 @@ public class DtlManager {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
-                case -1:
+                case DTLBusiness.MSG_RE_START:
                     if (sateChangeListener != null) {
                         if (msg.arg2 > 0) {
                             sateChangeListener.onDtlPickStateChanged(OnDtlPickStateChangeListener.TRACK_STATE_START_SUSSCESS);
@@ -225,7 +226,7 @@ public class DtlManager {
         Bundle bundle = dtlPointInfo.toBundle();
         bundle.putString("path", path);
         Message msg = new Message();
-        msg.arg1 = 4;
+        msg.arg1 = DTLBusiness.MSG_SINGLE_ADD_POINT;
         msg.setData(bundle);
         sendMessage(msg);
         // 广播数据改变
@@ -235,7 +236,7 @@ public class DtlManager {
 
     private void sendStartMsg() {
         Message msg = Message.obtain();
-        msg.arg1 = 1;
+        msg.arg1 = DTLBusiness.MSG_START;
         Bundle bundle = new Bundle();
         bundle.putString("path", path);
         msg.setData(bundle);
@@ -247,7 +248,7 @@ public class DtlManager {
         // Listeners are stopped before the end message, so no automatic point follows it.
         switchMode(MODE_NONE, 0);
         Message msg = Message.obtain();
-        msg.arg1 = 2;
+        msg.arg1 = DTLBusiness.MSG_END;
         sendMessage(msg);
         //广播
         broadcastDtlPoint(null);
@@ -362,7 +363,7 @@ public class DtlManager {
             dtlPointInfo.setShiftDeltaZ(0);
         }
         Message msg = new Message();
-        msg.arg1 = 3;
+        msg.arg1 = DTLBusiness.MSG_ADD_POINT;
         msg.setData(dtlPointInfo.toBundle());
         sendMessage(msg);
         broadcastDtlPoint(dtlPointInfo);
