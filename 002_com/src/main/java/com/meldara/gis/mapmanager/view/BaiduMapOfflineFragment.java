@@ -246,8 +246,8 @@ public class BaiduMapOfflineFragment extends BaseFragment implements MKOfflineMa
                                 // A ratio of 100 with status 1 is stored as status 4. The same
                                 // update object is then shared by every matching module in both
                                 // lists.
-                                if (update.ratio == 100 && update.status == 1) {
-                                    update.status = 4;
+                                if (update.ratio == 100 && update.status == MKOLUpdateElement.DOWNLOADING) {
+                                    update.status = MKOLUpdateElement.FINISHED;
                                 }
                                 mBaiduOfflineMapModule.setDownInfo(update);
                             }
@@ -257,8 +257,8 @@ public class BaiduMapOfflineFragment extends BaseFragment implements MKOfflineMa
                     // appears in the downloaded list only after initCitData() runs again.
                     for (BaiduOfflineMapModule mBaiduOfflineMapModule : updateCityList) {
                         if (mBaiduOfflineMapModule.getCityID() == update.cityID) {
-                            if (update.ratio == 100 && update.status == 1) {
-                                update.status = 4;
+                            if (update.ratio == 100 && update.status == MKOLUpdateElement.DOWNLOADING) {
+                                update.status = MKOLUpdateElement.FINISHED;
                             }
                             mBaiduOfflineMapModule.setDownInfo(update);
                         }
