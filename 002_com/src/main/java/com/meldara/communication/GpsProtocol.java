@@ -360,8 +360,8 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                     Satellite clone = null;
                     // An existing entry is cloned and the clone is put back, so the stored
                     // Satellite object is replaced, never changed in place.
-                    if (((ConcurrentHashMap<Integer, Satellite>) ((ReceiverData) getData()).getSatellites().value).containsKey(n2)) {
-                        clone = (Satellite) ((ConcurrentHashMap<Integer, Satellite>) ((ReceiverData) getData()).getSatellites().value).get(n2).clone();
+                    if (getData().getSatellites().value.containsKey(n2)) {
+                        clone = (Satellite) getData().getSatellites().value.get(n2).clone();
                     }
                     if (clone == null) {
                         clone = new Satellite();
@@ -399,16 +399,16 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                         default:
                             break;
                     }
-                    ((ConcurrentHashMap<Integer, Satellite>) ((ReceiverData) getData()).getSatellites().value).put(clone.Prn, clone);
+                    getData().getSatellites().value.put(clone.Prn, clone);
                 }
             }
         }
         // drop satellites that are no longer reported by a system that sent a GSV in this round
-        for (final Map.Entry<Integer, Satellite> entry : new ConcurrentHashMap<>((Map<Integer, Satellite>) ((ReceiverData) getData()).getSatellites().value).entrySet()) {
+        for (final Map.Entry<Integer, Satellite> entry : new ConcurrentHashMap<>(getData().getSatellites().value).entrySet()) {
             // Iterates a snapshot, so removals from the live map do not affect this loop.
             // Satellites with zero noise are removed whatever their system.
             if (entry.getValue().NoiseL1 == 0) {
-                ((ConcurrentHashMap<Integer, Satellite>) ((ReceiverData) getData()).getSatellites().value).remove(entry.getKey());
+                getData().getSatellites().value.remove(entry.getKey());
             }
             else {
                 // A system that sent no satellites this round keeps its old entries. Types outside
@@ -421,7 +421,7 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                         if (list2.contains(entry.getKey())) {
                             continue;
                         }
-                        ((ConcurrentHashMap<Integer, Satellite>) ((ReceiverData) getData()).getSatellites().value).remove(entry.getKey());
+                        getData().getSatellites().value.remove(entry.getKey());
                         break;
                     }
                     case SBAS: {
@@ -431,7 +431,7 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                         if (list3.contains(entry.getKey())) {
                             continue;
                         }
-                        ((ConcurrentHashMap<Integer, Satellite>) ((ReceiverData) getData()).getSatellites().value).remove(entry.getKey());
+                        getData().getSatellites().value.remove(entry.getKey());
                         break;
                     }
                     case GLONASS: {
@@ -441,7 +441,7 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                         if (list4.contains(entry.getKey())) {
                             continue;
                         }
-                        ((ConcurrentHashMap<Integer, Satellite>) ((ReceiverData) getData()).getSatellites().value).remove(entry.getKey());
+                        getData().getSatellites().value.remove(entry.getKey());
                         break;
                     }
                     case BDS: {
@@ -451,7 +451,7 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                         if (list5.contains(entry.getKey())) {
                             continue;
                         }
-                        ((ConcurrentHashMap<Integer, Satellite>) ((ReceiverData) getData()).getSatellites().value).remove(entry.getKey());
+                        getData().getSatellites().value.remove(entry.getKey());
                         break;
                     }
                     case GALILEO: {
@@ -461,7 +461,7 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                         if (list6.contains(entry.getKey())) {
                             continue;
                         }
-                        ((ConcurrentHashMap<Integer, Satellite>) ((ReceiverData) getData()).getSatellites().value).remove(entry.getKey());
+                        getData().getSatellites().value.remove(entry.getKey());
                         break;
                     }
                     default:
@@ -714,54 +714,54 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
             } else {
                 nextDay = false;
             }
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc = new Date(year - 1900, month - 1, day, hour, minute, second);
+            getData().getPosition().value.Utc = new Date(year - 1900, month - 1, day, hour, minute, second);
             // setDate normalizes past the end of the month, so the added day can roll into the
             // next month and year.
             if (nextDay) {
-                int date = ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc.getDate();
-                ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc.setDate(date + 1);
+                int date = getData().getPosition().value.Utc.getDate();
+                getData().getPosition().value.Utc.setDate(date + 1);
             }
             if (valid) {
-                CommHub.zdaTime = ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc;
+                CommHub.zdaTime = getData().getPosition().value.Utc;
                 sendStatus(31110);
             }
         }
-        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).B = parseDouble(split[4]);
-        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).L = parseDouble(split[5]);
-        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).H = parseDouble(split[6]);
+        getData().getPosition().value.B = parseDouble(split[4]);
+        getData().getPosition().value.L = parseDouble(split[5]);
+        getData().getPosition().value.H = parseDouble(split[6]);
         // Fix status to Quality: empty, blank or 0 gives 0; 1 gives 1; 2 gives 5; 3 or 7 gives 4;
         // 4, 8 or 9 gives 2; 5 gives 9; anything else gives -1.
         if (split[7].equals("") || split[7].equals(" ") || split[7].equals("0")) {
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Quality = 0;
+            getData().getPosition().value.Quality = 0;
         }
         else if (split[7].equals("1")) {
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Quality = 1;
+            getData().getPosition().value.Quality = 1;
         }
         else if (split[7].equals("2")) {
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Quality = 5;
+            getData().getPosition().value.Quality = 5;
         }
         else if (split[7].equals("3") || split[7].equals("7")) {
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Quality = 4;
+            getData().getPosition().value.Quality = 4;
         }
         else if (split[7].equals("4") || split[7].equals("8") || split[7].equals("9")) {
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Quality = 2;
+            getData().getPosition().value.Quality = 2;
         }
         else if (split[7].equals("5")) {
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Quality = 9;
+            getData().getPosition().value.Quality = 9;
         }
         else {
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Quality = -1;
+            getData().getPosition().value.Quality = -1;
         }
         // This must run after Quality is set. For Quality 4 or 5 the count goes to SolnL1SVs,
         // otherwise to UsedSats; the other field keeps its old value.
         final int n24 = (int) parseDouble(split[8]);
-        if (((GpsPoint) ((ReceiverData) getData()).getPosition().value).Quality == 4 || ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Quality == 5) {
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).SolnL1SVs = n24;
+        if (getData().getPosition().value.Quality == 4 || getData().getPosition().value.Quality == 5) {
+            getData().getPosition().value.SolnL1SVs = n24;
         }
         else {
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).UsedSats = n24;
+            getData().getPosition().value.UsedSats = n24;
         }
-        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).PDop = parseDouble(split[9]);
+        getData().getPosition().value.PDop = parseDouble(split[9]);
         sendStatus(31106);
         sendStatus(31121);
         sendStatus(31119);
@@ -847,13 +847,13 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
             } else {
                 nextDay = false;
             }
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc = new Date(year - 1900, month - 1, day, hour, minute, second);
+            getData().getPosition().value.Utc = new Date(year - 1900, month - 1, day, hour, minute, second);
             if (nextDay) {
-                int date = ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc.getDate();
-                ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc.setDate(date + 1);
+                int date = getData().getPosition().value.Utc.getDate();
+                getData().getPosition().value.Utc.setDate(date + 1);
             }
             if (valid) {
-                CommHub.zdaTime = ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc;
+                CommHub.zdaTime = getData().getPosition().value.Utc;
                 sendStatus(31110);
             }
         }
@@ -867,9 +867,9 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
     protected void parseGsa(String s) {
         String[] split = s.split(",|\\*");
         try {
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).PDop = parseDouble(split[split.length - 4]);
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).HDop = parseDouble(split[split.length - 3]);
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).VDop = parseDouble(split[split.length - 2]);
+            getData().getPosition().value.PDop = parseDouble(split[split.length - 4]);
+            getData().getPosition().value.HDop = parseDouble(split[split.length - 3]);
+            getData().getPosition().value.VDop = parseDouble(split[split.length - 2]);
         } catch (Exception ex) {
             ErrorLogger.write(ErrorLogger.getLogDir() + "commlibErr.txt", ParseUtils.formatNow("yyMMddHHmmss") + "**********" + "ParseGSA" + ex.getMessage() + "\r\n" + ex.getStackTrace() + "\r\n");
         }
@@ -894,10 +894,10 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
             int minute = (int) parseDouble(split[1].substring(2, 4));
             int second = (int) (parseDouble(split[1].substring(4)) + 0.5);
             // GGA carries no date, so the last known date is reused
-            if (((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc != null) {
-                year = ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc.getYear() + 1900;
-                month = ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc.getMonth() + 1;
-                day = ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc.getDate();
+            if (getData().getPosition().value.Utc != null) {
+                year = getData().getPosition().value.Utc.getYear() + 1900;
+                month = getData().getPosition().value.Utc.getMonth() + 1;
+                day = getData().getPosition().value.Utc.getDate();
             }
             boolean valid = true;
             if (year < 1981) {
@@ -963,54 +963,54 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
             } else {
                 nextDay = false;
             }
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc = new Date(year - 1900, month - 1, day, hour, minute, second);
+            getData().getPosition().value.Utc = new Date(year - 1900, month - 1, day, hour, minute, second);
             if (nextDay) {
-                int date = ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc.getDate();
-                ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc.setDate(date + 1);
+                int date = getData().getPosition().value.Utc.getDate();
+                getData().getPosition().value.Utc.setDate(date + 1);
             }
             if (valid) {
-                CommHub.zdaTime = ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc;
+                CommHub.zdaTime = getData().getPosition().value.Utc;
                 sendStatus(31110);
             }
         }
         // An empty latitude or longitude stores 0.0. A southern or western hemisphere letter, in
         // either case, negates the value.
         if (split[2].equals("")) {
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).B = 0.0;
+            getData().getPosition().value.B = 0.0;
         }
         else {
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).B = ParseUtils.parseCoordinate(split[2], true);
+            getData().getPosition().value.B = ParseUtils.parseCoordinate(split[2], true);
             if (split[3].equals("s") || split[3].equals("S")) {
-                ((GpsPoint) ((ReceiverData) getData()).getPosition().value).B *= -1.0;
+                getData().getPosition().value.B *= -1.0;
             }
         }
         if (split[4].equals("")) {
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).L = 0.0;
+            getData().getPosition().value.L = 0.0;
         }
         else {
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).L = ParseUtils.parseCoordinate(split[4], false);
+            getData().getPosition().value.L = ParseUtils.parseCoordinate(split[4], false);
             if (split[5].equals("w") || split[5].equals("W")) {
-                ((GpsPoint) ((ReceiverData) getData()).getPosition().value).L *= -1.0;
+                getData().getPosition().value.L *= -1.0;
             }
         }
         // The stored height ends up as field 9 plus the undulation from field 11. Undulation must
         // be set before add2 uses it.
         if (split[9].equals("")) {
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).H = 0.0;
+            getData().getPosition().value.H = 0.0;
         }
         else {
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).H = ParseUtils.toDouble(split[9]);
+            getData().getPosition().value.H = ParseUtils.toDouble(split[9]);
         }
-        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Quality = resolveQuality(split[6], split[14], split[13]);
-        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).UsedSats = (int) parseDouble(split[7]);
-        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).SolnL1SVs = 0;
-        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Undulation = parseDouble(split[11]);
-        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).DiffAge = (float) parseDouble(split[13]);
-        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).H = ParseUtils.add2(((GpsPoint) ((ReceiverData) getData()).getPosition().value).H, ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Undulation);
-        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).DiffStationID = split[14];
+        getData().getPosition().value.Quality = resolveQuality(split[6], split[14], split[13]);
+        getData().getPosition().value.UsedSats = (int) parseDouble(split[7]);
+        getData().getPosition().value.SolnL1SVs = 0;
+        getData().getPosition().value.Undulation = parseDouble(split[11]);
+        getData().getPosition().value.DiffAge = (float) parseDouble(split[13]);
+        getData().getPosition().value.H = ParseUtils.add2(getData().getPosition().value.H, getData().getPosition().value.Undulation);
+        getData().getPosition().value.DiffStationID = split[14];
         // HDOP from field 8 is taken only on Qbox56 or SYSTEM devices.
         if (CommHub.isQbox56(CommHub.getGps().deviceType) || CommHub.getGps().deviceType == EnumDeviceType.SYSTEM) {
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).HDop = parseDouble(split[8]);
+            getData().getPosition().value.HDop = parseDouble(split[8]);
             sendStatus(31119);
         }
         sendStatus(31106);
@@ -1084,9 +1084,9 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
     protected void parseGst(String s) {
         String[] split = s.split(",|\\*");
         if (CommHub.getGps().deviceType != EnumDeviceType.QBOX8 && CommHub.getGps().deviceType != EnumDeviceType.QBOX8_U) {
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).XRms = parseDouble(split[6]);
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).YRms = parseDouble(split[7]);
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).HRms = parseDouble(split[8]);
+            getData().getPosition().value.XRms = parseDouble(split[6]);
+            getData().getPosition().value.YRms = parseDouble(split[7]);
+            getData().getPosition().value.HRms = parseDouble(split[8]);
             sendStatus(31120);
         }
     }
@@ -1211,13 +1211,13 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
             } else {
                 nextDay = false;
             }
-            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc = new Date(year - 1900, month - 1, day, hour, minute, second);
+            getData().getPosition().value.Utc = new Date(year - 1900, month - 1, day, hour, minute, second);
             if (nextDay) {
-                int date = ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc.getDate();
-                ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc.setDate(date + 1);
+                int date = getData().getPosition().value.Utc.getDate();
+                getData().getPosition().value.Utc.setDate(date + 1);
             }
             if (valid) {
-                CommHub.zdaTime = ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc;
+                CommHub.zdaTime = getData().getPosition().value.Utc;
                 sendStatus(31110);
             }
         }
@@ -1234,44 +1234,44 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                 // Offsets are bits from the start of the stored frame. Bit 36 is just past the
                 // 24-bit header and the 12-bit message number.
                 final int n = (int) this.readUnsignedBits(rtcm1021Data, 36, 5);
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).sourceName = new char[n];
+                ((GnssInfo) getData().getNtripConfig().value).sourceName = new char[n];
                 for (int i = 0; i < n; ++i) {
-                    ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).sourceName[i] = (char) (int) this.readUnsignedBits(rtcm1021Data, i * 8 + 41, 8);
+                    ((GnssInfo) getData().getNtripConfig().value).sourceName[i] = (char) (int) this.readUnsignedBits(rtcm1021Data, i * 8 + 41, 8);
                 }
                 // The layout is variable: a 5-bit length, then that many 8-bit characters, so the
                 // target name starts at 41 + 8n. With a 3-character source name, the target length
                 // sits at bit 65 and its characters start at 70.
                 final int n2 = n * 8 + 41;
                 final int n3 = (int) this.readUnsignedBits(rtcm1021Data, n2, 5);
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).targetName = new char[n3];
+                ((GnssInfo) getData().getNtripConfig().value).targetName = new char[n3];
                 for (int j = 0; j < n3; ++j) {
-                    ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).targetName[j] = (char) (int) this.readUnsignedBits(rtcm1021Data, n2 + 5 + j * 8, 8);
+                    ((GnssInfo) getData().getNtripConfig().value).targetName[j] = (char) (int) this.readUnsignedBits(rtcm1021Data, n2 + 5 + j * 8, 8);
                 }
                 // n4 is the first bit after the target name. The fixed fields that follow take 390
                 // bits.
                 final int n4 = n3 * 8 + (n2 + 5);
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).systemId = (int) this.readUnsignedBits(rtcm1021Data, n4, 8);
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).transformationIndicator = (int) this.readUnsignedBits(rtcm1021Data, n4 + 8, 10);
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).plateNumber = (int) this.readUnsignedBits(rtcm1021Data, n4 + 18, 5);
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).computationIndicator = (int) this.readUnsignedBits(rtcm1021Data, n4 + 23, 4);
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).heightIndicator = (int) this.readUnsignedBits(rtcm1021Data, n4 + 27, 2);
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).originLatitude = (int) this.readSignedBits(rtcm1021Data, n4 + 29, 19) * 2;
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).originLongitude = (int) this.readSignedBits(rtcm1021Data, n4 + 48, 20) * 2;
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).latitudeExtension = (int) this.readUnsignedBits(rtcm1021Data, n4 + 68, 14) * 2;
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).longitudeExtension = (int) this.readUnsignedBits(rtcm1021Data, n4 + 82, 14) * 2;
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).dx = this.readSignedBits(rtcm1021Data, n4 + 96, 23) * 0.001;
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).dy = this.readSignedBits(rtcm1021Data, n4 + 119, 23) * 0.001;
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).dz = this.readSignedBits(rtcm1021Data, n4 + 142, 23) * 0.001;
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).rotationX = 2e-05 * this.readSignedBits(rtcm1021Data, n4 + 165, 32);
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).rotationY = 2e-05 * this.readSignedBits(rtcm1021Data, n4 + 197, 32);
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).rotationZ = 2e-05 * this.readSignedBits(rtcm1021Data, n4 + 229, 32);
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).scale = 1e-05 * this.readSignedBits(rtcm1021Data, n4 + 261, 25);
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).sourceSemiMajorAxis = this.readUnsignedBits(rtcm1021Data, n4 + 286, 24) * 0.001;
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).sourceSemiMinorAxis = this.readUnsignedBits(rtcm1021Data, n4 + 310, 25) * 0.001;
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).targetSemiMajorAxis = this.readUnsignedBits(rtcm1021Data, n4 + 335, 24) * 0.001;
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).targetSemiMinorAxis = this.readUnsignedBits(rtcm1021Data, n4 + 359, 25) * 0.001;
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).horizontalQuality = (int) this.readUnsignedBits(rtcm1021Data, n4 + 384, 3);
-                ((GnssInfo) ((ReceiverData) getData()).getNtripConfig().value).verticalQuality = (int) this.readUnsignedBits(rtcm1021Data, n4 + 387, 3);
+                ((GnssInfo) getData().getNtripConfig().value).systemId = (int) this.readUnsignedBits(rtcm1021Data, n4, 8);
+                ((GnssInfo) getData().getNtripConfig().value).transformationIndicator = (int) this.readUnsignedBits(rtcm1021Data, n4 + 8, 10);
+                ((GnssInfo) getData().getNtripConfig().value).plateNumber = (int) this.readUnsignedBits(rtcm1021Data, n4 + 18, 5);
+                ((GnssInfo) getData().getNtripConfig().value).computationIndicator = (int) this.readUnsignedBits(rtcm1021Data, n4 + 23, 4);
+                ((GnssInfo) getData().getNtripConfig().value).heightIndicator = (int) this.readUnsignedBits(rtcm1021Data, n4 + 27, 2);
+                ((GnssInfo) getData().getNtripConfig().value).originLatitude = (int) this.readSignedBits(rtcm1021Data, n4 + 29, 19) * 2;
+                ((GnssInfo) getData().getNtripConfig().value).originLongitude = (int) this.readSignedBits(rtcm1021Data, n4 + 48, 20) * 2;
+                ((GnssInfo) getData().getNtripConfig().value).latitudeExtension = (int) this.readUnsignedBits(rtcm1021Data, n4 + 68, 14) * 2;
+                ((GnssInfo) getData().getNtripConfig().value).longitudeExtension = (int) this.readUnsignedBits(rtcm1021Data, n4 + 82, 14) * 2;
+                ((GnssInfo) getData().getNtripConfig().value).dx = this.readSignedBits(rtcm1021Data, n4 + 96, 23) * 0.001;
+                ((GnssInfo) getData().getNtripConfig().value).dy = this.readSignedBits(rtcm1021Data, n4 + 119, 23) * 0.001;
+                ((GnssInfo) getData().getNtripConfig().value).dz = this.readSignedBits(rtcm1021Data, n4 + 142, 23) * 0.001;
+                ((GnssInfo) getData().getNtripConfig().value).rotationX = 2e-05 * this.readSignedBits(rtcm1021Data, n4 + 165, 32);
+                ((GnssInfo) getData().getNtripConfig().value).rotationY = 2e-05 * this.readSignedBits(rtcm1021Data, n4 + 197, 32);
+                ((GnssInfo) getData().getNtripConfig().value).rotationZ = 2e-05 * this.readSignedBits(rtcm1021Data, n4 + 229, 32);
+                ((GnssInfo) getData().getNtripConfig().value).scale = 1e-05 * this.readSignedBits(rtcm1021Data, n4 + 261, 25);
+                ((GnssInfo) getData().getNtripConfig().value).sourceSemiMajorAxis = this.readUnsignedBits(rtcm1021Data, n4 + 286, 24) * 0.001;
+                ((GnssInfo) getData().getNtripConfig().value).sourceSemiMinorAxis = this.readUnsignedBits(rtcm1021Data, n4 + 310, 25) * 0.001;
+                ((GnssInfo) getData().getNtripConfig().value).targetSemiMajorAxis = this.readUnsignedBits(rtcm1021Data, n4 + 335, 24) * 0.001;
+                ((GnssInfo) getData().getNtripConfig().value).targetSemiMinorAxis = this.readUnsignedBits(rtcm1021Data, n4 + 359, 25) * 0.001;
+                ((GnssInfo) getData().getNtripConfig().value).horizontalQuality = (int) this.readUnsignedBits(rtcm1021Data, n4 + 384, 3);
+                ((GnssInfo) getData().getNtripConfig().value).verticalQuality = (int) this.readUnsignedBits(rtcm1021Data, n4 + 387, 3);
                 sendStatus(31126);
             } catch (Exception ex) {
                 ErrorLogger.write(ErrorLogger.getLogDir() + "commlibErr.txt", ParseUtils.formatNow("yyMMddHHmmss") + "**********" + "Parse_rtcm1021" + ex.getMessage() + "\r\n" + ex.getStackTrace() + "\r\n");
@@ -1281,16 +1281,16 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
         }
         if (rtcm1023Data != null) {
             try {
-                ((RtcmInfo) ((ReceiverData) getData()).getAlarmCache().value).systemId = (int) this.readUnsignedBits(rtcm1023Data, 36, 8);
-                ((RtcmInfo) ((ReceiverData) getData()).getAlarmCache().value).horizontalShift = (this.readUnsignedBits(rtcm1023Data, 44, 1) == 1L);
-                ((RtcmInfo) ((ReceiverData) getData()).getAlarmCache().value).verticalShift = (this.readUnsignedBits(rtcm1023Data, 45, 1) == 1L);
-                ((RtcmInfo) ((ReceiverData) getData()).getAlarmCache().value).originLatitude = this.readSignedBits(rtcm1023Data, 46, 21) * 0.5;
-                ((RtcmInfo) ((ReceiverData) getData()).getAlarmCache().value).originLongitude = this.readSignedBits(rtcm1023Data, 67, 22) * 0.5;
-                ((RtcmInfo) ((ReceiverData) getData()).getAlarmCache().value).latitudeSpacing = this.readUnsignedBits(rtcm1023Data, 89, 12) * 0.5;
-                ((RtcmInfo) ((ReceiverData) getData()).getAlarmCache().value).longitudeSpacing = this.readUnsignedBits(rtcm1023Data, 101, 12) * 0.5;
-                ((RtcmInfo) ((ReceiverData) getData()).getAlarmCache().value).meanLatitudeOffset = this.readSignedBits(rtcm1023Data, 113, 8) * 0.001;
-                ((RtcmInfo) ((ReceiverData) getData()).getAlarmCache().value).meanLongitudeOffset = this.readSignedBits(rtcm1023Data, 121, 8) * 0.001;
-                ((RtcmInfo) ((ReceiverData) getData()).getAlarmCache().value).meanHeightOffset = 0.01 * this.readSignedBits(rtcm1023Data, 129, 15);
+                ((RtcmInfo) getData().getAlarmCache().value).systemId = (int) this.readUnsignedBits(rtcm1023Data, 36, 8);
+                ((RtcmInfo) getData().getAlarmCache().value).horizontalShift = (this.readUnsignedBits(rtcm1023Data, 44, 1) == 1L);
+                ((RtcmInfo) getData().getAlarmCache().value).verticalShift = (this.readUnsignedBits(rtcm1023Data, 45, 1) == 1L);
+                ((RtcmInfo) getData().getAlarmCache().value).originLatitude = this.readSignedBits(rtcm1023Data, 46, 21) * 0.5;
+                ((RtcmInfo) getData().getAlarmCache().value).originLongitude = this.readSignedBits(rtcm1023Data, 67, 22) * 0.5;
+                ((RtcmInfo) getData().getAlarmCache().value).latitudeSpacing = this.readUnsignedBits(rtcm1023Data, 89, 12) * 0.5;
+                ((RtcmInfo) getData().getAlarmCache().value).longitudeSpacing = this.readUnsignedBits(rtcm1023Data, 101, 12) * 0.5;
+                ((RtcmInfo) getData().getAlarmCache().value).meanLatitudeOffset = this.readSignedBits(rtcm1023Data, 113, 8) * 0.001;
+                ((RtcmInfo) getData().getAlarmCache().value).meanLongitudeOffset = this.readSignedBits(rtcm1023Data, 121, 8) * 0.001;
+                ((RtcmInfo) getData().getAlarmCache().value).meanHeightOffset = 0.01 * this.readSignedBits(rtcm1023Data, 129, 15);
                 // Sixteen residual triples of 27 bits each start at bit 144: 144 + 16 * 27 = 576,
                 // where the interpolation fields begin.
                 for (int k = 0; k < 16; ++k) {
@@ -1298,13 +1298,13 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                     residual.latitudeResidual = 3e-05 * this.readSignedBits(rtcm1023Data, k * 27 + 144, 9);
                     residual.longitudeResidual = 3e-05 * this.readSignedBits(rtcm1023Data, k * 27 + 144 + 9, 9);
                     residual.heightResidual = this.readSignedBits(rtcm1023Data, k * 27 + 144 + 18, 9) * 0.001;
-                    ((RtcmInfo) ((ReceiverData) getData()).getAlarmCache().value).residuals[k] = residual;
+                    ((RtcmInfo) getData().getAlarmCache().value).residuals[k] = residual;
                 }
-                ((RtcmInfo) ((ReceiverData) getData()).getAlarmCache().value).horizontalInterpolation = (int) this.readUnsignedBits(rtcm1023Data, 576, 2);
-                ((RtcmInfo) ((ReceiverData) getData()).getAlarmCache().value).verticalInterpolation = (int) this.readUnsignedBits(rtcm1023Data, 578, 2);
-                ((RtcmInfo) ((ReceiverData) getData()).getAlarmCache().value).horizontalQuality = (int) this.readUnsignedBits(rtcm1023Data, 580, 3);
-                ((RtcmInfo) ((ReceiverData) getData()).getAlarmCache().value).verticalQuality = (int) this.readUnsignedBits(rtcm1023Data, 583, 3);
-                ((RtcmInfo) ((ReceiverData) getData()).getAlarmCache().value).modifiedJulianDay = (int) this.readUnsignedBits(rtcm1023Data, 586, 16);
+                ((RtcmInfo) getData().getAlarmCache().value).horizontalInterpolation = (int) this.readUnsignedBits(rtcm1023Data, 576, 2);
+                ((RtcmInfo) getData().getAlarmCache().value).verticalInterpolation = (int) this.readUnsignedBits(rtcm1023Data, 578, 2);
+                ((RtcmInfo) getData().getAlarmCache().value).horizontalQuality = (int) this.readUnsignedBits(rtcm1023Data, 580, 3);
+                ((RtcmInfo) getData().getAlarmCache().value).verticalQuality = (int) this.readUnsignedBits(rtcm1023Data, 583, 3);
+                ((RtcmInfo) getData().getAlarmCache().value).modifiedJulianDay = (int) this.readUnsignedBits(rtcm1023Data, 586, 16);
                 sendStatus(31127);
             } catch (Exception ex2) {
                 ErrorLogger.write(ErrorLogger.getLogDir() + "commlibErr.txt", ParseUtils.formatNow("yyMMddHHmmss") + "**********" + "Parse_rtcm1023" + ex2.getMessage() + "\r\n" + ex2.getStackTrace() + "\r\n");
@@ -1328,9 +1328,9 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
      */
     protected void parseVtg(String s) {
         String[] split = s.split(",|\\*");
-        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).AziTrueNorth = parseDouble(split[1]);
-        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).AziMagneticNorth = parseDouble(split[3]);
-        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Velocity = parseDouble(split[7]) / 3.6;
+        getData().getPosition().value.AziTrueNorth = parseDouble(split[1]);
+        getData().getPosition().value.AziMagneticNorth = parseDouble(split[3]);
+        getData().getPosition().value.Velocity = parseDouble(split[7]) / 3.6;
         sendStatus(31122);
     }
 
@@ -1357,43 +1357,43 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                         // Latitude and longitude arrive in degrees and are stored in radians. A
                         // leading '-' is stripped before parsing and the sign applied afterwards.
                         if (split[2].equals("")) {
-                            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).B = 0.0;
+                            getData().getPosition().value.B = 0.0;
                         }
                         else if (split[2].charAt(0) == '-') {
-                            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).B = Math.toRadians(ParseUtils.toDouble(split[2].substring(1)));
-                            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).B *= -1.0;
+                            getData().getPosition().value.B = Math.toRadians(ParseUtils.toDouble(split[2].substring(1)));
+                            getData().getPosition().value.B *= -1.0;
                         }
                         else {
-                            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).B = Math.toRadians(ParseUtils.toDouble(split[2]));
+                            getData().getPosition().value.B = Math.toRadians(ParseUtils.toDouble(split[2]));
                         }
                         if (split[3].equals("")) {
-                            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).L = 0.0;
+                            getData().getPosition().value.L = 0.0;
                         }
                         else if (split[3].charAt(0) == '-') {
-                            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).L = Math.toRadians(ParseUtils.toDouble(split[3].substring(1)));
-                            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).L *= -1.0;
+                            getData().getPosition().value.L = Math.toRadians(ParseUtils.toDouble(split[3].substring(1)));
+                            getData().getPosition().value.L *= -1.0;
                         }
                         else {
-                            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).L = Math.toRadians(ParseUtils.toDouble(split[3]));
+                            getData().getPosition().value.L = Math.toRadians(ParseUtils.toDouble(split[3]));
                         }
                         if (split[4].equals("")) {
-                            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).H = 0.0;
+                            getData().getPosition().value.H = 0.0;
                         }
                         else {
-                            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).H = ParseUtils.toDouble(split[4]);
+                            getData().getPosition().value.H = ParseUtils.toDouble(split[4]);
                         }
                         // Status 1 maps to Quality 10 and status 2 to 11; any other nonzero status
                         // gives 0. DiffAge is reset only for 1 and 2.
                         if (split[1].equals("1")) {
-                            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Quality = 10;
-                            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).DiffAge = 0.0F;
+                            getData().getPosition().value.Quality = 10;
+                            getData().getPosition().value.DiffAge = 0.0F;
                         }
                         else if (split[1].equals("2")) {
-                            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Quality = 11;
-                            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).DiffAge = 0.0F;
+                            getData().getPosition().value.Quality = 11;
+                            getData().getPosition().value.DiffAge = 0.0F;
                         }
                         else {
-                            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Quality = 0;
+                            getData().getPosition().value.Quality = 0;
                         }
                         final int year = ParseUtils.parseInt(split[5]);
                         final int month = ParseUtils.parseInt(split[6]);
@@ -1401,19 +1401,19 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                         final int hour = ParseUtils.parseInt(split[8]);
                         final int minute = ParseUtils.parseInt(split[9]);
                         final int second = ParseUtils.parseInt(split[10]);
-                        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc = new Date(year - 1900, month - 1, day, hour, minute, second);
+                        getData().getPosition().value.Utc = new Date(year - 1900, month - 1, day, hour, minute, second);
                         // Date.setSeconds normalizes a negative value, so 00:00:05 becomes
                         // 23:59:47 of the previous day.
-                        final int seconds = ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc.getSeconds();
+                        final int seconds = getData().getPosition().value.Utc.getSeconds();
                         // GPS time to UTC
-                        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc.setSeconds(seconds - 18);
-                        CommHub.zdaTime = ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Utc;
+                        getData().getPosition().value.Utc.setSeconds(seconds - 18);
+                        CommHub.zdaTime = getData().getPosition().value.Utc;
                         sendStatus(31110);
-                        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).SolnL1SVs = ParseUtils.parseInt(split[11]);
-                        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).UsedSats = ParseUtils.parseInt(split[12]);
-                        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).XRms = ParseUtils.toDouble(split[13]);
-                        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).YRms = ParseUtils.toDouble(split[14]);
-                        ((GpsPoint) ((ReceiverData) getData()).getPosition().value).HRms = ParseUtils.toDouble(split[15]);
+                        getData().getPosition().value.SolnL1SVs = ParseUtils.parseInt(split[11]);
+                        getData().getPosition().value.UsedSats = ParseUtils.parseInt(split[12]);
+                        getData().getPosition().value.XRms = ParseUtils.toDouble(split[13]);
+                        getData().getPosition().value.YRms = ParseUtils.toDouble(split[14]);
+                        getData().getPosition().value.HRms = ParseUtils.toDouble(split[15]);
                         sendStatus(31120);
                         sendStatus(31106);
                         // noFix already blocks these this round. Clearing them also keeps them

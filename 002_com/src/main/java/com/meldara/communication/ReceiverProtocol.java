@@ -72,7 +72,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
      * result directly, so all of them rely on data being that type.
      */
     private TimedTaskGroup getNovatel() {
-        return (TimedTaskGroup)((data instanceof TimedTaskGroup) ? ((ReceiverData)data) : null);
+        return (TimedTaskGroup)((data instanceof TimedTaskGroup) ? data : null);
     }
 
 
@@ -322,15 +322,15 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
      */
     @Override
     public boolean handleCommand(RtkOptions options, String params) {
-        ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).type=options.getInterval();
-        ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).protocol=options.getProtocol();
-        ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).outProtocol=options.getProtocol();
-        ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).host=params;
-        ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagH=options.isFixedOnly();
-        ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagM=options.isUseGlonass();
-        ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagI=true;
-        ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagL=options.isEphemeris();
-        ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagP=options.isUsePost();
+        getData().getSerialConfig().value.type=options.getInterval();
+        getData().getSerialConfig().value.protocol=options.getProtocol();
+        getData().getSerialConfig().value.outProtocol=options.getProtocol();
+        getData().getSerialConfig().value.host=params;
+        getData().getSerialConfig().value.flagH=options.isFixedOnly();
+        getData().getSerialConfig().value.flagM=options.isUseGlonass();
+        getData().getSerialConfig().value.flagI=true;
+        getData().getSerialConfig().value.flagL=options.isEphemeris();
+        getData().getSerialConfig().value.flagP=options.isUsePost();
         return true;
     }
 
@@ -367,7 +367,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
         writeLine(String.format("com com2 %1$s n 8 1 n off off", set.port));
         // For an RTK module, or when flagL is set, com2 detects the correction format itself.
         // Otherwise the chosen format is set explicitly.
-        if (getNovatel().bubbleTask.value.info.isRtkModule() || ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagL) {
+        if (getNovatel().bubbleTask.value.info.isRtkModule() || getData().getSerialConfig().value.flagL) {
             writeLine("dynamics auto");
             writeLine("rtkdynamics dynamic");
             writeLine("interfacemode com2 auto auto off");
@@ -379,7 +379,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
             writeLine(String.format("log com2 gpgga ontime %1$s", set.ggaRate));}
         setElevationMask(set.elevationMask);
         writeLine("rtkqualitylevel normal");
-        if (getNovatel().bubbleTask.value.info.isRtkModule() || ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagL) {
+        if (getNovatel().bubbleTask.value.info.isRtkModule() || getData().getSerialConfig().value.flagL) {
             writeLine("unlockoutall");
             if (set.glonassEnabled)
                 writeLine("assignall glonass auto");
@@ -406,8 +406,8 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
     {
         // Acts only when flagH is set and the requested state differs from flagM. It always
         // returns true.
-        if (((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagH && (((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagM != value)) {
-            ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagM = value;
+        if (getData().getSerialConfig().value.flagH && (getData().getSerialConfig().value.flagM != value)) {
+            getData().getSerialConfig().value.flagM = value;
             if (getNovatel().bubbleTask.value.info.isRtkModule()) {
                 writeLine("unlockoutall");
                 if (value)
@@ -493,7 +493,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
             set.value.host = getNovatel().bubbleTask.value.info.hwVersion;
             set.value.flagH = getNovatel().bubbleTask.value.info.isFlagSet();
             set.value.flagI = true;
-            set.value.flagL = ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagL;
+            set.value.flagL = getData().getSerialConfig().value.flagL;
             // The caller's object is filled in, and a clone of it becomes the stored
             // configuration.
             getData().setSerialConfig((SerialSettings)set.value.clone());
@@ -505,8 +505,8 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
     public boolean setBeidouEnabled(boolean value) {
         // Acts only for an RTK module or when flagL is set, and only when the value differs from
         // flagP. It always returns true.
-        if ((getNovatel().bubbleTask.value.info.isRtkModule() || ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagL) && (((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagP != value)) {
-            ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagP = value;
+        if ((getNovatel().bubbleTask.value.info.isRtkModule() || getData().getSerialConfig().value.flagL) && (getData().getSerialConfig().value.flagP != value)) {
+            getData().getSerialConfig().value.flagP = value;
             writeLine("unlockoutall");
             if (value)
                 writeLine("assignall beidou auto");
@@ -601,78 +601,78 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
             getNovatel().nmeaTask.value.solution.solutionUsedSats = (byte)(pendingMessages[1][65] & 0xff);
             getNovatel().nmeaTask.value.solution.solnL1Svs = (byte)(pendingMessages[1][66] & 0xff);
             getNovatel().nmeaTask.value.solution.flagsA = pendingMessages[1][67];
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).IsVerified = ((byte)(pendingMessages[1][69] & 0x01)) == 1;
+            getData().getPosition().value.IsVerified = ((byte)(pendingMessages[1][69] & 0x01)) == 1;
             getNovatel().nmeaTask.value.solution.flagsB = pendingMessages[1][71];
             sendStatus(31116);
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).B = getNovatel().nmeaTask.value.solution.latitude;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).L = getNovatel().nmeaTask.value.solution.longitude;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).H = getNovatel().nmeaTask.value.solution.height + getNovatel().nmeaTask.value.solution.undulation;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).XRms = getNovatel().nmeaTask.value.solution.xRms;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).YRms = getNovatel().nmeaTask.value.solution.yRms;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).HRms = getNovatel().nmeaTask.value.solution.hRms;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).Undulation = getNovatel().nmeaTask.value.solution.undulation;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).UsedSats = getNovatel().nmeaTask.value.solution.usedSats;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).SolutionUsedSats = getNovatel().nmeaTask.value.solution.solutionUsedSats;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).SolnL1SVs = getNovatel().nmeaTask.value.solution.solnL1Svs;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).DiffAge = getNovatel().nmeaTask.value.solution.diffAge;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).DiffStationID = getNovatel().nmeaTask.value.solution.stationId;
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).UseGlonass = (getNovatel().nmeaTask.value.solution.flagsB & 0x30) != 0;
+            getData().getPosition().value.B = getNovatel().nmeaTask.value.solution.latitude;
+            getData().getPosition().value.L = getNovatel().nmeaTask.value.solution.longitude;
+            getData().getPosition().value.H = getNovatel().nmeaTask.value.solution.height + getNovatel().nmeaTask.value.solution.undulation;
+            getData().getPosition().value.XRms = getNovatel().nmeaTask.value.solution.xRms;
+            getData().getPosition().value.YRms = getNovatel().nmeaTask.value.solution.yRms;
+            getData().getPosition().value.HRms = getNovatel().nmeaTask.value.solution.hRms;
+            getData().getPosition().value.Undulation = getNovatel().nmeaTask.value.solution.undulation;
+            getData().getPosition().value.UsedSats = getNovatel().nmeaTask.value.solution.usedSats;
+            getData().getPosition().value.SolutionUsedSats = getNovatel().nmeaTask.value.solution.solutionUsedSats;
+            getData().getPosition().value.SolnL1SVs = getNovatel().nmeaTask.value.solution.solnL1Svs;
+            getData().getPosition().value.DiffAge = getNovatel().nmeaTask.value.solution.diffAge;
+            getData().getPosition().value.DiffStationID = getNovatel().nmeaTask.value.solution.stationId;
+            getData().getPosition().value.UseGlonass = (getNovatel().nmeaTask.value.solution.flagsB & 0x30) != 0;
             switch (getNovatel().nmeaTask.value.solution.solutionType) {
                 // Fixed positions report Quality 7 with accuracies, age and L1 count forced to 0.
                 case FIXEDPOS:
-                    ((GpsPoint)((ReceiverData)getData()).getPosition().value).Quality = 7;
-                    ((GpsPoint)((ReceiverData)getData()).getPosition().value).SolnL1SVs = 0;
-                    ((GpsPoint)((ReceiverData)getData()).getPosition().value).DiffAge = 0;
-                    ((GpsPoint)((ReceiverData)getData()).getPosition().value).XRms = 0;
-                    ((GpsPoint)((ReceiverData)getData()).getPosition().value).YRms = 0;
-                    ((GpsPoint)((ReceiverData)getData()).getPosition().value).HRms = 0;
+                    getData().getPosition().value.Quality = 7;
+                    getData().getPosition().value.SolnL1SVs = 0;
+                    getData().getPosition().value.DiffAge = 0;
+                    getData().getPosition().value.XRms = 0;
+                    getData().getPosition().value.YRms = 0;
+                    getData().getPosition().value.HRms = 0;
                     break;
                 case FIXEDHEIGHT:
-                    ((GpsPoint)((ReceiverData)getData()).getPosition().value).Quality = 7;
-                    ((GpsPoint)((ReceiverData)getData()).getPosition().value).SolnL1SVs = 0;
-                    ((GpsPoint)((ReceiverData)getData()).getPosition().value).DiffAge = 0;
-                    ((GpsPoint)((ReceiverData)getData()).getPosition().value).XRms = 0;
-                    ((GpsPoint)((ReceiverData)getData()).getPosition().value).YRms = 0;
-                    ((GpsPoint)((ReceiverData)getData()).getPosition().value).HRms = 0;
+                    getData().getPosition().value.Quality = 7;
+                    getData().getPosition().value.SolnL1SVs = 0;
+                    getData().getPosition().value.DiffAge = 0;
+                    getData().getPosition().value.XRms = 0;
+                    getData().getPosition().value.YRms = 0;
+                    getData().getPosition().value.HRms = 0;
                     break;
                 case L1_FLOAT:
                 case NARROW_FLOAT:
                 case IONOFREE_FLOAT:
                 case L1_INT:
                 case WIDE_INT:
-                    ((GpsPoint)((ReceiverData)getData()).getPosition().value).Quality = 5;
+                    getData().getPosition().value.Quality = 5;
                     break;
                 case NARROW_INT:
                     // While running, NARROW_INT reports Quality 4 only if IsVerified is set, and 5
                     // otherwise. When not running, it always reports 4.
-                    if (((ReceiverData) getData()).running)
-                        if (((GpsPoint) ((ReceiverData) getData()).getPosition().value).IsVerified)
-                            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Quality = 4;
+                    if (getData().running)
+                        if (getData().getPosition().value.IsVerified)
+                            getData().getPosition().value.Quality = 4;
                         else
-                            ((GpsPoint) ((ReceiverData) getData()).getPosition().value).Quality = 5;
+                            getData().getPosition().value.Quality = 5;
                     else
-                        ((GpsPoint)((ReceiverData)getData()).getPosition().value).Quality = 4;
+                        getData().getPosition().value.Quality = 4;
                     break;
                 case PSRDIFF:
-                    ((GpsPoint)((ReceiverData)getData()).getPosition().value).Quality = 2;
+                    getData().getPosition().value.Quality = 2;
                     break;
                 case CDGPS:
                 case OMNISTAR:
                 case WAAS:
-                    ((GpsPoint)((ReceiverData)getData()).getPosition().value).Quality = 9;
+                    getData().getPosition().value.Quality = 9;
                     break;
                 case INS:
                 case INS_PSRDIFF:
                 case INS_PSRSP:
                 case PROPAGATED:
-                    ((GpsPoint)((ReceiverData)getData()).getPosition().value).Quality = -1;
+                    getData().getPosition().value.Quality = -1;
                     break;
                 case SINGLE:
-                    ((GpsPoint)((ReceiverData)getData()).getPosition().value).Quality = 1;
-                    ((GpsPoint)((ReceiverData)getData()).getPosition().value).SolnL1SVs = 0;
+                    getData().getPosition().value.Quality = 1;
+                    getData().getPosition().value.SolnL1SVs = 0;
                     break;
                 default:
-                    ((GpsPoint)((ReceiverData)getData()).getPosition().value).Quality = 0;
+                    getData().getPosition().value.Quality = 0;
                     break;
             }
             sendStatus(31106);
@@ -688,7 +688,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                 return;
             int dataIdx = 12;
             getNovatel().speedTask.value.satLists.clearLists();
-            ((ReceiverData)getData()).getSatellites().value.clear();
+            getData().getSatellites().value.clear();
             SatelliteRecord record = new SatelliteRecord();
             // Each record is 40 bytes, starting at offset 12. The PRN range decides the system.
             // Galileo PRNs (201 to 235) go into the satellite map but into none of the per-system
@@ -728,7 +728,7 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                     record.system = SatelliteSystem.UnKnown;
                     sat.Type = EnumSatelliteType.UNKNOWN;
                 }
-                ((ReceiverData)getData()).getSatellites().value.put(sat.Prn, sat);
+                getData().getSatellites().value.put(sat.Prn, sat);
                 dataIdx += 40;
                 if (dataIdx + 2 > pendingMessages[2].length)
                     break;
@@ -843,31 +843,31 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                 getNovatel().connectTask.value.signals.add((SatelliteSignal)signal.clone());
             }
             for (SatelliteSignal sig : getNovatel().connectTask.value.signals) {
-                if (((ReceiverData)getData()).getSatellites().value.containsKey(sig.prn)) {
-                    ((ReceiverData)getData()).getSatellites().value.get(sig.prn).NoiseL2 = (int)sig.noiseL2;
+                if (getData().getSatellites().value.containsKey(sig.prn)) {
+                    getData().getSatellites().value.get(sig.prn).NoiseL2 = (int)sig.noiseL2;
                     if(sig.system==SatelliteSystem.GPS)
-                        ((ReceiverData)getData()).getSatellites().value.get(sig.prn).Type=EnumSatelliteType.GPS;
+                        getData().getSatellites().value.get(sig.prn).Type=EnumSatelliteType.GPS;
                     else if(sig.system==SatelliteSystem.GLONASS)
-                        ((ReceiverData)getData()).getSatellites().value.get(sig.prn).Type=EnumSatelliteType.GLONASS;
+                        getData().getSatellites().value.get(sig.prn).Type=EnumSatelliteType.GLONASS;
                     else if(sig.system==SatelliteSystem.SBAS)
-                        ((ReceiverData)getData()).getSatellites().value.get(sig.prn).Type=EnumSatelliteType.SBAS;
+                        getData().getSatellites().value.get(sig.prn).Type=EnumSatelliteType.SBAS;
                     else if(sig.system==SatelliteSystem.GALILEO)
-                        ((ReceiverData)getData()).getSatellites().value.get(sig.prn).Type=EnumSatelliteType.GALILEO;
+                        getData().getSatellites().value.get(sig.prn).Type=EnumSatelliteType.GALILEO;
                     else if(sig.system==SatelliteSystem.BD2)
-                        ((ReceiverData)getData()).getSatellites().value.get(sig.prn).Type=EnumSatelliteType.BDS;
+                        getData().getSatellites().value.get(sig.prn).Type=EnumSatelliteType.BDS;
                     else if(sig.system==SatelliteSystem.QZSS)
-                        ((ReceiverData)getData()).getSatellites().value.get(sig.prn).Type=EnumSatelliteType.UNKNOWN;
+                        getData().getSatellites().value.get(sig.prn).Type=EnumSatelliteType.UNKNOWN;
                     else
-                        ((ReceiverData)getData()).getSatellites().value.get(sig.prn).Type=EnumSatelliteType.UNKNOWN;
+                        getData().getSatellites().value.get(sig.prn).Type=EnumSatelliteType.UNKNOWN;
                 }
             }
             // Iterates over a copy so that entries can be removed from the live map during the
             // loop.
-            ConcurrentHashMap<Integer, Satellite> diss = new ConcurrentHashMap<Integer, Satellite>(((ReceiverData)getData()).getSatellites().value);
+            ConcurrentHashMap<Integer, Satellite> diss = new ConcurrentHashMap<Integer, Satellite>(getData().getSatellites().value);
             for (Map.Entry<Integer, Satellite> sv : diss.entrySet()) {
                 // Satellites with neither L1 nor L2 noise are dropped from the map.
                 if (sv.getValue().NoiseL1 == 0 && sv.getValue().NoiseL2 == 0)
-                    ((ReceiverData)getData()).getSatellites().value.remove(sv.getKey());
+                    getData().getSatellites().value.remove(sv.getKey());
             }
             sendStatus(31109);
             sendStatus(31118);
@@ -875,35 +875,35 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
 
         if (pendingMessages[4] != null && pendingMessages[4].length >= 41) {
             int flags = (int)ByteReader.readLong(pendingMessages[4], 0);
-            ((DiffSettings)((ReceiverData)getData()).getDataCache().value).autoStart = (flags & 0x01) != 0;
-            ((DiffSettings)((ReceiverData)getData()).getDataCache().value).verbose = false;
-            ((DiffSettings)((ReceiverData)getData()).getDataCache().value).frameOptions.x = ByteReader.readDouble(pendingMessages[4], 4);
-            ((DiffSettings)((ReceiverData)getData()).getDataCache().value).frameOptions.y = ByteReader.readDouble(pendingMessages[4], 12);
-            ((DiffSettings)((ReceiverData)getData()).getDataCache().value).frameOptions.z = ByteReader.readDouble(pendingMessages[4], 20);
+            getData().getDataCache().value.autoStart = (flags & 0x01) != 0;
+            getData().getDataCache().value.verbose = false;
+            getData().getDataCache().value.frameOptions.x = ByteReader.readDouble(pendingMessages[4], 4);
+            getData().getDataCache().value.frameOptions.y = ByteReader.readDouble(pendingMessages[4], 12);
+            getData().getDataCache().value.frameOptions.z = ByteReader.readDouble(pendingMessages[4], 20);
             // The protocol code at offset 32 maps 1 to 5 onto formats. Any other value becomes
             // RTCA.
             switch ((int)ByteReader.readLong(pendingMessages[4], 32)) {
                 case 1:
-                    ((DiffSettings)((ReceiverData)getData()).getDataCache().value).protocol = CorrectionFormat.RTCM23;
+                    getData().getDataCache().value.protocol = CorrectionFormat.RTCM23;
                     break;
                 case 2:
-                    ((DiffSettings)((ReceiverData)getData()).getDataCache().value).protocol = CorrectionFormat.RTCA;
+                    getData().getDataCache().value.protocol = CorrectionFormat.RTCA;
                     break;
                 case 3:
-                    ((DiffSettings)((ReceiverData)getData()).getDataCache().value).protocol = CorrectionFormat.CMR;
+                    getData().getDataCache().value.protocol = CorrectionFormat.CMR;
                     break;
                 case 4:
-                    ((DiffSettings)((ReceiverData)getData()).getDataCache().value).protocol = CorrectionFormat.RTCM30;
+                    getData().getDataCache().value.protocol = CorrectionFormat.RTCM30;
                     break;
                 case 5:
-                    ((DiffSettings)((ReceiverData)getData()).getDataCache().value).protocol = CorrectionFormat.NovAtelx;
+                    getData().getDataCache().value.protocol = CorrectionFormat.NovAtelx;
                     break;
                 default:
-                    ((DiffSettings)((ReceiverData)getData()).getDataCache().value).protocol = CorrectionFormat.RTCA;
+                    getData().getDataCache().value.protocol = CorrectionFormat.RTCA;
                     break;
             }
             for (int idx = 0; idx < 5; idx++) {
-                ((DiffSettings)((ReceiverData)getData()).getDataCache().value).header[idx] = (char)pendingMessages[4][36 + idx];
+                getData().getDataCache().value.header[idx] = (char)pendingMessages[4][36 + idx];
             }
             sendStatus(31124);
         }
@@ -948,8 +948,8 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                     {
                         signal.noiseL2 = (float) cn0;
                         getNovatel().connectTask.value.signals.add((SatelliteSignal)signal.clone());
-                        if (((ReceiverData)getData()).getSatellites().value.containsKey(signal.prn))
-                            ((ReceiverData)getData()).getSatellites().value.get(signal.prn).NoiseL2 = (int)signal.noiseL2;
+                        if (getData().getSatellites().value.containsKey(signal.prn))
+                            getData().getSatellites().value.get(signal.prn).NoiseL2 = (int)signal.noiseL2;
                     }
                 }
                 else if (system == 4)  //BD2
@@ -962,26 +962,26 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                         signal.noiseL2 = (float) cn0;
                         CommLogger.logMessage("B2..."+cn0);
                         CommLogger.logMessage("prn..."+signal.prn);
-                        if (((ReceiverData)getData()).getSatellites().value.containsKey(signal.prn))
-                            ((ReceiverData)getData()).getSatellites().value.get(signal.prn).NoiseL2 = (int)signal.noiseL2;
+                        if (getData().getSatellites().value.containsKey(signal.prn))
+                            getData().getSatellites().value.get(signal.prn).NoiseL2 = (int)signal.noiseL2;
                     }
                     if (signalType == 2 || signalType == 6)
                     {
                         signal.noiseL3 = (float) cn0;
                         CommLogger.logMessage("B3..."+cn0);
                         CommLogger.logMessage("prn..."+signal.prn);
-                        if (((ReceiverData)getData()).getSatellites().value.containsKey(signal.prn))
-                            ((ReceiverData)getData()).getSatellites().value.get(signal.prn).NoiseL3 = (int)signal.noiseL3;
+                        if (getData().getSatellites().value.containsKey(signal.prn))
+                            getData().getSatellites().value.get(signal.prn).NoiseL3 = (int)signal.noiseL3;
                     }
                 }
             }
             for (SatelliteSignal sig : getNovatel().connectTask.value.signals) {
             }
-            ConcurrentHashMap<Integer, Satellite> diss = new ConcurrentHashMap<Integer, Satellite>(((ReceiverData)getData()).getSatellites().value);
+            ConcurrentHashMap<Integer, Satellite> diss = new ConcurrentHashMap<Integer, Satellite>(getData().getSatellites().value);
             for (Map.Entry<Integer, Satellite> sv : diss.entrySet()) {
                 // Satellites with no L1, L2 or L3 noise are dropped.
                 if (sv.getValue().NoiseL1 == 0 && sv.getValue().NoiseL2 == 0&&sv.getValue().NoiseL3 == 0)
-                    ((ReceiverData)getData()).getSatellites().value.remove(sv.getKey());
+                    getData().getSatellites().value.remove(sv.getKey());
             }
             sendStatus(31109);
             sendStatus(31118);
@@ -989,8 +989,8 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
 
         // PDop is read from offset 4 and HDop from offset 8, so at least 12 bytes are needed.
         if (pendingMessages[6] != null && pendingMessages[6].length >= 12) {
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).PDop = ByteReader.readFloat(pendingMessages[6], 4);
-            ((GpsPoint)((ReceiverData)getData()).getPosition().value).HDop = ByteReader.readFloat(pendingMessages[6], 8);
+            getData().getPosition().value.PDop = ByteReader.readFloat(pendingMessages[6], 4);
+            getData().getPosition().value.HDop = ByteReader.readFloat(pendingMessages[6], 8);
             sendStatus(31121);
             sendStatus(31119);
     }
@@ -1090,10 +1090,10 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                 2, 1000, ok);
         if (ok.value) {
             getNovatel().bubbleTask.value.info.version = m.group(1);
-            ((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagL = m.group(1).indexOf('C') != -1;
+            getData().getSerialConfig().value.flagL = m.group(1).indexOf('C') != -1;
             getNovatel().bubbleTask.value.info.model = m.group(2);
             getNovatel().bubbleTask.value.info.firmware = m.group(3);
-            if (getNovatel().bubbleTask.value.info.isRtkModule()||((SerialSettings)((ReceiverData)getData()).getSerialConfig().value).flagL)
+            if (getNovatel().bubbleTask.value.info.isRtkModule()||getData().getSerialConfig().value.flagL)
                 try {
                     Matcher v = Pattern.compile("OEM(\\d+)\\wN\\d+").matcher(m.group(4));
                     if (v.matches()) {
