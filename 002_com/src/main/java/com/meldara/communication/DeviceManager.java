@@ -594,7 +594,7 @@ public class DeviceManager {
         // string.
         if(CommHub.getGps().deviceType== EnumDeviceType.QBOX8 || CommHub.getGps().deviceType== EnumDeviceType.QBOX8_U||
                 CommHub.getGps().deviceType== EnumDeviceType.V100 || CommHub.getGps().deviceType== EnumDeviceType.IRTK3 || CommHub.getGps().deviceType== EnumDeviceType.A20){
-            SerialSettings serialConfig = (SerialSettings) ((ReceiverData) CommHub.getGps().getProtocol().getData()).getSerialConfig().value;
+            SerialSettings serialConfig = CommHub.getGps().getProtocol().getData().getSerialConfig().value;
             return serialConfig.host ;
         }
         return "";
@@ -638,7 +638,7 @@ public class DeviceManager {
      */
     public ConcurrentHashMap<Integer, Satellite> getSatellites() {
         // Returns null when offline rather than an empty map.
-        return isOnline() ? (ConcurrentHashMap<Integer, Satellite>) ((ReceiverData) CommHub.getGps().getProtocol().getData()).getSatellites().value : null;
+        return isOnline() ? CommHub.getGps().getProtocol().getData().getSatellites().value : null;
     }
 
     /**
@@ -754,8 +754,8 @@ public class DeviceManager {
         // Returns false when offline. Otherwise it reads the positioned flag from the receiver's
         // current position.
         return !isOnline() ? false
-                : ((GpsPoint) ((ReceiverData) CommHub.getGps().getProtocol().getData())
-                .getPosition().value).isPositioned();
+                : CommHub.getGps().getProtocol().getData()
+                .getPosition().value.isPositioned();
     }
 
     /**
@@ -978,14 +978,14 @@ public class DeviceManager {
             // protocol sets it.
             int retryCount = 10;
             for (int i = 0; i < retryCount; i++) {
-                ((GpsProtocol) CommHub.getGps().getProtocol()).dataReady = false;
+                CommHub.getGps().getProtocol().dataReady = false;
                 this.sendDataRequest();
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
                     CommLogger.logException(e);
                 }
-                if (((GpsProtocol) CommHub.getGps().getProtocol()).dataReady) {
+                if (CommHub.getGps().getProtocol().dataReady) {
                     break;
                 }
             }

@@ -326,12 +326,12 @@ class DiffTransmission {
                                     // only while the position is fixed; listeners get onSent with
                                     // the result either way.
                                     if (CommHub.receiverConfig.enableRelay) {
-                                        if (((GpsPoint) ((ReceiverData) ((GpsProtocol) DiffTransmission.this.gps.getProtocol()).getData()).getPosition().value).isPositioned()) {
+                                        if (DiffTransmission.this.gps.getProtocol().getData().getPosition().value.isPositioned()) {
                                             written = DiffTransmission.this.gps.getManager().sendDiffData(readSolution, 0, readSolution.length);
                                         } else {
                                             written = false;
                                         }
-                                    } else if (((GpsPoint) ((ReceiverData) ((GpsProtocol) DiffTransmission.this.gps.getProtocol()).getData()).getPosition().value).isPositioned()) {
+                                    } else if (DiffTransmission.this.gps.getProtocol().getData().getPosition().value.isPositioned()) {
                                         written = DiffTransmission.this.gps.getConnection().write(readSolution, 0, readSolution.length);
                                     } else {
                                         written = false;

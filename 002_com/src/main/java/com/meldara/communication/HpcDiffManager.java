@@ -170,9 +170,9 @@ public class HpcDiffManager {
 
         if (gps != null && !CommHub.isQbox56(gps.deviceType) && CommHub.getGps().deviceType != EnumDeviceType.SYSTEM) {
             gps.getManager().setDiffOutput(false);
-            ((GpsProtocol) (gps.getProtocol())).flagV = false;
-            (((ReceiverData) gps.getProtocol().getData())).getDataCache().clear();
-            (((ReceiverData) gps.getProtocol().getData())).getNtripConfig().clear();
+            gps.getProtocol().flagV = false;
+            gps.getProtocol().getData().getDataCache().clear();
+            gps.getProtocol().getData().getNtripConfig().clear();
             // Pairs with the beginSetup call in setRover, which is only made for devices that are
             // neither Qbox56 nor SYSTEM.
             gps.endSetup();
@@ -592,7 +592,7 @@ public class HpcDiffManager {
                 receiverSetting.setWorkMode(EnumWorkMode.RoverStation);
 
             } else {
-                receiverData = (ReceiverData) (gps.getProtocol()).getData();
+                receiverData = gps.getProtocol().getData();
                 conf = (CorrectionConfig) CommHub.receiverConfig.clone();
                 if (gps.deviceType == EnumDeviceType.QBOX8 || gps.deviceType == EnumDeviceType.QBOX8_U || gps.deviceType == EnumDeviceType.V100) {
                     conf.portName = "COM2";
@@ -613,10 +613,10 @@ public class HpcDiffManager {
 
                 // 是否解析V信息
                 if (serverParam.linkMode != EnumDataLinkMode.HpcNetwork) {
-                    ((GpsProtocol) gps.getProtocol()).flagV = false;
+                    gps.getProtocol().flagV = false;
                     conf.parseVInfo = false;
                 } else {
-                    ((GpsProtocol) gps.getProtocol()).flagV = true;
+                    gps.getProtocol().flagV = true;
                     conf.parseVInfo = true;
                 }
 
@@ -648,8 +648,8 @@ public class HpcDiffManager {
                         CommHub.linkController.addFilter(new DiffTransmission.ByteFilter() {
                             @Override
                             public void filter(ArrayList<Byte> data, ArrayList<Byte> last) {
-                                if (((GpsProtocol) gps.getProtocol()).extractRtcm(data, last)) {
-                                    ((GpsProtocol) gps.getProtocol()).parseRtcmMessages();
+                                if (gps.getProtocol().extractRtcm(data, last)) {
+                                    gps.getProtocol().parseRtcmMessages();
                                 }
                             }
                         });

@@ -3004,7 +3004,7 @@ class ReceiverManager extends Protocol2<ReceiverContext> {
             getDeviceStatus().setHeightOffset((double)(received[35] & 0xFF));
             getDeviceStatus().setBaseDistance((double)(received[36] & 0xFF));
             getDeviceStatus().setAntennaHeight((double)(received[37] & 0xFF));
-            ((SerialSettings) ((ReceiverData) CommHub.getGps().getProtocol().getData()).getSerialConfig().value).host = Integer.toString(received[45] & 0xFF) + "." + Integer.toString(received[46] & 0xFF);
+            CommHub.getGps().getProtocol().getData().getSerialConfig().value.host = Integer.toString(received[45] & 0xFF) + "." + Integer.toString(received[46] & 0xFF);
             getDeviceStatus().getReceiverOptions().reset();
             getDeviceStatus().getReceiverOptions().useSbas = ((received[55] >> 4) & 1) == 1;
             getDeviceStatus().getReceiverOptions().useGlonass = ((received[55] >> 5) & 1) == 1;

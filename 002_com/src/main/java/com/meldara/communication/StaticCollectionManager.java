@@ -297,7 +297,7 @@ public class StaticCollectionManager {
         if (this.startCancelled) return EnumCommResult.CANCEL_OPERATOR;
         // The point reader is resumed only for Trimble receivers that are in rover or inner PPK
         // mode or are QBOX8_U, and only if the reader is a GpsPointReader.
-        if ((CommHub.getGps().getManager().isRoverMode() || CommHub.getGps().getManager().isBaseMode() || CommHub.getGps().deviceType == EnumDeviceType.QBOX8_U) && CommHub.getGps().getManager().getDeviceStatus().getReceiverBrand().equals(ReceiverType.Trimble) && ((GpsProtocol) CommHub.getGps().getProtocol()).getData() instanceof GpsPointReader) {
+        if ((CommHub.getGps().getManager().isRoverMode() || CommHub.getGps().getManager().isBaseMode() || CommHub.getGps().deviceType == EnumDeviceType.QBOX8_U) && CommHub.getGps().getManager().getDeviceStatus().getReceiverBrand().equals(ReceiverType.Trimble) && CommHub.getGps().getProtocol().getData() instanceof GpsPointReader) {
             ((GpsPointReader) CommHub.getGps().getProtocol().getData()).paused = false;
         }
         if (this.startCancelled) return EnumCommResult.CANCEL_OPERATOR;

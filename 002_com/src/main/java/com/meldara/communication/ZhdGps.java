@@ -342,9 +342,9 @@ class ZhdGps extends CommLink<GpsProtocol, ReceiverData> {
             if (getManager().getDeviceStatus().getWorkMode().equals(EnumWorkMode.RoverStation) &&
                     (getManager().getDeviceStatus().getDataLinkMode().equals(EnumDataLinkMode.GPRS) ||
                             getManager().getDeviceStatus().getDataLinkMode().equals(EnumDataLinkMode.ThirdGeneration))) {
-                ((GpsProtocol) getProtocol()).pppMode = true;
+                getProtocol().pppMode = true;
             } else {
-                ((GpsProtocol) getProtocol()).pppMode = false;
+                getProtocol().pppMode = false;
             }
             if (cancelled) {
                 sendEvent(30207, false);
@@ -401,7 +401,7 @@ class ZhdGps extends CommLink<GpsProtocol, ReceiverData> {
         }
 
         GpsPointReader reader = null;
-        if (((GpsProtocol) getProtocol()).getData() instanceof GpsPointReader) {
+        if (getProtocol().getData() instanceof GpsPointReader) {
             reader = (GpsPointReader) getProtocol().getData();
         }
         if (reader != null) {
@@ -429,7 +429,7 @@ class ZhdGps extends CommLink<GpsProtocol, ReceiverData> {
         }
 
         getProtocol().getData().getAlarmCache().reset();
-        ((ReceiverData) getProtocol().getData()).getConfigCache().reset();
+        getProtocol().getData().getConfigCache().reset();
         if (cancelled) {
             sendEvent(30209, false);
             return false;
@@ -928,14 +928,14 @@ class ZhdGps extends CommLink<GpsProtocol, ReceiverData> {
                 }
                 if(getManager().getDeviceStatus().getReceiverBrand() == ReceiverType.Trimble) {
                     if(isOK) {
-                        GpsPointReader reader = ((GpsProtocol) getProtocol()).getData() instanceof GpsPointReader
+                        GpsPointReader reader = getProtocol().getData() instanceof GpsPointReader
                                 ? (GpsPointReader) getProtocol().getData() : null;
                         reader.paused = false;
                         ((ProtocolTrimble)getProtocol()).swapAxes = false;
                     }
                 }
                 if(isOK ) {
-                    ((GpsProtocol)getProtocol()).pppMode = config.pppEnabled;
+                    getProtocol().pppMode = config.pppEnabled;
                 }
             }
             if(!isOK) {
@@ -943,7 +943,7 @@ class ZhdGps extends CommLink<GpsProtocol, ReceiverData> {
             }
         }
         if(isOE && isOK) {
-            ((GpsProtocol)getProtocol()).flagV = config.flagValue;
+            getProtocol().flagV = config.flagValue;
         }
         return isOE && isOK;
     }
