@@ -91,21 +91,21 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
         this.handler = handler;
     }
 
-    // CRC-24Q over the first n bytes of the frame
-    private int crc24(long n, byte[] array) {
-        // Bit 24 of the polynomial clears the bit shifted out of the 24-bit register. n2 therefore
+    // CRC-24Q over the first length bytes of the frame
+    private int crc24(long length, byte[] array) {
+        // Bit 24 of the polynomial clears the bit shifted out of the 24-bit register. crc therefore
         // stays below 2^24 and can be compared directly with the three CRC bytes.
-        int n2 = 0;
-        for (int i = 0; i < n; ++i) {
-            n2 ^= (array[i] & 0xFF) << 16;
+        int crc = 0;
+        for (int i = 0; i < length; ++i) {
+            crc ^= (array[i] & 0xFF) << 16;
             for (int j = 0; j < 8; ++j) {
-                n2 <<= 1;
-                if ((0x1000000 & n2) > 0) {
-                    n2 ^= 0x1864CFB;
+                crc <<= 1;
+                if ((0x1000000 & crc) > 0) {
+                    crc ^= 0x1864CFB;
                 }
             }
         }
-        return n2;
+        return crc;
     }
 
     @Override
@@ -135,25 +135,25 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                 if (listHolder.value.get(i + 1) == 71 || listHolder.value.get(i + 1) == 66 || listHolder.value.get(i + 1) == 80) {
                     for (int j = 1; j + i + 3 < size; ++j) {
                         if (listHolder.value.get(i + j) == 42) {
-                            final int n3 = j + 3;
-                            serialBuf = new byte[n3];
+                            final int frameLength = j + 3;
+                            serialBuf = new byte[frameLength];
                             ParseUtils.copyToArray(listHolder.value, i, serialBuf, 0, serialBuf.length);
                             // The frame leaves the buffer before its checksum is checked. A
                             // sentence with a wrong checksum, or one written in lowercase hex
                             // (nmeaChecksum yields uppercase), is dropped rather than retried.
-                            ParseUtils.removeRange(listHolder.value, i, n3);
+                            ParseUtils.removeRange(listHolder.value, i, frameLength);
                             --i;
                             // Every break below leaves only the inner scan loop; the outer loop
                             // then continues at the next byte.
-                            if (isHexDigit(serialBuf[n3 - 2]) && isHexDigit(serialBuf[n3 - 1])) {
+                            if (isHexDigit(serialBuf[frameLength - 2]) && isHexDigit(serialBuf[frameLength - 1])) {
                                 try {
-                                    final String s2 = new String(serialBuf, 0, serialBuf.length, "US-ASCII");
-                                    final String string = new String(new char[] { (char)serialBuf[n3 - 2], (char)serialBuf[n3 - 1] });
-                                    final String nmeaChecksum = nmeaChecksum(s2);
-                                    if (!string.equals(nmeaChecksum)) {
+                                    final String sentence = new String(serialBuf, 0, serialBuf.length, "US-ASCII");
+                                    final String receivedChecksum = new String(new char[] { (char)serialBuf[frameLength - 2], (char)serialBuf[frameLength - 1] });
+                                    final String nmeaChecksum = nmeaChecksum(sentence);
+                                    if (!receivedChecksum.equals(nmeaChecksum)) {
                                         break;
                                     }
-                                    sendStatus(31131, s2);
+                                    sendStatus(31131, sentence);
                                 }
                                 catch (UnsupportedEncodingException ex) {
                                     break;
@@ -249,23 +249,23 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                     }
                     // Total size is the payload length plus 7 header and trailer bytes; for
                     // example, a length of 20 gives a 27-byte packet.
-                    final int n4 = ProtocolQbox.makeShort(listHolder.value.get(i + 4), listHolder.value.get(i + 5)) + 7;
+                    final int packetLength = ProtocolQbox.makeShort(listHolder.value.get(i + 4), listHolder.value.get(i + 5)) + 7;
                     // A negative length skips only the start byte, and scanning resumes at the
                     // next byte.
-                    if (n4 < 7) {
+                    if (packetLength < 7) {
                         continue;
                     }
                     // The whole packet is not buffered yet; stop and keep the rest for the next
                     // call.
-                    if (i + n4 > size) {
+                    if (i + packetLength > size) {
                         return;
                     }
                     // Only packets whose bytes 2..3 match are decoded. Any other packet is stepped
-                    // over whole (i + n4 - 1, then ++i) and stays in the buffer.
+                    // over whole (i + packetLength - 1, then ++i) and stays in the buffer.
                     if (listHolder.value.get(i + 2) == 71 && listHolder.value.get(i + 3) == 73) {
-                        serialBuf = new byte[n4];
+                        serialBuf = new byte[packetLength];
                         ParseUtils.copyToArray(listHolder.value, i, serialBuf, 0, serialBuf.length);
-                        ParseUtils.removeRange(listHolder.value, i, n4);
+                        ParseUtils.removeRange(listHolder.value, i, packetLength);
                         --i;
                         final ValueHolder<Byte> holder = new ValueHolder<>((byte) 0);
                         // The checksum covers the packet from byte 2 and is compared with its last
@@ -299,7 +299,7 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                         }
                     }
                     else {
-                        i = i + n4 - 1;
+                        i = i + packetLength - 1;
                     }
                 }
             }
@@ -314,58 +314,58 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
         if (list == null) {
             return;
         }
-        final ArrayList<Integer> list2 = new ArrayList<>();
-        final ArrayList<Integer> list3 = new ArrayList<>();
-        final ArrayList<Integer> list4 = new ArrayList<>();
-        final ArrayList<Integer> list5 = new ArrayList<>();
-        final ArrayList<Integer> list6 = new ArrayList<>();
+        final ArrayList<Integer> gpsPrns = new ArrayList<>();
+        final ArrayList<Integer> sbasPrns = new ArrayList<>();
+        final ArrayList<Integer> glonassPrns = new ArrayList<>();
+        final ArrayList<Integer> bdsPrns = new ArrayList<>();
+        final ArrayList<Integer> galileoPrns = new ArrayList<>();
         for (int i = 0; i < list.size(); ++i) {
             final String s = list.get(i);
             // Splitting on commas and '*' makes the checksum the last field. "$GBGSV,3,1,12,"
             // followed by four satellites of four fields gives 1 + 3 + 16 + 1 = 21 fields, and (21
             // - 5) / 4 = 4 satellites. Satellite j starts at field 4 + 4j.
             final String[] split = s.split(",|\\*");
-            for (int n = (split.length - 5) / 4, j = 0; j < n; ++j) {
+            for (int satelliteCount = (split.length - 5) / 4, j = 0; j < satelliteCount; ++j) {
                 // An empty PRN field skips that satellite.
                 if (!split[j * 4 + 4].equals("")) {
-                    int n2 = (int) parseDouble(split[j * 4 + 4]);
+                    int prn = (int) parseDouble(split[j * 4 + 4]);
                     // Per-talker offsets move each constellation's PRNs into their own key range.
                     // For example, "$GAGSV" PRN 5 becomes 205 and "$BDGSV" PRN 12 becomes 172.
                     // "$GBDGSV" adds 60, not 160.
-                    if (s.startsWith("$BDGSV") && n2 < 160) {
-                        n2 += 160;
+                    if (s.startsWith("$BDGSV") && prn < 160) {
+                        prn += 160;
                     }
-                    else if (s.startsWith("$GBDGSV") && n2 < 160) {
-                        n2 += 60;
+                    else if (s.startsWith("$GBDGSV") && prn < 160) {
+                        prn += 60;
                     }
                     else if (s.startsWith("$GBGSV")) {
-                        if (n2 < 160) {
-                            n2 += 160;
+                        if (prn < 160) {
+                            prn += 160;
                         }
                     }
-                    else if (s.startsWith("$GAGSV") && n2 < 200) {
-                        n2 += 200;
+                    else if (s.startsWith("$GAGSV") && prn < 200) {
+                        prn += 200;
                     }
                     else if (s.startsWith("$GQGSV")) {
-                        n2 += 5;
+                        prn += 5;
                     }
                     // This is applied after the talker offset: 33..64 becomes 120..151, and values
                     // from 400 up drop by 240.
-                    if (n2 >= 33 && n2 <= 64) {
-                        n2 += 87;
+                    if (prn >= 33 && prn <= 64) {
+                        prn += 87;
                     }
-                    else if (n2 >= 400) {
-                        n2 -= 240;
+                    else if (prn >= 400) {
+                        prn -= 240;
                     }
                     Satellite clone = null;
                     // An existing entry is cloned and the clone is put back, so the stored
                     // Satellite object is replaced, never changed in place.
-                    if (getData().getSatellites().value.containsKey(n2)) {
-                        clone = (Satellite) getData().getSatellites().value.get(n2).clone();
+                    if (getData().getSatellites().value.containsKey(prn)) {
+                        clone = (Satellite) getData().getSatellites().value.get(prn).clone();
                     }
                     if (clone == null) {
                         clone = new Satellite();
-                        clone.Prn = n2;
+                        clone.Prn = prn;
                     }
                     // Elevation, azimuth and SNR are truncated to int. A noise value of 0 removes
                     // the satellite in the pruning pass below.
@@ -377,23 +377,23 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                     clone.Type = CommHub.satelliteTypeOf(clone.Prn);
                     switch (clone.Type) {
                         case GPS: {
-                            list2.add(clone.Prn);
+                            gpsPrns.add(clone.Prn);
                             break;
                         }
                         case SBAS: {
-                            list3.add(clone.Prn);
+                            sbasPrns.add(clone.Prn);
                             break;
                         }
                         case GLONASS: {
-                            list4.add(clone.Prn);
+                            glonassPrns.add(clone.Prn);
                             break;
                         }
                         case BDS: {
-                            list5.add(clone.Prn);
+                            bdsPrns.add(clone.Prn);
                             break;
                         }
                         case GALILEO: {
-                            list6.add(clone.Prn);
+                            galileoPrns.add(clone.Prn);
                             break;
                         }
                         default:
@@ -415,50 +415,50 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                 // the five listed are never pruned here.
                 switch (entry.getValue().Type) {
                     case GPS: {
-                        if (list2.size() <= 0) {
+                        if (gpsPrns.size() <= 0) {
                             continue;
                         }
-                        if (list2.contains(entry.getKey())) {
+                        if (gpsPrns.contains(entry.getKey())) {
                             continue;
                         }
                         getData().getSatellites().value.remove(entry.getKey());
                         break;
                     }
                     case SBAS: {
-                        if (list3.size() <= 0) {
+                        if (sbasPrns.size() <= 0) {
                             continue;
                         }
-                        if (list3.contains(entry.getKey())) {
+                        if (sbasPrns.contains(entry.getKey())) {
                             continue;
                         }
                         getData().getSatellites().value.remove(entry.getKey());
                         break;
                     }
                     case GLONASS: {
-                        if (list4.size() <= 0) {
+                        if (glonassPrns.size() <= 0) {
                             continue;
                         }
-                        if (list4.contains(entry.getKey())) {
+                        if (glonassPrns.contains(entry.getKey())) {
                             continue;
                         }
                         getData().getSatellites().value.remove(entry.getKey());
                         break;
                     }
                     case BDS: {
-                        if (list5.size() <= 0) {
+                        if (bdsPrns.size() <= 0) {
                             continue;
                         }
-                        if (list5.contains(entry.getKey())) {
+                        if (bdsPrns.contains(entry.getKey())) {
                             continue;
                         }
                         getData().getSatellites().value.remove(entry.getKey());
                         break;
                     }
                     case GALILEO: {
-                        if (list6.size() <= 0) {
+                        if (galileoPrns.size() <= 0) {
                             continue;
                         }
-                        if (list6.contains(entry.getKey())) {
+                        if (galileoPrns.contains(entry.getKey())) {
                             continue;
                         }
                         getData().getSatellites().value.remove(entry.getKey());
@@ -519,7 +519,7 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
             return false;
         }
         int i = 0;
-        boolean b3 = false;
+        boolean anyValid = false;
         while (true) {
             // Fewer than five bytes are left to inspect. Everything scanned is complete, and
             // nothing is moved to list2.
@@ -529,54 +529,54 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
             }
             if ((list.get(i) & 0xFF) == 0xD3 && (list.get(i + 1) & 0xFF) >> 2 == 0x0) {
                 // Message number: byte 3 plus the high nibble of byte 4; 0x3F, 0xD0 give 1021.
-                final int n = (list.get(i + 3) & 0xFF) << 4 | (list.get(i + 4) & 0xFF) >> 4;
-                if (n == 1021) {
+                final int messageNumber = (list.get(i + 3) & 0xFF) << 4 | (list.get(i + 4) & 0xFF) >> 4;
+                if (messageNumber == 1021) {
                     // The 10-bit payload length comes from the low two bits of byte 1 and all of
                     // byte 2. A frame is 3 header bytes + payload + 3 CRC bytes, so 0x00, 0x4A
                     // give 74 and a frame of 80 bytes.
-                    final int n2 = (list.get(i + 1) & 0x3) << 8 | (list.get(i + 2) & 0xFF);
+                    final int payloadLength = (list.get(i + 1) & 0x3) << 8 | (list.get(i + 2) & 0xFF);
                     // A frame that runs past the end leaves the loop with incomplete still true,
                     // so the bytes from i on are moved to list2.
-                    if (i + n2 + 6 > list.size()) {
+                    if (i + payloadLength + 6 > list.size()) {
                         break;
                     }
                     // The frame is removed from list before the CRC test. A frame that fails it is
                     // dropped, and its buffer is set back to null.
-                    rtcm1021Data = new byte[n2 + 6];
+                    rtcm1021Data = new byte[payloadLength + 6];
                     if (rtcm1021Data != null) {
-                        ParseUtils.copyToArray(list, i, rtcm1021Data, 0, n2 + 6);
-                        for (int j = 0; j < n2 + 6; ++j) {
+                        ParseUtils.copyToArray(list, i, rtcm1021Data, 0, payloadLength + 6);
+                        for (int j = 0; j < payloadLength + 6; ++j) {
                             list.remove(i);
                         }
-                        final int n3 = (rtcm1021Data[n2 + 3] & 0xFF) << 16 | (rtcm1021Data[n2 + 4] & 0xFF) << 8 | (rtcm1021Data[n2 + 5] & 0xFF);
-                        // The CRC covers the header and payload (n2 + 3 bytes). It is compared
-                        // with the big-endian 24-bit value in the last three bytes.
-                        if (crc24(n2 + 3, rtcm1021Data) != n3) {
+                        final int receivedCrc = (rtcm1021Data[payloadLength + 3] & 0xFF) << 16 | (rtcm1021Data[payloadLength + 4] & 0xFF) << 8 | (rtcm1021Data[payloadLength + 5] & 0xFF);
+                        // The CRC covers the header and payload (payloadLength + 3 bytes). It is
+                        // compared with the big-endian 24-bit value in the last three bytes.
+                        if (crc24(payloadLength + 3, rtcm1021Data) != receivedCrc) {
                             rtcm1021Data = null;
                         }
                         else {
-                            b3 = true;
+                            anyValid = true;
                         }
                     }
                     i = i - 1; // the frame was removed: the next byte is now at i
                 }
-                else if (n == 1023) {
-                    final int n4 = (list.get(i + 1) & 0x3) << 8 | (list.get(i + 2) & 0xFF);
-                    if (i + n4 + 6 > list.size()) {
+                else if (messageNumber == 1023) {
+                    final int payloadLength = (list.get(i + 1) & 0x3) << 8 | (list.get(i + 2) & 0xFF);
+                    if (i + payloadLength + 6 > list.size()) {
                         break;
                     }
-                    rtcm1023Data = new byte[n4 + 6];
+                    rtcm1023Data = new byte[payloadLength + 6];
                     if (rtcm1023Data != null) {
-                        ParseUtils.copyToArray(list, i, rtcm1023Data, 0, n4 + 6);
-                        for (int k = 0; k < n4 + 6; ++k) {
+                        ParseUtils.copyToArray(list, i, rtcm1023Data, 0, payloadLength + 6);
+                        for (int k = 0; k < payloadLength + 6; ++k) {
                             list.remove(i);
                         }
-                        final int n5 = (rtcm1023Data[n4 + 3] & 0xFF) << 16 | (rtcm1023Data[n4 + 4] & 0xFF) << 8 | (rtcm1023Data[n4 + 5] & 0xFF);
-                        if (crc24(n4 + 3, rtcm1023Data) != n5) {
+                        final int receivedCrc = (rtcm1023Data[payloadLength + 3] & 0xFF) << 16 | (rtcm1023Data[payloadLength + 4] & 0xFF) << 8 | (rtcm1023Data[payloadLength + 5] & 0xFF);
+                        if (crc24(payloadLength + 3, rtcm1023Data) != receivedCrc) {
                             rtcm1023Data = null;
                         }
                         else {
-                            b3 = true;
+                            anyValid = true;
                         }
                     }
                     i = i - 1;
@@ -589,7 +589,7 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
             list2.addAll(list.subList(i, list.size()));
             ParseUtils.removeRange(list, i, list.size());
         }
-        return b3;
+        return anyValid;
     }
 
     /**
@@ -599,13 +599,13 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
      */
     public static String nmeaChecksum(final String s) {
         final char[] charArray = s.toCharArray();
-        int n = 0;
-        int n2 = 1;
-        while (charArray[n2] != '*') {
-            n ^= charArray[n2];
-            ++n2;
+        int checksum = 0;
+        int index = 1;
+        while (charArray[index] != '*') {
+            checksum ^= charArray[index];
+            ++index;
         }
-        return String.format("%02X", n);
+        return String.format("%02X", checksum);
     }
 
     public abstract void clearState();
@@ -1091,46 +1091,46 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
         }
     }
 
-    // Reads n2 bits starting at bit offset n as a two's-complement value
-    private long readSignedBits(final byte[] array, final int n, final int n2) {
-        // Bits are numbered from the most significant bit of array[0]. n3 is the first byte, n4
-        // the bit offset within it, and n5 the number of bytes spanned; all n5 bytes must exist or
-        // the read throws. Because the bytes are gathered into one long, n2 + n4 must not exceed
-        // 64.
-        final int n3 = n / 8;
-        final int n4 = n % 8;
-        final int n5 = (n2 + n4 + 7) / 8;
-        long n8 = 0L;
-        for (int i = 0; i < n5; ++i) {
-            n8 = (n8 << 8 | (array[n3 + i] & 0xFF));
+    // Reads bitCount bits starting at bit offset bitOffset as a two's-complement value
+    private long readSignedBits(final byte[] array, final int bitOffset, final int bitCount) {
+        // Bits are numbered from the most significant bit of array[0]. firstByte is the first
+        // byte, bitShift the bit offset within it, and byteCount the number of bytes spanned; all
+        // byteCount bytes must exist or the read throws. Because the bytes are gathered into one
+        // long, bitCount + bitShift must not exceed 64.
+        final int firstByte = bitOffset / 8;
+        final int bitShift = bitOffset % 8;
+        final int byteCount = (bitCount + bitShift + 7) / 8;
+        long bits = 0L;
+        for (int i = 0; i < byteCount; ++i) {
+            bits = (bits << 8 | (array[firstByte + i] & 0xFF));
         }
-        // The left shift drops the n4 leading bits, and >>> right-aligns the field. For {0xAB,
-        // 0xCD} at offset 4 and width 8: n5 = 2, and 0xABCD << 52 >>> 56 = 0xBC.
-        final long n9 = n8 << 64 - n5 * 8 + n4 >>> 64 - n2;
-        long n10;
-        // If the field's top bit is set, Long.MAX_VALUE << n2 fills bits n2..63 with ones. 0xBC
-        // read as 8 bits becomes -68.
-        if ((1L << n2 - 1 & n9) >= 1L) {
-            n10 = (n9 | Long.MAX_VALUE << n2);
+        // The left shift drops the bitShift leading bits, and >>> right-aligns the field. For {0xAB,
+        // 0xCD} at offset 4 and width 8: byteCount = 2, and 0xABCD << 52 >>> 56 = 0xBC.
+        final long field = bits << 64 - byteCount * 8 + bitShift >>> 64 - bitCount;
+        long value;
+        // If the field's top bit is set, Long.MAX_VALUE << bitCount fills bits bitCount..63 with
+        // ones. 0xBC read as 8 bits becomes -68.
+        if ((1L << bitCount - 1 & field) >= 1L) {
+            value = (field | Long.MAX_VALUE << bitCount);
         }
         else {
-            n10 = n9;
+            value = field;
         }
-        return n10;
+        return value;
     }
 
-    // Reads n2 bits starting at bit offset n as an unsigned value
-    private long readUnsignedBits(final byte[] array, final int n, final int n2) {
+    // Reads bitCount bits starting at bit offset bitOffset as an unsigned value
+    private long readUnsignedBits(final byte[] array, final int bitOffset, final int bitCount) {
         // Same layout and limits as readSignedBits, without sign extension; the example above
         // gives 0xBC = 188.
-        final int n3 = n / 8;
-        final int n4 = n % 8;
-        final int n5 = (n2 + n4 + 7) / 8;
-        long n8 = 0L;
-        for (int i = 0; i < n5; ++i) {
-            n8 = (n8 << 8 | (array[n3 + i] & 0xFF));
+        final int firstByte = bitOffset / 8;
+        final int bitShift = bitOffset % 8;
+        final int byteCount = (bitCount + bitShift + 7) / 8;
+        long bits = 0L;
+        for (int i = 0; i < byteCount; ++i) {
+            bits = (bits << 8 | (array[firstByte + i] & 0xFF));
         }
-        return n8 << 64 - n5 * 8 + n4 >>> 64 - n2;
+        return bits << 64 - byteCount * 8 + bitShift >>> 64 - bitCount;
     }
 
     /**
@@ -1233,45 +1233,45 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
             try {
                 // Offsets are bits from the start of the stored frame. Bit 36 is just past the
                 // 24-bit header and the 12-bit message number.
-                final int n = (int) this.readUnsignedBits(rtcm1021Data, 36, 5);
-                ((GnssInfo) getData().getNtripConfig().value).sourceName = new char[n];
-                for (int i = 0; i < n; ++i) {
+                final int sourceNameLength = (int) this.readUnsignedBits(rtcm1021Data, 36, 5);
+                ((GnssInfo) getData().getNtripConfig().value).sourceName = new char[sourceNameLength];
+                for (int i = 0; i < sourceNameLength; ++i) {
                     ((GnssInfo) getData().getNtripConfig().value).sourceName[i] = (char) (int) this.readUnsignedBits(rtcm1021Data, i * 8 + 41, 8);
                 }
                 // The layout is variable: a 5-bit length, then that many 8-bit characters, so the
-                // target name starts at 41 + 8n. With a 3-character source name, the target length
-                // sits at bit 65 and its characters start at 70.
-                final int n2 = n * 8 + 41;
-                final int n3 = (int) this.readUnsignedBits(rtcm1021Data, n2, 5);
-                ((GnssInfo) getData().getNtripConfig().value).targetName = new char[n3];
-                for (int j = 0; j < n3; ++j) {
-                    ((GnssInfo) getData().getNtripConfig().value).targetName[j] = (char) (int) this.readUnsignedBits(rtcm1021Data, n2 + 5 + j * 8, 8);
+                // target name starts at 41 + 8 * sourceNameLength. With a 3-character source name,
+                // the target length sits at bit 65 and its characters start at 70.
+                final int targetStart = sourceNameLength * 8 + 41;
+                final int targetNameLength = (int) this.readUnsignedBits(rtcm1021Data, targetStart, 5);
+                ((GnssInfo) getData().getNtripConfig().value).targetName = new char[targetNameLength];
+                for (int j = 0; j < targetNameLength; ++j) {
+                    ((GnssInfo) getData().getNtripConfig().value).targetName[j] = (char) (int) this.readUnsignedBits(rtcm1021Data, targetStart + 5 + j * 8, 8);
                 }
-                // n4 is the first bit after the target name. The fixed fields that follow take 390
-                // bits.
-                final int n4 = n3 * 8 + (n2 + 5);
-                ((GnssInfo) getData().getNtripConfig().value).systemId = (int) this.readUnsignedBits(rtcm1021Data, n4, 8);
-                ((GnssInfo) getData().getNtripConfig().value).transformationIndicator = (int) this.readUnsignedBits(rtcm1021Data, n4 + 8, 10);
-                ((GnssInfo) getData().getNtripConfig().value).plateNumber = (int) this.readUnsignedBits(rtcm1021Data, n4 + 18, 5);
-                ((GnssInfo) getData().getNtripConfig().value).computationIndicator = (int) this.readUnsignedBits(rtcm1021Data, n4 + 23, 4);
-                ((GnssInfo) getData().getNtripConfig().value).heightIndicator = (int) this.readUnsignedBits(rtcm1021Data, n4 + 27, 2);
-                ((GnssInfo) getData().getNtripConfig().value).originLatitude = (int) this.readSignedBits(rtcm1021Data, n4 + 29, 19) * 2;
-                ((GnssInfo) getData().getNtripConfig().value).originLongitude = (int) this.readSignedBits(rtcm1021Data, n4 + 48, 20) * 2;
-                ((GnssInfo) getData().getNtripConfig().value).latitudeExtension = (int) this.readUnsignedBits(rtcm1021Data, n4 + 68, 14) * 2;
-                ((GnssInfo) getData().getNtripConfig().value).longitudeExtension = (int) this.readUnsignedBits(rtcm1021Data, n4 + 82, 14) * 2;
-                ((GnssInfo) getData().getNtripConfig().value).dx = this.readSignedBits(rtcm1021Data, n4 + 96, 23) * 0.001;
-                ((GnssInfo) getData().getNtripConfig().value).dy = this.readSignedBits(rtcm1021Data, n4 + 119, 23) * 0.001;
-                ((GnssInfo) getData().getNtripConfig().value).dz = this.readSignedBits(rtcm1021Data, n4 + 142, 23) * 0.001;
-                ((GnssInfo) getData().getNtripConfig().value).rotationX = 2e-05 * this.readSignedBits(rtcm1021Data, n4 + 165, 32);
-                ((GnssInfo) getData().getNtripConfig().value).rotationY = 2e-05 * this.readSignedBits(rtcm1021Data, n4 + 197, 32);
-                ((GnssInfo) getData().getNtripConfig().value).rotationZ = 2e-05 * this.readSignedBits(rtcm1021Data, n4 + 229, 32);
-                ((GnssInfo) getData().getNtripConfig().value).scale = 1e-05 * this.readSignedBits(rtcm1021Data, n4 + 261, 25);
-                ((GnssInfo) getData().getNtripConfig().value).sourceSemiMajorAxis = this.readUnsignedBits(rtcm1021Data, n4 + 286, 24) * 0.001;
-                ((GnssInfo) getData().getNtripConfig().value).sourceSemiMinorAxis = this.readUnsignedBits(rtcm1021Data, n4 + 310, 25) * 0.001;
-                ((GnssInfo) getData().getNtripConfig().value).targetSemiMajorAxis = this.readUnsignedBits(rtcm1021Data, n4 + 335, 24) * 0.001;
-                ((GnssInfo) getData().getNtripConfig().value).targetSemiMinorAxis = this.readUnsignedBits(rtcm1021Data, n4 + 359, 25) * 0.001;
-                ((GnssInfo) getData().getNtripConfig().value).horizontalQuality = (int) this.readUnsignedBits(rtcm1021Data, n4 + 384, 3);
-                ((GnssInfo) getData().getNtripConfig().value).verticalQuality = (int) this.readUnsignedBits(rtcm1021Data, n4 + 387, 3);
+                // fieldsStart is the first bit after the target name. The fixed fields that follow
+                // take 390 bits.
+                final int fieldsStart = targetNameLength * 8 + (targetStart + 5);
+                ((GnssInfo) getData().getNtripConfig().value).systemId = (int) this.readUnsignedBits(rtcm1021Data, fieldsStart, 8);
+                ((GnssInfo) getData().getNtripConfig().value).transformationIndicator = (int) this.readUnsignedBits(rtcm1021Data, fieldsStart + 8, 10);
+                ((GnssInfo) getData().getNtripConfig().value).plateNumber = (int) this.readUnsignedBits(rtcm1021Data, fieldsStart + 18, 5);
+                ((GnssInfo) getData().getNtripConfig().value).computationIndicator = (int) this.readUnsignedBits(rtcm1021Data, fieldsStart + 23, 4);
+                ((GnssInfo) getData().getNtripConfig().value).heightIndicator = (int) this.readUnsignedBits(rtcm1021Data, fieldsStart + 27, 2);
+                ((GnssInfo) getData().getNtripConfig().value).originLatitude = (int) this.readSignedBits(rtcm1021Data, fieldsStart + 29, 19) * 2;
+                ((GnssInfo) getData().getNtripConfig().value).originLongitude = (int) this.readSignedBits(rtcm1021Data, fieldsStart + 48, 20) * 2;
+                ((GnssInfo) getData().getNtripConfig().value).latitudeExtension = (int) this.readUnsignedBits(rtcm1021Data, fieldsStart + 68, 14) * 2;
+                ((GnssInfo) getData().getNtripConfig().value).longitudeExtension = (int) this.readUnsignedBits(rtcm1021Data, fieldsStart + 82, 14) * 2;
+                ((GnssInfo) getData().getNtripConfig().value).dx = this.readSignedBits(rtcm1021Data, fieldsStart + 96, 23) * 0.001;
+                ((GnssInfo) getData().getNtripConfig().value).dy = this.readSignedBits(rtcm1021Data, fieldsStart + 119, 23) * 0.001;
+                ((GnssInfo) getData().getNtripConfig().value).dz = this.readSignedBits(rtcm1021Data, fieldsStart + 142, 23) * 0.001;
+                ((GnssInfo) getData().getNtripConfig().value).rotationX = 2e-05 * this.readSignedBits(rtcm1021Data, fieldsStart + 165, 32);
+                ((GnssInfo) getData().getNtripConfig().value).rotationY = 2e-05 * this.readSignedBits(rtcm1021Data, fieldsStart + 197, 32);
+                ((GnssInfo) getData().getNtripConfig().value).rotationZ = 2e-05 * this.readSignedBits(rtcm1021Data, fieldsStart + 229, 32);
+                ((GnssInfo) getData().getNtripConfig().value).scale = 1e-05 * this.readSignedBits(rtcm1021Data, fieldsStart + 261, 25);
+                ((GnssInfo) getData().getNtripConfig().value).sourceSemiMajorAxis = this.readUnsignedBits(rtcm1021Data, fieldsStart + 286, 24) * 0.001;
+                ((GnssInfo) getData().getNtripConfig().value).sourceSemiMinorAxis = this.readUnsignedBits(rtcm1021Data, fieldsStart + 310, 25) * 0.001;
+                ((GnssInfo) getData().getNtripConfig().value).targetSemiMajorAxis = this.readUnsignedBits(rtcm1021Data, fieldsStart + 335, 24) * 0.001;
+                ((GnssInfo) getData().getNtripConfig().value).targetSemiMinorAxis = this.readUnsignedBits(rtcm1021Data, fieldsStart + 359, 25) * 0.001;
+                ((GnssInfo) getData().getNtripConfig().value).horizontalQuality = (int) this.readUnsignedBits(rtcm1021Data, fieldsStart + 384, 3);
+                ((GnssInfo) getData().getNtripConfig().value).verticalQuality = (int) this.readUnsignedBits(rtcm1021Data, fieldsStart + 387, 3);
                 sendStatus(31126);
             } catch (Exception ex) {
                 ErrorLogger.write(ErrorLogger.getLogDir() + "commlibErr.txt", ParseUtils.formatNow("yyMMddHHmmss") + "**********" + "Parse_rtcm1021" + ex.getMessage() + "\r\n" + ex.getStackTrace() + "\r\n");
