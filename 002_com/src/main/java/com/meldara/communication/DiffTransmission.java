@@ -20,8 +20,8 @@ import java.util.List;
  * receiveListener sends position sentences back to the server.
  */
 class DiffTransmission {
-    public DiffTransmission(Context context, String str, int i, NetWorkComm.ProtocolType2 type) {
-        this.client = new DiffNetComm(context, str, i, type, true);
+    public DiffTransmission(Context context, String serverAddress, int port, NetWorkComm.ProtocolType2 type) {
+        this.client = new DiffNetComm(context, serverAddress, port, type, true);
     }
 
     public DiffTransmission(Context context, QianXunServerInfo info) {
@@ -32,8 +32,8 @@ class DiffTransmission {
         this.client.close();
     }
 
-    public void setGps(ZhdGps hpcJsonService) {
-        this.gps = hpcJsonService;
+    public void setGps(ZhdGps gps) {
+        this.gps = gps;
     }
 
     public void addFilter(ByteFilter filter) {
@@ -356,7 +356,7 @@ class DiffTransmission {
      * and return their joined payloads, or null when none is complete.
      */
     protected byte[] readSolution() {
-        byte[] bArr;
+        byte[] solution;
         if (this.client.getTransportMode() == NetWorkComm.ProtocolType2.TCP || this.client.getTransportMode() == NetWorkComm.ProtocolType2.QIANXUN) {
             if (this.filters.size() > 0) {
                 // Bytes a filter set aside last time are put back in front. Each filter may move
@@ -367,19 +367,19 @@ class DiffTransmission {
                     byteFilter.filter(this.buffer, this.pendingBuffer);
                 }
             }
-            bArr = ParseUtils.toByteArray(this.buffer);
+            solution = ParseUtils.toByteArray(this.buffer);
             this.buffer.clear();
             // A chunk held back by the receive loop is placed ahead of the new data.
             if (this.cachedSolution != null) {
                 int cachedLength = this.cachedSolution.length;
-                this.cachedSolution = Arrays.copyOf(this.cachedSolution, bArr.length + cachedLength);
-                System.arraycopy(bArr, 0, this.cachedSolution, cachedLength, bArr.length);
-                bArr = this.cachedSolution;
+                this.cachedSolution = Arrays.copyOf(this.cachedSolution, solution.length + cachedLength);
+                System.arraycopy(solution, 0, this.cachedSolution, cachedLength, solution.length);
+                solution = this.cachedSolution;
             }
         } else {
             try {
                 int i = 0;
-                byte[] bArr3 = null;
+                byte[] payload = null;
                 // frames start with "$GM"; byte 11 holds the payload length
                 while (i < this.buffer.size() && this.buffer.size() - i >= 3) {
                     if (this.buffer.get(i).byteValue() == 36 && this.buffer.get(i + 1).byteValue() == 71 && this.buffer.get(i + 2).byteValue() == 77) {
@@ -387,33 +387,33 @@ class DiffTransmission {
                         if (this.buffer.size() <= i + 11) {
                             break;
                         }
-                        int b = this.buffer.get(i + 11).byteValue() & 255;
+                        int lengthField = this.buffer.get(i + 11).byteValue() & 255;
                         // A length below 2 would give a negative payload size, so this is not
                         // taken as a frame start.
-                        if (b < 2) {
+                        if (lengthField < 2) {
                             i++;
                             continue;
                         }
-                        // Payload is the b - 2 bytes from i + 16, ending at i + b + 14. Example: i
-                        // = 0, b = 10 copies bytes 16..23 and removes 24.
-                        if (this.buffer.size() <= i + 16 + b) {
+                        // Payload is the lengthField - 2 bytes from i + 16, ending at i + lengthField
+                        // + 14. Example: i = 0, lengthField = 10 copies bytes 16..23 and removes 24.
+                        if (this.buffer.size() <= i + 16 + lengthField) {
                             break;
                         }
                         int length;
                         // Payloads of successive frames in one call are joined in order.
-                        if (bArr3 == null) {
-                            bArr3 = new byte[b - 2];
+                        if (payload == null) {
+                            payload = new byte[lengthField - 2];
                             length = 0;
                         } else {
-                            length = bArr3.length;
-                            bArr3 = Arrays.copyOf(bArr3, (length + b) - 2);
+                            length = payload.length;
+                            payload = Arrays.copyOf(payload, (length + lengthField) - 2);
                         }
-                        System.arraycopy(ParseUtils.toByteArray(this.buffer), i + 16, bArr3, length, b - 2);
-                        int i2 = 0;
+                        System.arraycopy(ParseUtils.toByteArray(this.buffer), i + 16, payload, length, lengthField - 2);
+                        int removed = 0;
                         // Also drops any bytes ahead of the frame start.
-                        while (i2 < i + b + 14) {
+                        while (removed < i + lengthField + 14) {
                             this.buffer.remove(0);
-                            i2++;
+                            removed++;
                         }
                         // The list has shifted, so the scan restarts from the front.
                         i = 0;
@@ -422,18 +422,18 @@ class DiffTransmission {
                     }
                 }
                 // A chunk held back by the receive loop is placed ahead of the new payload.
-                if (this.cachedSolution != null && bArr3 != null) {
+                if (this.cachedSolution != null && payload != null) {
                     int cachedLength = this.cachedSolution.length;
-                    this.cachedSolution = Arrays.copyOf(this.cachedSolution, bArr3.length + cachedLength);
-                    System.arraycopy(bArr3, 0, this.cachedSolution, cachedLength, bArr3.length);
-                    bArr3 = this.cachedSolution;
+                    this.cachedSolution = Arrays.copyOf(this.cachedSolution, payload.length + cachedLength);
+                    System.arraycopy(payload, 0, this.cachedSolution, cachedLength, payload.length);
+                    payload = this.cachedSolution;
                 }
-                return bArr3;
+                return payload;
             } catch (Exception e) {
-                bArr = null;
+                solution = null;
             }
         }
-        return bArr;
+        return solution;
     }
 
     /**
@@ -441,13 +441,13 @@ class DiffTransmission {
      * the receiver succeeded.
      */
     public interface DataListener {
-        void onData(byte[] bArr, boolean z);
+        void onData(byte[] data, boolean success);
 
-        void onSent(byte[] bArr, boolean z);
+        void onSent(byte[] data, boolean success);
     }
 
     public interface ByteFilter {
-        void filter(ArrayList<Byte> arrayList, ArrayList<Byte> arrayList2);
+        void filter(ArrayList<Byte> data, ArrayList<Byte> pending);
     }
 
     private ArrayList<Byte> buffer = new ArrayList<>(8192);
@@ -497,15 +497,15 @@ class DiffTransmission {
      * latitude, longitude or quality is empty or the quality is "0". Quality 6 maps to 2, and
      * unknown values give -1. Fewer than seven fields throws ArrayIndexOutOfBoundsException.
      */
-    private int parseSolutionType(byte[] bArr) {
-        String str;
+    private int parseSolutionType(byte[] data) {
+        String sentence;
         try {
-            str = new String(bArr, 0, bArr.length, "US-ASCII");
+            sentence = new String(data, 0, data.length, "US-ASCII");
         } catch (UnsupportedEncodingException e) {
             HpcLogger.logErrorWithMessage(e, "HpcDiffTransmission -> getSolutionType");
-            str = "";
+            sentence = "";
         }
-        String[] split = str.split(",|\\*");
+        String[] split = sentence.split(",|\\*");
         if (!split[2].trim().equals("") && !split[4].trim().equals("") && !split[6].equals("") && !split[6].equals(" ") && !split[6].equals("0")) {
             return split[6].equals("1") ? 1 : split[6].equals("2") ? 2 : split[6].equals("4") ? 4 : split[6].equals("5") ? 5 : split[6].equals("6") ? 2 : split[6].equals("7") ? 7 : split[6].equals("9") ? 9 : -1;
         }
