@@ -432,9 +432,9 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
     }
 
 
-    public void setBestPosInterval(float i) {
+    public void setBestPosInterval(float interval) {
         if (connection!=null&&connection.isOpen()) {
-            String cmd="log bestposb ontime "+i;
+            String cmd="log bestposb ontime "+interval;
             connection.writeLine(cmd);
         }
     }
