@@ -92,9 +92,9 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
     }
 
     @Override
-    public void onIntValue(int i) {
+    public void onIntValue(int interval) {
         if (connection!=null && connection.isOpen()) {
-            String cmd = "log gpvtg ontime " + i;
+            String cmd = "log gpvtg ontime " + interval;
             connection.writeLine(cmd);
         }
     }
@@ -517,17 +517,17 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
     }
 
     @Override
-    public void onMode(int i) {
+    public void onMode(int interval) {
         if (connection!=null&&connection.isOpen()) {
-            String cmd="log gprmc ontime "+i;
+            String cmd="log gprmc ontime "+interval;
             connection.writeLine(cmd);
         }
     }
 
     @Override
-    public void onRate(int i) {
+    public void onRate(int interval) {
         if (connection!=null&&connection.isOpen()) {
-            String cmd="log gpgsv ontime "+i;
+            String cmd="log gpgsv ontime "+interval;
             connection.writeLine(cmd);
         }
     }
@@ -1001,9 +1001,9 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
     }
 
     @Override
-    public void onPort(int i) {
+    public void onPort(int interval) {
         if (connection!=null&&connection.isOpen()) {
-            String cmd="log gpgsa ontime "+i;
+            String cmd="log gpgsa ontime "+interval;
             connection.writeLine(cmd);
         }
     }
@@ -1041,9 +1041,9 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
     }
 
     @Override
-    public void onBaud(int i) {
+    public void onBaud(int interval) {
         if (connection!=null&&connection.isOpen()) {
-            String cmd="log gpgst ontime "+i;
+            String cmd="log gpgst ontime "+interval;
             connection.writeLine(cmd);
         }
     }
@@ -1117,9 +1117,9 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
         return ok.value;
     }
 
-    public void setZdaInterval(int i) {
+    public void setZdaInterval(int interval) {
         if (connection!=null&&connection.isOpen()) {
-            String cmd="log gpzda ontime "+i;
+            String cmd="log gpzda ontime "+interval;
             connection.writeLine(cmd);
         }
     }
@@ -1166,17 +1166,17 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
         }
     }
 
-    public void setTrackStatInterval(int i) {
+    public void setTrackStatInterval(int interval) {
         if (connection!=null&&connection.isOpen()) {
-            String cmd="log trackstatb ontime "+i;
+            String cmd="log trackstatb ontime "+interval;
             connection.writeLine(cmd);
         }
     }
 
 
-    public void setRefStationInterval(int i) {
+    public void setRefStationInterval(int interval) {
         if (connection!=null&&connection.isOpen()) {
-            String cmd="log refstationb ontime "+i;
+            String cmd="log refstationb ontime "+interval;
             connection.writeLine(cmd);
         }
     }
