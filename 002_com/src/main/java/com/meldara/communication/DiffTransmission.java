@@ -111,8 +111,8 @@ class DiffTransmission {
                     // reads false; otherwise join would never return.
                     this.running = false;
                     this.worker.join();
-                } catch (Exception e2) {
-                    HpcLogger.logErrorWithMessage(e2, "HpcDiffTransmission -> start");
+                } catch (Exception e) {
+                    HpcLogger.logErrorWithMessage(e, "HpcDiffTransmission -> start");
                 }
             }
             // Set before the new thread starts, or its loop would exit at once.
@@ -132,8 +132,8 @@ class DiffTransmission {
             this.worker.start();
             try {
                 Thread.sleep(5);
-            } catch (Exception e3) {
-                HpcLogger.logException(e3);
+            } catch (Exception e) {
+                HpcLogger.logException(e);
             }
         }
     }
@@ -174,8 +174,8 @@ class DiffTransmission {
             if (this.reconnectThread != null) {
                 this.reconnectThread.interrupt();
             }
-        } catch (Exception e2) {
-            HpcLogger.logErrorWithMessage(e2, "HpcDiffTransmission -> stop");
+        } catch (Exception e) {
+            HpcLogger.logErrorWithMessage(e, "HpcDiffTransmission -> stop");
         }
         for (SimpleListener hook : this.hooks) {
             hook.onEvent();
@@ -188,8 +188,8 @@ class DiffTransmission {
         if (this.multicastLock != null) {
             try {
                 this.multicastLock.release();
-            } catch (Exception e3) {
-                HpcLogger.logErrorWithMessage(e3, "HpcDiffTransmission -> stop");
+            } catch (Exception e) {
+                HpcLogger.logErrorWithMessage(e, "HpcDiffTransmission -> stop");
             }
             this.multicastLock = null;
         }
@@ -248,7 +248,7 @@ class DiffTransmission {
                         if (DiffTransmission.this.reconnectThread != null) {
                             try {
                                 DiffTransmission.this.reconnectThread.join();
-                            } catch (Exception e2) {
+                            } catch (Exception e) {
                             }
                         }
                         // The join above can end with the earlier attempt having set state back to
@@ -292,8 +292,8 @@ class DiffTransmission {
                                 // While reconnecting, lastDataTime stays stale, so every pass
                                 // comes back here. This sleep paces the retries.
                                 Thread.sleep(100);
-                            } catch (InterruptedException e3) {
-                                HpcLogger.logException(e3);
+                            } catch (InterruptedException e) {
+                                HpcLogger.logException(e);
                             }
                         }
                     } else if (this.state == ConnectState.Normal) {
@@ -345,8 +345,8 @@ class DiffTransmission {
                         }
                     }
                 }
-            } catch (Exception e4) {
-                HpcLogger.logErrorWithMessage(e4, "HpcDiffTransmission -> Transmission");
+            } catch (Exception e) {
+                HpcLogger.logErrorWithMessage(e, "HpcDiffTransmission -> Transmission");
             }
         }
     }

@@ -1306,8 +1306,8 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                 ((RtcmInfo) getData().getAlarmCache().value).verticalQuality = (int) this.readUnsignedBits(rtcm1023Data, 583, 3);
                 ((RtcmInfo) getData().getAlarmCache().value).modifiedJulianDay = (int) this.readUnsignedBits(rtcm1023Data, 586, 16);
                 sendStatus(31127);
-            } catch (Exception ex2) {
-                ErrorLogger.write(ErrorLogger.getLogDir() + "commlibErr.txt", ParseUtils.formatNow("yyMMddHHmmss") + "**********" + "Parse_rtcm1023" + ex2.getMessage() + "\r\n" + ex2.getStackTrace() + "\r\n");
+            } catch (Exception ex) {
+                ErrorLogger.write(ErrorLogger.getLogDir() + "commlibErr.txt", ParseUtils.formatNow("yyMMddHHmmss") + "**********" + "Parse_rtcm1023" + ex.getMessage() + "\r\n" + ex.getStackTrace() + "\r\n");
             } finally {
                 rtcm1023Data = null;
             }
@@ -1439,13 +1439,13 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
             try {
                 s = new String(ggaSentence, 0, ggaSentence.length, "US-ASCII");
             }
-            catch (UnsupportedEncodingException ex2) {
-                LogWrapper.safeLog(ex2, "ProtocolGps -> analyze");
+            catch (UnsupportedEncodingException ex) {
+                LogWrapper.safeLog(ex, "ProtocolGps -> analyze");
             }
             try {
                 parseGga(s);
-            } catch (Exception ex10) {
-                ErrorLogger.write(ErrorLogger.getLogDir() + "commlibErr.txt", ParseUtils.formatNow("yyMMddHHmmss") + "**********" + "Parse_GGA" + ex10.getMessage() + "\r\n" + ex10.getStackTrace() + "\r\n");
+            } catch (Exception ex) {
+                ErrorLogger.write(ErrorLogger.getLogDir() + "commlibErr.txt", ParseUtils.formatNow("yyMMddHHmmss") + "**********" + "Parse_GGA" + ex.getMessage() + "\r\n" + ex.getStackTrace() + "\r\n");
             } finally {
                 ggaSentence = null;
             }
@@ -1454,8 +1454,8 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
             try {
                 s = new String(gsaSentence, 0, gsaSentence.length, "US-ASCII");
             }
-            catch (UnsupportedEncodingException ex3) {
-                LogWrapper.safeLog(ex3, "ProtocolGps -> analyze");
+            catch (UnsupportedEncodingException ex) {
+                LogWrapper.safeLog(ex, "ProtocolGps -> analyze");
             }
             parseGsa(s);
             gsaSentence = null;
@@ -1474,8 +1474,8 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                     try {
                         list.add(new String(gsvSentences.get(i), 0, gsvSentences.get(i).length, "US-ASCII"));
                     }
-                    catch (UnsupportedEncodingException ex4) {
-                        LogWrapper.safeLog(ex4, "ProtocolGps -> analyze");
+                    catch (UnsupportedEncodingException ex) {
+                        LogWrapper.safeLog(ex, "ProtocolGps -> analyze");
                     }
                 }
                 gsvSentences.clear();
@@ -1488,8 +1488,8 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
         if (zdaSentence != null) {
             try {
                 parseZda(new String(zdaSentence, 0, zdaSentence.length, "US-ASCII"));
-            } catch (Exception ex5) {
-                ErrorLogger.write(ErrorLogger.getLogDir() + "commlibErr.txt", ParseUtils.formatNow("yyMMddHHmmss") + "**********" + "Parse_ZDA" + ex5.getMessage() + "\r\n" + ex5.getStackTrace() + "\r\n");
+            } catch (Exception ex) {
+                ErrorLogger.write(ErrorLogger.getLogDir() + "commlibErr.txt", ParseUtils.formatNow("yyMMddHHmmss") + "**********" + "Parse_ZDA" + ex.getMessage() + "\r\n" + ex.getStackTrace() + "\r\n");
             } finally {
                 zdaSentence = null;
             }
@@ -1497,8 +1497,8 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
         if (gstSentence != null && !noFix) {
             try {
                 parseGst(new String(gstSentence, 0, gstSentence.length, "US-ASCII"));
-            } catch (Exception ex6) {
-                ErrorLogger.write(ErrorLogger.getLogDir() + "commlibErr.txt", ParseUtils.formatNow("yyMMddHHmmss") + "**********" + "Parse_GST" + ex6.getMessage() + "\r\n" + ex6.getStackTrace() + "\r\n");
+            } catch (Exception ex) {
+                ErrorLogger.write(ErrorLogger.getLogDir() + "commlibErr.txt", ParseUtils.formatNow("yyMMddHHmmss") + "**********" + "Parse_GST" + ex.getMessage() + "\r\n" + ex.getStackTrace() + "\r\n");
             } finally {
                 gstSentence = null;
             }
@@ -1506,8 +1506,8 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
         if (vtgSentence != null) {
             try {
                 parseVtg(new String(vtgSentence, 0, vtgSentence.length, "US-ASCII"));
-            } catch (Exception ex7) {
-                ErrorLogger.write(ErrorLogger.getLogDir() + "commlibErr.txt", ParseUtils.formatNow("yyMMddHHmmss") + "**********" + "Parse_VTG" + ex7.getMessage() + "\r\n" + ex7.getStackTrace() + "\r\n");
+            } catch (Exception ex) {
+                ErrorLogger.write(ErrorLogger.getLogDir() + "commlibErr.txt", ParseUtils.formatNow("yyMMddHHmmss") + "**********" + "Parse_VTG" + ex.getMessage() + "\r\n" + ex.getStackTrace() + "\r\n");
             } finally {
                 vtgSentence = null;
             }
@@ -1515,8 +1515,8 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
         if (rmcSentence != null) {
             try {
                 parseRmc(new String(rmcSentence, 0, rmcSentence.length, "US-ASCII"));
-            } catch (Exception ex8) {
-                ErrorLogger.write(ErrorLogger.getLogDir() + "commlibErr.txt", ParseUtils.formatNow("yyMMddHHmmss") + "**********" + "Parse_RMC" + ex8.getMessage() + "\r\n" + ex8.getStackTrace() + "\r\n");
+            } catch (Exception ex) {
+                ErrorLogger.write(ErrorLogger.getLogDir() + "commlibErr.txt", ParseUtils.formatNow("yyMMddHHmmss") + "**********" + "Parse_RMC" + ex.getMessage() + "\r\n" + ex.getStackTrace() + "\r\n");
             } finally {
                 rmcSentence = null;
             }
@@ -1529,8 +1529,8 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
         if (vgkSentence != null) {
             try {
                 parseGgk(new String(vgkSentence, 0, vgkSentence.length, "US-ASCII"));
-            } catch (Exception ex9) {
-                ErrorLogger.write(ErrorLogger.getLogDir() + "commlibErr.txt", ParseUtils.formatNow("yyMMddHHmmss") + "**********" + "Parse_VGK" + ex9.getMessage() + "\r\n" + ex9.getStackTrace() + "\r\n");
+            } catch (Exception ex) {
+                ErrorLogger.write(ErrorLogger.getLogDir() + "commlibErr.txt", ParseUtils.formatNow("yyMMddHHmmss") + "**********" + "Parse_VGK" + ex.getMessage() + "\r\n" + ex.getStackTrace() + "\r\n");
             } finally {
                 vgkSentence = null;
             }

@@ -86,14 +86,14 @@ public class NetWorkComm extends BaseCommunication {
                 open = this.socket.isConnected();
                 this.mIsOpen = open;
             } catch (ConnectException e) {
-            } catch (UnknownHostException e2) {
-            } catch (IOException e3) {
-            } catch (Exception e4) {
+            } catch (UnknownHostException e) {
+            } catch (IOException e) {
+            } catch (Exception e) {
             }
             if (!this.mIsOpen && this.socket != null) {
                 try {
                     this.socket.close();
-                } catch (IOException e5) {
+                } catch (IOException e) {
                 }
                 this.inputStream = null;
                 this.outputStream = null;
