@@ -25,7 +25,7 @@ enum ReceiverType {
     }
 
     public static ReceiverType fromValue(int value) {
-        ReceiverType m = (ReceiverType) getCodeMap().get(value);
+        ReceiverType m = getCodeMap().get(value);
         // Unknown codes fall back to NovAtel (value 1) rather than null.
         return m == null ? NovAtel : m;
     }

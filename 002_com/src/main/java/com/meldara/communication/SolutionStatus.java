@@ -44,7 +44,7 @@ enum SolutionStatus {
      */
     public static SolutionStatus fromValue(int value) {
         // Unlisted codes such as 12 or 14 map to UNKNOWN instead of null.
-        SolutionStatus m = (SolutionStatus) getCodeMap().get(value);
+        SolutionStatus m = getCodeMap().get(value);
         return m == null ? UNKNOWN : m;
     }
 

@@ -57,7 +57,7 @@ enum SolutionType {
      */
     public static SolutionType fromValue(int value) {
         // Codes not listed, such as 3 or 67, give null.
-        return (SolutionType) getCodeMap().get(value);
+        return getCodeMap().get(value);
     }
 
     /**
