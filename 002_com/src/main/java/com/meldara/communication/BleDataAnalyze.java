@@ -439,10 +439,10 @@ class BleDataAnalyze {
                 // GGA carries only the time of day, so the date comes from the last stored Utc
                 // (set by ZDA or an earlier GGA), defaulting to 1981-01-01. A null position value
                 // throws here, and the exception is caught and logged below.
-                if (((GpsPoint) resultHolder.getPosition().value).Utc != null) {
-                    year = ((GpsPoint) resultHolder.getPosition().value).Utc.getYear() + 1900;
-                    month = ((GpsPoint) resultHolder.getPosition().value).Utc.getMonth() + 1;
-                    day = ((GpsPoint) resultHolder.getPosition().value).Utc.getDate();
+                if (resultHolder.getPosition().value.Utc != null) {
+                    year = resultHolder.getPosition().value.Utc.getYear() + 1900;
+                    month = resultHolder.getPosition().value.Utc.getMonth() + 1;
+                    day = resultHolder.getPosition().value.Utc.getDate();
                 }
                 int hour = Integer.parseInt(split[1].substring(0, 2));
                 int minute = Integer.parseInt(split[1].substring(2, 4));
@@ -515,53 +515,53 @@ class BleDataAnalyze {
                     hour = 0;
                     isMoveToNextDay = true;
                 }
-                ((GpsPoint) resultHolder.getPosition().value).Utc = new Date(year - 1900, month - 1, day, hour, minute, second);
+                resultHolder.getPosition().value.Utc = new Date(year - 1900, month - 1, day, hour, minute, second);
                 // Date normalises an overflowing day, so day 31 + 1 rolls into the next month.
                 if (isMoveToNextDay) {
-                    ((GpsPoint) resultHolder.getPosition().value).Utc.setDate(((GpsPoint) resultHolder.getPosition().value).Utc.getDate() + 1);
+                    resultHolder.getPosition().value.Utc.setDate(resultHolder.getPosition().value.Utc.getDate() + 1);
                 }
                 if (timeCorrect) {
-                    CommHub.zdaTime = ((GpsPoint) resultHolder.getPosition().value).Utc;
+                    CommHub.zdaTime = resultHolder.getPosition().value.Utc;
                 } else {
                     return false;
                 }
                 //Latitude
                 if (split[2].equals("")) {
-                    ((GpsPoint) resultHolder.getPosition().value).B = 0;
+                    resultHolder.getPosition().value.B = 0;
                     return false;
                 }
-                ((GpsPoint) resultHolder.getPosition().value).B = ParseUtils.parseDegree(split[2], true);
+                resultHolder.getPosition().value.B = ParseUtils.parseDegree(split[2], true);
                 if (split[3].equals("s") || split[3].equals("S"))
-                    ((GpsPoint) resultHolder.getPosition().value).B *= -1;
+                    resultHolder.getPosition().value.B *= -1;
                 //Longitude
                 if (split[4].equals("")) {
-                    ((GpsPoint) resultHolder.getPosition().value).L = 0;
+                    resultHolder.getPosition().value.L = 0;
                     return false;
                 }
-                ((GpsPoint) resultHolder.getPosition().value).L = ParseUtils.parseDegree(split[4], false);
+                resultHolder.getPosition().value.L = ParseUtils.parseDegree(split[4], false);
                 if (split[5].equals("w") || split[5].equals("W"))
-                    ((GpsPoint) resultHolder.getPosition().value).L *= -1;
+                    resultHolder.getPosition().value.L *= -1;
                 //H
-                ((GpsPoint) resultHolder.getPosition().value).H = split[9].equals("") ? 0.0d : ParseUtils.parseDouble(split[9]);
+                resultHolder.getPosition().value.H = split[9].equals("") ? 0.0d : ParseUtils.parseDouble(split[9]);
                 //Quality
-                ((GpsPoint) resultHolder.getPosition().value).Quality = GpsProtocol.resolveQuality(split[6], split[14], split[13]);
+                resultHolder.getPosition().value.Quality = GpsProtocol.resolveQuality(split[6], split[14], split[13]);
                 //UsedSats
-                ((GpsPoint) resultHolder.getPosition().value).UsedSats = Integer.parseInt(split[7]);
+                resultHolder.getPosition().value.UsedSats = Integer.parseInt(split[7]);
                 //SolnL1SVs
-                ((GpsPoint) resultHolder.getPosition().value).SolnL1SVs = 0;
+                resultHolder.getPosition().value.SolnL1SVs = 0;
                 //Undulation
-                ((GpsPoint) resultHolder.getPosition().value).Undulation = ParseUtils.parseDouble(split[11]);
+                resultHolder.getPosition().value.Undulation = ParseUtils.parseDouble(split[11]);
                 //DiffAge
                 if (!split[13].equals("")) {
-                    ((GpsPoint) resultHolder.getPosition().value).DiffAge = ParseUtils.parseFloat(split[13]);
+                    resultHolder.getPosition().value.DiffAge = ParseUtils.parseFloat(split[13]);
                 } else {
-                    ((GpsPoint) resultHolder.getPosition().value).DiffAge = 0f;
+                    resultHolder.getPosition().value.DiffAge = 0f;
                 }
-                ((GpsPoint) resultHolder.getPosition().value).H = ParseUtils.correctHeight(((GpsPoint) resultHolder.getPosition().value).H, ((GpsPoint) resultHolder.getPosition().value).Undulation);
+                resultHolder.getPosition().value.H = ParseUtils.correctHeight(resultHolder.getPosition().value.H, resultHolder.getPosition().value.Undulation);
                 //DiffStationID
-                ((GpsPoint) resultHolder.getPosition().value).DiffStationID = split[14];
+                resultHolder.getPosition().value.DiffStationID = split[14];
                 //HDop
-                ((GpsPoint) resultHolder.getPosition().value).HDop = ParseUtils.parseDouble(split[8]);
+                resultHolder.getPosition().value.HDop = ParseUtils.parseDouble(split[8]);
                 return true;
             } catch (Exception extraStr) {
                 CommLogger.logErrorWithMessage(extraStr, "BleDataAnalyze -> analyzeGPGGA");
@@ -603,9 +603,9 @@ class BleDataAnalyze {
                 if (resultHolder.getPosition().value == null) {
                     resultHolder.getPosition().value = new GpsPoint();
                 }
-                ((GpsPoint) resultHolder.getPosition().value).XRms = ParseUtils.parseFloat(split[1]);
-                ((GpsPoint) resultHolder.getPosition().value).YRms = ParseUtils.parseFloat(split[2]);
-                ((GpsPoint) resultHolder.getPosition().value).HRms = ParseUtils.parseFloat(split[3]);
+                resultHolder.getPosition().value.XRms = ParseUtils.parseFloat(split[1]);
+                resultHolder.getPosition().value.YRms = ParseUtils.parseFloat(split[2]);
+                resultHolder.getPosition().value.HRms = ParseUtils.parseFloat(split[3]);
                 return true;
             } catch (Exception extraStr) {
                 CommLogger.logErrorWithMessage(extraStr, "BleDataAnalyze -> analyzeGZXYZ");
@@ -695,12 +695,12 @@ class BleDataAnalyze {
                     hour = 0;
                     isMoveToNextDay = true;
                 }
-                ((GpsPoint) resultHolder.getPosition().value).Utc = new Date(year - 1900, month - 1, day, hour, minute, second);
+                resultHolder.getPosition().value.Utc = new Date(year - 1900, month - 1, day, hour, minute, second);
                 if (isMoveToNextDay) {
-                    ((GpsPoint) resultHolder.getPosition().value).Utc.setDate(((GpsPoint) resultHolder.getPosition().value).Utc.getDate() + 1);
+                    resultHolder.getPosition().value.Utc.setDate(resultHolder.getPosition().value.Utc.getDate() + 1);
                 }
                 if (timeCorrect) {
-                    CommHub.zdaTime = ((GpsPoint) resultHolder.getPosition().value).Utc;//更新收到的时间
+                    CommHub.zdaTime = resultHolder.getPosition().value.Utc;//更新收到的时间
                     return true;
                 }
             } catch (Exception ex) {

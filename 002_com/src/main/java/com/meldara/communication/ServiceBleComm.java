@@ -569,7 +569,7 @@ class ServiceBleComm extends Service {
                 // Correction data is forwarded on a background thread, only while online and only
                 // once the last position is fixed.
                 if (DeviceManager.getInstance().isOnline()) {
-                    GpsPoint gpsPoint = (GpsPoint) getDataAnalyzer().getResultHolder().getPosition().value;
+                    GpsPoint gpsPoint = getDataAnalyzer().getResultHolder().getPosition().value;
                     if (gpsPoint.isPositioned()) { // 已定位的情况下
                         comm.write(data, 0, data.length);
                     }
