@@ -547,16 +547,16 @@ class CommHub {
 						linkInfo.accuracy = roverSettings.getPrecision();
 						linkInfo.config = (ServerConfig2) roverConfig.clone();
 						linkInfo.timestamp = roverSettings.getUpdateTime().getTime();
-						// The serial task payload is cast to SerialSettings, so any other type
+						// The serial task payload is read as SerialSettings, so any other type
 						// throws ClassCastException here.
-						receiverConfig.baudRate = ((SerialSettings) data.getSerialConfig().value).baudRate;
-						receiverConfig.port = ((SerialSettings) data.getSerialConfig().value).port;
-						receiverConfig.protocol = ((SerialSettings) data.getSerialConfig().value).protocol;
-						receiverConfig.channel = ((SerialSettings) data.getSerialConfig().value).channel;
-						receiverConfig.frequency = ((SerialSettings) data.getSerialConfig().value).frequency;
-						receiverConfig.power = ((SerialSettings) data.getSerialConfig().value).power;
-						receiverConfig.dataBits = ((SerialSettings) data.getSerialConfig().value).dataBits;
-						receiverConfig.stopBits = ((SerialSettings) data.getSerialConfig().value).stopBits;
+						receiverConfig.baudRate = data.getSerialConfig().value.baudRate;
+						receiverConfig.port = data.getSerialConfig().value.port;
+						receiverConfig.protocol = data.getSerialConfig().value.protocol;
+						receiverConfig.channel = data.getSerialConfig().value.channel;
+						receiverConfig.frequency = data.getSerialConfig().value.frequency;
+						receiverConfig.power = data.getSerialConfig().value.power;
+						receiverConfig.dataBits = data.getSerialConfig().value.dataBits;
+						receiverConfig.stopBits = data.getSerialConfig().value.stopBits;
 						// Always false after binding, whatever the receiver reports.
 						receiverConfig.networkSupported = false;
 					}

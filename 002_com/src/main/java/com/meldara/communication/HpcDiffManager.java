@@ -669,8 +669,8 @@ public class HpcDiffManager {
                     if (conf.heartbeatEnabled) rtkOptions.setHeartbeatInterval(conf.heartbeatInterval);
                     else rtkOptions.setHeartbeatInterval(0);
 
-                    if (((SerialSettings) receiverData.getSerialConfig().value).inputEnabled
-                            || ((SerialSettings) receiverData.getSerialConfig().value).outputEnabled)
+                    if (receiverData.getSerialConfig().value.inputEnabled
+                            || receiverData.getSerialConfig().value.outputEnabled)
                         gps.getProtocol().handleMessage(conf);
                     // A failure here is ignored, and setup continues to success.
                     try {
@@ -723,14 +723,14 @@ public class HpcDiffManager {
 
                 // 保存设置
                 CommHub.receiverConfig = (CorrectionConfig) conf.clone();
-                (((SerialSettings) (receiverData.getSerialConfig().value))).baudRate = conf.baudRate;
-                (((SerialSettings) (receiverData.getSerialConfig().value))).diffProtocol = conf.diffProtocol;
-                (((SerialSettings) (receiverData.getSerialConfig().value))).diffFormat = conf.diffFormat;
-                (((SerialSettings) (receiverData.getSerialConfig().value))).inputFormat = conf.inputFormat;
-                (((SerialSettings) (receiverData.getSerialConfig().value))).outputFormat = conf.outputFormat;
-                (((SerialSettings) (receiverData.getSerialConfig().value))).outputMode = conf.outputMode;
-                (((SerialSettings) (receiverData.getSerialConfig().value))).inputOption = conf.inputOption;
-                (((SerialSettings) (receiverData.getSerialConfig().value))).outputOption = conf.outputOption;
+                receiverData.getSerialConfig().value.baudRate = conf.baudRate;
+                receiverData.getSerialConfig().value.diffProtocol = conf.diffProtocol;
+                receiverData.getSerialConfig().value.diffFormat = conf.diffFormat;
+                receiverData.getSerialConfig().value.inputFormat = conf.inputFormat;
+                receiverData.getSerialConfig().value.outputFormat = conf.outputFormat;
+                receiverData.getSerialConfig().value.outputMode = conf.outputMode;
+                receiverData.getSerialConfig().value.inputOption = conf.inputOption;
+                receiverData.getSerialConfig().value.outputOption = conf.outputOption;
                 if (receiverSetting.getNetworkSettings().isEnabled())
                     receiverSetting.setNetworkSettings((RtkOptions) rtkOptions.clone());
             }

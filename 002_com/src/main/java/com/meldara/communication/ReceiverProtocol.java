@@ -256,14 +256,14 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                     // The deprecated Date constructor counts years from 1900 and months from 0. It
                     // reads the fields in the JVM default time zone.
                     TimeUtil.DateFields dateFields = TimeUtil.toDateFields(timeInput.toSeconds());
-                    ((GpsPoint)getNovatel().getPosition().value).Utc = new Date(
+                    getNovatel().getPosition().value.Utc = new Date(
                             (int)(dateFields.year - 1900d),
                             (int)(dateFields.month - 1d),
                             (int)dateFields.day,
                             (int)dateFields.hour,
                             (int)dateFields.minute,
                             (int)dateFields.second);
-                    CommHub.zdaTime = ((GpsPoint)getNovatel().getPosition().value).Utc;
+                    CommHub.zdaTime = getNovatel().getPosition().value.Utc;
                     sendStatus(31110);
                     // Only the body is kept. A later frame with the same id overwrites this slot
                     // before onFinished runs.

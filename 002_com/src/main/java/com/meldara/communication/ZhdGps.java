@@ -1064,7 +1064,7 @@ class ZhdGps extends CommLink<GpsProtocol, ReceiverData> {
                                 protocol.getData().getPosition().setUpdated(true);
                                 // CommHub receives the result of clone(), not the cached position
                                 // object.
-                                CommHub.setPosition((GpsPoint) ((GpsPoint) protocol.getData().getPosition().value).clone());
+                                CommHub.setPosition((GpsPoint) protocol.getData().getPosition().value.clone());
                             }
                             break;
                         case 31109:
