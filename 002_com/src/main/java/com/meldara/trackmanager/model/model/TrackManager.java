@@ -100,12 +100,12 @@ public enum TrackManager {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.arg1) {
-			case -1:
+			case TrackBusiness.MSG_RE_START:
 				
 				break;
 			// Answer to init: arg2 == 1 marks the service ready. If postStart ran earlier,
 			// recording starts now and isAuto is cleared so it starts only once.
-			case -3:
+			case TrackBusiness.MSG_RE_INIT:
 				int enable = msg.arg2;
 				if (enable == 1) {
 					isEnable  = true;
@@ -118,18 +118,18 @@ public enum TrackManager {
 				}
 				break;
 
-			case -6:
+			case TrackBusiness.MSG_RE_QUERY_DETAIL:
 				if (onQueryDetailListener != null) {
 					Bundle data = msg.getData();
 					TrackDetailInfo detailInfo = new TrackDetailInfo(data);
 					onQueryDetailListener.onTrackQueryDetailForResult(detailInfo);
 				}
 				break;
-			case -8:
+			case TrackBusiness.MSG_RE_QUERY_TIME:
 				Bundle startEndTime = msg.getData();
 				onTrackQueryTimeListener.onTrackQueryTimeForResult(startEndTime.getString("startTime"), startEndTime.getString("endTime"));
 				break;
-			case -7:
+			case TrackBusiness.MSG_RE_QUERY_POINTS:
 				if (onQueryByTimeListener != null) {
 					Bundle data = msg.getData();
 					ArrayList<Bundle> points = data.getParcelableArrayList("track_points");
@@ -137,7 +137,7 @@ public enum TrackManager {
 				}
 				break;
 
-			case -9:
+			case TrackBusiness.MSG_RE_EXPORT:
 				onTrackExportListener.onTrackExported(msg.arg2);
 				break;
 			default:
@@ -242,7 +242,7 @@ public enum TrackManager {
 	private void init(){
 		if (mService != null && setting != null) {
 			Message msg = Message.obtain();
-			msg.arg1 = 3;
+			msg.arg1 = TrackBusiness.MSG_INIT;
 			msg.setData(setting.toBundle());
 			sendMessage(msg );
 			setting = null;
@@ -287,7 +287,7 @@ public enum TrackManager {
 	}
 	public void setReserveDay(int day){
 		Message msg = Message.obtain();
-		msg.arg1 = 5;
+		msg.arg1 = TrackBusiness.MSG_RESERVE_DAY;
 		msg.arg2 = day;
 		sendMessage(msg);
 	}
@@ -295,7 +295,7 @@ public enum TrackManager {
 	public void queryDetailInfo(OnTrackQueryDetailListener listener, String prjTime){
 		this.onQueryDetailListener = listener;
 		Message msg = Message.obtain();
-		msg.arg1 = 6;
+		msg.arg1 = TrackBusiness.MSG_QUERY_DETAIL;
 		Bundle bundle = new Bundle();
 		bundle.putString("prjTime", prjTime);
 		GpsPoint point = GpsManager.getInstance().getCurrentPoint();
@@ -311,7 +311,7 @@ public enum TrackManager {
 	public void queryPointsByTime(OnTrackQueryByTimeListener listener, String startTime, String endTime){
 		this.onQueryByTimeListener = listener;
 		Message msg = Message.obtain();
-		msg.arg1 = 7;
+		msg.arg1 = TrackBusiness.MSG_QUERY_POINTS;
 		Bundle bundle = new Bundle();
 		bundle.putString("startTime", startTime);
 		bundle.putString("endTime", endTime);
@@ -321,13 +321,13 @@ public enum TrackManager {
 	public void queryStartEndTime(OnTrackQueryTimeListener listener){
 		this.onTrackQueryTimeListener = listener;
 		Message msg = Message.obtain();
-		msg.arg1 = 8;
+		msg.arg1 = TrackBusiness.MSG_QUERY_TIME;
 		sendMessage(msg);
 	}
 	public void exportTrack(TrackExportSetting setting, OnTrackExportForResult exportResult){
 		this.onTrackExportListener = exportResult;
 		Message msg = Message.obtain();
-		msg.arg1 = 9;
+		msg.arg1 = TrackBusiness.MSG_EXPORT;
 		msg.setData(setting.toBundle());
 		sendMessage(msg);
 	}
@@ -340,7 +340,7 @@ public enum TrackManager {
 		if (istart) {
 			switchMode(MODE_NONE, 0);
 			Message msg = Message.obtain();
-			msg.arg1 = 2;
+			msg.arg1 = TrackBusiness.MSG_END;
 			sendMessage(msg);
 			istart = false;
 		}
@@ -362,7 +362,7 @@ public enum TrackManager {
 			}
 			
 			Message msg = Message.obtain();
-			msg.arg1 = 2;
+			msg.arg1 = TrackBusiness.MSG_END;
 			sendMessage(msg);
 			context.unbindService(serviceConnection);
 			mBound = false;
@@ -435,7 +435,7 @@ public enum TrackManager {
 	 */
 	private void addPoint(GpsPoint point){
 			Message msg = Message.obtain();
-			msg.arg1 = 4;
+			msg.arg1 = TrackBusiness.MSG_ADD_POINT;
 			Bundle bundle = new Bundle();
 			bundle.putDouble("B", Math.toDegrees(point.B) * Math.PI / 180.0);
 			bundle.putDouble("L", Math.toDegrees(point.L) * Math.PI / 180.0);
