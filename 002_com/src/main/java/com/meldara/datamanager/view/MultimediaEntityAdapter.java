@@ -271,7 +271,7 @@ public class MultimediaEntityAdapter extends RecyclerView.Adapter implements Dia
 			mBundle.putSerializable(
 					mContext.getString(com.meldara.peripheral.R.string.activity_tools_video), mToolsItemInfo);
 			mIntent.putExtra(mContext.getString(com.meldara.peripheral.R.string.activity_tools_video), mBundle);
-			((Activity) mContext).startActivityForResult(mIntent, 1002);
+			((Activity) mContext).startActivityForResult(mIntent, DataPropertyFragment.VIDEO_FROM_DATA_MANAGER_CODE);
 			break;
 		case Image:
 			mIntent = new Intent(mContext, CameraActivity.class);
@@ -284,7 +284,7 @@ public class MultimediaEntityAdapter extends RecyclerView.Adapter implements Dia
 			mBundle.putSerializable(
 					mContext.getString(com.meldara.peripheral.R.string.activity_tools_photograph), mToolsItemInfo);
 			mIntent.putExtra(mContext.getString(com.meldara.peripheral.R.string.activity_tools_photograph), mBundle);
-			((Activity) mContext).startActivityForResult(mIntent, 1001);
+			((Activity) mContext).startActivityForResult(mIntent, DataPropertyFragment.PHOTO_FROM_DATA_MANAGER_CODE);
 			break;
 		case Audio:
 			mIntent = new Intent(mContext, RecordActivity.class);
@@ -293,7 +293,7 @@ public class MultimediaEntityAdapter extends RecyclerView.Adapter implements Dia
 			mBundle.putSerializable(
 					mContext.getString(com.meldara.peripheral.R.string.activity_tools_record), mToolsItemInfo);
 			mIntent.putExtra(mContext.getString(com.meldara.peripheral.R.string.activity_tools_record), mBundle);
-			((Activity) mContext).startActivityForResult(mIntent, 1000);
+			((Activity) mContext).startActivityForResult(mIntent, DataPropertyFragment.AUDIO_FROM_DATA_MANAGER_CODE);
 			break;
 		default:
 			break;
@@ -312,14 +312,14 @@ public class MultimediaEntityAdapter extends RecyclerView.Adapter implements Dia
 			intent.setType("video/*");
 			intent.setAction(Intent.ACTION_PICK);
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
-			((Activity) mContext).startActivityForResult(intent, 103);
+			((Activity) mContext).startActivityForResult(intent, DataPropertyFragment.ACTIVITY_SELECT_VIDEO_FILE_REQUEST);
 			break;
 		case Image:
 			Intent intent2 = new Intent();
 			intent2.setType("image/*");
 			intent2.setAction(Intent.ACTION_PICK);
 			intent2.addCategory(Intent.CATEGORY_DEFAULT);
-			((Activity) mContext).startActivityForResult(intent2, 102);
+			((Activity) mContext).startActivityForResult(intent2, DataPropertyFragment.ACTIVITY_SELECT_PHOTO_FILE_REQUEST);
 			break;
 		default:
 			break;
