@@ -167,11 +167,10 @@ public class ShpFileWrite {
 
             f64Rect r = new f64Rect();
             fc.GetRange(r);
-            f64Rect f64 = r;
-            CoordConvert.ConvertDRect(f64, _srcIsBLH, _translator,
+            CoordConvert.ConvertDRect(r, _srcIsBLH, _translator,
                     _params.ExportBLH);
-            WriteShp_ShxHeader(shpStream, f64, _shapeType);
-            WriteShp_ShxHeader(shxStream, f64, _shapeType);
+            WriteShp_ShxHeader(shpStream, r, _shapeType);
+            WriteShp_ShxHeader(shxStream, r, _shapeType);
             WriteDbfHeader(fc.GetTable());
             _pointRecordCount = 0;
             switch (fc.GetGeoType()) {
@@ -593,7 +592,7 @@ public class ShpFileWrite {
                 shpStream.write(BitConverter.getBytes(listParts.size(), -1));	// numParts
                 shpStream.write(BitConverter.getBytes(numPoints, -1));
                 for (int m = 0; m < listParts.size(); m++) {
-                    shpStream.write(BitConverter.getBytes(((Integer) listParts.get(m)).intValue(), -1));
+                    shpStream.write(BitConverter.getBytes(listParts.get(m).intValue(), -1));
                 }
                 double minX = 0.0D;
                 double minY = 0.0D;
