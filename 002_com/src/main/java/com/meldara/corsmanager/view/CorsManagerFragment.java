@@ -497,12 +497,12 @@ public class CorsManagerFragment extends BaseFragment implements BaseView,ICorsM
         mCorsManagerPresenter.connect(isConnect,mCurrentSelectType,mCorsTypeZHDInfo);
     }
 
-    private void getTimeOutProgressDialog(final String title, final String message, boolean b1, int b2)
+    private void getTimeOutProgressDialog(final String title, final String message, boolean isTimeOutFinished, int timeOut)
     {
         // Dismisses any previous dialog so only one is ever showing.
         stopTimeOutProgressDialog();
         // 初始化 ProgressDialog
-        mProgressDialog = new TimeOutProgressDialog(getActivity(), b2, b1);
+        mProgressDialog = new TimeOutProgressDialog(getActivity(), timeOut, isTimeOutFinished);
         mProgressDialog.setTitle(title);
         mProgressDialog.setMessage(message);
         mProgressDialog.setCancelable(false);
