@@ -99,9 +99,9 @@ public class BubbleEntity extends Entity {
 
 			mPredict = calPosition(xa, ya); // 计算气泡稳定的位置（气泡中心）
 			speed.x = (mPredict.x - position.x)
-					/ ((double) cirWorld.reactionTime / 1000.0);
+					/ (cirWorld.reactionTime / 1000.0);
 			speed.y = (mPredict.y - position.y)
-					/ ((double) cirWorld.reactionTime / 1000.0);
+					/ (cirWorld.reactionTime / 1000.0);
 		}
 	}
 
