@@ -32,15 +32,15 @@ public class ViewAnimation {
 		trAnim.setAnimationListener(new TranslateAnimation.AnimationListener() {
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				if (mToldAnimationState != null)
-					mToldAnimationState.toldAnimationStart(arg0);
+					mToldAnimationState.toldAnimationStart(animation);
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 				if (mToldAnimationState != null)
-					mToldAnimationState.toldAnimationRepeat(arg0);
+					mToldAnimationState.toldAnimationRepeat(animation);
 			}
 
 			@Override
