@@ -1022,16 +1022,16 @@ public class ExternalGpsFragment extends BaseFragment implements BaseView, IExte
     private IPowerListener mIPowerListener = new IPowerListener() {
 
         @Override
-        public void onUpdated(int p1) {
-            if (p1 > 80) {
+        public void onUpdated(int power) {
+            if (power > 80) {
                 mIvPower.setImageResource(R.drawable.power_5);
-            } else if (p1 > 60 && p1 < 80 || p1 == 80) {
+            } else if (power > 60 && power < 80 || power == 80) {
                 mIvPower.setImageResource(R.drawable.power_4);
-            } else if (p1 > 40 && p1 < 60 || p1 == 60) {
+            } else if (power > 40 && power < 60 || power == 60) {
                 mIvPower.setImageResource(R.drawable.power_3);
-            } else if (p1 > 20 && p1 < 40 || p1 == 40) {
+            } else if (power > 20 && power < 40 || power == 40) {
                 mIvPower.setImageResource(R.drawable.power_2);
-            } else if (p1 > 0 && p1 < 20 || p1 == 20) {
+            } else if (power > 0 && power < 20 || power == 20) {
                 mIvPower.setImageResource(R.drawable.power_1);
             }
         }
