@@ -163,7 +163,7 @@ public enum GPSDemoManager {
     private double getRandom() {
         // The offset is at least zero and at most (1 + 10) * 0.00005 = 0.00055 degrees. It is
         // converted to radians because B and L are stored in radians.
-        double r = (1 + (double) (Math.random()) * 10) * gpsStep * Math.random();
+        double r = (1 + Math.random() * 10) * gpsStep * Math.random();
         return Math.toRadians(r);
     }
 
