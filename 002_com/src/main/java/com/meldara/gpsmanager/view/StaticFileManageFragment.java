@@ -57,8 +57,8 @@ public class StaticFileManageFragment extends BaseFragment {
     private GPSUtilHelper mGPSUtilHelper;
 
     public synchronized static StaticFileManageFragment newInstance() {
-        StaticFileManageFragment brak = new StaticFileManageFragment();
-        return brak;
+        StaticFileManageFragment fragment = new StaticFileManageFragment();
+        return fragment;
     }
 
     @Override
