@@ -89,7 +89,7 @@ public class BubbleView extends View {
 		
 		mBubbleEntity = new BubbleEntity(mWorld, mBitmaps);
 		mWorld.addEntity(mBubbleEntity);
-		mController.setSensity(0);
+		mController.setSensity(WorldController.SENSITY_HIGH);
 		mController.setFps(mFps);
 		mController.setBackgroundColor(mContext.getResources().getColor(R.color.layout_bubble_calibrate_background));
 	}

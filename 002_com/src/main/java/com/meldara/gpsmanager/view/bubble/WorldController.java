@@ -32,7 +32,7 @@ public class WorldController {
      *            灵敏度
      */
     public void setSensity(int sensity) {
-        if (mWorld != null && (sensity == 0 || sensity == 2 || sensity == 1)) {
+        if (mWorld != null && (sensity == SENSITY_HIGH || sensity == SENSITY_LOW || sensity == SENSITY_MIDDLE)) {
             // HIGH=0 gives 1x, MIDDLE 2x and LOW 3x MAX_SENSE_RAD (LOW is about 0.035). A larger
             // slant shrinks the drawn safe circle. Other values are ignored.
             mWorld.senseSlant = (sensity + 1) * MAX_SENSE_RAD;
