@@ -40,10 +40,10 @@ public class TrackToGPX {
             outputStreamWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
-            handler.complete(false, null, -5);
+            handler.complete(false, null, TrackExportTool.EXPORT_MSG_IO_EEROR);
             return;
         }
-        handler.complete(false, null, 3);
+        handler.complete(false, null, TrackExportTool.EXPORT_MSG_GPX_SUCCESS);
     }
 
     private static void writeHeader(BufferedWriter bw, String prjName, TrackExportSetting setting) throws IOException {

@@ -39,10 +39,10 @@ public class TrackToKML {
             bw.flush();
         } catch (IOException e) {
             e.printStackTrace();
-            handler.complete(false, null, -5);
+            handler.complete(false, null, TrackExportTool.EXPORT_MSG_IO_EEROR);
             return;
         }
-        handler.complete(false, null, 2);
+        handler.complete(false, null, TrackExportTool.EXPORT_MSG_KML_SUCCESS);
     }
 
     private static void writeHeader(BufferedWriter bw, String prjName) throws IOException {

@@ -96,15 +96,15 @@ public class TrackToTXT {
                 // Completion runs in finally. -5 is sent after a caught write error or when
                 // closing the streams throws.
                 if (failed) {
-                    handler.complete(false,null,-5);
+                    handler.complete(false,null,TrackExportTool.EXPORT_MSG_IO_EEROR);
                 } else if (exportSetting.getFileType().equals(EXPORT_TXT)) {
-                    handler.complete(false,null,4);
+                    handler.complete(false,null,TrackExportTool.EXPORT_MSG_TXT_SUCCESS);
                 } else if (exportSetting.getFileType().equals(EXPORT_CSV)) {
-                    handler.complete(false,null,5);
+                    handler.complete(false,null,TrackExportTool.EXPORT_MSG_CSV_SUCCESS);
                 }
             } catch (Exception e) {
                 LogUtil.addError(e, TAG, "exportToTxt()");
-                handler.complete(false,null,-5);
+                handler.complete(false,null,TrackExportTool.EXPORT_MSG_IO_EEROR);
             }
         }
     }

@@ -551,7 +551,7 @@ public class TrackBusiness
 		{
 			Message message = Message.obtain();
 			message.arg1 = MSG_RE_EXPORT;
-			message.arg2 = -3;//服务器中没有打开Combin库
+			message.arg2 = TrackExportTool.EXPORT_MSG_INIT_EEROR;//服务器中没有打开Combin库
 			client.send(message);
 		} else
 		{
@@ -564,7 +564,7 @@ public class TrackBusiness
 				}
 				Message message = Message.obtain();
 				message.arg1 = MSG_RE_EXPORT;
-				message.arg2 = -4;//没有有效的数据
+				message.arg2 = TrackExportTool.EXPORT_MSG_NO_DATA;//没有有效的数据
 				client.send(message);
 			} else
 			{
@@ -587,13 +587,13 @@ public class TrackBusiness
 				{
 					Message message = Message.obtain();
 					message.arg1 = MSG_RE_EXPORT;
-					message.arg2 = -4;//没有有效的数据
+					message.arg2 = TrackExportTool.EXPORT_MSG_NO_DATA;//没有有效的数据
 					client.send(message);
 				} else
 				{
 					Message message = Message.obtain();
 					message.arg1 = MSG_RE_EXPORT;
-					message.arg2 = 0;//初始化成功
+					message.arg2 = TrackExportTool.EXPORT_MSG_START;//初始化成功
 					client.send(message);
 
 					TrackExportTool exportTool = new TrackExportTool();

@@ -12,6 +12,7 @@ import com.meldara.log.LogUtil;
 import com.meldara.trackmanager.R;
 import com.meldara.trackmanager.model.export.ExportParameters;
 import com.meldara.trackmanager.model.export.ShpFileWrite;
+import com.meldara.trackmanager.model.export.TrackExportTool;
 import com.meldara.trackmanager.model.model.DBTrack;
 import com.meldara.trackmanager.model.model.TrackExportSetting;
 import com.meldara.trackmanager.model.model.TrackManager;
@@ -62,19 +63,19 @@ public class ExportTrackPresenterImpl implements IExportTrackPresenter {
             mExportState= reuslt;
 
             switch (reuslt){
-                case 0:
+                case TrackExportTool.EXPORT_MSG_START:
                     showExportProgressDialog();
                     break;
-                case -1:
+                case TrackExportTool.EXPORT_MSG_FILE_EEROR:
                     ToastHelper.showShortToast(R.string.fragment_track_export_file_error);
                     break;
-                case -2:
+                case TrackExportTool.EXPORT_MSG_ED2_EEROR:
                     ToastHelper.showShortToast(R.string.fragment_track_export_ed2_error);
                     break;
-                case -3:
+                case TrackExportTool.EXPORT_MSG_INIT_EEROR:
                     ToastHelper.showShortToast(R.string.fragment_track_export_init_error);
                     break;
-                case -4:
+                case TrackExportTool.EXPORT_MSG_NO_DATA:
                     ToastHelper.showShortToast(R.string.fragment_track_export_time_error);
                     break;
                 default:
@@ -250,7 +251,7 @@ public class ExportTrackPresenterImpl implements IExportTrackPresenter {
                 while (mExportState>=0){
                     // Converts the temporary ed2 files left by the export into shapefiles. Source
                     // and target lists are paired by index, line before point.
-                    if (mExportState==1) {  //如果导出的文件格式是 shp
+                    if (mExportState==TrackExportTool.EXPORT_MSG_SHP_SUCCESS) {  //如果导出的文件格式是 shp
                         ExportParameters mExportParameters = new ExportParameters();
                         mExportParameters.ExportHeight=true;
                         // Coordinate type 0 exports BLH.
@@ -283,23 +284,23 @@ public class ExportTrackPresenterImpl implements IExportTrackPresenter {
                             LogUtil.addError(e, TAG, "showExportProgressDialog");
                         }
                         break;
-                    }else if (mExportState==2) { //如果导出的文件格式是 kml
+                    }else if (mExportState==TrackExportTool.EXPORT_MSG_KML_SUCCESS) { //如果导出的文件格式是 kml
                         ToastHelper.showShortToast(R.string.fragment_track_export_success_kml);
                         failed=false;
                         break;
-                    }else if (mExportState==3) { //如果导出的文件格式是 gpx
+                    }else if (mExportState==TrackExportTool.EXPORT_MSG_GPX_SUCCESS) { //如果导出的文件格式是 gpx
                         ToastHelper.showShortToast(R.string.fragment_track_export_success_gpx);
                         failed=false;
                         break;
-                    }else if (mExportState==4) { //如果导出的文件格式是 txt
+                    }else if (mExportState==TrackExportTool.EXPORT_MSG_TXT_SUCCESS) { //如果导出的文件格式是 txt
                         ToastHelper.showShortToast(R.string.fragment_track_export_success_txt);
                         failed=false;
                         break;
-                    }else if (mExportState==5) { //如果导出的文件格式是 csv
+                    }else if (mExportState==TrackExportTool.EXPORT_MSG_CSV_SUCCESS) { //如果导出的文件格式是 csv
                         ToastHelper.showShortToast(R.string.fragment_track_export_success_csv);
                         failed=false;
                         break;
-                    }else if (mExportState==6) { //如果导出的文件格式是 dxf
+                    }else if (mExportState==TrackExportTool.EXPORT_MSG_DXF_SUCCESS) { //如果导出的文件格式是 dxf
                         ToastHelper.showShortToast(R.string.fragment_track_export_success_dxf);
                         failed=false;
                         break;
