@@ -787,9 +787,9 @@ public class ExternalGpsFragment extends BaseFragment implements BaseView, IExte
     public static boolean cancelPairingUserInput(BluetoothDevice btDevice) {
         Boolean returnValue = false;
         try {
-            Method createBondMethod = btDevice.getClass().getMethod(
+            Method cancelPairingUserInputMethod = btDevice.getClass().getMethod(
                     "cancelPairingUserInput");
-            returnValue = (Boolean) createBondMethod.invoke(btDevice);
+            returnValue = (Boolean) cancelPairingUserInputMethod.invoke(btDevice);
         } catch (SecurityException e) {
             LogUtil.e(TAG,
                     "BluetoothConnectActivity -> cancelPairingUserInput");
@@ -810,15 +810,15 @@ public class ExternalGpsFragment extends BaseFragment implements BaseView, IExte
     }
 
     /**
-     * The PIN is passed as the bytes of str in the platform default charset.
+     * The PIN is passed as the bytes of pin in the platform default charset.
      */
-    public static boolean setPin(BluetoothDevice btDevice, String str) {
+    public static boolean setPin(BluetoothDevice btDevice, String pin) {
         Boolean returnValue = false;
         try {
-            Method removeBondMethod = btDevice.getClass().getMethod("setPin",
+            Method setPinMethod = btDevice.getClass().getMethod("setPin",
                     new Class[]{byte[].class});
-            returnValue = (Boolean) removeBondMethod.invoke(btDevice,
-                    new Object[]{str.getBytes()});
+            returnValue = (Boolean) setPinMethod.invoke(btDevice,
+                    new Object[]{pin.getBytes()});
         } catch (SecurityException e) {
             LogUtil.e(TAG, "BluetoothConnectActivity -> setPin");
         } catch (NoSuchMethodException e) {
@@ -836,9 +836,9 @@ public class ExternalGpsFragment extends BaseFragment implements BaseView, IExte
     public static boolean cancelBondProcess(BluetoothDevice btDevice) {
         Boolean returnValue = false;
         try {
-            Method createBondMethod = btDevice.getClass().getMethod(
+            Method cancelBondProcessMethod = btDevice.getClass().getMethod(
                     "cancelBondProcess");
-            returnValue = (Boolean) createBondMethod.invoke(btDevice);
+            returnValue = (Boolean) cancelBondProcessMethod.invoke(btDevice);
         } catch (SecurityException e) {
             LogUtil.e(TAG, "BluetoothConnectActivity -> cancelBondProcess");
         } catch (NoSuchMethodException e) {
