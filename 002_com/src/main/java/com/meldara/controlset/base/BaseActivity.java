@@ -112,8 +112,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IEffectS
             // getDeclaredMethod looks only at the runtime Window class itself, not at inherited
             // methods. Where no such method exists, the exception is swallowed and nothing
             // changes.
-            Method extraFlagField = window.getClass().getDeclaredMethod("setStatusBarIconDark", boolean.class);
-            extraFlagField.invoke(window, dark);
+            Method setStatusBarIconDarkMethod = window.getClass().getDeclaredMethod("setStatusBarIconDark", boolean.class);
+            setStatusBarIconDarkMethod.invoke(window, dark);
         } catch (Exception e) {
         }
     }
