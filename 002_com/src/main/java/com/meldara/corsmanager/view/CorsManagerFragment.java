@@ -433,12 +433,12 @@ public class CorsManagerFragment extends BaseFragment implements BaseView,ICorsM
         if (obj != null)
         {
             intent.putExtra("cos_zhd_info",(CorsTypeZHDInfo)obj);
-            startActivityForResult(intent, 10000);
+            startActivityForResult(intent, CorsZHDInfoSettingFragment.ZHD_REQUEST_CODE);
         }
         else
         {
             intent.putExtra("cos_zhd_info",new CorsTypeZHDInfo());
-            startActivityForResult(intent, 10000);
+            startActivityForResult(intent, CorsZHDInfoSettingFragment.ZHD_REQUEST_CODE);
         }
     }
     /**
