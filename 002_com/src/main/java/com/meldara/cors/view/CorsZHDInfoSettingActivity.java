@@ -243,9 +243,8 @@ public class CorsZHDInfoSettingActivity extends BaseActivity {
                         @Override
                         public void onClick(View view) {
                             DialogUtils.hideHintDialog();
-                            // 0 is Activity.RESULT_CANCELED, so the caller sees the edit as
-                            // discarded.
-                            setResult(0);
+                            // The caller sees the edit as discarded.
+                            setResult(RESULT_CANCELED);
                             finish();
                         }
                     });
@@ -253,7 +252,7 @@ public class CorsZHDInfoSettingActivity extends BaseActivity {
             if (mIsScreenOn) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }
     }
