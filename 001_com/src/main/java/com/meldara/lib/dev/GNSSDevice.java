@@ -164,41 +164,41 @@ public class GNSSDevice {
 		                    // "DiffPath=a=b" gives "a".
 		                    String[] cmd = line.split("=");
 		                    if(cmd!=null && cmd.length>=2){
-		                    	String str1 = cmd[0].trim();
-		                    	String str2 = cmd[1].trim();
+		                    	String key = cmd[0].trim();
+		                    	String value = cmd[1].trim();
 		                    	// An unknown name makes valueOf throw IllegalArgumentException,
 		                    	// which ends the read; the lines after it are skipped.
-		                    	if(str1.equals("DeviceType"))	device.deviceType = DeviceType.valueOf(str2);
-		                    	else if (str1.equals("MachineNum"))	device.machineNum = str2; 
-		                    	else if(str1.equals("Modular") ) {
-		                    		if(str2.equals("GNSS")) Module = 1;
-		                    		else if(str2.equals("FRID")) Module = 2;
-		                    	}else if(Module == 1 && str1.equals("BoardType")) {
+		                    	if(key.equals("DeviceType"))	device.deviceType = DeviceType.valueOf(value);
+		                    	else if (key.equals("MachineNum"))	device.machineNum = value; 
+		                    	else if(key.equals("Modular") ) {
+		                    		if(value.equals("GNSS")) Module = 1;
+		                    		else if(value.equals("FRID")) Module = 2;
+		                    	}else if(Module == 1 && key.equals("BoardType")) {
 		                    		try {
-		                    			device.boardType = BoardType.valueOf(str2);
+		                    			device.boardType = BoardType.valueOf(value);
 		                    		}catch(Exception e) {
 		                    			
 		                    		}
-		                    	}else if(Module == 1 && str1.equals("DiffPath")) {
-		                    		if(str2!=null && str2.trim().length()>0) {
-		                    			device.diff_path = str2;
+		                    	}else if(Module == 1 && key.equals("DiffPath")) {
+		                    		if(value!=null && value.trim().length()>0) {
+		                    			device.diff_path = value;
 		                    		}
-		                    	}else if(Module == 1 && str1.equals("DiffPort")) {
+		                    	}else if(Module == 1 && key.equals("DiffPort")) {
 		                    		// DiffPort holds the diff baud rate. Zero, negative or
 		                    		// non-numeric values keep the default.
 		                    		try {
-		                    			int Value = Integer.valueOf(str2);
+		                    			int Value = Integer.valueOf(value);
 		                    			if(Value>0) device.diff_baurate = Value;
 		                    		}catch (NumberFormatException e) {
 		                    			
 		            				}
-		                    	}else if(Module == 1 && str1.equals("DataPath")) {
-		                    		if(str2!=null && str2.trim().length()>0) {
-		                    			device.data_path = str2;
+		                    	}else if(Module == 1 && key.equals("DataPath")) {
+		                    		if(value!=null && value.trim().length()>0) {
+		                    			device.data_path = value;
 		                    		}
-		                    	}else if(Module == 1 && str1.equals("DataPort")) {
+		                    	}else if(Module == 1 && key.equals("DataPort")) {
 		                    		try {
-		                    			int Value = Integer.valueOf(str2);
+		                    			int Value = Integer.valueOf(value);
 		                    			if(Value>0) device.data_baurate = Value;
 		                    		}catch (NumberFormatException e) {
 		                    			
