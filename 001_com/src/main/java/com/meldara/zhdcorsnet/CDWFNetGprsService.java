@@ -67,13 +67,13 @@ public class CDWFNetGprsService extends Service
 					writeData2Com(bt_w);
 					break;
 							
-				case 65554:
+				case AppProperties.IMEI_INVALIDATE:
 					Toast.makeText(CDWFNetGprsService.this, "终端IMEI非法", Toast.LENGTH_LONG).show();
 					break;
-				case 65555:
+				case AppProperties.HEXDATA_INVALIDATE:
 					Toast.makeText(CDWFNetGprsService.this, "十六进制数据不合法", Toast.LENGTH_LONG).show();
 					break;
-				case 65538://连接服务器失败
+				case AppProperties.LINK_MSERVER_FAILED://连接服务器失败
 					// The code is -2 for a failed reconnect and -1 for a failed first connect.
 					if(m_IsReconnect){
 						intent.putExtra(RESULT_NETRESULT, -2);
@@ -85,16 +85,16 @@ public class CDWFNetGprsService extends Service
 					 
 					sendBroadcast(intent);
 					break;
-				case 65545:
+				case AppProperties.AUTH_FAILED:
 					intent.putExtra(RESULT_NETRESULT, -4);
 					intent.putExtra(MY_FLAGS_FOR_CORS, FLAG_NETRESULT);
 					sendBroadcast(intent);
 					break;
-				case 65556:
+				case AppProperties.DATA_NULL:
 					Toast.makeText(CDWFNetGprsService.this, "数据位为空", Toast.LENGTH_LONG).show();
 					break;
 							
-				case 65537:
+				case AppProperties.LINK_SUCCESS:
 					
 					
 					intent.putExtra(RESULT_NETRESULT, 1);

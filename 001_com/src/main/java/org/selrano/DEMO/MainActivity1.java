@@ -62,25 +62,25 @@ public class MainActivity1 extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 65537:
+			case AppProperties.LINK_SUCCESS:
 				data_area.append("\n"+msg.obj.toString());
 				break;
-			case 65538:
+			case AppProperties.LINK_MSERVER_FAILED:
 				Toast.makeText(MainActivity1.this, "", Toast.LENGTH_SHORT).show();
 				break;
-			case 65540:
+			case AppProperties.SEND_DATA:
 				data_area.append("\n"+msg.obj.toString());
 				break;
-			case 65545:
+			case AppProperties.AUTH_FAILED:
 				Toast.makeText(MainActivity1.this, "", Toast.LENGTH_SHORT).show();
 				break;
-			case 65554:
+			case AppProperties.IMEI_INVALIDATE:
 				Toast.makeText(MainActivity1.this, "", Toast.LENGTH_SHORT).show();
 				break;
-			case 65555:
+			case AppProperties.HEXDATA_INVALIDATE:
 				Toast.makeText(MainActivity1.this, "", Toast.LENGTH_SHORT).show();
 				break;
-			case 65556:
+			case AppProperties.DATA_NULL:
 				Toast.makeText(MainActivity1.this, "", Toast.LENGTH_SHORT).show();
 				break;
 			default:

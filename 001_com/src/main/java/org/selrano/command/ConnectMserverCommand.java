@@ -53,9 +53,9 @@ public class ConnectMserverCommand implements ICommand{
                     }
 
                     if (!socketIsConn) {
-                        handler.sendEmptyMessage(65538);
+                        handler.sendEmptyMessage(AppProperties.LINK_MSERVER_FAILED);
                     } else {
-                        sendHandlerMessage(65537, AppProperties.address + ":" + AppProperties.port);
+                        sendHandlerMessage(AppProperties.LINK_SUCCESS, AppProperties.address + ":" + AppProperties.port);
                         new Thread() {
                             public void run() {
                                 // 循环接收TCP数据，直到socket为空
@@ -100,7 +100,7 @@ public class ConnectMserverCommand implements ICommand{
                 } else {
                     socketIsConn = false;
                     flag = 1;
-                    handler.sendEmptyMessage(65545);
+                    handler.sendEmptyMessage(AppProperties.AUTH_FAILED);
                 }
             } else {
                 socketIsConn = true;
@@ -136,7 +136,7 @@ public class ConnectMserverCommand implements ICommand{
         }
 
         if (dcc_client.dcc_msg_recv(socket, msg) == -1) {
-            handler.sendEmptyMessage(65538);
+            handler.sendEmptyMessage(AppProperties.LINK_MSERVER_FAILED);
         } else {
             switch (msg.getMsg_type()) {
             case 0:

@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import java.io.IOException;
 
+import org.selrano.Util.AppProperties;
 import org.selrano.Util.CommonResource;
 import org.selrano.Util.dcc_client;
 import org.selrano.Util.dcc_msg;
@@ -20,7 +21,7 @@ public class GettingStatusCommand implements ICommand{
         new Thread() {
             public void run() {
                 if (!CommonResource.isValidImei(imei)) {
-                    handler.sendEmptyMessage(65554);
+                    handler.sendEmptyMessage(AppProperties.IMEI_INVALIDATE);
                 } else {
                     /* 发送信息 */
                     dcc_msg message = new dcc_msg();

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.util.Date;
 
 import org.selrano.DEMO.MainActivity1;
+import org.selrano.Util.AppProperties;
 import org.selrano.Util.CommonResource;
 import org.selrano.Util.dcc_client;
 import org.selrano.Util.dcc_msg;
@@ -26,16 +27,16 @@ public class SendingCommand implements ICommand{
             public void run() {
                 if (!CommonResource.isValidImei(imei)) {
 
-                    handler.sendEmptyMessage(65554);
+                    handler.sendEmptyMessage(AppProperties.IMEI_INVALIDATE);
                 } else if (data.equals("")) {
-                    handler.sendEmptyMessage(65556);
+                    handler.sendEmptyMessage(AppProperties.DATA_NULL);
                 } else {
                     byte[] data_bytes = null;
                     if(MainActivity1.text_checked){ 
                         data_bytes = data.getBytes();
                     }else {
                         if(!CommonResource.isValidHexStr(data)){
-                            handler.sendEmptyMessage(65555);
+                            handler.sendEmptyMessage(AppProperties.HEXDATA_INVALIDATE);
                             return;
                         }
                         
@@ -71,7 +72,7 @@ public class SendingCommand implements ICommand{
                     
                     String content = sb.toString();
                     Message m = new Message();
-                    m.what = 65540;
+                    m.what = AppProperties.SEND_DATA;
                     m.obj = content;
                     handler.sendMessage(m);
                     if (ConnectMserverCommand.socket != null) {
