@@ -139,13 +139,13 @@ public class ConnectMserverCommand implements ICommand{
             handler.sendEmptyMessage(AppProperties.LINK_MSERVER_FAILED);
         } else {
             switch (msg.getMsg_type()) {
-            case 0:
+            case AppProperties.DC_MSG_DATA:
                 byte[] pkg = msg.getMsg_body();
                 if (pkg != null) {
                     sendHandlerMessage(0, pkg);
                 }
                 break;
-            case 2:
+            case AppProperties.DC_MSG_OFFLINE:
                 mStrBuffer.append("").append(CommonResource.converDate2Str(new Date().getTime()));
                 mStrBuffer.append("").append("\n");
 
@@ -155,7 +155,7 @@ public class ConnectMserverCommand implements ICommand{
                 mStrMSG = mStrBuffer.toString();
                 sendHandlerMessage(2, mStrMSG);
                 break;
-            case 1:
+            case AppProperties.DC_MSG_ONLINE:
 
                 // 「消息时间」「IMEI」[#终端名称]
                 mStrBuffer.append("").append(CommonResource.converDate2Str(new Date().getTime()));
@@ -167,16 +167,16 @@ public class ConnectMserverCommand implements ICommand{
                 mStrMSG = mStrBuffer.toString();
                 sendHandlerMessage(2, mStrMSG);
                 break;
-            case 4:
+            case AppProperties.DC_MSG_SENDRESULT:
                 byte mByteStatus = msg.getMsg_body()[0];
                 mStrBuffer.append("");
-                if (mByteStatus == 0x00) {
+                if (mByteStatus == AppProperties.SENDRESULT_SUCCESS) {
                     mStrBuffer.append("");
-                } else if (mByteStatus == 0x01) {
+                } else if (mByteStatus == AppProperties.SENDRESULT_NOSUCHDTU) {
                     mStrBuffer.append("");
-                } else if (mByteStatus == 0x02) {
+                } else if (mByteStatus == AppProperties.SENDRESULT_OFFLINE) {
                     mStrBuffer.append("");
-                } else if (mByteStatus == 0x03) {
+                } else if (mByteStatus == AppProperties.SENDRESULT_CONGESTED) {
                     mStrBuffer.append("");
                 }
                 mStrBuffer.append("").append(CommonResource.converDate2Str(new Date().getTime()))
@@ -188,17 +188,17 @@ public class ConnectMserverCommand implements ICommand{
                 mStrMSG = mStrBuffer.toString();
                 sendHandlerMessage(4, mStrMSG);
                 break;
-            case 5:
+            case AppProperties.DC_MSG_STATUSRESULT:
                 if (!msg.getImei().equals("000000000000000")) {
 
                     byte mByteStatus1 = msg.getMsg_body()[0];
-                    if(mByteStatus1 == 0x00){
+                    if(mByteStatus1 == AppProperties.STATUSRESULT_NOSUCHDTU){
                         mStrBuffer.append("");
                     }else{
                         
-                        if (mByteStatus1 == 0x01) {
+                        if (mByteStatus1 == AppProperties.STATUSRESULT_ONLINE) {
                             mStrBuffer.append("");
-                        } else if (mByteStatus1 == 0x02) {
+                        } else if (mByteStatus1 == AppProperties.STATUSRESULT_OFFLINE) {
                             mStrBuffer.append("");
                         }
                         mStrBuffer.append("").append(CommonResource.converDate2Str(new Date().getTime()))

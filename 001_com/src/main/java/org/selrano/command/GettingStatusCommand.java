@@ -28,7 +28,7 @@ public class GettingStatusCommand implements ICommand{
                     message.setImei(imei);
                     message.setName(""); // 发送名称
                     message.setMsg_len(0);
-                    message.setMsg_type((byte) 0x03);
+                    message.setMsg_type(AppProperties.DC_MSG_GETSTATUS);
 
 
                     if (ConnectMserverCommand.socket != null) {

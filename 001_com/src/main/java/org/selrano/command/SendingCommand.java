@@ -47,7 +47,7 @@ public class SendingCommand implements ICommand{
                     dcc_msg message = new dcc_msg();
                     message.setImei(imei);
                     message.setName(""); // 发送名称
-                    message.setMsg_type((byte) 0x00);
+                    message.setMsg_type(AppProperties.DC_MSG_DATA);
                     message.setMsg_len(data_bytes.length);
                     message.setMsg_body(data_bytes);
 

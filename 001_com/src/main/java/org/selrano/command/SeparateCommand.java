@@ -27,7 +27,7 @@ public class SeparateCommand implements ICommand{
                     dcc_msg message = new dcc_msg();
                     message.setImei(imei);
                     message.setMsg_len(0);
-                    message.setMsg_type((byte) 0x08);
+                    message.setMsg_type(AppProperties.DC_MSG_DISC_DTU);
 
                     if (ConnectMserverCommand.socket != null) {
                         try {
