@@ -287,7 +287,7 @@ public class NetWorkActivity extends Activity {
 			Intent serverIntent = new Intent();
 			m_IsReturn = true;
 			int myflags = myBundle.getInt("myFlags", 0); // 处理网络连接
-			if (myflags == 264) {
+			if (myflags == CorsGprsService.FLAG_NETRESULT) {
 				int result = myBundle.getInt("NetResult");
 				Toast.makeText(this, getResultMsg(result), Toast.LENGTH_SHORT)
 						.show();
@@ -312,7 +312,7 @@ public class NetWorkActivity extends Activity {
 						m_Handler.postDelayed(m_reconncet, 1000);
 					}
 				}
-			} else if (myflags == 265) {
+			} else if (myflags == CorsGprsService.FLAG_DATARECEIVE) {
 				// 接收到数据后修改是进度条更新
 				if (m_progressValue < 100) {
 					m_progressValue += 10;
@@ -338,7 +338,7 @@ public class NetWorkActivity extends Activity {
 					}
 					m_Handler.postDelayed(m_reconncet, 1000);
 				}
-			} else if (myflags == 263) {
+			} else if (myflags == CorsGprsService.FLAG_DISCONNECT) {
 				if (m_NetType.equals("VRS")) {
 					serverIntent = new Intent(this, CorsGprsService.class);
 					stopService(serverIntent);
