@@ -42,7 +42,7 @@ public class CameraSettingAdapter
         if (!mData.isEmpty()) {
             mData.clear();
         }
-        mData = (ArrayList<String>) data;
+        mData = data;
         mSelected = defaultSelectedPosition;
     }
     /**
@@ -58,7 +58,7 @@ public class CameraSettingAdapter
         if (!mData.isEmpty()) {
             mData.clear();
         }
-        mData = (ArrayList<String>) data;
+        mData = data;
         this.compassSwitch = compassSwitch;
         this.isWatermarOn = iswMarkOn;
         this.code = code;

@@ -368,7 +368,7 @@ public class Helper {
         int iDegree = (int) Math.floor(degree);
         double liRun = (degree - iDegree) * 60;
         int i = (int) Math.floor(liRun);
-        int s = (int) Math.round(((double) liRun - i) * 60);
+        int s = (int) Math.round((liRun - i) * 60);
         if (s == 60) {
             i++;
             s = 0;

@@ -139,8 +139,8 @@ public class GeoCalculator {
     public static void pjPtAngleDis(MathPoint p,MathPoint p1,double l,double ang)
     {
     	// The angle is counter-clockwise from the X axis, in radians.
-    	p1.X = (double)(l * Math.cos(ang) + p.X);
-    	p1.Y = (double)(l * Math.sin(ang) + p.Y);
+    	p1.X = l * Math.cos(ang) + p.X;
+    	p1.Y = l * Math.sin(ang) + p.Y;
     }
 
     /**

@@ -77,7 +77,7 @@ public class CompassView extends View {
 				// The loft angle is recomputed only while the arrow is on and the type is 1.
 				// Otherwise loftBearing keeps its last value.
 				if (getArrowSitch() && arrowType == ARROW_TYPE_LOFT) {
-					loftBearing = (float) loftAngle();
+					loftBearing = loftAngle();
 				}
 				setLoftBearing(loftBearing);
 				setBearing(x);
