@@ -65,8 +65,8 @@ public class Grid implements Serializable {
 		if (zhdbinhead.getindexModel() == 4) {
 			Interpolation_2D aa = new Interpolation_2D(lo, la, zhdbinhead.FilePath);
 			if (aa.doInterpolation(zhdbinhead.getModel()) == 0) {
-				y.argvalue = (double) aa.getShift_value_N();
-				x.argvalue = (double) aa.getShift_value_E();
+				y.argvalue = aa.getShift_value_N();
+				x.argvalue = aa.getShift_value_E();
 			} else {
 				return -1;
 			}
@@ -105,9 +105,9 @@ public class Grid implements Serializable {
 		if(Double.isNaN(lo)) return -1;
 			Interpolation_3D aa = new Interpolation_3D(lo, la, zhdbinhead.FilePath);
 			if (aa.doInterpolation(zhdbinhead.getModel()) == 0) {
-				y.argvalue = (double) aa.getShift_value_N();
-				x.argvalue = (double) aa.getShift_value_E();
-				z.argvalue = (double) aa.getShift_value_Z();
+				y.argvalue = aa.getShift_value_N();
+				x.argvalue = aa.getShift_value_E();
+				z.argvalue = aa.getShift_value_Z();
 			} else {
 				return -1;
 			}

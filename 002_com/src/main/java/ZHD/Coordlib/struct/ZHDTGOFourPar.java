@@ -94,19 +94,19 @@ public final class ZHDTGOFourPar implements Serializable {
 		return dDx;
 	}
 	public void setDX(double aValue) {
-		dDx = (double)aValue;
+		dDx = aValue;
 	}
 	public double getDY() {
 		return dDy;
 	}
 	public void setDY(double aValue) {
-		dDy = (double)aValue;
+		dDy = aValue;
 	}
 	public double getT() {
 		return dT;
 	}
 	public void setT(double aValue) {
-		dT = (double)aValue;
+		dT = aValue;
 	}
 	/**
 	 * Formats the radian value T as DMS text through Coord. setszT parses that text back into
@@ -124,19 +124,19 @@ public final class ZHDTGOFourPar implements Serializable {
 		return dK;
 	}
 	public void setK(double aValue) {
-		dK = (double)aValue;
+		dK = aValue;
 	}
 	public double getX0() {
 		return dX0;
 	}
 	public void setX0(double aValue) {
-		dX0 = (double)aValue;
+		dX0 = aValue;
 	}
 	public double getY0() {
 		return dY0;
 	}
 	public void setY0(double aValue) {
-		dY0 = (double)aValue;
+		dY0 = aValue;
 	}
 
 	public ZHDTGOFourPar() {

@@ -56,31 +56,31 @@ public final class ZHDTGOHFixPar implements Serializable {
 		return dE0;
 	}
 	public void setE0(double aValue) {
-		dE0 = (double)aValue;
+		dE0 = aValue;
 	}
 	public double getH0() {
 		return dH0;
 	}
 	public void setH0(double aValue) {
-		dH0 = (double)aValue;
+		dH0 = aValue;
 	}
 	public double getKb() {
 		return dKb;
 	}
 	public void setKb(double aValue) {
-		dKb = (double)aValue;
+		dKb = aValue;
 	}
 	public double getKl() {
 		return dKl;
 	}
 	public void setKl(double aValue) {
-		dKl = (double)aValue;
+		dKl = aValue;
 	}
 	public double getN0() {
 		return dN0;
 	}
 	public void setN0(double aValue) {
-		dN0 = (double)aValue;
+		dN0 = aValue;
 	}
 
 	public ZHDTGOHFixPar() {
