@@ -128,9 +128,9 @@ public class NetSettingsActivity extends Activity {
 		m_Spinner = (Spinner)findViewById(R.id.spinner);
 		m_Spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				switchType(arg2);
+				switchType(position);
 			}
 			@Override
 			public void onNothingSelected(AdapterView<?> arg0) {		

@@ -124,10 +124,10 @@ public class LoadingActivity extends FragmentActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageSelected(int i) {
-        setCurrentPage(i);
+    public void onPageSelected(int position) {
+        setCurrentPage(position);
         // The last page index is count - 1, e.g. 3 pages gives index 2.
-        if (i == (mAdapter.getCount() - 1)) {
+        if (position == (mAdapter.getCount() - 1)) {
             mBtnStart.setVisibility(View.VISIBLE);
         } else {
             mBtnStart.setVisibility(View.GONE);

@@ -51,9 +51,9 @@ public class FileManagerActivity extends BaseActivity
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration)
+	public void onConfigurationChanged(Configuration newConfig)
 	{
-		super.onConfigurationChanged(paramConfiguration);
+		super.onConfigurationChanged(newConfig);
 		// Every configuration change installs a new fragment instance, so its browsing state is
 		// not carried over.
 		initData();
