@@ -41,11 +41,10 @@ public class WaterMarkerHelper
 					// Falls back to the current time when the path is not an existing regular
 					// file.
 					long dateTaken = file.exists() && file.isFile() ? new File(filePath).lastModified() : new Date().getTime();
-					// Math.toDegrees treats L and B as radians; b fills the longitude label and l
-					// the latitude label.
-					double b = Math.toDegrees(location.L);
-					double l = Math.toDegrees(location.B);
-					Bitmap bitmap = createWaterMarkerForPhoto(activity, source, dateTaken, b, l);
+					// Math.toDegrees treats L and B as radians.
+					double longitude = Math.toDegrees(location.L);
+					double latitude = Math.toDegrees(location.B);
+					Bitmap bitmap = createWaterMarkerForPhoto(activity, source, dateTaken, longitude, latitude);
 					if (bitmap != null)
 					{
 						file.createNewFile();
@@ -67,13 +66,13 @@ public class WaterMarkerHelper
 		}
 	}
 
-	public static Bitmap createWaterMarkerForPhoto(Activity activity, Bitmap source, long dateTaken, double b, double l)
+	public static Bitmap createWaterMarkerForPhoto(Activity activity, Bitmap source, long dateTaken, double longitude, double latitude)
 	{
 		String time = DateFormat.format("yyyy-MM-dd kk:mm:ss", dateTaken).toString();
 		String degree = "";
 		if (activity != null)
 		{
-			degree = activity.getString(R.string.watermark_longitude) + String.format("%.6f", b) + "  " + activity.getString(R.string.watermark_latitude) + String.format("%.6f", l);
+			degree = activity.getString(R.string.watermark_longitude) + String.format("%.6f", longitude) + "  " + activity.getString(R.string.watermark_latitude) + String.format("%.6f", latitude);
 		}
 		int w = source.getWidth();
 		int h = source.getHeight();
