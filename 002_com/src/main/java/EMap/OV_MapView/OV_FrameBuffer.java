@@ -107,7 +107,7 @@ class OV_FrameBuffer {
 		}
 		int backx = Point.x;
 		int backy = Point.y;
-		int mypointx = (int) backx;
+		int mypointx = backx;
 
 		final int hei = mHei;
 		final int wid = mWid;
@@ -117,18 +117,18 @@ class OV_FrameBuffer {
 			mCanvas.drawLine(mypointx, backy, mypointx, 0, paint);
 			mCanvas.drawLine(mypointx, backy, mypointx, hei, paint);
 		}
-		mypointx = (int) backx - 10;
+		mypointx = backx - 10;
 		for (; mypointx > 0; mypointx -= p10) {
 			mCanvas.drawLine(mypointx, backy, mypointx, 0, paint);
 			mCanvas.drawLine(mypointx, backy, mypointx, hei, paint);
 		}
-		int mypointy = (int) backy;
+		int mypointy = backy;
 
 		for (; mypointy < hei; mypointy += p10) {
 			mCanvas.drawLine(backx, mypointy, 0, mypointy, paint);
 			mCanvas.drawLine(backx, mypointy, wid, mypointy, paint);
 		}
-		mypointy = (int) backy - 10;
+		mypointy = backy - 10;
 		for (; mypointy > 0; mypointy -= p10) {
 			mCanvas.drawLine(backx, mypointy, 0, mypointy, paint);
 			mCanvas.drawLine(backx, mypointy, wid, mypointy, paint);

@@ -3001,7 +3001,7 @@ public class OV_GisTool extends OV_Overlay {
 			
 			IEStruct.ed2_module mapModule = null;
 			IEGisDB_Base.E_GEO_TYPE geo_type = m_pLayer.GetLayerGeoType();
-			mapModule = ((IELayerVectorEd2) m_pLayer).GetFeatureClassEd2().GetModule();
+			mapModule = m_pLayer.GetFeatureClassEd2().GetModule();
 			
 			IEFeature feature = m_pGisTool.GetFeature();
 			
@@ -3022,7 +3022,7 @@ public class OV_GisTool extends OV_Overlay {
 				if(layerEd2 != null) {
 					IEStruct.ed2_module mapModule = null;
 					IEGisDB_Base.E_GEO_TYPE geo_type = layerVector.GetLayerGeoType();
-					mapModule = ((IELayerVectorEd2) layerEd2).GetFeatureClassEd2().GetModule();
+					mapModule = layerEd2.GetFeatureClassEd2().GetModule();
 					
 					IEFeature feature = ex.getFeature();
 					
@@ -3042,7 +3042,7 @@ public class OV_GisTool extends OV_Overlay {
 			
 			IEStruct.ed2_module mapModule = null;
 			IEGisDB_Base.E_GEO_TYPE geo_type = m_pLayer.GetLayerGeoType();
-			mapModule = ((IELayerVectorEd2) m_pLayer).GetFeatureClassEd2().GetModule();
+			mapModule = m_pLayer.GetFeatureClassEd2().GetModule();
 			
 			IEFeatureSet selector = m_pGisTool.GetFeatureSet();
 			

@@ -297,14 +297,14 @@ abstract class OV_MapRender {
 				IEStruct.lRect fb2_rc = mOv_MapView.mOper.fb2().part0();
 				Rect srcRect = new Rect();
 				Rect dscRect = new Rect();
-				srcRect.left   = (int) fb2_rc.xmin();
-				srcRect.right  = (int) fb2_rc.xmax();
-				srcRect.top    = (int) fb2_rc.ymin();
-				srcRect.bottom = (int) fb2_rc.ymax();
-				dscRect.left   = (int) fb1_rc.xmin();
-				dscRect.right  = (int) fb1_rc.xmax();
-				dscRect.top    = (int) fb1_rc.ymin();
-				dscRect.bottom = (int) fb1_rc.ymax();							
+				srcRect.left   = fb2_rc.xmin();
+				srcRect.right  = fb2_rc.xmax();
+				srcRect.top    = fb2_rc.ymin();
+				srcRect.bottom = fb2_rc.ymax();
+				dscRect.left   = fb1_rc.xmin();
+				dscRect.right  = fb1_rc.xmax();
+				dscRect.top    = fb1_rc.ymin();
+				dscRect.bottom = fb1_rc.ymax();							
 				dbscreen.drawBitmap(mOv_MapView.mFrameBuf.mPFb2, srcRect, dscRect,null);
 			}
 			mOv_MapView.mFrameBuf.Draw(canvas);				
@@ -358,7 +358,7 @@ abstract class OV_MapRender {
 		point64_1.z(0.0);				
 		IEStruct.l4Point point2 = new IEStruct.l4Point();
 		point2.fromFPoint(point64_1, spatialRef.zone(), precision,10000);					
-		mapTrans.SetCenter((int) point2.x(), (int) point2.y());					
+		mapTrans.SetCenter(point2.x(), point2.y());					
 		mapTrans.SetScale(printScale);
 		IEStruct.l4Point layer_lpnt = new IEStruct.l4Point();
 		for (int i = 0; i < layer.length; i++)
@@ -386,13 +386,13 @@ abstract class OV_MapRender {
 					point64_1.x(centertPoint.x()-srcRect.width()/2/printScale);
 					point64_1.y(centertPoint.y()-srcRect.height()/2/printScale);
 					layer_lpnt.fromFPoint(point64_1, spatialRef.zone(), precision,10000);						
-					dRect.xmin((int) layer_lpnt.x());
-					dRect.ymin((int) layer_lpnt.y());
+					dRect.xmin(layer_lpnt.x());
+					dRect.ymin(layer_lpnt.y());
 					point64_1.x(centertPoint.x()+srcRect.width()/2/printScale);
 					point64_1.y(centertPoint.y()+srcRect.height()/2/printScale);
 					layer_lpnt.fromFPoint(point64_1, spatialRef.zone(), precision,10000);							
-					dRect.xmax((int) layer_lpnt.x());
-					dRect.ymax((int) layer_lpnt.y());					
+					dRect.xmax(layer_lpnt.x());
+					dRect.ymax(layer_lpnt.y());					
 					layer_raster.ReadyDispRange(printScale,dRect);				
 					ShowRasterLayerEdt( canvas, layer_raster, mapcoord);
 					layer_raster.ReadyDispRange(orginal_scale, origina_rect);
@@ -1001,7 +1001,7 @@ abstract class OV_MapRender {
 			}
 			mod.ed2_get_lin(oid, index, entity);
 			{
-				CheckPtBuff((int) entity.pnt_num());	                            	
+				CheckPtBuff(entity.pnt_num());	                            	
 				coord.fastlp2wp(entity.points(), m_wpt);
 				// toIntArray returns the number of ints written, two per point; for example, 12
 				// ints is 6 points.
@@ -1031,7 +1031,7 @@ abstract class OV_MapRender {
 			}
 
 			mod.ed2_get_reg(oid, index, entity);
-			CheckPtBuff((int) entity.pnt_num());
+			CheckPtBuff(entity.pnt_num());
 			 coord.fastlp2wp(entity.points(), m_wpt);
 			m_wpt.toIntArray(m_wptIntArray);
 			// The selected_* fields are scratch shared by all highlight drawers and are
@@ -1060,7 +1060,7 @@ abstract class OV_MapRender {
 				return bretf;
 			}
 			mod.ed2_get_mpnt(oid, index, entity);
-			CheckPtBuff((int) entity.pnt_num());
+			CheckPtBuff(entity.pnt_num());
 			coord.fastlp2wp(entity.points(), m_wpt);
 			selected_pnt_num = m_wpt.toIntArray(m_wptIntArray) / 2;
 			selectRender.drawPoints(
@@ -1086,11 +1086,11 @@ abstract class OV_MapRender {
 				return bretf;
 			}
 			mod.ed2_get_mlin(oid, index, entity);
-			CheckPtBuff((int) entity.pnt_num());
+			CheckPtBuff(entity.pnt_num());
 			coord.fastlp2wp(entity.points(), m_wpt);
 			m_wpt.toIntArray(m_wptIntArray);
 			selected_circle = entity.lin();
-			selected_num = (int) entity.num();
+			selected_num = entity.num();
 			selectRender.drawPolyPolyLine(m_wptIntArray, selected_circle,
 					selected_num);
 			bretf = true;
@@ -1114,13 +1114,13 @@ abstract class OV_MapRender {
 				return bretf;
 			}
 			mod.ed2_get_mreg(oid, index, entity);
-			CheckPtBuff((int) entity.pnt_num());
+			CheckPtBuff(entity.pnt_num());
 			coord.fastlp2wp(entity.points(), m_wpt);
 			m_wpt.toIntArray(m_wptIntArray);			
 			selected_reg = entity.reg();
 			selected_circle = entity.arr();
 			selected_shift = entity.shift();
-			selected_num =  (int) entity.num();
+			selected_num =  entity.num();
 			selectRender.drawPolyPolygon(m_wptIntArray,
 					selected_reg, selected_circle, selected_shift,
 					selected_num);
@@ -1433,13 +1433,13 @@ abstract class OV_MapRender {
 		        point64_1.x(tl_dlp.x());
 		        point64_1.y(tl_dlp.y());
 				point2.fromFPoint(point64_1, nStandardMeridian, dimension,standardParallel1);				
-				tl_wlp.x((int)point2.x());
-				tl_wlp.y((int)point2.y());
+				tl_wlp.x(point2.x());
+				tl_wlp.y(point2.y());
 				point64_1.x(br_dlp.x());
 				point64_1.y(br_dlp.y());
 				point2.fromFPoint(point64_1, nStandardMeridian, dimension,standardParallel1);
-				br_wlp.x((int)point2.x());
-				br_wlp.y((int)point2.y());
+				br_wlp.x(point2.x());
+				br_wlp.y(point2.y());
 				// The screen top-left uses the low-x and high-y corner. The height is the screen
 				// distance between the two y values, so a row outside the range can come out 0
 				// high.
@@ -1498,13 +1498,13 @@ abstract class OV_MapRender {
                 point64_1.x(tl_dlp.x());
                 point64_1.y(tl_dlp.y());
                 point2.fromFPoint(point64_1, nStandardMeridian, dimension,standardParallel1);
-				tl_wlp.x((int)point2.x());
-				tl_wlp.y((int)point2.y());  
+				tl_wlp.x(point2.x());
+				tl_wlp.y(point2.y());  
                 point64_1.x(br_dlp.x());
                 point64_1.y(br_dlp.y());
                 point2.fromFPoint(point64_1, nStandardMeridian, dimension,standardParallel1);
-				br_wlp.x((int)point2.x());
-				br_wlp.y((int)point2.y()); 
+				br_wlp.x(point2.x());
+				br_wlp.y(point2.y()); 
 				IEStruct.lPoint pt2=coord.lp2wp(tl_wlp.x(), br_wlp.y());
 				int screen_left = pt2.x();
 	            pt2=coord.lp2wp(br_wlp.x(),tl_wlp.y());
@@ -1577,7 +1577,7 @@ abstract class OV_MapRender {
     	IEStruct.ed2_module mod; 		
     	IEStruct.emap_coord coord = mMapView.GetCoord();
     	IEGisDB_Base.E_GEO_TYPE geo_type;
-    	IEFeatureClassAnnotation featclass = (IEFeatureClassAnnotation) layerAnnotation.GetFeatureClassAnnotation();
+    	IEFeatureClassAnnotation featclass = layerAnnotation.GetFeatureClassAnnotation();
     	mod = featclass.GetModule();
     	geo_type = featclass.GetGeoType();
     	nSymbolID = layerAnnotation.GetSymbolId();
@@ -1664,7 +1664,7 @@ private static class OV_IndexMapRender extends OV_MapRender {
 		IEStruct.lPoint pnt=new IEStruct.lPoint();
 		boolean lbl_visible=layerEd2.GetLableVisible();
 		int lbl_fld_id[] = layerEd2.GetLabelFieldIDs();
-		IETable pTable = (IETable) featclass.GetTable();	
+		IETable pTable = featclass.GetTable();	
 		IEGisDB_Base.ATT_FIELD_TYPE fld_type[] = GetFieldTypes(pTable, lbl_fld_id);
 		String st;
 		double x, y;
@@ -1757,7 +1757,7 @@ private static class OV_IndexMapRender extends OV_MapRender {
 		IEStruct.ed2_entity_lin entity=new IEStruct.ed2_entity_lin();
 		boolean lbl_visible=layerEd2.GetLableVisible();		
 		int lbl_fld_id[] = layerEd2.GetLabelFieldIDs();		
-		IETable pTable = (IETable) featclass.GetTable();
+		IETable pTable = featclass.GetTable();
 		IEGisDB_Base.ATT_FIELD_TYPE fld_type[] = GetFieldTypes(pTable,lbl_fld_id);
 		String st;
 		int nSymParam[] = new int[1];
@@ -1775,7 +1775,7 @@ private static class OV_IndexMapRender extends OV_MapRender {
 			{					
 				// The shared buffers are resized for this feature before they are filled with its
 				// points.
-				CheckPtBuff((int) entity.pnt_num());	                            	
+				CheckPtBuff(entity.pnt_num());	                            	
 				coord.fastlp2wp(entity.points(), gArrayPnts);
 				int length = gArrayPnts.toIntArray(gWpoints)/2;	                    		
 				Boolean bChgSym=false;
@@ -1841,7 +1841,7 @@ private static class OV_IndexMapRender extends OV_MapRender {
 		IEStruct.ed2_entity_reg entity = new IEStruct.ed2_entity_reg();
 		boolean lbl_visible=layerEd2.GetLableVisible();		
 		int lbl_fld_id[] = layerEd2.GetLabelFieldIDs();		
-		IETable pTable=(IETable) featclass.GetTable();
+		IETable pTable=featclass.GetTable();
 		IEGisDB_Base.ATT_FIELD_TYPE fld_type[] = GetFieldTypes(pTable,lbl_fld_id);
 		String st;
 		int nSymParam[] = new int[1];
@@ -1856,11 +1856,11 @@ private static class OV_IndexMapRender extends OV_MapRender {
 			if ((mOv_MapView.mOper.drawmode() == 2) && (index.lrect().E_IsCovered(zoomin_rc)))
 				continue;
 			mod.ed2_get_reg(oid, index, entity);
-			CheckPtBuff((int) entity.pnt_num());						
+			CheckPtBuff(entity.pnt_num());						
 			coord.fastlp2wp( entity.points(), gArrayPnts);	
 			gArrayPnts.toIntArray(gWpoints);
 			int circle[] = entity.arr();
-			int circle_num = (int)entity.circle_num();
+			int circle_num = entity.circle_num();
 			Boolean bChgSym=false;
 			IEFeature feature = layerEd2.GetFeatureClass().GetFeature(oid);
 			IERenderer pRender = layerEd2.GetRenderer();
@@ -1925,7 +1925,7 @@ private static class OV_IndexMapRender extends OV_MapRender {
 		IEStruct.ed2_entity_mpnt entity =new IEStruct.ed2_entity_mpnt();
 		boolean lbl_visible = layerEd2.GetLableVisible();
 		int lbl_fld_id[] = layerEd2.GetLabelFieldIDs();		
-		IETable pTable = (IETable) featclass.GetTable();
+		IETable pTable = featclass.GetTable();
 		IEGisDB_Base.ATT_FIELD_TYPE fld_type[] = GetFieldTypes(pTable,lbl_fld_id);
 		String st;
 		for (int i=0; i<lin_num; i++)
@@ -1941,7 +1941,7 @@ private static class OV_IndexMapRender extends OV_MapRender {
 					continue;
 			}
 			mod.ed2_get_mpnt(oid, index, entity);
-			CheckPtBuff((int) entity.pnt_num());
+			CheckPtBuff(entity.pnt_num());
 			coord.fastlp2wp(entity.points(), gArrayPnts);
 			int length = gArrayPnts.toIntArray(gWpoints);
 			getGeoRender().drawPoints(gWpoints, 0, length/2);				
@@ -1984,7 +1984,7 @@ private static class OV_IndexMapRender extends OV_MapRender {
 		IEStruct.ed2_entity_mlin entity = new IEStruct.ed2_entity_mlin();
 		boolean lbl_visible=layerEd2.GetLableVisible();
 		int lbl_fld_id[] = layerEd2.GetLabelFieldIDs();
-		IETable pTable=(IETable) featclass.GetTable();
+		IETable pTable=featclass.GetTable();
 		IEGisDB_Base.ATT_FIELD_TYPE fld_type[] = GetFieldTypes(pTable,lbl_fld_id);
 		String st;
 		for (int i=0; i<lin_num; i++)
@@ -2002,11 +2002,11 @@ private static class OV_IndexMapRender extends OV_MapRender {
 				}
 			}
 			mod.ed2_get_mlin(oid, index, entity);
-			 CheckPtBuff((int) entity.pnt_num());
+			 CheckPtBuff(entity.pnt_num());
 			 coord.fastlp2wp(entity.points(), gArrayPnts);				
 			gArrayPnts.toIntArray(gWpoints);
 			int lin[] = entity.lin();
-			int num = (int)entity.num();
+			int num = entity.num();
 			getGeoRender().drawPolyPolyLine(gWpoints, lin, num);				
 			if(!lbl_visible){
 				continue;
@@ -2047,7 +2047,7 @@ private static class OV_IndexMapRender extends OV_MapRender {
 		IEStruct.ed2_entity_mreg entity=new IEStruct.ed2_entity_mreg();
 		boolean lbl_visible = layerEd2.GetLableVisible();
 		int lbl_fld_id[] = layerEd2.GetLabelFieldIDs();
-		IETable pTable=(IETable) featclass.GetTable();
+		IETable pTable=featclass.GetTable();
 		IEGisDB_Base.ATT_FIELD_TYPE fld_type[] = GetFieldTypes(pTable,lbl_fld_id);
 		String st;
 		for (int i=0; i<lin_num; i++) 
@@ -2065,13 +2065,13 @@ private static class OV_IndexMapRender extends OV_MapRender {
 				}
 			}
 			mod.ed2_get_mreg(oid, index, entity);
-			CheckPtBuff((int) entity.pnt_num());	
+			CheckPtBuff(entity.pnt_num());	
 			coord.fastlp2wp(entity.points(), gArrayPnts);				
 			gArrayPnts.toIntArray(gWpoints);
 			int reg[] = entity.reg();
 			int arr[] = entity.arr();
 			int shift[] = entity.shift();
-			int num = (int) entity.num();
+			int num = entity.num();
 			getGeoRender().drawPolyPolygon(gWpoints, reg, arr, shift, num);				
 			if(!lbl_visible){
 				continue;
@@ -2222,8 +2222,8 @@ private static class OV_IndexMapRender extends OV_MapRender {
 		cell_rc[2]=vdisp_rc.xmax()-mod.hd().map_rc().xmin();
 		cell_rc[3]=vdisp_rc.ymax()-mod.hd().map_rc().ymin();
 		IEStruct.eds_layer layer = mod.eds_openlayer(1);
-		int grid_col_num = (int) layer.hd().grid_col();
-		int grid_row_num=(int) layer.hd().grid_row();
+		int grid_col_num = layer.hd().grid_col();
+		int grid_row_num=layer.hd().grid_row();
 		int c_l=(int)(cell_rc[0]/(double)layer.hd().grid_wid());
 		// The -1 keeps a view edge that lies exactly on a cell boundary out of the next cell.
 		// Example: grid_wid 1000 and a view from 2500 to 4000 give columns 2 to 3.
@@ -2251,7 +2251,7 @@ private static class OV_IndexMapRender extends OV_MapRender {
 					continue;
 				}				
 				IEStruct.eds_parcel_hd_idx tpnt = parcel.hd().tpnt();
-				int nType = (int) tpnt.num(); 	// 类型数
+				int nType = tpnt.num(); 	// 类型数
 				long idx_tpnt = tpnt.off(); 	// 索引表位置	
 				// Each type entry holds in_num entities stored back to back from off. Every path
 				// through the inner loop adds the entity's Size() to the offset before going on;
@@ -2346,8 +2346,8 @@ private static class OV_IndexMapRender extends OV_MapRender {
 			if(layer.Priv()==0)
 				layer = mod.eds_openlayer(1);
 		}
-		int grid_col_num=(int)layer.hd().grid_col();
-		int grid_row_num=(int)layer.hd().grid_row();
+		int grid_col_num=layer.hd().grid_col();
+		int grid_row_num=layer.hd().grid_row();
 		int c_l=(int)(cell_rc[0]/(double)layer.hd().grid_wid());
 		int c_r=(int)((cell_rc[2]-1)/(double)layer.hd().grid_wid());
 		int r_t=(int)(cell_rc[1]/(double)layer.hd().grid_hei());
@@ -2376,7 +2376,7 @@ private static class OV_IndexMapRender extends OV_MapRender {
 					continue;
 				}				
 				 tlin=parcel.hd().tlin();
-				int nType=(int) tlin.num(); 	// 类型数
+				int nType=tlin.num(); 	// 类型数
 				long idx_tlin=tlin.off();
 				for(k=0;k<nType;k++)
 				{
@@ -2473,8 +2473,8 @@ private static class OV_IndexMapRender extends OV_MapRender {
 			if(layer.Priv()==0)
 				layer = mod.eds_openlayer(1);
 		}
-		int grid_col_num=(int)layer.hd().grid_col();
-		int grid_row_num=(int)layer.hd().grid_row();
+		int grid_col_num=layer.hd().grid_col();
+		int grid_row_num=layer.hd().grid_row();
 		int c_l=(int)(cell_rc[0]/(double)layer.hd().grid_wid());
 		int c_r=(int)((cell_rc[2]-1)/(double)layer.hd().grid_wid());
 		int r_t=(int)(cell_rc[1]/(double)layer.hd().grid_hei());
@@ -2499,7 +2499,7 @@ private static class OV_IndexMapRender extends OV_MapRender {
 					continue;
 				}						
 				IEStruct.eds_parcel_hd_idx treg=parcel.hd().treg();
-				int nType=(int) treg.num(); 	// 类型数
+				int nType=treg.num(); 	// 类型数
 				long idx_treg=treg.off();
 				for(k=0;k<nType;k++)
 				{

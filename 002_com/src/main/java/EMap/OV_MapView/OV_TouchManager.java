@@ -128,8 +128,8 @@ class OV_TouchManager
         mOCenter.copy(mCenter);
         mRange = rect(mCurTouch);
         // The integer midpoint truncates, so xmin 10 and xmax 15 give 12.
-        mCenter.x = (int) ((mRange.xmin + mRange.xmax) / 2);
-        mCenter.y = (int) ((mRange.ymin + mRange.ymax) / 2);
+        mCenter.x = (mRange.xmin + mRange.xmax) / 2;
+        mCenter.y = (mRange.ymin + mRange.ymax) / 2;
         IELog.d(TAG, "rect " + mRange.xmin + "|" + mRange.xmax + "|" + mRange.ymin + "|" + mRange.ymax + "|center " + mCenter.x + "|" + mCenter.y);
         return true;
     }

@@ -61,12 +61,12 @@ public abstract class OV_Widget extends OV_Overlay{
 			// over the red whole.
 			int x1 = 10*ZoomScale+position.x;
 			int y1 = 25*ZoomScale+position.y;
-			int x2 = (int)(10)*ZoomScale+position.x;
-			int y2 = (int)(10)*ZoomScale+position.y;
-			int x3 = (int)(0)*ZoomScale+position.x;
-			int y3 = (int)(35)*ZoomScale+position.y;
-			int x4 = (int)(20)*ZoomScale+position.x;
-			int y4 = (int)(35)*ZoomScale+position.y;
+			int x2 = 10*ZoomScale+position.x;
+			int y2 = 10*ZoomScale+position.y;
+			int x3 = 0*ZoomScale+position.x;
+			int y3 = 35*ZoomScale+position.y;
+			int x4 = 20*ZoomScale+position.x;
+			int y4 = 35*ZoomScale+position.y;
 			pathLeft.moveTo(x1, y1);
 			pathLeft.lineTo(x3,y3);
 			pathLeft.lineTo(x2,y2);
