@@ -1070,24 +1070,24 @@ public class PhotographFragment extends BaseFragment implements IMediaToolsView 
     private OrientationManager.ISensorChanged mOrientationListener = new OrientationManager.ISensorChanged() {
 
         @Override
-        public void onLocationChanged(float[] floats, String s) {
+        public void onLocationChanged(float[] orientation, String strAzimuth) {
             if (mIsTakePictureOver) {
                 return;
             }
             // Expects exactly three values, in the order azimuth, pitch, roll.
-            if (floats == null || floats.length != 3) {
+            if (orientation == null || orientation.length != 3) {
                 return;
             }
-            if (s == null) {
-                s = "";
+            if (strAzimuth == null) {
+                strAzimuth = "";
             }
             // Orientation is stored only into an existing mImageInfo. That object is created by
             // the GPS listener, so angles are recorded only after the first fix.
             if (mImageInfo != null) {
-                mImageInfo.setAzimuth(floats[0]);
-                mImageInfo.setPitch(floats[1]);
-                mImageInfo.setRoll(floats[2]);
-                mImageInfo.setStrAzimuth(s);
+                mImageInfo.setAzimuth(orientation[0]);
+                mImageInfo.setPitch(orientation[1]);
+                mImageInfo.setRoll(orientation[2]);
+                mImageInfo.setStrAzimuth(strAzimuth);
             }
         }
     };
