@@ -190,14 +190,14 @@ public class NewProjectFragment extends BaseFragment implements BaseView, INewPr
         if (getArguments() != null) {
             //初始化传过来的数据参数
             mClass = (Class) getArguments().getSerializable(FILE_MANAGER_FLAG);
-            mDamPath = (String) getArguments().getString(DAM_PATH_FLAG);
-            mDicPath = (String) getArguments().getString(DIC_PATH_FLAG);
-            mDefaultSavePath = (String) getArguments().getString(DEFUALT_SAVE_PATH_FLAG);
-            mDefaultDam = (String) getArguments().getString(DEFUALT_DAM_FLAG);
-            mDefaultDic = (String) getArguments().getString(DEFUALT_DIC_FLAG);
-            mIsOpenTrackRecord = (boolean) getArguments().getBoolean(IS_OPEN_TRACK_RECORD_FLAG);
-            mRecordInterval = (int) getArguments().getInt(RECORD_INTERVAL);
-            mRecordWays = (int)getArguments().getInt(RECORD_WAYS);
+            mDamPath = getArguments().getString(DAM_PATH_FLAG);
+            mDicPath = getArguments().getString(DIC_PATH_FLAG);
+            mDefaultSavePath = getArguments().getString(DEFUALT_SAVE_PATH_FLAG);
+            mDefaultDam = getArguments().getString(DEFUALT_DAM_FLAG);
+            mDefaultDic = getArguments().getString(DEFUALT_DIC_FLAG);
+            mIsOpenTrackRecord = getArguments().getBoolean(IS_OPEN_TRACK_RECORD_FLAG);
+            mRecordInterval = getArguments().getInt(RECORD_INTERVAL);
+            mRecordWays = getArguments().getInt(RECORD_WAYS);
             delNames = getArguments().getStringArrayList(DEL_PROJECT_NAMES);
             // A present project switches to edit mode. Its current name is kept so updatePrj can
             // find the stored record.
