@@ -420,7 +420,7 @@ public class SqliteXutilsDbDataAccess implements IDataAccess {
 		try {
 			// Sorting descending and taking the first row gives the row with the largest
 			// sortField. It returns null on an empty table or on error.
-			result = (Object) mDBManger.findFirst(Selector.from(clazz).orderBy(
+			result = mDBManger.findFirst(Selector.from(clazz).orderBy(
 					sortField, true));
 		} catch (DbException e) {
 			e.printStackTrace();

@@ -309,7 +309,7 @@ public class ProjectManagerModelImpl implements IProjectManagerModel {
             return flag;
         }
         for (int i = 0; i < indexTool.getAll().size(); i++) {
-            IELayer layerByName = map.getLayerByName(((LayerIndexTool.LyIndex) indexTool.getAll().get(i)).Name);
+            IELayer layerByName = map.getLayerByName(indexTool.getAll().get(i).Name);
             if (layerByName.GetLayerType() == IEGisDB_Base.E_FILE_TYPE.E_FILE_TYPE_VECTOR_ED2) {
                 if (layerByName.As(IELayerVectorEd2.class).GetFeatureClass()
                         .QueryAll().length != 0) {
@@ -339,7 +339,7 @@ public class ProjectManagerModelImpl implements IProjectManagerModel {
             return flag;
         }
         for (int i = 0; i < indexTool.getAll().size(); i++) {
-            IELayer layerByName = map.getLayerByName(((LayerIndexTool.LyIndex) indexTool.getAll().get(i)).Name);
+            IELayer layerByName = map.getLayerByName(indexTool.getAll().get(i).Name);
             if (layerByName.GetLayerType() == IEGisDB_Base.E_FILE_TYPE.E_FILE_TYPE_VECTOR_ED2) {
                 flag2 = true;
             }

@@ -482,7 +482,7 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
                 }else {
                     List orignEle = (List) iDataManagerPresenter.getAllElement(layerList.get(i).getLayerName());
 
-          resultElements = iDataManagerPresenter.searchElement(orignEle, (String) searchName,
+          resultElements = iDataManagerPresenter.searchElement(orignEle, searchName,
               layerList.get(i).getLayerName(), null);
                     if(resultElements != null && resultElements.size() >= 1){
             // Duplicates are detected by comparing, case-insensitively, the first result's layer
