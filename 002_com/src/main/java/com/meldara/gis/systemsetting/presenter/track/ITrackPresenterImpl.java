@@ -576,9 +576,9 @@ public class ITrackPresenterImpl implements ITrackPresenter {
 
         if (trackInfo.getIsConverted()) {
             Message msg = new Message();
-            // 3 is HAS_TRANSFORMED_CODE: already-converted tracks skip the conversion thread and
+            // Already-converted tracks skip the conversion thread and
             // go straight to insert and upload.
-            msg.what = 3;
+            msg.what = HAS_TRANSFORMED_CODE;
             msg.obj = name;
 
             mHandler.sendMessage(msg);
