@@ -424,23 +424,23 @@ public class NewProjectModelImpl implements INewProjectModel {// 新建项目数
     }
 
     @Override
-    public boolean isExistsPrj(String arg1) {
+    public boolean isExistsPrj(String prjName) {
         boolean isExist = false;
-        if (mBllFactory.getProjectBll().getFirst(Project.class, "ProjectName", arg1) != null) {
+        if (mBllFactory.getProjectBll().getFirst(Project.class, "ProjectName", prjName) != null) {
             isExist = true;
         }
         return isExist;
     }
 
     @Override
-    public boolean updateProjectDB(String arg1,Project arg2) {
+    public boolean updateProjectDB(String prjName,Project project) {
         List<String> values = new ArrayList<>();
         List<String> updateValues = new ArrayList<>();
         values.add("ProjectName");
-        updateValues.add(arg1);
+        updateValues.add(prjName);
         List<Project> list = (List<Project>) mBllFactory.getProjectBll().getAll(Project.class);
-        // This sets the ProjectName column of arg2 to arg1.
-        return mBllFactory.getProjectBll().update(arg2,values,updateValues);
+        // This sets the ProjectName column of project to prjName.
+        return mBllFactory.getProjectBll().update(project,values,updateValues);
     }
 
     @Override
