@@ -172,8 +172,7 @@ public interface ITrackPresenter extends BasePresenter {
     void setServerList(List<ServerInfo> serverInfoList);
 
     /**
-     * Sets the machine number used with track uploads, matching the machineNum passed to
-     * IAutoUploadTrackCallBack.initUploadParameters.
+     * Sets the machine number used with track uploads.
      */
     void setMachineNum(String machineNum);
 }

@@ -133,8 +133,7 @@ public interface ITrackUploadPresenter extends BasePresenter {
     void setServerList(List<ServerInfo> serverInfoList);
 
     /**
-     * Sets the machine number used with uploads, like the machineNum given to
-     * initUploadParameters.
+     * Sets the machine number used with uploads.
      */
     void setMachineNum(String machineNum);
 
