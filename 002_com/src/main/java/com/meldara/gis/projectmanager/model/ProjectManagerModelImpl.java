@@ -299,54 +299,54 @@ public class ProjectManagerModelImpl implements IProjectManagerModel {
 
     @Override
     public boolean hasDataPrj(Project project) {
-        boolean flag = false;
-        boolean flag2 = false;
+        boolean result = false;
+        boolean found = false;
         ProjectManager instance = ProjectManager.getInstance();
         ProjectEntity entity = instance.getCurEntity();
         MapIO map = entity.getMap();
         LayerIndexTool indexTool = map.getIndexTool();
         if (indexTool.getAll() == null || indexTool.getAll().isEmpty()) {
-            return flag;
+            return result;
         }
         for (int i = 0; i < indexTool.getAll().size(); i++) {
             IELayer layerByName = map.getLayerByName(indexTool.getAll().get(i).Name);
             if (layerByName.GetLayerType() == IEGisDB_Base.E_FILE_TYPE.E_FILE_TYPE_VECTOR_ED2) {
                 if (layerByName.As(IELayerVectorEd2.class).GetFeatureClass()
                         .QueryAll().length != 0) {
-                    flag2 = true;
+                    found = true;
                 }
             }
         }
-        if (flag2) {
-            flag = true;
+        if (found) {
+            result = true;
         }
-        return flag;
+        return result;
     }
 
     @Override
     public boolean hasEd2Layer() {
-        boolean flag = false;
-        boolean flag2 = false;
+        boolean result = false;
+        boolean found = false;
         if (ProjectManager.getInstance() == null
                 || ProjectManager.getInstance().getCurEntity() == null) {
-            return flag;
+            return result;
         }
         ProjectManager instance = ProjectManager.getInstance();
         ProjectEntity entity = instance.getCurEntity();
         MapIO map = entity.getMap();
         LayerIndexTool indexTool = map.getIndexTool();
         if (indexTool.getAll() == null || indexTool.getAll().isEmpty()) {
-            return flag;
+            return result;
         }
         for (int i = 0; i < indexTool.getAll().size(); i++) {
             IELayer layerByName = map.getLayerByName(indexTool.getAll().get(i).Name);
             if (layerByName.GetLayerType() == IEGisDB_Base.E_FILE_TYPE.E_FILE_TYPE_VECTOR_ED2) {
-                flag2 = true;
+                found = true;
             }
         }
-        if (flag2) {
-            flag = true;
+        if (found) {
+            result = true;
         }
-        return flag;
+        return result;
     }
 }
