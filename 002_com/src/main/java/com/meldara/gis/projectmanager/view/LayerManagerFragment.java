@@ -30,6 +30,7 @@ import com.meldara.controlset.utils.ToastHelper;
 import com.meldara.controlset.view.DividerItemDecoration;
 import com.meldara.controlset.view.recyclerView.OnItemMoveListener;
 import com.meldara.controlset.view.recyclerView.SwipeMenuRecyclerView;
+import com.meldara.database.MapIO;
 import com.meldara.database.ProjectEntity;
 import com.meldara.datamanager.model.DataBackupManager;
 import com.meldara.datamanager.model.ElementProperty;
@@ -754,29 +755,29 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
       public void onProgress(int progress, String message, Object userData) {
         // 添加图层结果
         switch (progress) {
-          case -1:// 空的edb
+          case MapIO.ERROR_NO_EDB:// 空的edb
             addLayerResult = getString(R.string.fragment_layer_manager_error_null_edb, message);
             mLayerModifyResult = false;
             break;
-          case -2:// 已存在相同图层
+          case MapIO.ERROR_EXISTS_NAME:// 已存在相同图层
             addLayerResult = getString(R.string.fragment_layer_manager_error_add_samelayer,
                 message);
             mLayerModifyResult = false;
             break;
-          case -3:// 添加图层引用错误
+          case MapIO.ERROR_REF:// 添加图层引用错误
             addLayerResult = getString(R.string.fragment_layer_manager_error_add_layer_ref,
                 message);
             mLayerModifyResult = false;
             break;
-          case -4:// 添加图层错误
+          case MapIO.ERROR_HIMAP:// 添加图层错误
             addLayerResult = getString(R.string.fragment_layer_manager_error_add_layer, message);
             mLayerModifyResult = false;
             break;
-          case -5:// IO错误
+          case MapIO.ERROR_IO:// IO错误
             addLayerResult = getString(R.string.fragment_layer_manager_error_add_IO, message);
             mLayerModifyResult = false;
             break;
-          case -6:// 同名图层已存在
+          case MapIO.ERROR_EXISTS_LAYER:// 同名图层已存在
             addLayerResult = getString(R.string.fragment_layer_manager_error_add_exists_layer,
                 message);
             mLayerModifyResult = false;
@@ -1013,37 +1014,37 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
         // counts as success. mLayerModifyResult is overwritten for each file, so after a batch it
         // reflects only the last one.
         switch (loadResult) {
-          case -1:// 空的edb
+          case MapIO.ERROR_NO_EDB:// 空的edb
             addLayerResult = String.format(
                     getString(R.string.fragment_layer_manager_error_null_edb),
                     chooseFiles[i].getName());
             mLayerModifyResult = false;
             break;
-          case -2:// 已存在相同图层
+          case MapIO.ERROR_EXISTS_NAME:// 已存在相同图层
             addLayerResult = String.format(
                     getString(R.string.fragment_layer_manager_error_add_samelayer),
                     chooseFiles[i].getName());
             mLayerModifyResult = false;
             break;
-          case -3:// 添加图层引用错误
+          case MapIO.ERROR_REF:// 添加图层引用错误
             addLayerResult = String.format(
                     getString(R.string.fragment_layer_manager_error_add_layer_ref),
                     chooseFiles[i].getName());
             mLayerModifyResult = false;
             break;
-          case -4:// 添加图层错误
+          case MapIO.ERROR_HIMAP:// 添加图层错误
             addLayerResult = String.format(
                     getString(R.string.fragment_layer_manager_error_add_layer),
                     chooseFiles[i].getName());
             mLayerModifyResult = false;
             break;
-          case -5:// IO错误
+          case MapIO.ERROR_IO:// IO错误
             addLayerResult = String.format(
                     getString(R.string.fragment_layer_manager_error_add_IO),
                     chooseFiles[i].getName());
             mLayerModifyResult = false;
             break;
-          case -6:// 同名图层已存在
+          case MapIO.ERROR_EXISTS_LAYER:// 同名图层已存在
             addLayerResult = String.format(
                     getString(R.string.fragment_layer_manager_error_add_exists_layer),
                     chooseFiles[i].getName());
@@ -1527,27 +1528,27 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
     }
     // 添加图层结果
     switch (loadResult) {
-      case -1:// 空的edb
+      case MapIO.ERROR_NO_EDB:// 空的edb
         addLayerResult = getString(R.string.fragment_layer_manager_error_null_edb, "");
         mLayerModifyResult = false;
         break;
-      case -2:// 已存在相同图层
+      case MapIO.ERROR_EXISTS_NAME:// 已存在相同图层
         addLayerResult = getString(R.string.fragment_layer_manager_error_add_samelayer, "");
         mLayerModifyResult = false;
         break;
-      case -3:// 添加图层引用错误
+      case MapIO.ERROR_REF:// 添加图层引用错误
         addLayerResult = getString(R.string.fragment_layer_manager_error_add_layer_ref, "");
         mLayerModifyResult = false;
         break;
-      case -4:// 添加图层错误
+      case MapIO.ERROR_HIMAP:// 添加图层错误
         addLayerResult = getString(R.string.fragment_layer_manager_error_add_layer, "");
         mLayerModifyResult = false;
         break;
-      case -5:// IO错误
+      case MapIO.ERROR_IO:// IO错误
         addLayerResult = getString(R.string.fragment_layer_manager_error_add_IO, "");
         mLayerModifyResult = false;
         break;
-      case -6:// 同名图层已存在
+      case MapIO.ERROR_EXISTS_LAYER:// 同名图层已存在
         addLayerResult = getString(R.string.fragment_layer_manager_error_add_exists_layer, "");
         mLayerModifyResult = false;
         break;
