@@ -56,12 +56,12 @@ public class BaseDal {
 		return mIDataAccess.getAll(clazz, columnName, values);
 	}
 
-	public List<?> getAll(Class<?> clazz, String columnName, Object values,int orderBy) {
-		return mIDataAccess.getAll(clazz, columnName, values, orderBy);
+	public List<?> getAll(Class<?> clazz, String columnName, Object values,int limit) {
+		return mIDataAccess.getAll(clazz, columnName, values, limit);
 	}
 
-	public List<?> getAll(Class<?> clazz, List<String> columnNameList,List<Object> valuesList,int orderBy) {
-		return mIDataAccess.getAll(clazz, columnNameList, valuesList, orderBy);
+	public List<?> getAll(Class<?> clazz, List<String> columnNameList,List<Object> valuesList,int limit) {
+		return mIDataAccess.getAll(clazz, columnNameList, valuesList, limit);
 	}
 	
 	public List<?> getAllDESC(Class<?> clazz,String columnName,Object values,String orderBy){
