@@ -146,8 +146,8 @@ public class BaseDal {
 		return mIDataAccess.update(obj, updateColumnNames);
 	}
 
-	public boolean update(Object obj,String orderBy){
-		return mIDataAccess.update(obj, orderBy);
+	public boolean update(Object obj,String updateColumnName){
+		return mIDataAccess.update(obj, updateColumnName);
 	}
 	public boolean update(Object obj, List<String> columnNameList,
 			List<String> valuesList) {

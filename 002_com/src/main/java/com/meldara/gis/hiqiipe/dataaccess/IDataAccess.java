@@ -76,7 +76,7 @@ public interface IDataAccess {
      * @param obj 对象
      * @return true成功 false失败
      */
-    boolean update(Object obj, String condition);
+    boolean update(Object obj, String updateColumnName);
 
     /**
      * 对象记录更新.

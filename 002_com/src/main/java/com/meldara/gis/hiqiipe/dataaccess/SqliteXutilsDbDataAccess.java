@@ -590,10 +590,10 @@ public class SqliteXutilsDbDataAccess implements IDataAccess {
 	}
 
 	@Override
-	public boolean update(Object item, String whereClause) {
+	public boolean update(Object item, String updateColumnName) {
 		boolean result = true;
 		try {
-			mDBManger.update(item, whereClause);
+			mDBManger.update(item, updateColumnName);
 		} catch (DbException e) {
 			e.printStackTrace();
 			result = false;
