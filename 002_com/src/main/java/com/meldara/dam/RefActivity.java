@@ -437,134 +437,134 @@ public class RefActivity extends AppActivity {
 		DamInfo damInfo = new DamInfo(filePath);
 		ZHDDatumPar datumPar = damInfo.getDatumPar();
 		QRDataInfo qrDataInfo = new QRDataInfo();
-		qrDataInfo.a(mCurrentDamName);
-		qrDataInfo.b(datumPar.getSouceEllips() + "");
-		qrDataInfo.c(datumPar.getLocalEllips() + "");
-		qrDataInfo.d(datumPar.getProjModel() + "");
-		qrDataInfo.e(datumPar.getConvertModel() + "");
-		qrDataInfo.f(datumPar.getPaneModel() + "");
-		qrDataInfo.g(datumPar.getXYGridFile());
-		qrDataInfo.h(datumPar.getHeightModel() + "");
-		qrDataInfo.i(datumPar.getHFixModel() + "");
-		qrDataInfo.j(datumPar.getHGridFile() + "");
-		qrDataInfo.k(datumPar.IsEnableBGrid + "");
-		qrDataInfo.l(datumPar.IsEnableLGrid + "");
-		qrDataInfo.m(datumPar.IsEnable2ndXYGrid + "");
-		qrDataInfo.n(datumPar.BGridFile + "");
-		qrDataInfo.o(datumPar.LGridFile + "");
-		qrDataInfo.p(datumPar.XYGridFile2 + "");
-		qrDataInfo.q(datumPar.helmertformula + "");
-		qrDataInfo.r(datumPar.e2formula + "");
-		qrDataInfo.s(datumPar.processingmode + "");
+		qrDataInfo.setField1(mCurrentDamName);
+		qrDataInfo.setField2(datumPar.getSouceEllips() + "");
+		qrDataInfo.setField3(datumPar.getLocalEllips() + "");
+		qrDataInfo.setField4(datumPar.getProjModel() + "");
+		qrDataInfo.setField5(datumPar.getConvertModel() + "");
+		qrDataInfo.setField6(datumPar.getPaneModel() + "");
+		qrDataInfo.setField7(datumPar.getXYGridFile());
+		qrDataInfo.setField8(datumPar.getHeightModel() + "");
+		qrDataInfo.setField9(datumPar.getHFixModel() + "");
+		qrDataInfo.setField10(datumPar.getHGridFile() + "");
+		qrDataInfo.setField11(datumPar.IsEnableBGrid + "");
+		qrDataInfo.setField12(datumPar.IsEnableLGrid + "");
+		qrDataInfo.setField13(datumPar.IsEnable2ndXYGrid + "");
+		qrDataInfo.setField14(datumPar.BGridFile + "");
+		qrDataInfo.setField15(datumPar.LGridFile + "");
+		qrDataInfo.setField16(datumPar.XYGridFile2 + "");
+		qrDataInfo.setField17(datumPar.helmertformula + "");
+		qrDataInfo.setField18(datumPar.e2formula + "");
+		qrDataInfo.setField19(datumPar.processingmode + "");
 		// If expandmethod is none of these four values, no value is set for this position.
 		if (datumPar.expandmethod == ExpandMethod.unknow)
-			qrDataInfo.t("0");
+			qrDataInfo.setField20("0");
 		else if (datumPar.expandmethod == ExpandMethod.expand)
-			qrDataInfo.t("1");
+			qrDataInfo.setField20("1");
 		else if (datumPar.expandmethod == ExpandMethod.translation)
-			qrDataInfo.t("2");
+			qrDataInfo.setField20("2");
 		else if (datumPar.expandmethod == ExpandMethod.morph)
-			qrDataInfo.t("3");
+			qrDataInfo.setField20("3");
 
 		// Any coordinate system other than Prj is written as 0, which createDamInfo reads back as
 		// Geo.
 		if (damInfo.getCoordinateSystem() == CoordinateType.Prj)
-			qrDataInfo.u("1");
+			qrDataInfo.setField21("1");
 		else
-			qrDataInfo.u("0");
+			qrDataInfo.setField21("0");
 
-		qrDataInfo.v(datumPar.PPs.getLo() + "");
-		qrDataInfo.w(datumPar.PPs.getNF() + "");
-		qrDataInfo.x(datumPar.PPs.getEF() + "");
-		qrDataInfo.y(datumPar.PPs.getPH() + "");
-		qrDataInfo.z(datumPar.PPs.getBc() + "");
-		qrDataInfo.A(datumPar.PPs.getBo() + "");
-		qrDataInfo.B(datumPar.PPs.getKo() + "");
-		qrDataInfo.C(datumPar.PPs.getbAdd() ? "1" : "0");
-		qrDataInfo.D(datumPar.PPs.getNorth() ? "1" : "0");
-		qrDataInfo.E(datumPar.PPs.getEath() ? "1" : "0");
-		qrDataInfo.F(datumPar.PPs.getB1() + "");
-		qrDataInfo.G(datumPar.PPs.getB2() + "");
-		qrDataInfo.H(datumPar.SPs.getDX() + "");
-		qrDataInfo.I(datumPar.SPs.getDY() + "");
-		qrDataInfo.J(datumPar.SPs.getDZ() + "");
-		qrDataInfo.K(datumPar.SPs.getWX() + "");
-		qrDataInfo.L(datumPar.SPs.getWY() + "");
-		qrDataInfo.M(datumPar.SPs.getWZ() + "");
-		qrDataInfo.N(datumPar.SPs.getK() + "");
-		qrDataInfo.O(datumPar.PolyRegression.N.A00 + "");
-		qrDataInfo.P(datumPar.PolyRegression.N.A10 + "");
-		qrDataInfo.Q(datumPar.PolyRegression.N.A01 + "");
-		qrDataInfo.R(datumPar.PolyRegression.N.A11 + "");
-		qrDataInfo.S(datumPar.PolyRegression.E.A00 + "");
-		qrDataInfo.T(datumPar.PolyRegression.E.A10 + "");
-		qrDataInfo.U(datumPar.PolyRegression.E.A01 + "");
-		qrDataInfo.V(datumPar.PolyRegression.E.A11 + "");
+		qrDataInfo.setField22(datumPar.PPs.getLo() + "");
+		qrDataInfo.setField23(datumPar.PPs.getNF() + "");
+		qrDataInfo.setField24(datumPar.PPs.getEF() + "");
+		qrDataInfo.setField25(datumPar.PPs.getPH() + "");
+		qrDataInfo.setField26(datumPar.PPs.getBc() + "");
+		qrDataInfo.setField27(datumPar.PPs.getBo() + "");
+		qrDataInfo.setField28(datumPar.PPs.getKo() + "");
+		qrDataInfo.setField29(datumPar.PPs.getbAdd() ? "1" : "0");
+		qrDataInfo.setField30(datumPar.PPs.getNorth() ? "1" : "0");
+		qrDataInfo.setField31(datumPar.PPs.getEath() ? "1" : "0");
+		qrDataInfo.setField32(datumPar.PPs.getB1() + "");
+		qrDataInfo.setField33(datumPar.PPs.getB2() + "");
+		qrDataInfo.setField34(datumPar.SPs.getDX() + "");
+		qrDataInfo.setField35(datumPar.SPs.getDY() + "");
+		qrDataInfo.setField36(datumPar.SPs.getDZ() + "");
+		qrDataInfo.setField37(datumPar.SPs.getWX() + "");
+		qrDataInfo.setField38(datumPar.SPs.getWY() + "");
+		qrDataInfo.setField39(datumPar.SPs.getWZ() + "");
+		qrDataInfo.setField40(datumPar.SPs.getK() + "");
+		qrDataInfo.setField41(datumPar.PolyRegression.N.A00 + "");
+		qrDataInfo.setField42(datumPar.PolyRegression.N.A10 + "");
+		qrDataInfo.setField43(datumPar.PolyRegression.N.A01 + "");
+		qrDataInfo.setField44(datumPar.PolyRegression.N.A11 + "");
+		qrDataInfo.setField45(datumPar.PolyRegression.E.A00 + "");
+		qrDataInfo.setField46(datumPar.PolyRegression.E.A10 + "");
+		qrDataInfo.setField47(datumPar.PolyRegression.E.A01 + "");
+		qrDataInfo.setField48(datumPar.PolyRegression.E.A11 + "");
 		// U is written with A01 before A10, which is the reverse of N and E above. createDamInfo
 		// reads it in the same order.
-		qrDataInfo.W(datumPar.PolyRegression.U.A00 + "");
-		qrDataInfo.X(datumPar.PolyRegression.U.A01 + "");
-		qrDataInfo.Y(datumPar.PolyRegression.U.A10 + "");
-		qrDataInfo.Z(datumPar.PolyRegression.U.A11 + "");
+		qrDataInfo.setField49(datumPar.PolyRegression.U.A00 + "");
+		qrDataInfo.setField50(datumPar.PolyRegression.U.A01 + "");
+		qrDataInfo.setField51(datumPar.PolyRegression.U.A10 + "");
+		qrDataInfo.setField52(datumPar.PolyRegression.U.A11 + "");
 
-		qrDataInfo.aa(datumPar.FPs.getDX() + "");
-		qrDataInfo.ab(datumPar.FPs.getDY() + "");
-		qrDataInfo.ac(datumPar.FPs.getK() + "");
-		qrDataInfo.ad(datumPar.FPs.getT() + "");
+		qrDataInfo.setField53(datumPar.FPs.getDX() + "");
+		qrDataInfo.setField54(datumPar.FPs.getDY() + "");
+		qrDataInfo.setField55(datumPar.FPs.getK() + "");
+		qrDataInfo.setField56(datumPar.FPs.getT() + "");
 
-		qrDataInfo.ae(datumPar.TFPs.getDX() + "");
-		qrDataInfo.af(datumPar.TFPs.getDY() + "");
-		qrDataInfo.ag(datumPar.TFPs.getK() + "");
-		qrDataInfo.ah(datumPar.TFPs.getT() + "");
-		qrDataInfo.ai(datumPar.TFPs.getX0() + "");
-		qrDataInfo.aj(datumPar.TFPs.getY0() + "");
+		qrDataInfo.setField57(datumPar.TFPs.getDX() + "");
+		qrDataInfo.setField58(datumPar.TFPs.getDY() + "");
+		qrDataInfo.setField59(datumPar.TFPs.getK() + "");
+		qrDataInfo.setField60(datumPar.TFPs.getT() + "");
+		qrDataInfo.setField61(datumPar.TFPs.getX0() + "");
+		qrDataInfo.setField62(datumPar.TFPs.getY0() + "");
 
-		qrDataInfo.ak(datumPar.FFPs.getDX() + "");
-		qrDataInfo.al(datumPar.FFPs.getDY() + "");
-		qrDataInfo.am(datumPar.FFPs.getK() + "");
-		qrDataInfo.an(datumPar.FFPs.getT() + "");
-		qrDataInfo.ao(datumPar.FFPs.getX0() + "");
-		qrDataInfo.ap(datumPar.FFPs.getY0() + "");
+		qrDataInfo.setField63(datumPar.FFPs.getDX() + "");
+		qrDataInfo.setField64(datumPar.FFPs.getDY() + "");
+		qrDataInfo.setField65(datumPar.FFPs.getK() + "");
+		qrDataInfo.setField66(datumPar.FFPs.getT() + "");
+		qrDataInfo.setField67(datumPar.FFPs.getX0() + "");
+		qrDataInfo.setField68(datumPar.FFPs.getY0() + "");
 
-		qrDataInfo.aq(datumPar.PolyFit.N.OriRso + "");
-		qrDataInfo.ar(datumPar.PolyFit.N.OriCsni + "");
-		qrDataInfo.as(datumPar.PolyFit.N.R + "");
-		qrDataInfo.at(datumPar.PolyFit.N.A1 + "");
-		qrDataInfo.au(datumPar.PolyFit.N.A2 + "");
-		qrDataInfo.av(datumPar.PolyFit.N.A3 + "");
-		qrDataInfo.aw(datumPar.PolyFit.N.A4 + "");
-		qrDataInfo.ax(datumPar.PolyFit.N.A5 + "");
+		qrDataInfo.setField69(datumPar.PolyFit.N.OriRso + "");
+		qrDataInfo.setField70(datumPar.PolyFit.N.OriCsni + "");
+		qrDataInfo.setField71(datumPar.PolyFit.N.R + "");
+		qrDataInfo.setField72(datumPar.PolyFit.N.A1 + "");
+		qrDataInfo.setField73(datumPar.PolyFit.N.A2 + "");
+		qrDataInfo.setField74(datumPar.PolyFit.N.A3 + "");
+		qrDataInfo.setField75(datumPar.PolyFit.N.A4 + "");
+		qrDataInfo.setField76(datumPar.PolyFit.N.A5 + "");
 
-		qrDataInfo.ay(datumPar.PolyFit.E.OriRso + "");
-		qrDataInfo.az(datumPar.PolyFit.E.OriCsni + "");
-		qrDataInfo.aA(datumPar.PolyFit.E.R + "");
-		qrDataInfo.aB(datumPar.PolyFit.E.A1 + "");
-		qrDataInfo.aC(datumPar.PolyFit.E.A2 + "");
-		qrDataInfo.aD(datumPar.PolyFit.E.A3 + "");
-		qrDataInfo.aE(datumPar.PolyFit.E.A4 + "");
-		qrDataInfo.aF(datumPar.PolyFit.E.A5 + "");
+		qrDataInfo.setField77(datumPar.PolyFit.E.OriRso + "");
+		qrDataInfo.setField78(datumPar.PolyFit.E.OriCsni + "");
+		qrDataInfo.setField79(datumPar.PolyFit.E.R + "");
+		qrDataInfo.setField80(datumPar.PolyFit.E.A1 + "");
+		qrDataInfo.setField81(datumPar.PolyFit.E.A2 + "");
+		qrDataInfo.setField82(datumPar.PolyFit.E.A3 + "");
+		qrDataInfo.setField83(datumPar.PolyFit.E.A4 + "");
+		qrDataInfo.setField84(datumPar.PolyFit.E.A5 + "");
 
-		qrDataInfo.aG(datumPar.HPs.getA() + "");
-		qrDataInfo.aH(datumPar.HPs.getB() + "");
-		qrDataInfo.aI(datumPar.HPs.getC() + "");
-		qrDataInfo.aJ(datumPar.HPs.getD() + "");
+		qrDataInfo.setField85(datumPar.HPs.getA() + "");
+		qrDataInfo.setField86(datumPar.HPs.getB() + "");
+		qrDataInfo.setField87(datumPar.HPs.getC() + "");
+		qrDataInfo.setField88(datumPar.HPs.getD() + "");
 
-		qrDataInfo.aK(datumPar.HPs.getE() + "");
-		qrDataInfo.aL(datumPar.HPs.getF() + "");
-		qrDataInfo.aM(datumPar.HPs.getX0() + "");
-		qrDataInfo.aN(datumPar.HPs.getY0() + "");
+		qrDataInfo.setField89(datumPar.HPs.getE() + "");
+		qrDataInfo.setField90(datumPar.HPs.getF() + "");
+		qrDataInfo.setField91(datumPar.HPs.getX0() + "");
+		qrDataInfo.setField92(datumPar.HPs.getY0() + "");
 
-		qrDataInfo.aO(datumPar.THPs.getH0() + "");
-		qrDataInfo.aP(datumPar.THPs.getKb() + "");
-		qrDataInfo.aQ(datumPar.THPs.getKl() + "");
-		qrDataInfo.aR(datumPar.THPs.getN0() + "");
-		qrDataInfo.aS(datumPar.THPs.getE0() + "");
+		qrDataInfo.setField93(datumPar.THPs.getH0() + "");
+		qrDataInfo.setField94(datumPar.THPs.getKb() + "");
+		qrDataInfo.setField95(datumPar.THPs.getKl() + "");
+		qrDataInfo.setField96(datumPar.THPs.getN0() + "");
+		qrDataInfo.setField97(datumPar.THPs.getE0() + "");
 
-		qrDataInfo.aT(datumPar.FHPs.getH0() + "");
-		qrDataInfo.aU(datumPar.FHPs.getKb() + "");
-		qrDataInfo.aV(datumPar.FHPs.getKl() + "");
-		qrDataInfo.aW(datumPar.FHPs.getB0() + "");
-		qrDataInfo.aX(datumPar.FHPs.getL0() + "");
+		qrDataInfo.setField98(datumPar.FHPs.getH0() + "");
+		qrDataInfo.setField99(datumPar.FHPs.getKb() + "");
+		qrDataInfo.setField100(datumPar.FHPs.getKl() + "");
+		qrDataInfo.setField101(datumPar.FHPs.getB0() + "");
+		qrDataInfo.setField102(datumPar.FHPs.getL0() + "");
 		return qrDataInfo;
 	}
 

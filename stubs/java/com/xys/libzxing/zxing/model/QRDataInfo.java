@@ -1,6 +1,5 @@
 // Stand-in for the QR library's data holder (not served): the 102 text fields of one QR code.
-// The program sets them through the short setters a .. aX (field 1 .. 102) and reads them with
-// getField1 .. getField102.
+// The program sets them with setField1 .. setField102 and reads them with getField1 .. getField102.
 package com.xys.libzxing.zxing.model;
 
 import java.io.Serializable;
@@ -8,411 +7,411 @@ import java.io.Serializable;
 public class QRDataInfo implements Serializable {
     private final String[] mFields = new String[102];
 
-    public void a(String value) {
+    public void setField1(String value) {
         mFields[0] = value;
     }
 
-    public void b(String value) {
+    public void setField2(String value) {
         mFields[1] = value;
     }
 
-    public void c(String value) {
+    public void setField3(String value) {
         mFields[2] = value;
     }
 
-    public void d(String value) {
+    public void setField4(String value) {
         mFields[3] = value;
     }
 
-    public void e(String value) {
+    public void setField5(String value) {
         mFields[4] = value;
     }
 
-    public void f(String value) {
+    public void setField6(String value) {
         mFields[5] = value;
     }
 
-    public void g(String value) {
+    public void setField7(String value) {
         mFields[6] = value;
     }
 
-    public void h(String value) {
+    public void setField8(String value) {
         mFields[7] = value;
     }
 
-    public void i(String value) {
+    public void setField9(String value) {
         mFields[8] = value;
     }
 
-    public void j(String value) {
+    public void setField10(String value) {
         mFields[9] = value;
     }
 
-    public void k(String value) {
+    public void setField11(String value) {
         mFields[10] = value;
     }
 
-    public void l(String value) {
+    public void setField12(String value) {
         mFields[11] = value;
     }
 
-    public void m(String value) {
+    public void setField13(String value) {
         mFields[12] = value;
     }
 
-    public void n(String value) {
+    public void setField14(String value) {
         mFields[13] = value;
     }
 
-    public void o(String value) {
+    public void setField15(String value) {
         mFields[14] = value;
     }
 
-    public void p(String value) {
+    public void setField16(String value) {
         mFields[15] = value;
     }
 
-    public void q(String value) {
+    public void setField17(String value) {
         mFields[16] = value;
     }
 
-    public void r(String value) {
+    public void setField18(String value) {
         mFields[17] = value;
     }
 
-    public void s(String value) {
+    public void setField19(String value) {
         mFields[18] = value;
     }
 
-    public void t(String value) {
+    public void setField20(String value) {
         mFields[19] = value;
     }
 
-    public void u(String value) {
+    public void setField21(String value) {
         mFields[20] = value;
     }
 
-    public void v(String value) {
+    public void setField22(String value) {
         mFields[21] = value;
     }
 
-    public void w(String value) {
+    public void setField23(String value) {
         mFields[22] = value;
     }
 
-    public void x(String value) {
+    public void setField24(String value) {
         mFields[23] = value;
     }
 
-    public void y(String value) {
+    public void setField25(String value) {
         mFields[24] = value;
     }
 
-    public void z(String value) {
+    public void setField26(String value) {
         mFields[25] = value;
     }
 
-    public void A(String value) {
+    public void setField27(String value) {
         mFields[26] = value;
     }
 
-    public void B(String value) {
+    public void setField28(String value) {
         mFields[27] = value;
     }
 
-    public void C(String value) {
+    public void setField29(String value) {
         mFields[28] = value;
     }
 
-    public void D(String value) {
+    public void setField30(String value) {
         mFields[29] = value;
     }
 
-    public void E(String value) {
+    public void setField31(String value) {
         mFields[30] = value;
     }
 
-    public void F(String value) {
+    public void setField32(String value) {
         mFields[31] = value;
     }
 
-    public void G(String value) {
+    public void setField33(String value) {
         mFields[32] = value;
     }
 
-    public void H(String value) {
+    public void setField34(String value) {
         mFields[33] = value;
     }
 
-    public void I(String value) {
+    public void setField35(String value) {
         mFields[34] = value;
     }
 
-    public void J(String value) {
+    public void setField36(String value) {
         mFields[35] = value;
     }
 
-    public void K(String value) {
+    public void setField37(String value) {
         mFields[36] = value;
     }
 
-    public void L(String value) {
+    public void setField38(String value) {
         mFields[37] = value;
     }
 
-    public void M(String value) {
+    public void setField39(String value) {
         mFields[38] = value;
     }
 
-    public void N(String value) {
+    public void setField40(String value) {
         mFields[39] = value;
     }
 
-    public void O(String value) {
+    public void setField41(String value) {
         mFields[40] = value;
     }
 
-    public void P(String value) {
+    public void setField42(String value) {
         mFields[41] = value;
     }
 
-    public void Q(String value) {
+    public void setField43(String value) {
         mFields[42] = value;
     }
 
-    public void R(String value) {
+    public void setField44(String value) {
         mFields[43] = value;
     }
 
-    public void S(String value) {
+    public void setField45(String value) {
         mFields[44] = value;
     }
 
-    public void T(String value) {
+    public void setField46(String value) {
         mFields[45] = value;
     }
 
-    public void U(String value) {
+    public void setField47(String value) {
         mFields[46] = value;
     }
 
-    public void V(String value) {
+    public void setField48(String value) {
         mFields[47] = value;
     }
 
-    public void W(String value) {
+    public void setField49(String value) {
         mFields[48] = value;
     }
 
-    public void X(String value) {
+    public void setField50(String value) {
         mFields[49] = value;
     }
 
-    public void Y(String value) {
+    public void setField51(String value) {
         mFields[50] = value;
     }
 
-    public void Z(String value) {
+    public void setField52(String value) {
         mFields[51] = value;
     }
 
-    public void aa(String value) {
+    public void setField53(String value) {
         mFields[52] = value;
     }
 
-    public void ab(String value) {
+    public void setField54(String value) {
         mFields[53] = value;
     }
 
-    public void ac(String value) {
+    public void setField55(String value) {
         mFields[54] = value;
     }
 
-    public void ad(String value) {
+    public void setField56(String value) {
         mFields[55] = value;
     }
 
-    public void ae(String value) {
+    public void setField57(String value) {
         mFields[56] = value;
     }
 
-    public void af(String value) {
+    public void setField58(String value) {
         mFields[57] = value;
     }
 
-    public void ag(String value) {
+    public void setField59(String value) {
         mFields[58] = value;
     }
 
-    public void ah(String value) {
+    public void setField60(String value) {
         mFields[59] = value;
     }
 
-    public void ai(String value) {
+    public void setField61(String value) {
         mFields[60] = value;
     }
 
-    public void aj(String value) {
+    public void setField62(String value) {
         mFields[61] = value;
     }
 
-    public void ak(String value) {
+    public void setField63(String value) {
         mFields[62] = value;
     }
 
-    public void al(String value) {
+    public void setField64(String value) {
         mFields[63] = value;
     }
 
-    public void am(String value) {
+    public void setField65(String value) {
         mFields[64] = value;
     }
 
-    public void an(String value) {
+    public void setField66(String value) {
         mFields[65] = value;
     }
 
-    public void ao(String value) {
+    public void setField67(String value) {
         mFields[66] = value;
     }
 
-    public void ap(String value) {
+    public void setField68(String value) {
         mFields[67] = value;
     }
 
-    public void aq(String value) {
+    public void setField69(String value) {
         mFields[68] = value;
     }
 
-    public void ar(String value) {
+    public void setField70(String value) {
         mFields[69] = value;
     }
 
-    public void as(String value) {
+    public void setField71(String value) {
         mFields[70] = value;
     }
 
-    public void at(String value) {
+    public void setField72(String value) {
         mFields[71] = value;
     }
 
-    public void au(String value) {
+    public void setField73(String value) {
         mFields[72] = value;
     }
 
-    public void av(String value) {
+    public void setField74(String value) {
         mFields[73] = value;
     }
 
-    public void aw(String value) {
+    public void setField75(String value) {
         mFields[74] = value;
     }
 
-    public void ax(String value) {
+    public void setField76(String value) {
         mFields[75] = value;
     }
 
-    public void ay(String value) {
+    public void setField77(String value) {
         mFields[76] = value;
     }
 
-    public void az(String value) {
+    public void setField78(String value) {
         mFields[77] = value;
     }
 
-    public void aA(String value) {
+    public void setField79(String value) {
         mFields[78] = value;
     }
 
-    public void aB(String value) {
+    public void setField80(String value) {
         mFields[79] = value;
     }
 
-    public void aC(String value) {
+    public void setField81(String value) {
         mFields[80] = value;
     }
 
-    public void aD(String value) {
+    public void setField82(String value) {
         mFields[81] = value;
     }
 
-    public void aE(String value) {
+    public void setField83(String value) {
         mFields[82] = value;
     }
 
-    public void aF(String value) {
+    public void setField84(String value) {
         mFields[83] = value;
     }
 
-    public void aG(String value) {
+    public void setField85(String value) {
         mFields[84] = value;
     }
 
-    public void aH(String value) {
+    public void setField86(String value) {
         mFields[85] = value;
     }
 
-    public void aI(String value) {
+    public void setField87(String value) {
         mFields[86] = value;
     }
 
-    public void aJ(String value) {
+    public void setField88(String value) {
         mFields[87] = value;
     }
 
-    public void aK(String value) {
+    public void setField89(String value) {
         mFields[88] = value;
     }
 
-    public void aL(String value) {
+    public void setField90(String value) {
         mFields[89] = value;
     }
 
-    public void aM(String value) {
+    public void setField91(String value) {
         mFields[90] = value;
     }
 
-    public void aN(String value) {
+    public void setField92(String value) {
         mFields[91] = value;
     }
 
-    public void aO(String value) {
+    public void setField93(String value) {
         mFields[92] = value;
     }
 
-    public void aP(String value) {
+    public void setField94(String value) {
         mFields[93] = value;
     }
 
-    public void aQ(String value) {
+    public void setField95(String value) {
         mFields[94] = value;
     }
 
-    public void aR(String value) {
+    public void setField96(String value) {
         mFields[95] = value;
     }
 
-    public void aS(String value) {
+    public void setField97(String value) {
         mFields[96] = value;
     }
 
-    public void aT(String value) {
+    public void setField98(String value) {
         mFields[97] = value;
     }
 
-    public void aU(String value) {
+    public void setField99(String value) {
         mFields[98] = value;
     }
 
-    public void aV(String value) {
+    public void setField100(String value) {
         mFields[99] = value;
     }
 
-    public void aW(String value) {
+    public void setField101(String value) {
         mFields[100] = value;
     }
 
-    public void aX(String value) {
+    public void setField102(String value) {
         mFields[101] = value;
     }
 
