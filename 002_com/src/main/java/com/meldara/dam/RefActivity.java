@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.xys.libzxing.zxing.activity.CaptureActivity;
-import com.xys.libzxing.zxing.encoding.b_2;
+import com.xys.libzxing.zxing.encoding.QRContentDecoder;
 import com.xys.libzxing.zxing.model.QRDataInfo;
 import com.meldara.coordinatemanager.base.CoordinateType;
 import com.meldara.coordinatemanager.model.DamInfo;
@@ -584,7 +584,7 @@ public class RefActivity extends AppActivity {
 			String result = bundle.getString(SCAN_QR_CODE_DATA);
 			if (result != null) {
 				// 二维码解析
-				result = b_2.b(this, result);
+				result = QRContentDecoder.decode(this, result);
 				// A null result ends handling without opening any screen.
 				if (result == null) {
 					return;

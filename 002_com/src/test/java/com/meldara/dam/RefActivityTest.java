@@ -27,7 +27,7 @@ import com.meldara.hiqiipe.R;
 import com.meldara.utils.file.DirectoryManager;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 import com.xys.libzxing.zxing.activity.MyQRCodeActivity;
-import com.xys.libzxing.zxing.encoding.b_2;
+import com.xys.libzxing.zxing.encoding.QRContentDecoder;
 import com.xys.libzxing.zxing.model.QRDataInfo;
 
 import org.junit.Before;
@@ -136,7 +136,7 @@ public class RefActivityTest {
         code.getPixels(px, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         String shown = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), px)))).getText();
-        String[] fields = b_2.b(a, shown).split(",", -1);
+        String[] fields = QRContentDecoder.decode(a, shown).split(",", -1);
         assertEquals(102, fields.length);
         assertEquals("A.dam", fields[0]);
         assertEquals(data.getField22(), fields[21]);
