@@ -576,10 +576,8 @@ public class RefActivity extends AppActivity {
 			mCurrentDamName = data.getStringExtra("default_dam_select");
 		}
 		// 二维码扫描返回的值
-		if (resultCode == RESULT_OK && requestCode == 1001) {
+		if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_QR) {
 
-			// This branch handles the scan started with REQUEST_CODE_QR, whose value equals the
-			// literal 1001 tested above.
 			Bundle bundle = data.getExtras();
 			String result = bundle.getString(SCAN_QR_CODE_DATA);
 			if (result != null) {
