@@ -570,9 +570,9 @@ public class RefActivity extends AppActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 22 is the result code this screen expects from PredefineDamActivity. It adopts that
+		// On PredefineDamActivity's result, this screen adopts that
 		// screen's chosen dam as the current one.
-		if (requestCode == TAG_REQUEST_DAM_DEFAULT_CODE && resultCode == 22) {
+		if (requestCode == TAG_REQUEST_DAM_DEFAULT_CODE && resultCode == PredefineDamActivity.DEFAULT_DAM_NAME_RESULT_CODE) {
 			mCurrentDamName = data.getStringExtra("default_dam_select");
 		}
 		// 二维码扫描返回的值
