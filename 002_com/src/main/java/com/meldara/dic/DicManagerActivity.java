@@ -32,6 +32,7 @@ import com.meldara.dicmanager.model.DictionaryToMapConvert;
 import com.meldara.dicmanager.model.FeatureInfo;
 import com.meldara.dicmanager.presenter.DicManagerPresenterImpl;
 import com.meldara.dicmanager.presenter.IDicManagerPresenter;
+import com.meldara.dicmanager.view.DicEditFragment;
 import com.meldara.dicmanager.view.DicManagerFragment;
 import com.meldara.dicmanager.view.IActivityHandlerCallBack;
 import com.meldara.utils.DialogUtils;
@@ -159,12 +160,12 @@ public class DicManagerActivity extends AppActivity implements
                 && preSelectDicName.equals(mDicName)) {
             intent.putIntegerArrayListExtra("SELECT_LAYER_INDEXS", select);
         }
-        // Create-layer browsing uses 1002, whose result this activity handles itself. Every other
-        // request code is passed on to the fragment.
+        // Create-layer browsing uses CREATE_LAYER_REQUEST_CODE, whose result this activity handles
+        // itself. Every other request code is passed on to the fragment.
         if (isCreateNewLayer) {
-            startActivityForResult(intent, 1002);
+            startActivityForResult(intent, DicManagerFragment.CREATE_LAYER_REQUEST_CODE);
         } else {
-            startActivityForResult(intent, 1001);
+            startActivityForResult(intent, DicManagerFragment.DIC_EDIT_REQUEST_CODE);
         }
     }
 
@@ -321,10 +322,10 @@ public class DicManagerActivity extends AppActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A 1002 result with a code other than 102 is dropped. It is not forwarded to the
-        // fragment.
-        if (requestCode == 1002) {
-            if (resultCode == 102) {
+        // A CREATE_LAYER_REQUEST_CODE result with a code other than SELECT_DIC_RESULT_CODE is
+        // dropped. It is not forwarded to the fragment.
+        if (requestCode == DicManagerFragment.CREATE_LAYER_REQUEST_CODE) {
+            if (resultCode == DicEditFragment.SELECT_DIC_RESULT_CODE) {
                 if (data != null) {
                     selectFeatureInfos.clear();
                     select.clear();
