@@ -312,8 +312,8 @@ public class DicEditActivity extends AppActivity implements SearchView.OnQueryTe
         intent.putExtra("msfPath", msfPath);
         intent.putExtra("fontPath", fontPath);
         intent.putStringArrayListExtra("allLayerNames", allLayerNames);
-        // The result for request 101 comes back through onActivityResult to the fragment.
-        startActivityForResult(intent, 101);
+        // The result comes back through onActivityResult to the fragment.
+        startActivityForResult(intent, DicEditFragment.EDIT_REQUEST_CODE);
     }
 
     @Override
