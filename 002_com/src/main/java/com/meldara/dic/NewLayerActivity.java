@@ -21,6 +21,7 @@ import com.meldara.dicmanager.model.AttributeInfo;
 import com.meldara.dicmanager.presenter.ILayerModifyCallBack;
 import com.meldara.dicmanager.presenter.INewLayerPresenter;
 import com.meldara.dicmanager.presenter.NewLayerPresenterImpl;
+import com.meldara.dicmanager.view.AttributeEditFragment;
 import com.meldara.dicmanager.view.IActivityHandlerCallBack;
 import com.meldara.dicmanager.view.INewLayerCallback;
 import com.meldara.dicmanager.view.NewLayerFragment;
@@ -194,9 +195,9 @@ public class NewLayerActivity extends AppActivity implements
         Bundle bundle = new Bundle();
         bundle.putParcelable("editAttribute", editAttributeInfo);
         intent.putExtras(bundle);
-        // The edited attribute comes back through request 100, which onActivityResult hands to the
-        // fragment like every other result.
-        startActivityForResult(intent, 100);
+        // The edited attribute comes back through this request, which onActivityResult hands
+        // to the fragment like every other result.
+        startActivityForResult(intent, AttributeEditFragment.REQUEST_CODE);
     }
 
     @Override

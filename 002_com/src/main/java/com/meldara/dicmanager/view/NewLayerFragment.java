@@ -552,12 +552,12 @@ public class NewLayerFragment extends BaseFragment implements BaseView, INewLaye
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 100:
+            case AttributeEditFragment.REQUEST_CODE:
                 if (resultCode != getActivity().RESULT_OK) {
                     mClickPosition = -1;
                     return;
                 }
-                // Request 100 returns the edited attribute under "editAttribute". A cancelled or
+                // This request returns the edited attribute under "editAttribute". A cancelled or
                 // non-OK result changes no attribute.
                 AttributeInfo attr = data.getParcelableExtra("editAttribute");
                 if (attr != null) {
