@@ -819,11 +819,11 @@ public class ParamComputeActivity extends AppActivity
 				values[5] = U.numFormat().format(item.dstz);
 			}
 			// A value of -1 means no residual, shown as an empty cell.
-			if (item.prms == (double) -1)
+			if (item.prms == -1)
 				values[6] = "";
 			else
 				values[6] = largeFormat().format(item.prms);
-			if (item.hrms == (double) -1)
+			if (item.hrms == -1)
 				values[7] = "";
 			else
 				values[7] = largeFormat().format(item.hrms);

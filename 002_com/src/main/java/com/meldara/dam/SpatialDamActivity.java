@@ -80,7 +80,7 @@ public class SpatialDamActivity extends AppActivity implements IFormSubmit, IPar
             getSupportActionBar().setTitle(getString(R.string.modify_ref_view_title));
             this.isNew = false;
             damInfo = new DamInfo(refPath);
-            canEdit = (boolean) bundle.getBoolean("isTrue");
+            canEdit = bundle.getBoolean("isTrue");
             canModifyName = bundle.getBoolean(CAN_MODIFY_DAM_NAME);
         } else {
             getSupportActionBar().setTitle(getString(R.string.new_ref_view_title));
