@@ -13,14 +13,14 @@ public final class MeridianTool {
 		double temp = 0;
 		
 		switch (unit) {							   
-		case 2:// 不分带
+		case W_None:// 不分带
 			temp = longitude;
 			break;
-		case 1:// 6度带
+		case W_6:// 6度带
 			// For example, 117 gives (19+1)*6-3 = 117, and 120 gives 21*6-3 = 123.
 			temp = (((int) (longitude / 6.0)) + 1) * 6 - 3;
 			break;
-		case 0:// 3度带
+		case W_3:// 3度带
 			// Rounds to the nearest multiple of 3. For example, 117 gives (int)118.5 = 118, then
 			// 118/3*3 = 117. Any other unit leaves 0.
 			temp = (int) (longitude + 1.5) / 3 * 3;

@@ -250,7 +250,7 @@ public class ProjectionFragment extends Fragment implements IFormSubmit {
         if (this.datum == null) {
             this.datum = new ZHDDatumPar();
             isFirstRun = false;
-            double meridian = MeridianTool.getMeridian(mCenterLongitude, 0);
+            double meridian = MeridianTool.getMeridian(mCenterLongitude, MeridianTool.W_3);
             et_meridian.setDefaultText(String.valueOf(meridian));
             dam.setDatumPar(this.datum);
         } else {
@@ -264,7 +264,7 @@ public class ProjectionFragment extends Fragment implements IFormSubmit {
                 // user's edit is not replaced.
                 if (isFirstRun && ((IFormSubmit) getActivity()).isNew()) {
                     isFirstRun = false;
-                    double meridian = MeridianTool.getMeridian(mCenterLongitude, 0);
+                    double meridian = MeridianTool.getMeridian(mCenterLongitude, MeridianTool.W_3);
                     et_meridian.setDefaultText(String.valueOf(meridian));
                 } else {
                     et_meridian.setDefaultText(String.valueOf(this.datum.PPs.getLo()));
