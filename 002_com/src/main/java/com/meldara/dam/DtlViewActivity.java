@@ -323,45 +323,45 @@ public class DtlViewActivity extends AppActivity implements BackgroundWork.IDoWo
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return dtlInfoes == null ? null : dtlInfoes.get(arg0);
+        public Object getItem(int position) {
+            return dtlInfoes == null ? null : dtlInfoes.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             // Recycled rows are reused, so every field below is set again, including the checked
             // state and tag.
-            if (arg1 == null) {
-                arg1 = getLayoutInflater().inflate(R.layout.dtl_item, null);
+            if (convertView == null) {
+                convertView = getLayoutInflater().inflate(R.layout.dtl_item, null);
             }
-            DtlInfo info = dtlInfoes.get(arg0);
-            CheckBox cb = (CheckBox) arg1.findViewById(R.id.selectd);
+            DtlInfo info = dtlInfoes.get(position);
+            CheckBox cb = (CheckBox) convertView.findViewById(R.id.selectd);
             cb.setChecked(info.getFlag() == 1);
             cb.setOnClickListener(checkedListener);
             // The tag must point at this row's item, or a recycled checkbox would toggle the item
             // it showed before.
             cb.setTag(info);
-            TextView tv = (TextView) arg1.findViewById(R.id.item1);
+            TextView tv = (TextView) convertView.findViewById(R.id.item1);
             tv.setText(info.pointName);
-            tv = (TextView) arg1.findViewById(R.id.item2);
+            tv = (TextView) convertView.findViewById(R.id.item2);
             tv.setText(info.format_B);
-            tv = (TextView) arg1.findViewById(R.id.item3);
+            tv = (TextView) convertView.findViewById(R.id.item3);
             tv.setText(info.format_L);
-            tv = (TextView) arg1.findViewById(R.id.item4);
+            tv = (TextView) convertView.findViewById(R.id.item4);
             tv.setText(String.valueOf(info.H));
-            tv = (TextView) arg1.findViewById(R.id.item5);
+            tv = (TextView) convertView.findViewById(R.id.item5);
             tv.setText(String.valueOf(info.x));
-            tv = (TextView) arg1.findViewById(R.id.item6);
+            tv = (TextView) convertView.findViewById(R.id.item6);
             tv.setText(String.valueOf(info.y));
-            tv = (TextView) arg1.findViewById(R.id.item7);
+            tv = (TextView) convertView.findViewById(R.id.item7);
             tv.setText(String.valueOf(info.h));
-            alignListview(arg1);
-            return arg1;
+            alignListview(convertView);
+            return convertView;
         }
 
         // keeps the row's horizontal scroll in step with the list header

@@ -161,11 +161,11 @@ public class ParamComputeActivity extends AppActivity
 		{
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 			{
 				// Position 1 is the four-parameter type, the only type that uses height fitting,
 				// so the elevation row is shown only for it.
-				if (arg2 == 1)
+				if (position == 1)
 				{
 					findViewById(R.id.elevation).setVisibility(View.VISIBLE);
 					// sp_elevation is only assigned further down in onCreate. This relies on the

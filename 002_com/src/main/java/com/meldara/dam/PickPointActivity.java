@@ -296,16 +296,16 @@ public class PickPointActivity extends AppActivity {
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup arg2) {
-            if (arg1 == null) {
-                arg1 = getLayoutInflater().inflate(
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = getLayoutInflater().inflate(
                         R.layout.compute_pick_point_item, null);
             }
-            DtlInfo info = infos.get(arg0);
-            TextView pointvalue = (TextView) arg1.findViewById(R.id.textView1);
-            TextView pointvalue_x = (TextView) arg1.findViewById(R.id.textView2);
-            TextView pointvalue_y = (TextView) arg1.findViewById(R.id.textView3);
-            TextView pointvalue_z = (TextView) arg1.findViewById(R.id.textView4);
+            DtlInfo info = infos.get(position);
+            TextView pointvalue = (TextView) convertView.findViewById(R.id.textView1);
+            TextView pointvalue_x = (TextView) convertView.findViewById(R.id.textView2);
+            TextView pointvalue_y = (TextView) convertView.findViewById(R.id.textView3);
+            TextView pointvalue_z = (TextView) convertView.findViewById(R.id.textView4);
             pointvalue.setText(info.pointName);
             // Position 0 shows the preformatted B/L strings. Position 1 turns radians into
             // degrees, and position 2 shows the plane coordinates.
@@ -328,12 +328,12 @@ public class PickPointActivity extends AppActivity {
                     break;
             }
             // The background is reset each time because rows are recycled.
-            if (select_index == arg0) {
-                arg1.setBackgroundResource(R.color.selected);
+            if (select_index == position) {
+                convertView.setBackgroundResource(R.color.selected);
             } else {
-                arg1.setBackgroundDrawable(null);
+                convertView.setBackgroundDrawable(null);
             }
-            return arg1;
+            return convertView;
         }
 
         /**

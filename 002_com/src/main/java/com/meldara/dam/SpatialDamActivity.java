@@ -363,8 +363,8 @@ public class SpatialDamActivity extends AppActivity implements IFormSubmit, IPar
     private DialogInterface.OnClickListener dialogIsExitClickListener = new DialogInterface
             .OnClickListener() {
         @Override
-        public void onClick(DialogInterface arg0, int arg1) {
-            switch (arg1) {
+        public void onClick(DialogInterface dialog, int which) {
+            switch (which) {
                 // Save leads to the name prompt, which finishes the activity once the file is
                 // written.
                 case DialogInterface.BUTTON_POSITIVE:

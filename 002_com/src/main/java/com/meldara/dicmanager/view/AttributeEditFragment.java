@@ -104,8 +104,8 @@ public class AttributeEditFragment extends BaseFragment implements BaseView {
             mSpinnerFieldType.setAdapter(adapter);
             mSpinnerFieldType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                    AttributeType type = AttributeType.formInt(arg2);
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    AttributeType type = AttributeType.formInt(position);
                     switchType(type);
                 }
 
