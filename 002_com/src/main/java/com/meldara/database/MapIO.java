@@ -554,7 +554,7 @@ public class MapIO {
             left -= n;
         }
         fos.flush();
-        return 1;
+        return ERROR_NONE;
     }
 	
     /**
@@ -575,7 +575,7 @@ public class MapIO {
 			return err;
 		}
 		
-		return 1;
+		return ERROR_NONE;
 	}
 	
 	/**
@@ -600,6 +600,6 @@ public class MapIO {
 			indexTool.add(pLayer, targetIndex);
 		}
 		
-		return 1;
+		return ERROR_NONE;
 	}	
 }
