@@ -137,14 +137,14 @@ public class NewLayerModelImpl implements INewLayerModel{
 		// else is success.
 		switch (r) {
 			case 1:
-			case -1:
-			case -3:
-			case -4:
-			case -5:
+			case MapIO.ERROR_NO_EDB:
+			case MapIO.ERROR_REF:
+			case MapIO.ERROR_HIMAP:
+			case MapIO.ERROR_IO:
 				callBack.onIOError();
 				break;
-			case -2:
-			case -6:
+			case MapIO.ERROR_EXISTS_NAME:
+			case MapIO.ERROR_EXISTS_LAYER:
 				callBack.onNameConflict();
 				break;
 			default:
