@@ -223,9 +223,9 @@ public class NewProjectModelImpl implements INewProjectModel {// 新建项目数
             String requirementDMS = DDMMSS.AngleFormat(mTempDamInfo.getDatumPar().PPs.getLo(), DDMMSS.longitude);
             String gpsDM;
             if (mTempDamInfo.getDatumPar().PPs.getW() == 6) {
-                gpsDM = MeridianTool.MeridianFormat(Math.toDegrees(point.L), 1);
+                gpsDM = MeridianTool.MeridianFormat(Math.toDegrees(point.L), MeridianTool.W_6);
             } else {
-                gpsDM = MeridianTool.MeridianFormat(Math.toDegrees(point.L), 0);
+                gpsDM = MeridianTool.MeridianFormat(Math.toDegrees(point.L), MeridianTool.W_3);
             }
             String message = mContext.getString(R.string.msg_box_meridian, requirementDMS, gpsDMS, gpsDM);
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
@@ -238,9 +238,9 @@ public class NewProjectModelImpl implements INewProjectModel {// 新建项目数
                     // value.
                     double finalMeridian;
                     if (mTempDamInfo.getDatumPar().PPs.getW() == 6) {
-                        finalMeridian = MeridianTool.getMeridian(Math.toDegrees(point.L), 1);
+                        finalMeridian = MeridianTool.getMeridian(Math.toDegrees(point.L), MeridianTool.W_6);
                     } else {
-                        finalMeridian = MeridianTool.getMeridian(Math.toDegrees(point.L), 0);
+                        finalMeridian = MeridianTool.getMeridian(Math.toDegrees(point.L), MeridianTool.W_3);
                     }
                     mTempDamInfo.getDatumPar().PPs.setLo(finalMeridian);
                     mTempDamInfo.commit();
