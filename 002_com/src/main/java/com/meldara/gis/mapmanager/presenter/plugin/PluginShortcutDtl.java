@@ -188,7 +188,7 @@ public class PluginShortcutDtl extends BasePluginPresenter implements IPluginSho
     private DtlManager.OnDtlPickStateChangeListener stateChange = new DtlManager.OnDtlPickStateChangeListener() {
         @Override
         public void onDtlPickStateChanged(int pickState) {
-            // -2 and -1 both mean the open failed; any other state shows nothing.
+            // -2 and -1 both mean the open failed and 1 that it opened; any other state shows nothing.
             switch (pickState) {
                 case TRACK_STATE_BIND_ERROR:
                 case TRACK_STATE_START_ERROR: // 打开失败
