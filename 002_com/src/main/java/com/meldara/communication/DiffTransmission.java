@@ -223,7 +223,7 @@ class DiffTransmission {
                     // and is still passed to onData with false.
                     ValueHolder<byte[]> holder = new ValueHolder<>(new byte[1024]);
                     // no data for 30 s counts as a lost connection
-                    if (((long) System.currentTimeMillis()) - this.lastDataTime > 30000) {
+                    if (System.currentTimeMillis() - this.lastDataTime > 30000) {
                         i = -2;
                     } else {
                         try {

@@ -193,8 +193,8 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
                     int msgHeaderLength = receivedData.value.get(hookPos + 3) & 0xff;
                     byte[] header = new byte[28];
                     ParseUtils.copyToArray(receivedData.value, hookPos, header, 0, 28);
-                    short msgId = (short)ByteReader.readShort(header, 4);
-                    short msgLength = (short)ByteReader.readShort(header, 8);
+                    short msgId = ByteReader.readShort(header, 4);
+                    short msgLength = ByteReader.readShort(header, 8);
                     // The index into messageIds selects both the length limit and the
                     // pendingMessages slot. onFinished decodes each slot by that same index.
                     int listPos = ParseUtils.toShortList(messageIds).indexOf(msgId);

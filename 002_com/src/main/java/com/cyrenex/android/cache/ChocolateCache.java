@@ -715,7 +715,7 @@ public class ChocolateCache {
             size = FILESIZE_MAX;
         }
 
-        mCossCacheInfo.mMaxBlockNum = (int) (size / BLOCKSIZE);
+        mCossCacheInfo.mMaxBlockNum = size / BLOCKSIZE;
 
         if (!mCossCacheFile.exists()) {
             try {
@@ -798,7 +798,7 @@ public class ChocolateCache {
         // A requested size larger than the stored ring takes effect only here, after loading.
         if (size / BLOCKSIZE > mCossCacheInfo.mMaxBlockNum) {
             Ulog.d(LOG_TAG, "file to be set larger");
-            mCossCacheInfo.mMaxBlockNum = (int) (size / BLOCKSIZE);
+            mCossCacheInfo.mMaxBlockNum = size / BLOCKSIZE;
         }
 
         // Objects farther than a quarter of the ring from the write position are never treated as

@@ -168,8 +168,8 @@ public class LocalRssiDataMap { //实时抓数的类
         int RSize = rmlist.size();
         for (int ir=0; ir<RSize; ir++)
         {
-            String macr = (String)rmlist.get(ir).getKey();
-            Double rssir = (Double)rmlist.get(ir).getValue();
+            String macr = rmlist.get(ir).getKey();
+            Double rssir = rmlist.get(ir).getValue();
             // Averages at or below MIN_SIGNAL (-93) are dropped. The int cast truncates toward
             // zero, so -70.6 is sent as -70.
             if (rssir > MIN_SIGNAL) {
