@@ -65,9 +65,9 @@ public class PluginHelper {
             // view is used. This is an exact fully qualified match, so a subclass of the view does
             // not match its parent's entry.
             for (int i = 0; i < currentMapToolPlugin.getPluginTypes().size(); i++) {
-                if (string.equals(((PluginType) currentMapToolPlugin.getPluginTypes().get(i)).getParentViewName())) {
-                    viewClassName = ((PluginType) currentMapToolPlugin.getPluginTypes().get(i)).getPluginViewClassName();
-                    presenterClassName = ((PluginType) currentMapToolPlugin.getPluginTypes().get(i)).getPluginPresenterName();
+                if (string.equals(currentMapToolPlugin.getPluginTypes().get(i).getParentViewName())) {
+                    viewClassName = currentMapToolPlugin.getPluginTypes().get(i).getPluginViewClassName();
+                    presenterClassName = currentMapToolPlugin.getPluginTypes().get(i).getPluginPresenterName();
                     break;
                 }
             }

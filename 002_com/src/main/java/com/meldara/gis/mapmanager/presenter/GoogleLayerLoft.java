@@ -161,7 +161,7 @@ public class GoogleLayerLoft {
     public MarkerOptions getMarkOption(FeatureInfo info) {
         // Uses only the first geometry point, so geometry must be non-empty and hold
         // CoordinatePoint.
-        CoordinatePoint point = (CoordinatePoint) info.getGeometry().get(0);
+        CoordinatePoint point = info.getGeometry().get(0);
         LatLng latLng = GoogleLayerManager.getGoogleLocation(point.getX(), point.getY()
                 , U.isChineseSystem(mContext));
         MarkerOptions markerOptions = new MarkerOptions()

@@ -161,7 +161,7 @@ public class GoogleLayerPoint {
      */
     public MarkerOptions getOverlayOption(FeatureInfo feature) {
         // Only the first coordinate positions the marker; any further points are ignored.
-        CoordinatePoint pt = (CoordinatePoint) feature.getGeometry().get(0);
+        CoordinatePoint pt = feature.getGeometry().get(0);
         LatLng centerLatLng = GoogleLayerManager.getGoogleLocation(pt.getX(), pt.getY(), U.isChineseSystem(mContext));
         MarkerOptions markerOptions = new MarkerOptions().position(centerLatLng)
                 .icon(mDescriptor)

@@ -408,8 +408,7 @@ public class GoogleLayerPolygon {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (Polygon overlay : mOverlayList) {
                 if (overlay instanceof Polygon) {
-                    Polygon polygon = (Polygon) overlay;
-                    builder.include(polygon.getPoints().get(0));
+                    builder.include(overlay.getPoints().get(0));
                 }
             }
             LatLngBounds bounds = builder.build();

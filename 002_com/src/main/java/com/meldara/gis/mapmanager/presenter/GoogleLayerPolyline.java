@@ -395,8 +395,7 @@ public class GoogleLayerPolyline {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (Polyline overlay : mOverlayList) {
                 if (overlay instanceof Polyline) {
-                    Polyline polyline = (Polyline) overlay;
-                    builder.include(polyline.getPoints().get(0));
+                    builder.include(overlay.getPoints().get(0));
                 }
             }
             LatLngBounds bounds = builder.build();
