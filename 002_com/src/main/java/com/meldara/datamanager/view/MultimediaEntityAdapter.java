@@ -202,7 +202,7 @@ public class MultimediaEntityAdapter extends RecyclerView.Adapter implements Dia
 					// Requires setOnRecyclerViewListener to have been called. Returning false
 					// leaves the long press unconsumed.
 					onRecyclerViewListener.onChildItemLongClick(position,
-							childPosition, (MultimediaInfo) list
+							childPosition, list
 									.get(position).getmMultimediaInfoList()
 									.get(childPosition));
 					return false;

@@ -288,7 +288,7 @@ public class DtlFilePointsActivity extends AppActivity implements SearchView.OnQ
         bundle.putSerializable(TAG_LOFTING_POINT, mLoftingPoint);
         // The point is wrapped in a Bundle that is itself stored under TAG_LOFTING_POINT. The
         // receiver has to read the Bundle first and then the serializable inside it.
-        intent.putExtra(TAG_LOFTING_POINT, (Bundle) bundle);
+        intent.putExtra(TAG_LOFTING_POINT, bundle);
         // The result code is 1001, not RESULT_OK.
         setResult(TAG_GET_LOFTING_POINT_COMPLETE, intent);
         finish();

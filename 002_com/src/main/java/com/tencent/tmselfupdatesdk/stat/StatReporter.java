@@ -132,7 +132,7 @@ public class StatReporter
       while (iterator.hasNext())
       {
         StatItem cachedItem = (StatItem)iterator.next();
-        LogUtil.log("selfupdeReport", "test0629 updateReprt realtime type = " + cachedItem.type + ", record.size= " + cachedItem.records.size() + ", records = " + (String)cachedItem.records.get(0));
+        LogUtil.log("selfupdeReport", "test0629 updateReprt realtime type = " + cachedItem.type + ", record.size= " + cachedItem.records.size() + ", records = " + cachedItem.records.get(0));
         // Items that keep failing are sent again with every later record, so the batch keeps
         // growing until one report succeeds.
         items.add(cachedItem);
