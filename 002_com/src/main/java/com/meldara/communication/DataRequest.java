@@ -6,14 +6,14 @@ package com.meldara.communication;
  */
 class DataRequest {
     public PositionDataType type;
-    public ReportMode arg1;
-    public float arg2;
-    public boolean arg3;
+    public ReportMode mode;
+    public float interval;
+    public boolean enabled;
 
     public DataRequest(PositionDataType type, ReportMode mode, float interval, boolean enabled) {
         this.type = type;
-        this.arg1 = mode;
-        this.arg2 = interval;
-        this.arg3 = enabled;
+        this.mode = mode;
+        this.interval = interval;
+        this.enabled = enabled;
     }
 }

@@ -481,19 +481,19 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
         for (final DataRequest dataRequest : array) {
             switch (dataRequest.type) {
                 case BaseLocation:
-                    updateAltitudeFlagged(dataRequest.arg1, dataRequest.arg2, dataRequest.arg3);
+                    updateAltitudeFlagged(dataRequest.mode, dataRequest.interval, dataRequest.enabled);
                     break;
                 case Dop:
-                    updateHeading(dataRequest.arg1, dataRequest.arg2);
+                    updateHeading(dataRequest.mode, dataRequest.interval);
                     break;
                 case Ephemeris:
-                    updateSpeed(dataRequest.arg1, dataRequest.arg2);
+                    updateSpeed(dataRequest.mode, dataRequest.interval);
                     break;
                 case Location:
-                    updateAltitude(dataRequest.arg1, dataRequest.arg2);
+                    updateAltitude(dataRequest.mode, dataRequest.interval);
                     break;
                 case Time:
-                    updateTime(dataRequest.arg1, dataRequest.arg2);
+                    updateTime(dataRequest.mode, dataRequest.interval);
                     break;
                 default:
                     break;
