@@ -187,9 +187,8 @@ public class MultimediaEntityAdapter extends RecyclerView.Adapter implements Dia
 			LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
 			holder.mRvMultimediaEntity.setLayoutManager(layoutManager);
 			LinearLayoutManager dividerLayoutManager = new LinearLayoutManager(mContext);
-			// 1 is LinearLayoutManager.VERTICAL. This manager is used only to give the divider its
-			// orientation.
-			dividerLayoutManager.setOrientation(1);
+			// This manager is used only to give the divider its orientation.
+			dividerLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 			holder.mRvMultimediaEntity.setLayoutManager(layoutManager);
 			if (!holder.hasDivider) {
 				holder.mRvMultimediaEntity.addItemDecoration(
