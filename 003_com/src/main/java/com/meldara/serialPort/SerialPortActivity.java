@@ -121,7 +121,7 @@ public class SerialPortActivity extends Activity {
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		sp_command.setAdapter(cmdAdapter);
 
-		SharedPreferences pre = getSharedPreferences("serial_port", 0);
+		SharedPreferences pre = getSharedPreferences("serial_port", MODE_PRIVATE);
 		String device = pre.getString("device", "");
 		// If the saved path is no longer present, the spinner keeps its default selection.
 		for (int i = 0; i < devicePaths.length; i++) {
@@ -139,7 +139,7 @@ public class SerialPortActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		if (isSupport) {
-			SharedPreferences pre = getSharedPreferences("serial_port", 0);
+			SharedPreferences pre = getSharedPreferences("serial_port", MODE_PRIVATE);
 			SharedPreferences.Editor edit = pre.edit();
 			// This saves the path from the last connect attempt, not the current spinner
 			// selection.
