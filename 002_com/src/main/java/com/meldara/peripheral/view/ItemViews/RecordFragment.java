@@ -281,8 +281,8 @@ public class RecordFragment extends BaseFragment implements IMediaToolsView {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isHandle = false;
-        // Action 0 is ACTION_DOWN, so back exits once per press.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == 0) {
+        // Only ACTION_DOWN counts, so back exits once per press.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
             exitActivity();
             isHandle = true;
         }
