@@ -512,7 +512,7 @@ public class CoordComputeActivity extends AppActivity{
         FilePickHelper.setFilePickTool(tool);
         // Picks only files with the "dtl" extension. Each chosen file is then sent to
         // PickPointActivity to choose one point.
-        tool.setMode(0);
+        tool.setMode(FilePickTool.SINGLE_SELECT);
         tool.setExtensions("dtl");
         tool.setFilePickedListener(new FilePickTool.onFilePickedListener() {
             @Override

@@ -212,7 +212,7 @@ public class DtlViewActivity extends AppActivity implements BackgroundWork.IDoWo
 
 
     /**
-     * The first call builds the picker, which shows only "dtl" files in mode 0, and the background
+     * The first call builds the picker, which shows only "dtl" files in single-select mode, and the background
      * work. Later calls reuse both. Every call empties the lists, so rows from the previous file
      * are dropped before the new pick.
      */
@@ -220,7 +220,7 @@ public class DtlViewActivity extends AppActivity implements BackgroundWork.IDoWo
         if (filePick == null) {
             filePick = new FilePickTool(DamManage.getDirectoryManager());
             filePick.setExtensions("dtl");
-            filePick.setMode(0);
+            filePick.setMode(FilePickTool.SINGLE_SELECT);
             filePick.setResultListener(myResult);
             FilePickHelper.setFilePickTool(filePick);
             if (dtlInfoes == null) {

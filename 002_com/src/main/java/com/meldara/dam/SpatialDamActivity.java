@@ -409,7 +409,7 @@ public class SpatialDamActivity extends AppActivity implements IFormSubmit, IPar
             FilePickHelper.setFilePickTool(filePickTool);
             String initPath = directoryManager.getMainPath();
             filePickTool.setParentPath(initPath + File.separator + "HiQSystem" + File.separator + getString(R.string.diretory_layout_ref));
-            filePickTool.setMode(0);
+            filePickTool.setMode(FilePickTool.SINGLE_SELECT);
             filePickTool.setExtensions("dam");
             filePickTool.setFilePickedListener(new FilePickTool.onFilePickedListener() {
                 @Override

@@ -630,7 +630,7 @@ public class LayerManagerFragment extends BaseFragment implements View.OnClickLi
     filePickTool.setParentPath(mDirectoryManager.getMainPath());
     // Picker settings: starts at the main path and only offers the extensions in
     // SHARE_FILE_EX_NAME.
-    filePickTool.setMode(1);
+    filePickTool.setMode(FilePickTool.MULTIPLE_SELECT);
     filePickTool.setExtensions(SHARE_FILE_EX_NAME);
     filePickTool.setFilePickedListener(new FilePickTool.onFilePickedListener() {
       @Override

@@ -169,7 +169,7 @@ public class PointLibraryFragment extends BaseFragment implements IGetLoftingPoi
         // The tool is registered with FilePickHelper before the picker opens.
         FilePickHelper.setFilePickTool(tool);
         tool.setParentPath(mZhdPath);
-        tool.setMode(1);
+        tool.setMode(FilePickTool.MULTIPLE_SELECT);
         tool.setExtensions(LIBRARY_FILE_EX_NAME);
         tool.setFilePickedListener(new FilePickTool.onFilePickedListener() {
             @Override

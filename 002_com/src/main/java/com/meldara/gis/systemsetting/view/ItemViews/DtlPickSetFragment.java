@@ -175,7 +175,7 @@ public class DtlPickSetFragment extends BaseFragment implements ISystemSettingsV
                 // The picker opens in <main path>/HiQSystem/Dtl and is limited to the "dtl"
                 // extension.
                 filePickTool.setParentPath(directoryManager.getMainPath() + File.separator + "HiQSystem" + File.separator + "Dtl");
-                filePickTool.setMode(0);
+                filePickTool.setMode(FilePickTool.SINGLE_SELECT);
                 filePickTool.setExtensions("dtl");
                 filePickTool.setFilePickedListener(new FilePickTool.onFilePickedListener() {
                     @Override
