@@ -10,9 +10,9 @@ public class GeoCalculator {
 	/**
 	 * 由起始点，终止点，确定中间加密点
 	 * 
-	 * @param p11
+	 * @param p1
 	 *            ：开始点;
-	 * @param p22
+	 * @param p2
 	 *            :结束点
 	 * @param CurSecquences
 	 *            ：中间点序列
@@ -20,11 +20,8 @@ public class GeoCalculator {
 	 *            ：等距的间隔
 	 * @return 是否加密成功（间隔数超过100时失败）
 	 **/
-	public static boolean pjPtsItv(MathPoint p11, MathPoint p22, List<MathPoint> CurSecquences, double interval)
+	public static boolean pjPtsItv(MathPoint p1, MathPoint p2, List<MathPoint> CurSecquences, double interval)
 	{
-		MathPoint p1 = p11;
-		MathPoint p2 = p22;
-		
 		// The point count is the distance divided by the interval, rounded to the nearest whole
 		// number. For a distance of 10 and an interval of 3, 3.33 rounds to 3. A zero interval
 		// makes Math.round return Long.MAX_VALUE, which fails the check below.
