@@ -507,8 +507,8 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
 
     public abstract boolean configureFlags(final boolean first, final boolean second, final boolean third, final boolean fourth);
 
-    // Pulls RTCM 1021/1023 frames out of the buffer; an unfinished tail is moved to list2.
-    public synchronized boolean extractRtcm(final ArrayList<Byte> list, final ArrayList<Byte> list2) {
+    // Pulls RTCM 1021/1023 frames out of the buffer; an unfinished frame at the end is moved to tail.
+    public synchronized boolean extractRtcm(final ArrayList<Byte> list, final ArrayList<Byte> tail) {
         // Scans list for RTCM 3 frames: 0xD3 followed by a byte whose top six bits are zero.
         // Messages 1021 and 1023 are cut out, checked with CRC-24Q and kept for parseRtcmMessages;
         // other frames stay in list. Returns true if at least one frame passed its CRC. It is
@@ -522,7 +522,7 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
         boolean anyValid = false;
         while (true) {
             // Fewer than five bytes are left to inspect. Everything scanned is complete, and
-            // nothing is moved to list2.
+            // nothing is moved to tail.
             if (i >= list.size() - 4) {
                 incomplete = false;
                 break;
@@ -536,7 +536,7 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
                     // give 74 and a frame of 80 bytes.
                     final int payloadLength = (list.get(i + 1) & 0x3) << 8 | (list.get(i + 2) & 0xFF);
                     // A frame that runs past the end leaves the loop with incomplete still true,
-                    // so the bytes from i on are moved to list2.
+                    // so the bytes from i on are moved to tail.
                     if (i + payloadLength + 6 > list.size()) {
                         break;
                     }
@@ -584,9 +584,9 @@ abstract class GpsProtocol extends Protocol2<ReceiverData> {
             }
             ++i;
         }
-        // Moves the unfinished tail to list2 and trims it from list.
+        // Moves the unfinished end to tail and trims it from list.
         if (incomplete) {
-            list2.addAll(list.subList(i, list.size()));
+            tail.addAll(list.subList(i, list.size()));
             ParseUtils.removeRange(list, i, list.size());
         }
         return anyValid;
