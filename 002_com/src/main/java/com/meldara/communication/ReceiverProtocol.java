@@ -679,13 +679,14 @@ class ReceiverProtocol extends GpsProtocol implements SettingsListener {
             sendStatus(31120);
         }
 
+        satList:
         if (pendingMessages[2] != null && pendingMessages[2].length >= 8) {
             int satSystem = ByteReader.readInt(pendingMessages[2], 0);
             int generation = ByteReader.readInt(pendingMessages[2], 4);
-            // Both header words must be 1. Otherwise the method returns at once, so slots 3 to 6
-            // are not decoded and nothing is cleared until the next call.
+            // Both header words must be 1. Otherwise only this list is skipped; slots 3 to 6 are
+            // still decoded and every slot is cleared below.
             if (satSystem != 1 || generation != 1)
-                return;
+                break satList;
             int dataIdx = 12;
             getNovatel().speedTask.value.satLists.clearLists();
             getData().getSatellites().value.clear();

@@ -14,6 +14,7 @@ import android.os.Message;
 
 import com.meldara.communication.listener.IConnectStatusListener;
 import com.meldara.communication.object.EnumConnectStatus;
+import com.meldara.holder.ValueHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +98,38 @@ public class ProtocolFramingTest {
         System.arraycopy(rtcm1021(true), 0, cut, 0, 8);
         assertFalse(protocol.extractRtcm(bytes(cut), rest));
         assertEquals(bytes(cut), rest);
+    }
+
+    /** A receiver binary frame: 28-byte header with the message id and body length, body, CRC-32. */
+    private static byte[] binaryFrame(int id, byte[] body) {
+        byte[] f = new byte[28 + body.length + 4];
+        f[0] = (byte) 0xAA;
+        f[1] = 0x44;
+        f[2] = 0x12;
+        f[3] = 28;
+        f[4] = (byte) id;
+        f[8] = (byte) body.length;
+        System.arraycopy(body, 0, f, 28, body.length);
+        long crc = ReceiverProtocol.crc32(f, 28 + body.length);
+        for (int i = 0; i < 4; i++) f[28 + body.length + i] = (byte) (crc >> (8 * i));
+        return f;
+    }
+
+    @Test
+    public void satelliteListWithOtherHeaderWordsLeavesLaterDopDecoded() {
+        ReceiverProtocol protocol = new ReceiverProtocol(new ReceiverStandIn(null), null);
+        byte[] satList = new byte[12];
+        satList[0] = 2; // header words 2 and 1
+        satList[4] = 1;
+        byte[] dop = new byte[12];
+        int pdop = Float.floatToIntBits(1.5f);
+        for (int i = 0; i < 4; i++) dop[4 + i] = (byte) (pdop >> (8 * i));
+        // one read a frame, as the link hands them on
+        for (byte[] frame : new byte[][]{binaryFrame(48, satList), binaryFrame(174, dop)}) {
+            protocol.analyze(new ValueHolder<>(bytes(frame)));
+            protocol.onFinished();
+        }
+        assertEquals(1.5, protocol.getData().getPosition().value.PDop, 1e-6);
     }
 
     @Test
