@@ -2,6 +2,7 @@ package com.meldara.communication.protocol.hyw;
 
 import com.meldara.communication.protocol.Entity.ExchangeUrl;
 import com.meldara.communication.protocol.base.BaseRequest;
+import com.meldara.communication.protocol.base.ProtocolType;
 
 /**
  * Carries both users' ids and names plus an ExchangeUrl server address.
@@ -29,6 +30,7 @@ public class ProtocolRemoteControlRequest extends BaseRequest {
     public ProtocolRemoteControlRequest(ExchangeUrl serverUrl, String requestUserId, String requestUserName,
                                         String requestedUserId, String requestedUserName, boolean isClose, boolean isReconnect) {
         super();
+        this.setProtocolType(ProtocolType.RemoteControlRequest.toInt());
         this.serverUrl = serverUrl;
         this.requestUserId = requestUserId;
         this.requestUserName = requestUserName;
