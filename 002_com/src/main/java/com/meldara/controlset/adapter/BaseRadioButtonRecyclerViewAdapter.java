@@ -207,11 +207,11 @@ public class BaseRadioButtonRecyclerViewAdapter  extends RecyclerView.Adapter<Ba
         }
         holder.itemView.findViewById(R.id.tv_icon_word).setVisibility(holder.mIvICon.getVisibility()); // the icon's word goes (or keeps its room) with it
         // The button itself is not clickable, so taps reach the ripple row. With a matching enable
-        // list it is shown unchecked whatever mSelectedItem holds.
+        // list the row at mSelectedItem stays checked, as without one.
         if(mItemEnableList != null && mItemEnableList.size() == mRadioButtonNames.size()) {
             holder.mRadioButton.setEnabled(mItemEnableList.get(position));
             holder.mRadioButton.setClickable(false);
-            holder.mRadioButton.setChecked(false);
+            holder.mRadioButton.setChecked(position == mSelectedItem);
         } else {
             holder.mRadioButton.setEnabled(true);
             holder.mRadioButton.setClickable(false);

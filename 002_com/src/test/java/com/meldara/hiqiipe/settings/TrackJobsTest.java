@@ -222,6 +222,16 @@ public class TrackJobsTest {
         assertTrue(lines.contains("2026-12-14"));
     }
 
+    /** The file type picked stays checked once the point type, picked next, changes which file types can be had. */
+    @Test
+    public void exportKeepsThePickedFileTypeChecked() {
+        TrackExportActivity a = open(TrackExportActivity.class);
+        String txt = app.getString(R.string.activity_upload_track_filetype_txt);
+        pick(a, R.id.rv_track_record_fileType, new ArrayResourcesHelper(app).getAllNames(ArrayResourcesHelper.Type.TrackRecordFileType).indexOf(txt));
+        pick(a, R.id.rv_track_record_coord, 0);
+        assertTrue(((CompoundButton) FromStart.row((ViewGroup) a.findViewById(R.id.rv_track_record_fileType), txt)).isChecked());
+    }
+
     @Test
     public void replayHandsTheRecordedRangeToMainActivity() throws Exception {
         DBTrack track = DBTrack.getInstance();
