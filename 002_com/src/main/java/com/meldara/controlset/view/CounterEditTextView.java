@@ -115,6 +115,10 @@ public class CounterEditTextView extends EditText {
 
     public void setMaxLength(int mMaxLength) {
         this.mMaxLength = mMaxLength;
+        if (mMaxLength > 0) {
+            setFilters(new InputFilter[]{new InputFilter.LengthFilter(mMaxLength)});
+        }
+        requestLayout();
     }
 
     @Override

@@ -288,6 +288,19 @@ public class SettingsScreensTest {
         assertTrue(text.contains(a.getString(R.string.activity_feedback_issue_classify_suggestion)));
     }
 
+    /** A cap set on the feedback text once the screen shows holds typing to it, and the box grows by its counter's strip. */
+    @Test
+    public void aCapSetOnTheFeedbackTextHoldsTypingToIt() {
+        FeedbackActivity a = open(FeedbackActivity.class);
+        com.meldara.controlset.view.CounterEditTextView box = a.findViewById(R.id.cetv_problem_description);
+        int height = box.getHeight();
+        box.setMaxLength(5);
+        FromStart.tap(box);
+        FromStart.keys(box, "abcdefgh");
+        assertEquals("abcde", box.getText().toString());
+        assertEquals(height + box.getSubHeight(), box.getHeight());
+    }
+
     @Test
     public void aRecordingReachesTheFeedbackListAndIsSaved() throws Exception {
         // the phone's sound recorder, which the record screen starts and which answers with its file
