@@ -676,6 +676,7 @@ public class ParamComputeActivity extends AppActivity
 			convertor.HFixParam(loadDots, hfixs, HFixEnum.Curve);
 			break;
 		}
+		hFixPar = hfixs.argvalue;
 	}
 
 	private DotPair[] getComputeDotPairs()
