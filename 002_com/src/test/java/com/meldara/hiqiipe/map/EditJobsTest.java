@@ -30,6 +30,7 @@ import com.meldara.gis.mapmanager.Helper.BdMapHelper;
 import com.meldara.gis.mapmanager.Helper.CollectHelper;
 import com.meldara.datamanager.view.ElementListFragment;
 import com.meldara.gis.mapmanager.model.HMapDataModel;
+import com.meldara.gis.mapmanager.presenter.BdLayerManager;
 import com.meldara.gis.mapmanager.presenter.TempDataManage;
 import com.meldara.gis.mapmanager.view.SmoothCollectFragment;
 import com.meldara.gis.systemsetting.view.ItemViews.AutomaticAcquisitionFragment;
@@ -495,6 +496,25 @@ public class EditJobsTest {
         assertSame(last, TempDataManage.getInstance().getPoints("roads.ed2").get(n - 1));
         press(R.id.mapToolbar_collect_ways, 2);
         assertEquals(main.getString(R.string.collect_tip_no_gather), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The map manager's own redo (the redo outside collection) with nothing undone keeps the area and its outline drawn. */
+    @Test
+    public void managerRedoWithNothingUndoneKeepsTheDrawnArea() throws Exception {
+        openMapOnLayer("fields.ed2");
+        MapBars.phoneAt(22.5, 113.5, 0);
+        SystemSettingManager.getInstance().setAutoAcquisitionWay(0);
+        SystemSettingManager.getInstance().setAutomaticAcquisitionInterval(1);
+        chooseCollectType(5);
+        AutomaticAcquisitionFragment.newInstance().getView().findViewById(R.id.buttonFlat_accept).performClick();
+        for (int s = 1; s <= 3; s++) MapBars.phoneAt(22.5 + s * 1e-5, 113.5 + s * s * 1e-5, s);
+        press(R.id.mapToolbar_collect_action, 0);
+        BdLayerManager.getInstance().redo();
+        int shown = 0;
+        for (Overlay o : MapBars.features(map)) {
+            if ((o instanceof Polygon || o instanceof Polyline) && o.isVisible()) shown++;
+        }
+        assertEquals(2, shown);
     }
 
     /** With map-centre collection on, the collect type adds the point under the centre cross, back in WGS-84. */

@@ -95,12 +95,12 @@ public class BdLayerTempPolygon extends BdLayerPolygon {
             }
             // Appends the source vertex at the next index. Example: with 3 drawn and 5 in the
             // source, source vertex 3 is added, giving 4. When all source vertices are already
-            // drawn, the feature is removed and not added back.
+            // drawn, the feature is added back unchanged.
             if (geometry.size() < geometrySource.size()) {
                 geometry.add(geometrySource.get(geometry.size()));
-                info.setGeometry(geometry);
-                addToMap(info);
             }
+            info.setGeometry(geometry);
+            addToMap(info);
         }
     }
 

@@ -93,12 +93,12 @@ public class BdLayerTempPolyline extends BdLayerPolyline {
             }
             // Appends the source vertex at the next index. Example: with 2 drawn and 4 in the
             // source, source vertex 2 is added. When all source vertices are already drawn, the
-            // feature is removed and not added back.
+            // feature is added back unchanged.
             if (geometry.size() < geometrySource.size()) {
                 geometry.add(geometrySource.get(geometry.size()));
-                info.setGeometry(geometry);
-                addToMap(info);
             }
+            info.setGeometry(geometry);
+            addToMap(info);
         }
     }
 
