@@ -169,6 +169,21 @@ public class EngineMapJobsTest {
         assertEquals(113.5, middle[1], 1e-3);
     }
 
+    /** On the engine map, before the receiver's first fix: centre on position leaves the map where it is. */
+    @Test
+    public void centreOnPositionWithoutAFixLeavesTheEngineMap() throws Exception {
+        FromStart.project("roads", "wells");
+        OV_MapView hd = openEngineMap();
+        MapBars.phoneSays("$GPGGA," + FromStart.fixTime(1) + ",,,,,0,00,,,M,,M,,*");
+        double[] before = new double[3];
+        double[] after = new double[3];
+        MathTool.screenToMap(hd, hd.getWidth() / 2, hd.getHeight() / 2, before);
+        press(R.id.mapToolbar_zoom, 3);
+        MathTool.screenToMap(hd, hd.getWidth() / 2, hd.getHeight() / 2, after);
+        assertEquals(before[0], after[0], 1e-3);
+        assertEquals(before[1], after[1], 1e-3);
+    }
+
     /** A project "roads" whose layer wells holds a well at each map x, y, saved as the map's collection saves it. */
     private static List<CoordinatePoint> wells(double[][] at) throws Exception {
         FromStart.project("roads", "wells");

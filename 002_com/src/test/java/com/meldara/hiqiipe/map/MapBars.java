@@ -138,10 +138,14 @@ final class MapBars {
 
     /** The phone's own receiver reports an RTK-fixed position (GGA) at the given degrees, at FromStart.fixTime(s). */
     static void phoneAt(double lat, double lon, int s) {
+        phoneSays(String.format(Locale.US, "$GPGGA,%s,%02d%07.4f,N,%03d%07.4f,E,4,12,0.8,10.0,M,-3.0,M,1.0,0001*",
+                FromStart.fixTime(s), (int) lat, (lat - (int) lat) * 60, (int) lon, (lon - (int) lon) * 60));
+    }
+
+    /** The phone's own receiver sends one NMEA sentence, given up to its '*'. */
+    static void phoneSays(String body) {
         Application app = RuntimeEnvironment.getApplication();
         if (!DeviceManager.getInstance().isConnected()) assertTrue(DeviceManager.getInstance().connect(app));
-        String body = String.format(Locale.US, "$GPGGA,%s,%02d%07.4f,N,%03d%07.4f,E,4,12,0.8,10.0,M,-3.0,M,1.0,0001*",
-                FromStart.fixTime(s), (int) lat, (lat - (int) lat) * 60, (int) lon, (lon - (int) lon) * 60);
         int cs = 0;
         for (int i = 1; i < body.length() - 1; i++) cs ^= body.charAt(i);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);

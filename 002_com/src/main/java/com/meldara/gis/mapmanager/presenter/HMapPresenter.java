@@ -62,20 +62,21 @@ public class HMapPresenter implements ISupportMapPresenter {
 	}
 	@Override
 	public void setGpsCenter() {
-		// Stays all zeros if there is no fix or the conversion throws. The range check below is
-		// what decides whether anything is shown.
+		// Without a fix, or when the conversion throws, the view is left unchanged.
 		double[] lonLat = new double[3];
 		try {
 			GpsLocation mGpsLocation = GpsManager.getInstance().getCurrentLocation();
-			if (mGpsLocation != null) {
+			if (mGpsLocation != null && mGpsLocation.isPositioned()) {
 				MathTool.latLngToMap(Math.toDegrees(mGpsLocation.B), 
 						Math.toDegrees(mGpsLocation.L),
 						mGpsLocation.H, lonLat);
+			} else {
+				return;
 			}
 		} catch (Exception e) {
-			// A failure here is only logged. The method then falls through to the range check with
-			// whatever lonLat holds.
+			// A failure here is logged, and nothing is shown.
 			LogUtil.addError(e, TAG, "");
+			return;
 		}
 		
 		// Negative map coordinates count as "no position", and the view is left unchanged.

@@ -41,7 +41,7 @@ public class PluginCenterHd extends BasePluginPresenter implements IPluginCenter
                 boolean converted = false;
                 try {
                     GpsLocation gpsLocation = GpsManager.getInstance().getCurrentLocation();
-                    if(gpsLocation != null){
+                    if(gpsLocation != null && gpsLocation.isPositioned()){
                         // B and L are converted from radians to degrees, and the height H is
                         // passed through unchanged.
                         MathTool.latLngToMap(Math.toDegrees(gpsLocation.B),Math.toDegrees(gpsLocation.L),gpsLocation.H,d);
