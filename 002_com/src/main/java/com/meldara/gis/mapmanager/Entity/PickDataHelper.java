@@ -12,10 +12,9 @@ import java.util.List;
 public class PickDataHelper {
 
     /**
-     * The constructor is private, so instances can only be created inside this class. init runs
-     * during construction.
+     * init runs during construction.
      */
-    private PickDataHelper() {
+    public PickDataHelper() {
         init();
     }
 
