@@ -66,11 +66,11 @@ public class TrackInfoBll extends BaseBll {
 	/**
 	 * 更新轨迹列表
 	 * @param objects 要修改的实体列表
-	 * @param mWhereBuilderString 与objects一一对应的构建语句的字符串
+	 * @param updateColumnName 要更新的列名（比如IsUpload），每个实体按其Id更新该列
 	 * @return
 	 */
-	public boolean updateTrackByValues(List<Object> objects,String mWhereBuilderString) {
+	public boolean updateTrackByValues(List<Object> objects,String updateColumnName) {
 		// Passed straight to the DAL. The result is the DAL's boolean.
-		return mDal.updateAll(objects, mWhereBuilderString);
+		return mDal.updateAll(objects, updateColumnName);
 	}
 }
