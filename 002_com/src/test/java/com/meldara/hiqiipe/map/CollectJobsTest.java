@@ -221,6 +221,23 @@ public class CollectJobsTest {
         assertEquals(Math.toRadians(113.5), points.get(0).longitude, 1e-5);
     }
 
+    /**
+     * GPS point on a project whose height fitting puts the local height 1.5 m above the
+     * ellipsoidal: the confirm dialog's second H (local) reads 1.5 m more than its first.
+     */
+    @Test
+    public void gpsPointDialogShowsTheFittedLocalHeight() throws Exception {
+        com.meldara.coordinateconvertor.MathTool.getDatumPar().setHeightModel(1);
+        com.meldara.coordinateconvertor.MathTool.getDatumPar().HPs.setA(-1.5);
+        map.setEditLayer("roads.ed2");
+        gpsAt(113.5, 22.5);
+        chooseGpsCollection();
+        java.util.ArrayList<android.view.View> shown = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(shown, "Solution", android.view.View.FIND_VIEWS_WITH_TEXT);
+        String[] fields = ((android.widget.TextView) shown.get(0)).getText().toString().split("\t\t\t");
+        assertEquals(Double.parseDouble(fields[3].substring(3)) + 1.5, Double.parseDouble(fields[6].substring(3)), 1e-3);
+    }
+
     /** Point check on the plane project: the measured point picked on the map, kept as BLH, is checked against the known point. */
     @Test
     public void aPointCheckPointPickedOnTheMapIsCheckedAgainstTheKnownPoint() throws Exception {

@@ -217,7 +217,7 @@ public class CollectLimitCheckHelper {
         textView.append("\t\t\t" + context.getString(R.string.fragment_collect_single_gps_H, decimalFormat.format(mLastGpsLocation.H)));
         textView.append("\t\t\t" + context.getString(R.string.fragment_collect_single_gps_x, decimalFormat.format(mLastGpsLocation.N)));
         textView.append("\t\t\t" + context.getString(R.string.fragment_collect_single_gps_y, decimalFormat.format(mLastGpsLocation.E)));
-        textView.append("\t\t\t" + context.getString(R.string.fragment_collect_single_gps_h, decimalFormat.format(mLastGpsLocation.H)));
+        textView.append("\t\t\t" + context.getString(R.string.fragment_collect_single_gps_h, decimalFormat.format(mLastGpsLocation.Z)));
         textView.append("\t\t\t" + String.format(context.getString(R.string.fragment_collect_single_gps_solution), SolTypeHelper.getSolTypeName(context, mLastGpsLocation.Quality)));
         boolean ifOpenSettingLimit  =  CollectPrecisionLimitHelper.getInstance().isOpenCollectPrecisionLimit() ;
         String labelStr = "\t\t\t" + context.getString(R.string.fragment_collect_single_gps_hdop);

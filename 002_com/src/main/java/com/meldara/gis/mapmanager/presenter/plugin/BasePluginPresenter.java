@@ -215,7 +215,7 @@ public class BasePluginPresenter implements ISupportMapPresenter {
         tv.append("\t\t\t" + mContext.getString(R.string.fragment_collect_single_gps_H, nf.format(gpsLocation.H)));
         tv.append("\t\t\t" + mContext.getString(R.string.fragment_collect_single_gps_x, nf.format(gpsLocation.N)));
         tv.append("\t\t\t" + mContext.getString(R.string.fragment_collect_single_gps_y, nf.format(gpsLocation.E)));
-        tv.append("\t\t\t" + mContext.getString(R.string.fragment_collect_single_gps_h, nf.format(gpsLocation.H)));
+        tv.append("\t\t\t" + mContext.getString(R.string.fragment_collect_single_gps_h, nf.format(gpsLocation.Z)));
         tv.append("\t\t\t" + String.format(mContext.getString(R.string.fragment_collect_single_gps_solution), SolTypeHelper.getSolTypeName(mContext, gpsLocation.Quality)));
         // This flag comes from CollectPrecisionLimitHelper, while isCanCollect reads its flag from
         // SystemSettingManager.
