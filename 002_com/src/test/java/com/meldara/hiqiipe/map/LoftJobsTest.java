@@ -2,14 +2,17 @@ package com.meldara.hiqiipe.map;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -364,6 +367,35 @@ public class LoftJobsTest {
         assertTrue(text(popup(R.id.popup_loft_pick), R.id.tv_loft_point_lat).startsWith("22.501"));
         LatLng bd = BdMapHelper.getLatLngFromGps(22.501, 113.5);
         assertEquals(bd.latitude, drawn(Marker.class).get(0).getPosition().latitude, 1e-9);
+    }
+
+    /** Import (the first button) with the point library's answer, a WGS-84 point, as MainActivity takes it; gives the stake popup. */
+    private View imported(double lat, double lon) {
+        press(0);
+        ShadowActivity.IntentForResult toImport = shadowOf(main).getNextStartedActivityForResult();
+        LoftingPoint point = new LoftingPoint();
+        point.setLatitude(lat);
+        point.setLongitude(lon);
+        Bundle back = new Bundle();
+        back.putSerializable("Tag_Lofting_Point", point);
+        shadowOf(main).receiveResult(toImport.intent, toImport.requestCode, new Intent().putExtra("Tag_Lofting_Point", back));
+        shadowOf(Looper.getMainLooper()).idle();
+        return popup(R.id.popup_loft_pick);
+    }
+
+    /** An imported point's Navigation hands it to the phone's map app. */
+    @Test
+    public void importedPointIsNavigatedTo() {
+        ComponentName maps = new ComponentName("phone.maps", "phone.maps.Map");
+        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+        geo.addCategory(Intent.CATEGORY_DEFAULT);
+        geo.addDataScheme("geo");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(maps, geo);
+        standAt(22.5, 113.5);
+        FromStart.tap(imported(22.501, 113.5).findViewById(R.id.popup_loft_navigation));
+        Intent nav = shadowOf(main).getNextStartedActivity();
+        assertTrue(nav.getDataString(), nav.getDataString().startsWith("geo:22.50"));
     }
 
     /** The point library, turned: a point file with no points yet opens its screen, and turning the phone then keeps it open. */

@@ -278,10 +278,13 @@ public class PluginViewShortcutLoftImport extends BasePluginView implements IPlu
 
             //导航
             if (id == R.id.popup_loft_navigation) {
-                // Replaces the callback's point with the persisted one, then overwrites storage
-                // with an empty LoftPoint, so a stored point is used only once.
-                mLoftPoint = LocalSaveUtils.getObject(mContext, LoftPoint.class);
-                LocalSaveUtils.putObject(mContext, new LoftPoint());
+                // A persisted point, if any, replaces the callback's point and is then removed
+                // from storage, so a stored point is used only once.
+                LoftPoint savedLoftPoint = LocalSaveUtils.getObject(mContext, LoftPoint.class);
+                if (savedLoftPoint != null) {
+                    mLoftPoint = savedLoftPoint;
+                }
+                LocalSaveUtils.removeObject(mContext, LoftPoint.class);
                 openNavigation();
             }
 
