@@ -398,6 +398,20 @@ public class LoftJobsTest {
         assertTrue(nav.getDataString(), nav.getDataString().startsWith("geo:22.50"));
     }
 
+    /** AR on an imported point on the Baidu map, pressed twice: each time it leads to that point. */
+    @Test
+    public void arLeadsToTheImportedPointEachTime() {
+        standAt(22.5, 113.5);
+        View stake = imported(22.501, 113.5);
+        FromStart.tap(stake.findViewById(R.id.popup_loft_pick));
+        for (int i = 0; i < 2; i++) {
+            FromStart.tap(stake.findViewById(R.id.popup_loft_ar));
+            NearlyPoint target = (NearlyPoint) shadowOf(main).getNextStartedActivity().getSerializableExtra(Constant.AR_NAVIGATION_ONE_POINT_DATA);
+            assertEquals(22.501, target.getLatitude(), 1e-4);
+            assertEquals(113.5, target.getLongitude(), 1e-4);
+        }
+    }
+
     /** The point library, turned: a point file with no points yet opens its screen, and turning the phone then keeps it open. */
     @Test
     public void emptyPointFileScreenSurvivesATurn() throws Exception {

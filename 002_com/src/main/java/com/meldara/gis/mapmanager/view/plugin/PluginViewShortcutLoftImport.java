@@ -308,11 +308,11 @@ public class PluginViewShortcutLoftImport extends BasePluginView implements IPlu
             if (id == R.id.popup_loft_ar) {
 
                 // 百度地图坐标需转换为WGS84
+                mARLoftPoint = mLoftPoint;
                 if (mSupportMapPresenter.getData().getCurrentMapType().getmType() == 0){
-                     // mARLoftPoint is the same object as mLoftPoint, so the WGS84 values also
-                     // replace mLoftPoint's coordinates. The NearlyPoint below reads them from
-                     // mLoftPoint.
-                     mARLoftPoint = mLoftPoint;
+                     // The WGS84 values go into a new point, so mLoftPoint keeps its Baidu
+                     // coordinates and a later press converts them again from the same values.
+                     mARLoftPoint = new LoftPoint();
                     GpsPoint point = PositionUtil.bd09_To_Gps84(new LatLng(mLoftPoint.getLatitude(), mLoftPoint.getLongitude()));
 
                     // point.B and point.L are in radians.
@@ -326,7 +326,7 @@ public class PluginViewShortcutLoftImport extends BasePluginView implements IPlu
                 // 开启AR定位
                 Intent intent = new Intent(mContext, ARNavigationActivity.class);
                 // The NearlyPoint constructor takes longitude before latitude.
-                NearlyPoint nearlyPoint = new NearlyPoint(mContext.getString(R.string.nav_ar_title), mLoftPoint.getLongitude(), mLoftPoint.getLatitude());
+                NearlyPoint nearlyPoint = new NearlyPoint(mContext.getString(R.string.nav_ar_title), mARLoftPoint.getLongitude(), mARLoftPoint.getLatitude());
                 intent.putExtra("isKeepScreenON", SystemSettingManager.getInstance().isStayAwake());
                 intent.putExtra("ar_navigation_one_point_data", nearlyPoint);
                 mContext.startActivity(intent);
