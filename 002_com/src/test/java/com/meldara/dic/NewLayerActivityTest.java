@@ -230,6 +230,22 @@ public class NewLayerActivityTest {
         assertEquals("2015-06-18 13:45:27", point.getAttribute(point.getAttrCount() - 1).DefaultValue);
     }
 
+    /** A layer's row tapped twice opens its screen twice; the second, with no layer handed over, starts a new point layer that saves. */
+    @Test
+    public void aLayerRowTappedTwiceOpensASecondScreenThatSaves() throws Exception {
+        MainActivity main = FromStart.main();
+        FromStart.defaults("site");
+        editor = DicEditActivityTest.editor(main, "Default.dic");
+        RecyclerView rows = DicManagerActivityTest.list(editor, R.id.rv_dic_edit_list);
+        DicManagerActivityTest.tap(rows, R.id.tv_dic_name_edit, "Point");
+        DicManagerActivityTest.tap(rows, R.id.tv_dic_name_edit, "Point");
+        FromStart.next(editor, NewLayerActivity.class);
+        NewLayerActivity second = FromStart.next(editor, NewLayerActivity.class);
+        ((EditText) second.findViewById(R.id.edit_feature_name)).setText("Spring");
+        shadowOf(second).clickMenuItem(R.id.menu_new_layer);
+        assertTrue(second.isFinishing());
+    }
+
     /** The layer screen's "+": the field screen with the name and type chosen. */
     public static AttributeEditActivity newField(NewLayerActivity layer, String name, AttributeType kind) {
         FromStart.tap(layer.findViewById(R.id.edit_image_attr));

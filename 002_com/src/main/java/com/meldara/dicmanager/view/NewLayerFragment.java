@@ -260,11 +260,12 @@ public class NewLayerFragment extends BaseFragment implements BaseView, INewLaye
 
             DicManagerHelper dicManagerHelper = DicManagerHelper.getInstance();
             mCurrentFeature = dicManagerHelper.getmFeatureInfo();
-            mOldLayerName = mCurrentFeature.Name;
             if (mCurrentFeature == null) {
                 mCurrentFeature = new FeatureInfo();
+                mCurrentFeature.Name = "";
                 mCurrentFeature.Type = FeatureInfo.FeatureType.GeometryTypePnt;
             }
+            mOldLayerName = mCurrentFeature.Name;
             DicManagerHelper.getInstance().clearFeatureList();
             mEtLayerName.setDefaultText(Helper.getFileNameNoEx(mCurrentFeature.Name));
             mEtNote.setDefaultText(mCurrentFeature.Comment);
