@@ -23,6 +23,8 @@ import com.meldara.dicmanager.model.AttributeInfo;
 import com.meldara.dicmanager.model.AttributeType;
 import com.meldara.dicmanager.model.DictionaryInfo;
 import com.meldara.dicmanager.model.DictionaryToMapConvert;
+import com.meldara.dicmanager.model.NewLayerModelImpl;
+import com.meldara.dicmanager.presenter.OnNewLayerCallBack;
 import com.meldara.gis.projectmanager.model.ProjectManager;
 import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.MainActivity;
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 
 /** A new layer definition, and the rules of turning a layer into a map layer. */
 @RunWith(RobolectricTestRunner.class)
@@ -362,5 +366,26 @@ public class NewLayerActivityTest {
         // the map engine refusing the layer file gives 0 as well
         f.Name = "Pipe";
         assertEquals(0, DictionaryToMapConvert.Convert(f, new MapWith(map, "")));
+    }
+
+    /** A layer over one of the same name in the project's map: the conflict, then Overwrite, which puts the new layer in its place. */
+    @Test
+    public void overwritingALayerOfTheSameNameReplacesIt() throws Exception {
+        FromStart.main();
+        FromStart.project("site", "Well");
+        FeatureInfo well = new DictionaryInfo(GlobalManager.getDicDirPath() + "/site.dic").getFeature("Well");
+        well.Name = "Well.ed2"; // as the map names its layer
+        final StringBuilder said = new StringBuilder();
+        OnNewLayerCallBack answer = new OnNewLayerCallBack() {
+            @Override public void onIOError() { said.append("io "); }
+            @Override public void onSpatialError() { said.append("spatial "); }
+            @Override public void onSuccess() { said.append("ok "); }
+            @Override public void onNameConflict() { said.append("conflict "); }
+        };
+        NewLayerModelImpl model = new NewLayerModelImpl();
+        model.onNewLayer(well, answer);
+        model.coverConflictLayer(well, answer);
+        assertEquals("conflict ok ", said.toString());
+        assertEquals(1, Collections.frequency(Arrays.asList(model.getAllLayerNames()), "Well.ed2"));
     }
 }

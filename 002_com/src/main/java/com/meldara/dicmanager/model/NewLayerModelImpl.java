@@ -96,6 +96,8 @@ public class NewLayerModelImpl implements INewLayerModel{
 		}
 
 		File layer = new File(p);
+		// The layer leaves the map and its index first; else Convert finds it again.
+		mMapIo.removeLayer(layer.getName());
 		layer.delete();	//删除原有*.ed2图层文件
 
 
