@@ -368,9 +368,12 @@ public class NewLayerActivityTest {
         assertEquals(0, DictionaryToMapConvert.Convert(f, new MapWith(map, "")));
     }
 
-    /** A layer over one of the same name in the project's map: the conflict, then Overwrite, which puts the new layer in its place. */
+    /**
+     * A layer over one of the same name in the project's map: the conflict, then Overwrite, which
+     * puts the new layer in its place; once that has left the map with its files kept, Add puts it back.
+     */
     @Test
-    public void overwritingALayerOfTheSameNameReplacesIt() throws Exception {
+    public void aLayerOfTheSameNameIsOverwrittenOrAddedBack() throws Exception {
         FromStart.main();
         FromStart.project("site", "Well");
         FeatureInfo well = new DictionaryInfo(GlobalManager.getDicDirPath() + "/site.dic").getFeature("Well");
@@ -385,7 +388,9 @@ public class NewLayerActivityTest {
         NewLayerModelImpl model = new NewLayerModelImpl();
         model.onNewLayer(well, answer);
         model.coverConflictLayer(well, answer);
-        assertEquals("conflict ok ", said.toString());
+        ProjectEntity.getInstance().getMap().removeLayer("Well.ed2");
+        model.addConflictLayer(well, answer);
+        assertEquals("conflict ok ok ", said.toString());
         assertEquals(1, Collections.frequency(Arrays.asList(model.getAllLayerNames()), "Well.ed2"));
     }
 }

@@ -135,10 +135,9 @@ public class NewLayerModelImpl implements INewLayerModel{
 			p = String.format("%s/%s.ed2", fullPath, featureInfo.Name);
 		}
 		int r = mMapIo.addLayer(p);
-		// Codes 1, -1, -3, -4 and -5 are IO errors, -2 and -6 are name conflicts, and anything
-		// else is success.
+		// Codes -1, -3, -4 and -5 are IO errors, -2 and -6 are name conflicts, and ERROR_NONE (1)
+		// or anything else is success.
 		switch (r) {
-			case 1:
 			case MapIO.ERROR_NO_EDB:
 			case MapIO.ERROR_REF:
 			case MapIO.ERROR_HIMAP:
@@ -149,6 +148,7 @@ public class NewLayerModelImpl implements INewLayerModel{
 			case MapIO.ERROR_EXISTS_LAYER:
 				callBack.onNameConflict();
 				break;
+			case MapIO.ERROR_NONE:
 			default:
 				callBack.onSuccess();
 				break;
