@@ -101,11 +101,12 @@ public class BaseActivity extends Activity {
 			}
 		};
 		// On API 33 and up the receiver is registered as not exported, so other apps cannot send
-		// to it.
+		// to it. Below API 33 the same limit comes from the app's signature permission.
 		if (Build.VERSION.SDK_INT >= 33) {
 			this.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			this.registerReceiver(mReceiver, filter);
+			this.registerReceiver(mReceiver, filter,
+					getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 		// Created last, so the task helpers do nothing until onCreate has run.
 		mConnectionTask = new BaseExecutor();

@@ -46,11 +46,13 @@ public abstract class BaseActivityGroup extends ActivityGroup {
 				}
 			}
 		};
-		// On API 33 and up the receiver is not exported, so only this app can reach it.
+		// On API 33 and up the receiver is not exported, so only this app can reach it. Below
+		// API 33 the same limit comes from the app's signature permission.
 		if (Build.VERSION.SDK_INT >= 33) {
 			this.registerReceiver(mReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			this.registerReceiver(mReceiver, mFilter);
+			this.registerReceiver(mReceiver, mFilter,
+					getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 		// Created last, so the helpers do nothing before onCreate.
 		mConnectionTask = new BaseExecutor();

@@ -64,11 +64,13 @@ public abstract class BaseService extends Service {
             }
         };
         // From API 33 a runtime receiver must declare its export state. NOT_EXPORTED limits
-        // delivery to broadcasts from this app.
+        // delivery to broadcasts from this app. Below API 33 the same limit comes from a
+        // signature permission that the manifest declares and this app holds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else
-            registerReceiver(mReceiver, filter);
+            registerReceiver(mReceiver, filter,
+                getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         
         // 创建线程池
         mConnectionTask = new BaseExecutor();
