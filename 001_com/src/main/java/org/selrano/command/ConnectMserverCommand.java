@@ -58,7 +58,7 @@ public class ConnectMserverCommand implements ICommand{
                         sendHandlerMessage(AppProperties.LINK_SUCCESS, AppProperties.address + ":" + AppProperties.port);
                         new Thread() {
                             public void run() {
-                                // 循环接收TCP数据，直到socket为空
+                                // 循环接收TCP数据，直到socket为空或读取出错
                                 while (true) {
                                     try {
                                         if (socket != null) {
@@ -68,6 +68,9 @@ public class ConnectMserverCommand implements ICommand{
                                         } else
                                             return;
                                     } catch (InterruptedException e) {
+                                        e.printStackTrace();
+                                        return;
+                                    } catch (IOException e) {
                                         e.printStackTrace();
                                         return;
                                     } catch (Exception e) {

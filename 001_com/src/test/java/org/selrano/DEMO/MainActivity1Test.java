@@ -120,6 +120,33 @@ public class MainActivity1Test {
 		assertTrue(s.isFinishing());
 	}
 
+	/** Whether the loop that receives the mserver's frames still runs. */
+	private static boolean receiving() {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			for (StackTraceElement e : t.getStackTrace())
+				if (e.getClassName().equals("org.selrano.command.ConnectMserverCommand$1$1")) return true;
+		return false;
+	}
+
+	@Test
+	public void receivingEndsWhenTheMserverResetsTheLink() throws Exception {
+		server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		AppProperties.address = "127.0.0.1";
+		AppProperties.port = String.valueOf(server.getLocalPort());
+		AppProperties.needAuth = false;
+		MainActivity1 a = Robolectric.buildActivity(MainActivity1.class).setup().get();
+		a.findViewById(R.id.connect_mserver).performClick();
+		try (Socket s = server.accept()) {
+			await(MainActivity1Test::receiving);
+			s.setSoLinger(true, 0);
+		}
+		try {
+			await(() -> !receiving());
+		} finally {
+			a.findViewById(R.id.connect_mserver).performClick();
+		}
+	}
+
 	@Test
 	public void imeiAndHexRules() {
 		assertTrue(CommonResource.isValidImei("861234567890123"));
