@@ -58,7 +58,7 @@ public class ConnectMserverCommand implements ICommand{
                         sendHandlerMessage(AppProperties.LINK_SUCCESS, AppProperties.address + ":" + AppProperties.port);
                         new Thread() {
                             public void run() {
-                                // 循环接收TCP数据，直到socket为空或读取出错
+                                // 循环接收TCP数据，直到socket为空或链路断开
                                 while (true) {
                                     try {
                                         if (socket != null) {
@@ -140,6 +140,7 @@ public class ConnectMserverCommand implements ICommand{
 
         if (dcc_client.dcc_msg_recv(socket, msg) == -1) {
             handler.sendEmptyMessage(AppProperties.LINK_MSERVER_FAILED);
+            throw new IOException("mserver link ended");
         } else {
             switch (msg.getMsg_type()) {
             case AppProperties.DC_MSG_DATA:

@@ -128,8 +128,8 @@ public class MainActivity1Test {
 		return false;
 	}
 
-	@Test
-	public void receivingEndsWhenTheMserverResetsTheLink() throws Exception {
+	/** Connects, lets the mserver end the link by a reset or a plain close, then waits for the loop to end. */
+	private void receivingEndsWhenTheMserverEndsTheLink(boolean reset) throws Exception {
 		server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		AppProperties.address = "127.0.0.1";
 		AppProperties.port = String.valueOf(server.getLocalPort());
@@ -138,13 +138,23 @@ public class MainActivity1Test {
 		a.findViewById(R.id.connect_mserver).performClick();
 		try (Socket s = server.accept()) {
 			await(MainActivity1Test::receiving);
-			s.setSoLinger(true, 0);
+			s.setSoLinger(reset, 0);
 		}
 		try {
 			await(() -> !receiving());
 		} finally {
 			a.findViewById(R.id.connect_mserver).performClick();
 		}
+	}
+
+	@Test
+	public void receivingEndsWhenTheMserverResetsTheLink() throws Exception {
+		receivingEndsWhenTheMserverEndsTheLink(true);
+	}
+
+	@Test
+	public void receivingEndsWhenTheMserverClosesTheLink() throws Exception {
+		receivingEndsWhenTheMserverEndsTheLink(false);
 	}
 
 	@Test
