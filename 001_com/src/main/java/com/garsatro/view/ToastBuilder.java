@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.meldara.gpsmanager.rio.U;
 import com.garsatro.utils.base.BaseToast;
-import com.meldara.democors.R;
 
 public class ToastBuilder {
 	
@@ -44,9 +43,13 @@ public class ToastBuilder {
 		}
 	}
 
+	/**
+	 * The layout given to the builder shows the content in its TextView with the id that the
+	 * platform's own toast uses, android.R.id.message.
+	 */
 	static class DynamicToast extends BaseToast {
 		private TextView mContentText = (TextView) this.getRoot().findViewById(
-				R.anim.pop_out);
+				android.R.id.message);
 
 		public DynamicToast(Context context, int layoutResource, int gravity) {
 			super(context, layoutResource, gravity);
