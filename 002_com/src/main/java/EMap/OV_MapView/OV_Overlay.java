@@ -12,7 +12,8 @@ public abstract class OV_Overlay {
 		Overlay_Config_Position_Absolute(0x1),
 		Overlay_Config_Position_Float(0x2),
 		Overlay_Config_Size_Absolute(0x4),
-		Overlay_Config_Size_Float(0x8);
+		Overlay_Config_Size_Float(0x8),
+		Overlay_Config_Position_Size_Float(0xA);
 		int native_code;
 		Overlay_Config(int _native_code){
 			native_code = _native_code;
@@ -24,12 +25,14 @@ public abstract class OV_Overlay {
 			return  (native_code & another.native_code)!=0;
 		}
 		/**
-		 * ORs the other's bits into this constant itself, so every holder of the same constant
-		 * sees the change.
+		 * The constant that holds the bits of both configs; the constants themselves never change.
 		 */
 		public Overlay_Config and(Overlay_Config  another){
-			native_code |= another.native_code;
-			return this;
+			for(Overlay_Config cfg : values()){
+				if(cfg.native_code == (native_code | another.native_code))
+					return cfg;
+			}
+			throw new IllegalArgumentException(name() + " and " + another.name());
 		}
 	}
 	
