@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.garsatro.utils.U;
 import com.garsatro.utils.base.BaseToast;
-import com.meldara.serialPort.R;
 
 /**
  * Toast实现类
@@ -60,9 +59,9 @@ public class ToastBuilder {
 	class DynamicToast extends BaseToast {
 		/**
 		 * Field initializers run after super(), so the root view from BaseToast already exists
-		 * here.
+		 * here. The layout shows the content in its TextView android.R.id.message.
 		 */
-		private TextView mContentText = (TextView) getRoot().findViewById(R.array.mb100_cmd);
+		private TextView mContentText = (TextView) getRoot().findViewById(android.R.id.message);
 
 		public DynamicToast(Context context, int resource, int gravity) {
 			super(context, resource, gravity);
