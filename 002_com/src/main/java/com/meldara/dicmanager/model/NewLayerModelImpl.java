@@ -148,7 +148,6 @@ public class NewLayerModelImpl implements INewLayerModel{
 			case MapIO.ERROR_EXISTS_LAYER:
 				callBack.onNameConflict();
 				break;
-			case MapIO.ERROR_NONE:
 			default:
 				callBack.onSuccess();
 				break;
