@@ -433,12 +433,7 @@ public class EditJobsTest {
      */
     @Test
     public void collectEndsAutomaticCollectionStartedFromTheDialog() throws Exception {
-        openMapOnLayer("roads.ed2");
-        MapBars.phoneAt(22.5, 113.5, 0);
-        SystemSettingManager.getInstance().setAutoAcquisitionWay(0);
-        SystemSettingManager.getInstance().setAutomaticAcquisitionInterval(1);
-        chooseCollectType(5);
-        AutomaticAcquisitionFragment.newInstance().getView().findViewById(R.id.buttonFlat_accept).performClick();
+        startAutomaticCollection("roads.ed2");
         for (int s = 1; s <= 3; s++) MapBars.phoneAt(22.5 + s * 1e-5, 113.5, s);
         assertEquals(3, collected("roads.ed2"));
         press(R.id.mapToolbar_collect_action, 0);
@@ -498,15 +493,20 @@ public class EditJobsTest {
         assertEquals(main.getString(R.string.collect_tip_no_gather), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The map manager's own redo (the redo outside collection) with nothing undone keeps the area and its outline drawn. */
-    @Test
-    public void managerRedoWithNothingUndoneKeepsTheDrawnArea() throws Exception {
-        openMapOnLayer("fields.ed2");
+    /** The map on the layer, the phone's fix, then automatic collection by time (a second) started from its dialog. */
+    private void startAutomaticCollection(String layer) throws Exception {
+        openMapOnLayer(layer);
         MapBars.phoneAt(22.5, 113.5, 0);
         SystemSettingManager.getInstance().setAutoAcquisitionWay(0);
         SystemSettingManager.getInstance().setAutomaticAcquisitionInterval(1);
         chooseCollectType(5);
         AutomaticAcquisitionFragment.newInstance().getView().findViewById(R.id.buttonFlat_accept).performClick();
+    }
+
+    /** The map manager's own redo (the redo outside collection) with nothing undone keeps the area and its outline drawn. */
+    @Test
+    public void managerRedoWithNothingUndoneKeepsTheDrawnArea() throws Exception {
+        startAutomaticCollection("fields.ed2");
         for (int s = 1; s <= 3; s++) MapBars.phoneAt(22.5 + s * 1e-5, 113.5 + s * s * 1e-5, s);
         press(R.id.mapToolbar_collect_action, 0);
         BdLayerManager.getInstance().redo();
