@@ -383,7 +383,7 @@ public class LoftJobsTest {
         return popup(R.id.popup_loft_pick);
     }
 
-    /** An imported point's Navigation hands it to the phone's map app. */
+    /** An imported point's Navigation, pressed twice, hands it to the phone's map app each time. */
     @Test
     public void importedPointIsNavigatedTo() {
         ComponentName maps = new ComponentName("phone.maps", "phone.maps.Map");
@@ -393,9 +393,12 @@ public class LoftJobsTest {
         shadowOf(main.getPackageManager()).addActivityIfNotPresent(maps);
         shadowOf(main.getPackageManager()).addIntentFilterForActivity(maps, geo);
         standAt(22.5, 113.5);
-        FromStart.tap(imported(22.501, 113.5).findViewById(R.id.popup_loft_navigation));
-        Intent nav = shadowOf(main).getNextStartedActivity();
-        assertTrue(nav.getDataString(), nav.getDataString().startsWith("geo:22.50"));
+        View stake = imported(22.501, 113.5);
+        for (int i = 0; i < 2; i++) {
+            FromStart.tap(stake.findViewById(R.id.popup_loft_navigation));
+            Intent nav = shadowOf(main).getNextStartedActivity();
+            assertTrue(nav.getDataString(), nav.getDataString().startsWith("geo:22.50"));
+        }
     }
 
     /** AR on an imported point on the Baidu map, pressed twice: each time it leads to that point. */
