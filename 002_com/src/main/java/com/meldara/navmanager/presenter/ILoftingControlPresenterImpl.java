@@ -196,11 +196,11 @@ public class ILoftingControlPresenterImpl implements ILoftingControlPresenter {
             result = String.format(resStrs[3], xStr);
         }
 
-        // only the y-direction text is returned
+        // the y-direction text follows the x-direction text on a line of its own
         if (isRight) {
-            result = String.format(resStrs[1], yStr);
+            result += "\n" + String.format(resStrs[1], yStr);
         } else {
-            result = String.format(resStrs[2], yStr);
+            result += "\n" + String.format(resStrs[2], yStr);
         }
 
         return result;

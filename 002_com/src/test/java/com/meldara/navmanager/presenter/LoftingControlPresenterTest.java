@@ -36,12 +36,12 @@ public class LoftingControlPresenterTest {
         LoftingInfo near = between(grid(100, 200), grid(103, 204));
         assertEquals(5, near.getDistance(), 1e-9);
         assertEquals("Distance: 5.00m", near.getDistanceStr());
-        assertEquals("North: 4.00m", near.getDirectionStr());
+        assertEquals("East: 3.00m\nNorth: 4.00m", near.getDirectionStr());
         assertEquals(Math.asin(0.8), near.getAzi(), 1e-9);
 
         LoftingInfo far = between(grid(0, 0), grid(-1500, -2000));
         assertEquals("Distance: 2.50km", far.getDistanceStr());
-        assertEquals("South: 2.00km", far.getDirectionStr());
+        assertEquals("West: 1.50km\nSouth: 2.00km", far.getDirectionStr());
         assertEquals(Math.PI * 3 / 2 - Math.acos(0.8), far.getAzi(), 1e-9);
     }
 
