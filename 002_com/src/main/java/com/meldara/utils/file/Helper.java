@@ -275,7 +275,7 @@ public class Helper {
         for (
                 byte passwordByte : passwordBytes)
             {int value = passwordByte & 0xff;
-            if (value < 15) {
+            if (value < 16) {
                 sb.append(0);
             }
             sb.append(Integer.toHexString(value));
