@@ -86,7 +86,7 @@ public abstract class ParentActivity extends BaseActivityGroup {
 		// Call init before setTipsConfig, setMenuConfig or setDialogConfig, because those read
 		// mMainFrame, which is set here.
 		setContentView(layout);
-		mMainFrame = (FrameLayout) findViewById(R.array.baudrates);
+		mMainFrame = (FrameLayout) findViewById(R.anim.pop_in);
 	}
 
 	/**
