@@ -120,12 +120,16 @@ public final class EllipsoidExpand implements Serializable
 				// Calls GetDeltaA and GetDeltaF, so both depend on the same static state.
 				functionReturnValue = E1 * ad * Math.sin(B) * Math.cos(B) / (al+ H0) / A * GetDeltaA() + (2.0 - E1 * Math.sin(B) * Math.sin(B)) * al * Math.sin(B) * Math.cos(B) / (al +H0) / (1.0 -1.0/F) * GetDeltaF();
 			}
+			else if (expandmethod == ExpandMethod.unknow)
+			{
+				functionReturnValue = 0;
+			}
 			else
 			{
 				double d = (1 - E1 * Math.sin(B)* Math.sin(B));
 				double ds = (A * (1.0 - E1) / Math.sqrt(Math.pow((1 - E1 * Math.sin(B) * Math.sin(B)),3)));
 				double a = A / d;
-				functionReturnValue = E1 * Math.sin(B) * Math.cos(B) / (ds + H) / d;
+				functionReturnValue = E1 * a * Math.sin(B) * Math.cos(B) / (ds + H0) / A * GetDeltaA();
 			}
 		}
 		else
