@@ -29,6 +29,10 @@ public class NetworkHelper {
     private static ConnectivityManager mConnectManager;
     private Context mContext;
 
+    public NetworkHelper(Context context) {
+        mContext = context;
+    }
+
     /**
      * 检查网络连接
      *
