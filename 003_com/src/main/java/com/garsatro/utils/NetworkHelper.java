@@ -26,6 +26,10 @@ public class NetworkHelper {
     private static final int TIMEOUT = 1;
     private static final int TIMES = 1;
 
+    public NetworkHelper(Context context) {
+        mContext = context;
+    }
+
     /**
      * True if any known network is in state CONNECTED, not just the active one.
      */
