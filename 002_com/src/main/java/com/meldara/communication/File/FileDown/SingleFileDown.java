@@ -229,7 +229,7 @@ class SingleFileDown {
      */
     private List<FileDownPackage> getNeedDownPackages() {
         long fileSize = mDownFile.fileSize;                                             // 文件总大小
-        int allPackNum = ((int) fileSize) / mDownFile.packageSize;                      // 总包数，有余数时多一包
+        int allPackNum = (int) (fileSize / mDownFile.packageSize);                      // 总包数，有余数时多一包
         int lastNum = (int) (fileSize % mDownFile.packageSize);                         // 多余的字节
         allPackNum = (lastNum > 0) ? allPackNum + 1 : allPackNum;
 
@@ -254,7 +254,7 @@ class SingleFileDown {
                 {
                     pack.setPackageSize(mDownFile.packageSize);
                 }
-                pack.setOffset(i * mDownFile.packageSize);                              //偏移量
+                pack.setOffset((long) i * mDownFile.packageSize);                       //偏移量
                 pack.setPackageIndex(i + 1);
                 pack.setFileSavePathOnServer(mDownFile.fileFullPathOnServer);
 
