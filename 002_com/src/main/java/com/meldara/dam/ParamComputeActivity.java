@@ -352,9 +352,9 @@ public class ParamComputeActivity extends AppActivity
 			public void doWork(BackgroundWork.WorkHandler sender, Object param)
 			{
 				List<DotPair> loadDots = DotPair.load(file);
-				// The list is filled off the UI thread. The adapter is told only in complete(),
-				// and the dialog cannot be cancelled, so the list is not touched while it loads.
-				dotPairs.addAll(loadDots);
+				// Only the file is read off the UI thread. complete() adds the points on the UI
+				// thread, so the list never changes while the ListView reads it.
+				sender.complete(false, null, loadDots);
 			}
 		});
 		mWork.setWorkListener(new BackgroundWork.RunWorkListener()
@@ -363,6 +363,8 @@ public class ParamComputeActivity extends AppActivity
 			public void complete(boolean cancelled, Exception error, Object result)
 			{
 				dialog.dismiss();
+				if (result != null)
+					dotPairs.addAll((List<DotPair>) result);
 				adapter.notifyDataSetInvalidated();
 			}
 		});
