@@ -66,6 +66,11 @@ public class GetLoftingPointActivity extends AppActivity implements IGetDataFrom
                 setPresenter(new IGetLoftingPointPresenterImpl(this, this));
             }
             showLoftPointList();
+        } else {
+            // The system restores the fragment without this activity's callbacks; give them again.
+            mGetLoftingPointFragment = (GetLoftingPointFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+            mGetLoftingPointFragment.setIGetLoftingPointCallBack(this);
+            mGetLoftingPointFragment.setIGetDataFromOtherActivityCallBack(this);
         }
     }
 

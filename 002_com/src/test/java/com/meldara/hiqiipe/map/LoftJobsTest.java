@@ -440,6 +440,26 @@ public class LoftJobsTest {
         assertTrue(!points.get().isFinishing());
     }
 
+    /** The point library, turned: a tap on a point file still opens its points, and the import button still works. */
+    @Test
+    public void turnedPointLibraryStillOpensItsFiles() throws Exception {
+        File dtl = new File(GlobalManager.getDirectoryManager().getFilePath(R.string.diretory_layout_dtl), "site.dtl");
+        dtl.getParentFile().mkdirs();
+        dtl.createNewFile();
+        standAt(22.5, 113.5);
+        press(0);
+        Intent toImport = shadowOf(main).getNextStartedActivityForResult().intent;
+        ActivityController<GetLoftingPointActivity> library = Robolectric.buildActivity(GetLoftingPointActivity.class, toImport).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        library.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FromStart.tap(row(library.get(), R.id.rv_dtl_files, 0).findViewById(R.id.ll_dtl_file_item));
+        assertEquals(DtlFilePointsActivity.class.getName(),
+                shadowOf(library.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        FromStart.tap(library.get().findViewById(R.id.btn_floatingAction));
+        assertEquals("com.meldara.hiqiipe.FileManagerActivity", shadowOf(library.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The stake popup's AR button (shown once the point is staked out) opens AR navigation to the typed stake point: on the engine map, which converted nothing, the point itself. */
     @Test
     public void arNavigationStartsFromTheStakePoint() throws Exception {
