@@ -27,6 +27,7 @@ public class PluginViewShortcutPPKSurvey extends BasePluginView implements IPlug
 	
 	public PluginViewShortcutPPKSurvey(Context context, ISupportMapView mapView) {
 		super(context, mapView);
+		mGPSUtilHelper = GPSUtilHelper.getInstance(context);
 	}
 
 	@Override
