@@ -573,6 +573,26 @@ public class EditJobsTest {
         assertEquals(1, collected("wells.ed2"));
     }
 
+    /** Of three smoothed fixes, the last row long-pressed and deleted goes; the other two stay, and their mean saves with their fix. */
+    @Test
+    public void smoothedCollectionDeletesOnlyTheLongPressedRow() throws Exception {
+        openMapOnLayer("wells.ed2");
+        startReceiver();
+        SmoothCollectActivity smooth = smoothCollectOfThree().get();
+        TextView x = (TextView) smooth.findViewById(R.id.pick_smooth_value_x);
+        runReceiverUntil(() -> ((TextView) smooth.findViewById(R.id.pick_smooth_start)).getText().toString()
+                .equals(smooth.getString(R.string.pick_smooth_btn_start)) && !x.getText().toString().contains("-1"));
+        RecyclerView rows = (RecyclerView) smooth.findViewById(R.id.rv_coord_info);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        FromStart.row(rows, 2).findViewById(R.id.ll_gps_info).performLongClick();
+        ((Dialog) ShadowDialog.getLatestDialog()).getButtonAccept().performClick();
+        assertEquals(2, rows.getAdapter().getItemCount());
+        FromStart.tap(smooth.findViewById(R.id.pick_smooth_save));
+        assertEquals(1, collected("wells.ed2"));
+        assertEquals((byte) GpsManager.getInstance().getCurrentLocation().Quality,
+                TempDataManage.getInstance().getPoints("wells.ed2").get(0).solutionType);
+    }
+
     /** Smoothed collection paused and resumed (screen off and on) still takes its fixes to the end. */
     @Test
     public void smoothedCollectionGoesOnAfterPauseAndResume() throws Exception {

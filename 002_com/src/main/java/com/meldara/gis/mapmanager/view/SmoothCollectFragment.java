@@ -287,9 +287,9 @@ public class SmoothCollectFragment extends BaseFragment implements BaseView, ISm
                     if (resultPoint == null || mGpsInfos.size() < 1 || mTvSmoothResultX.getText().toString().equals(mapout[0])) {
                         ToastHelper.showShortToast(getString(R.string.msg_box_msg_saveafter_collec));
                     } else {
-                        // mRowSlots holds the slot of each row in order, so its last entry is the
-                        // slot of the latest point.
-                        mSmoothCollectPresenter.saveRspPoint(gpsPoints[0], gpsPoints[mRowSlots.get(mRowSlots.size() - 1)]);
+                        // mRowSlots holds the slot of each row in order, so its first and last
+                        // entries are the slots of the earliest and latest points.
+                        mSmoothCollectPresenter.saveRspPoint(gpsPoints[mRowSlots.get(0)], gpsPoints[mRowSlots.get(mRowSlots.size() - 1)]);
                         mSmoothCollectPresenter.addPoint(resultPoint);
                         ToastHelper.showShortToast(getString(R.string.savepickaveragesuccess));
                         isSave = true;
@@ -440,15 +440,15 @@ public class SmoothCollectFragment extends BaseFragment implements BaseView, ISm
         // fills the first empty slot.
         gpsPoints[mRowSlots.get(position)] = null;
         refreshPositionView();
-        // The rows are dropped and the average is recomputed over all pointCount slots, skipping
-        // the nulls.
-        mGpsInfos.clear();
-        mRowSlots.clear();
+        // The deleted point's row is dropped and the average is recomputed over all pointCount
+        // slots, skipping the nulls.
+        mGpsInfos.remove(position);
+        mRowSlots.remove(position);
         mTvSmoothResultX.setText(mTitleX + ":");
         mTvSmoothResultY.setText(mTitleY + ":");
         mTvSmoothResultH.setText(mTitleH + ":");
         mSmoothCollectPositionInfoAdapter.notifyDataSetChanged();
-        getResult(gpsPoints, pointCount);
+        getResult(gpsPoints, mRowSlots.isEmpty() ? pointCount : mRowSlots.get(mRowSlots.size() - 1) + 1);
     }
 
     /**
@@ -560,7 +560,7 @@ public class SmoothCollectFragment extends BaseFragment implements BaseView, ISm
     private void getResult(GpsPoint[] screenGPSPoints, int length) {
         // Averages the stored points into resultPoint and refreshes the list and the result
         // labels. The scan walks every slot from the last down to slot 0. During collection length
-        // is the just-filled slot plus one (i + 1); after a delete it is the full pointCount.
+        // is the just-filled slot plus one (i + 1); after a delete it is the latest row's slot plus one.
         if (screenGPSPoints.length > 0) {
             int count = 0;
             double sumX = 0.0, sumY = 0.0, sumH = 0.0, sumE = 0.0, sumN = 0.0, sumZ = 0.0;
@@ -577,7 +577,7 @@ public class SmoothCollectFragment extends BaseFragment implements BaseView, ISm
                     sumY += screenGPSPoints[i].L;
                     sumH += screenGPSPoints[i].H;
                     // Utc, Quality, Undulation and HDop are copied only from slot length - 1. If
-                    // that slot is null after a delete, they keep their defaults.
+                    // no row is left after a delete, they keep their defaults.
                     if (i == length - 1) {
                         // 结果点记录一些基本信息(有最后一个点决定)
                         resultPoint.Utc = screenGPSPoints[i].Utc;
