@@ -375,9 +375,8 @@ public class MarkView extends View {
                     } else {
                         canvas.drawText(String.valueOf(nearlyPoint.getDistance()) + "m", distanceRectArea.centerX(), distanceBastLine, distanceTextPaint);
                     }
-                } else if (targegDegree >= 30 && targegDegree < 120) {
-                    // The arrow's position comes from navigationAngle, while the point being
-                    // iterated only picks which screen edge is used.
+                } else if (navigationAngle >= 30 && navigationAngle < 120) {
+                    // Both the screen edge and the arrow's position come from navigationAngle.
                     if (navigationStatus) {
                         Path arrowPath = new Path();
                         // Right edge arrow: the tip is at x = width and y = height / 90 *
@@ -423,7 +422,7 @@ public class MarkView extends View {
                         }
                     }
 
-                } else if (targegDegree >= 120 && targegDegree < 240) {
+                } else if (navigationAngle >= 120 && navigationAngle < 240) {
                     if (navigationStatus) {
                         Path arrowPath = new Path();
                         // Bottom edge arrow: x = width - width / 120 * (navigationAngle - 120), so
@@ -464,7 +463,7 @@ public class MarkView extends View {
                         }
                     }
 
-                } else if (targegDegree >= 240 && targegDegree < 330) {
+                } else if (navigationAngle >= 240 && navigationAngle < 330) {
                     if (navigationStatus) {
                         Path arrowPath = new Path();
                         // Left edge arrow: y = height - height / 90 * (navigationAngle - 240), so
@@ -508,7 +507,7 @@ public class MarkView extends View {
                 if (navigationStatus) {
                     // Here 30 is excluded and falls to the right edge branch, and a target of
                     // exactly 360 matches no branch.
-                    if (targegDegree >= 0 && targegDegree < 30) {
+                    if (navigationAngle >= 0 && navigationAngle < 30) {
                         Path arrowPath = new Path();
                         // Top edge arrow: x = width / 60 * (navigationAngle + 30), so 0 sits at
                         // the middle and 30 at the right edge, with the tip at y 0 pointing up.
@@ -549,7 +548,7 @@ public class MarkView extends View {
                             staticLayout.draw(canvas);
                             canvas.restore();
                         }
-                    } else if (targegDegree >= 330 && targegDegree < 360) {
+                    } else if (navigationAngle >= 330 && navigationAngle < 360) {
                         Path arrowPath = new Path();
                         // 330..360 covers the left half: 330 at x 0, 360 at the middle.
                         arrowPath.moveTo(width / 60 * (navigationAngle - 330), 0);
@@ -584,7 +583,7 @@ public class MarkView extends View {
                             staticLayout.draw(canvas);
                             canvas.restore();
                         }
-                    } else if (targegDegree >= 30 && targegDegree < 120) {
+                    } else if (navigationAngle >= 30 && navigationAngle < 120) {
                         Path arrowPath = new Path();
                         arrowPath.moveTo(width, height / 90 * (navigationAngle - 30));
                         arrowPath.lineTo(width - arrowHeight, height / 90 * (navigationAngle - 30) - halfArrowWidth);
@@ -615,7 +614,7 @@ public class MarkView extends View {
                             staticLayout.draw(canvas);
                             canvas.restore();
                         }
-                    } else if (targegDegree >= 120 && targegDegree < 240) {
+                    } else if (navigationAngle >= 120 && navigationAngle < 240) {
                         Path arrowPath = new Path();
                         arrowPath.moveTo(width - width / 120 * (navigationAngle - 120), height);
                         arrowPath.lineTo(width - width / 120 * (navigationAngle - 120) + halfArrowWidth, height - arrowHeight);
@@ -646,7 +645,7 @@ public class MarkView extends View {
                             staticLayout.draw(canvas);
                             canvas.restore();
                         }
-                    } else if (targegDegree >= 240 && targegDegree < 330) {
+                    } else if (navigationAngle >= 240 && navigationAngle < 330) {
                         Path arrowPath = new Path();
                         arrowPath.moveTo(0, height - height / 90 * (navigationAngle - 240));
                         arrowPath.lineTo(arrowHeight, height - height / 90 * (navigationAngle - 240) + halfArrowWidth);
