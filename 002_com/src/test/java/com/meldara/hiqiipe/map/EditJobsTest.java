@@ -539,15 +539,21 @@ public class EditJobsTest {
         return Robolectric.buildActivity(SmoothCollectActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
-    /** Smoothed collection averages the fixes it takes and saves the mean as one vertex. */
-    @Test
-    public void smoothedCollectionSavesTheMeanOfItsFixes() throws Exception {
+    /** The map on wells.ed2 with the receiver on, and smoothed collection of three fixes run to its mean. */
+    private SmoothCollectActivity smoothedThreeFixesTaken() throws Exception {
         openMapOnLayer("wells.ed2");
         startReceiver();
         SmoothCollectActivity smooth = smoothCollectOfThree().get();
         TextView x = (TextView) smooth.findViewById(R.id.pick_smooth_value_x);
         runReceiverUntil(() -> ((TextView) smooth.findViewById(R.id.pick_smooth_start)).getText().toString()
                 .equals(smooth.getString(R.string.pick_smooth_btn_start)) && !x.getText().toString().contains("-1"));
+        return smooth;
+    }
+
+    /** Smoothed collection averages the fixes it takes and saves the mean as one vertex. */
+    @Test
+    public void smoothedCollectionSavesTheMeanOfItsFixes() throws Exception {
+        SmoothCollectActivity smooth = smoothedThreeFixesTaken();
         FromStart.tap(smooth.findViewById(R.id.pick_smooth_save));
         Field f = SmoothCollectFragment.class.getDeclaredField("gpsPoints");
         f.setAccessible(true);
@@ -576,12 +582,7 @@ public class EditJobsTest {
     /** Of three smoothed fixes, the last row long-pressed and deleted goes; the other two stay, and their mean saves with their fix. */
     @Test
     public void smoothedCollectionDeletesOnlyTheLongPressedRow() throws Exception {
-        openMapOnLayer("wells.ed2");
-        startReceiver();
-        SmoothCollectActivity smooth = smoothCollectOfThree().get();
-        TextView x = (TextView) smooth.findViewById(R.id.pick_smooth_value_x);
-        runReceiverUntil(() -> ((TextView) smooth.findViewById(R.id.pick_smooth_start)).getText().toString()
-                .equals(smooth.getString(R.string.pick_smooth_btn_start)) && !x.getText().toString().contains("-1"));
+        SmoothCollectActivity smooth = smoothedThreeFixesTaken();
         RecyclerView rows = (RecyclerView) smooth.findViewById(R.id.rv_coord_info);
         assertEquals(3, rows.getAdapter().getItemCount());
         FromStart.row(rows, 2).findViewById(R.id.ll_gps_info).performLongClick();
