@@ -327,6 +327,16 @@ public class LoftJobsTest {
         return ((RecyclerView) screen.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The point library, opened by the stake bar's import while standing at a fix: its screen, laid out. */
+    private ActivityController<GetLoftingPointActivity> pointLibrary() {
+        standAt(22.5, 113.5);
+        press(0);
+        Intent toImport = shadowOf(main).getNextStartedActivityForResult().intent;
+        ActivityController<GetLoftingPointActivity> library = Robolectric.buildActivity(GetLoftingPointActivity.class, toImport).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return library;
+    }
+
     /** A point of a .dtl file in the point library comes back from the import screens as the stake point. */
     @Test
     public void stakePointIsImportedFromThePointLibrary() throws Exception {
@@ -423,11 +433,7 @@ public class LoftJobsTest {
         try (FileOutputStream out = new FileOutputStream(dtl)) {
             out.write("Name\tTime\tLatitude\tLongitude\tHeight\tX\tY\tH\tMark\tSolType\tHDOP\n".getBytes("UTF-8"));
         }
-        standAt(22.5, 113.5);
-        press(0);
-        Intent toImport = shadowOf(main).getNextStartedActivityForResult().intent;
-        GetLoftingPointActivity library = Robolectric.buildActivity(GetLoftingPointActivity.class, toImport).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        GetLoftingPointActivity library = pointLibrary().get();
         FromStart.tap(row(library, R.id.rv_dtl_files, 0).findViewById(R.id.ll_dtl_file_item));
         ActivityController<DtlFilePointsActivity> points = Robolectric.buildActivity(DtlFilePointsActivity.class,
                 shadowOf(library).getNextStartedActivityForResult().intent).setup();
@@ -446,11 +452,7 @@ public class LoftJobsTest {
         File dtl = new File(GlobalManager.getDirectoryManager().getFilePath(R.string.diretory_layout_dtl), "site.dtl");
         dtl.getParentFile().mkdirs();
         dtl.createNewFile();
-        standAt(22.5, 113.5);
-        press(0);
-        Intent toImport = shadowOf(main).getNextStartedActivityForResult().intent;
-        ActivityController<GetLoftingPointActivity> library = Robolectric.buildActivity(GetLoftingPointActivity.class, toImport).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<GetLoftingPointActivity> library = pointLibrary();
         library.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         FromStart.tap(row(library.get(), R.id.rv_dtl_files, 0).findViewById(R.id.ll_dtl_file_item));
