@@ -160,7 +160,7 @@ public class SettingsScreensTest {
         }
     }
 
-    /** Millimetre, the last metric length, with a metric area: on reopening, both metric lists show them. */
+    /** Millimetre, the last metric length, with a metric area: lengths read in millimetres, and on reopening both metric lists show them. */
     @Test
     public void theLastMetricLengthReopensInTheMetricList() {
         int length = settings().getLength(), area = settings().getArea();
@@ -171,6 +171,7 @@ public class SettingsScreensTest {
             FromStart.tap(a.findViewById(R.id.lr_area_meter));
             FromStart.tap(FromStart.row((RecyclerView) a.findViewById(R.id.rv_units_area_value), 1).findViewById(R.id.rv_layout_ripple_item));
             back(a);
+            assertEquals("1500mm", com.meldara.gis.systemsetting.presenter.UnitsFormatHelper.getInstance().getLengthFormat(a, 1.5));
             opened.remove(0).pause().stop().destroy();
             UnitsActivity b = open(UnitsActivity.class);
             assertTrue(b.findViewById(R.id.rv_units_length_value).isShown());

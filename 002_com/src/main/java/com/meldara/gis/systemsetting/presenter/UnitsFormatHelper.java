@@ -128,7 +128,7 @@ import java.text.NumberFormat;
             case 3:
                 result = valueFormat.format(UnitsConvert.LengthUnitConvert(UnitsConvert.LengthUnits.Centimetre, v)) + context.getString(R.string.activity_units_parameter_length_centimeter); break;
             case 4:
-                result = valueFormat.format(UnitsConvert.LengthUnitConvert(UnitsConvert.LengthUnits.Centimetre, v)) + context.getString(R.string.activity_units_parameter_length_centimeter); break;
+                result = valueFormat.format(UnitsConvert.LengthUnitConvert(UnitsConvert.LengthUnits.Millimeter, v)) + context.getString(R.string.activity_units_parameter_length_millimeter); break;
             case 5:
                 result = valueFormat.format(UnitsConvert.LengthUnitConvert(UnitsConvert.LengthUnits.Inch, v)) + context.getString(R.string.activity_units_parameter_length_inch); break;
             case 6:
