@@ -13,12 +13,14 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.meldara.application.GlobalManager;
 import com.meldara.controlset.adapter.BaseRadioButtonRecyclerViewAdapter;
 import com.meldara.controlset.utils.ToastHelper;
+import com.meldara.controlset.view.MaterialDesign.InputDialog;
 import com.meldara.gis.systemsetting.presenter.SystemSettingManager;
 import com.meldara.hiqiipe.FromStart;
 import com.meldara.hiqiipe.R;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -119,6 +122,23 @@ public class SettingsScreensTest {
         assertEquals(!keep, settings().isKeepGpsCenter());
         assertEquals(!source, settings().useLatestDataSource());
         assertEquals(!diff, settings().useLatestNetDifferent());
+    }
+
+    /** A lone point typed as the antenna height and confirmed is refused with the wrong-value message; the height stays. */
+    @Test
+    public void antennaHeightRefusesALonePoint() {
+        GPSSettingActivity a = open(GPSSettingActivity.class);
+        double height = settings().getAntennaHeight();
+        if (!a.findViewById(R.id.lr_gps_antenna_height_value).isShown()) FromStart.tap(a.findViewById(R.id.lr_gps_antenna_height_parameter));
+        FromStart.tap(a.findViewById(R.id.lr_gps_antenna_height_value));
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputText().selectAll();
+        FromStart.deleteKey(dialog.getInputText());
+        FromStart.keys(dialog.getInputText(), ".");
+        FromStart.tap(FromStart.row((ViewGroup) dialog.getWindow().getDecorView(), a.getString(R.string.activity_system_settings_confirm)));
+        assertEquals(a.getString(R.string.activity_system_settings_parameter_value_error), ShadowToast.getTextOfLatestToast());
+        back(a);
+        assertEquals(height, settings().getAntennaHeight(), 0);
     }
 
     @Test
