@@ -369,6 +369,29 @@ public class ITrackPresenterImpl implements ITrackPresenter {
         mAk = ak;
     }
 
+    /**
+     * A row still Uploading when a login succeeds was sent on an earlier connection whose reply
+     * can no longer arrive; it goes back to UnUpload so the cache query sends it again.
+     */
+    private void resetUploadingRecords() {
+        if (mTrackInfoBll == null) {
+            return;
+        }
+        List<Object> states = new ArrayList<>();
+        states.add(TrackUploadState.Uploading.toInt());
+        List<TrackInfo> trackList = mTrackInfoBll.getTrackByValues("IsUpload", states);
+        if (trackList != null && !trackList.isEmpty()) {
+            List<Object> objects = new ArrayList<Object>();
+            for (TrackInfo trackInfo : trackList) {
+                trackInfo.setIsUpload(TrackUploadState.UnUpload.toInt());
+                objects.add(trackInfo);
+            }
+            synchronized (mLocker) {
+                mTrackInfoBll.updateTrackByValues(objects, "IsUpload");
+            }
+        }
+    }
+
     private int[] getUploadTrackId (Message msg) {
         int[] result = null;
         if (msg.getData() != null) {
@@ -841,6 +864,7 @@ public class ITrackPresenterImpl implements ITrackPresenter {
                     mIsLoginSuf = true;
                     mITimerPresenter.stopTimer();
                     loginCallback(mIsLoginSuf, msg);
+                    resetUploadingRecords();
                     break;
                 case TAG_LOGIN_FAILED:
                     mIsLoginSuf = false;
