@@ -811,10 +811,10 @@ public class DirectoryManager implements Serializable {
         if (sourceFile.isFile()) {
             return false;
         }
-        // An existing destination is deleted with all its contents first, so descFile is replaced,
-        // not merged into.
-        if (descFile.exists()) {
-            deleteFile(descFile);
+        // A file at the destination is refused. An existing folder keeps its contents and the
+        // source's children are moved into it.
+        if (descFile.isFile()) {
+            return false;
         }
         descFile.mkdirs();
         NotifySystemScanFile.notifySystemToScan(descFile);
