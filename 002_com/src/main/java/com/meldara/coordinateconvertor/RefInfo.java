@@ -286,6 +286,10 @@ public class RefInfo implements ISpatialFile {
             mDstRef = getDstRef();
         if(mPrjPar == null)
             mPrjPar = getPrjPar();
+        if(mFourType == null)
+            mFourType = getFourType();
+        if(mSevenType == null)
+            mSevenType = getSevenType();
 
         mTranslator.SetDstSpatialRef(mDstRef);
         mTranslator.SetSrcSpatialRef(mSrcRef);
