@@ -210,7 +210,7 @@ public class Ed2ToDxf {
                     // Annotation rows become TEXT or MTEXT in the static lists and are not also
                     // exported as points.
                     if (isAnnotationType) {
-                        getAnnotationEntityAttributes(attrList, row);
+                        getAnnotationEntityAttributes(attrList, row, convertType);
                         continue;
                     }
 
@@ -231,6 +231,7 @@ public class Ed2ToDxf {
                     if (point == null) {
                         continue;
                     }
+                    CoordConvert.getTransformCoord(convertType, point);
 
                     //注记字段
                     addLayerLabelField(layerVectorEd2, point, attrList, row);
@@ -351,6 +352,7 @@ public class Ed2ToDxf {
                         if (point == null) {
                             continue;
                         }
+                        CoordConvert.getTransformCoord(convertType, point);
                         DxfVertex dxfVertex = new DxfVertex();
                         dxfVertex.setX(point.GetX());
                         dxfVertex.setY(point.GetY());
@@ -449,6 +451,7 @@ public class Ed2ToDxf {
                             if (point == null) {
                                 continue;
                             }
+                            CoordConvert.getTransformCoord(type, point);
                             // pt ends up as the first non-null start point of the last ring that
                             // has one.
                             if (j == 0) {
@@ -484,6 +487,7 @@ public class Ed2ToDxf {
                     labelPoint.SetY(pCenter.y() - 0.1);
                     labelPoint.SetZ(0d);
                     labelPoint.SetM(0d);
+                    CoordConvert.getTransformCoord(type, labelPoint);
 
                     //注记字段
                     addLayerLabelField(layerVectorEd2, labelPoint, attrList, row);
@@ -542,10 +546,12 @@ public class Ed2ToDxf {
 
     /**
      * Each row yields at most one entity: a TEXT if TEXT_TEXT is non-empty, otherwise an MTEXT if
-     * MTEXT_MTEXT is non-empty. The entity is added only after the last field has been read. If a
-     * parse error occurs before that point, the error is logged and the row adds nothing.
+     * MTEXT_MTEXT is non-empty. The entity is added only after the last field has been read, its
+     * insertion point (and a text's alignment point) converted as the points are. If a parse error
+     * occurs before that point, the error is logged and the row adds nothing.
      */
-    private static void getAnnotationEntityAttributes(List<IEField> attrList, IERow row) {
+    private static void getAnnotationEntityAttributes(List<IEField> attrList, IERow row,
+                                                      CoordConvert.CoordConvertType convertType) {
 
         DxfEntityAttributes dxfEntityAttributes = new DxfEntityAttributes();
         DxfTextData dxfTextData = new DxfTextData();
@@ -631,12 +637,40 @@ public class Ed2ToDxf {
                 // every field of the row has been applied.
                 if (i == attrList.size() - 1) {
                     if (!TextUtils.isEmpty(dxfTextData.getText())) {
+                        IEGeoPoint insertionPoint = new IEGeoPoint();
+                        insertionPoint.SetX(dxfTextData.getIpx());
+                        insertionPoint.SetY(dxfTextData.getIpy());
+                        insertionPoint.SetZ(dxfTextData.getIpz());
+                        CoordConvert.getTransformCoord(convertType, insertionPoint);
+                        dxfTextData.setIpx(insertionPoint.GetX());
+                        dxfTextData.setIpy(insertionPoint.GetY());
+                        dxfTextData.setIpz(insertionPoint.GetZ());
+                        // A text with an alignment point (stored as 0, 0 when it has none) has it
+                        // converted as its insertion point is.
+                        if (dxfTextData.getApx() != 0 || dxfTextData.getApy() != 0) {
+                            IEGeoPoint alignmentPoint = new IEGeoPoint();
+                            alignmentPoint.SetX(dxfTextData.getApx());
+                            alignmentPoint.SetY(dxfTextData.getApy());
+                            alignmentPoint.SetZ(dxfTextData.getApz());
+                            CoordConvert.getTransformCoord(convertType, alignmentPoint);
+                            dxfTextData.setApx(alignmentPoint.GetX());
+                            dxfTextData.setApy(alignmentPoint.GetY());
+                            dxfTextData.setApz(alignmentPoint.GetZ());
+                        }
                         dxfTextData.setAttribute(dxfEntityAttributes);
                         mDxfTextDatas.add(dxfTextData);
                         // Records which kind of annotation was added most recently.
                         isTextAnnotation = true;
                         i = -1;
                     } else if (!TextUtils.isEmpty(dxfMTextData.getText())) {
+                        IEGeoPoint insertionPoint = new IEGeoPoint();
+                        insertionPoint.SetX(dxfMTextData.getIpx());
+                        insertionPoint.SetY(dxfMTextData.getIpy());
+                        insertionPoint.SetZ(dxfMTextData.getIpz());
+                        CoordConvert.getTransformCoord(convertType, insertionPoint);
+                        dxfMTextData.setIpx(insertionPoint.GetX());
+                        dxfMTextData.setIpy(insertionPoint.GetY());
+                        dxfMTextData.setIpz(insertionPoint.GetZ());
                         dxfMTextData.setAttribute(dxfEntityAttributes);
                         mDxfMTextDatas.add(dxfMTextData);
                         isTextAnnotation = false;
