@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,8 +55,9 @@ public class FileUtil
 
     /**
      * Reads only the first two bytes. 0xEF 0xBB gives (0xEF << 8) + 0xBB = 61371, 0xFE 0xFF gives
-     * 65279 and 0xFF 0xFE gives 65534. Anything else falls back to GBK, including a file shorter
-     * than two bytes, where read returns -1 (an empty file gives -257).
+     * 65279 and 0xFF 0xFE gives 65534. Anything else falls back to the platform default charset,
+     * the one writeFile encodes with, including a file shorter than two bytes, where read returns
+     * -1 (an empty file gives -257).
      */
     private static String getFileCode(File filePath) throws IOException
     {
@@ -67,7 +69,7 @@ public class FileUtil
         bis.close();
         fis.close();
 
-        String fCode = "GBK";
+        String fCode = Charset.defaultCharset().name();
         switch (byte3)
         {
             case 61371:
@@ -141,7 +143,7 @@ public class FileUtil
         {
             contentText = "\n" + contentText;
         }
-        // Encoded with the platform default charset, not the one readFile detects.
+        // Encoded with the platform default charset, which readFile takes for a file with no mark.
         fos.write(contentText.getBytes());
     }
 
