@@ -27,11 +27,22 @@ public class DataBackupReceiver extends BroadcastReceiver {
                     LogUtil.d("Databackup","数据备份异常--->mProjectInfo为空");
                     return;
                 }
-                Helper.copyFolder(ProjectEntity.getInstance().getPrjDir(), intent.getStringExtra(DataBackupService.Main_Path_Tag)+"/Backup/" + ProjectEntity.getInstance().getProjectName());
+                final String prjDir = ProjectEntity.getInstance().getPrjDir();
+                final String prjName = ProjectEntity.getInstance().getProjectName();
+                final String backupDir = intent.getStringExtra(DataBackupService.Main_Path_Tag)+"/Backup/" + prjName;
+                // The copy runs on its own thread; the broadcast is kept open until it ends.
+                final PendingResult pendingResult = goAsync();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Helper.copyFolder(prjDir, backupDir);
+                        LogUtil.d("Databackup","数据备份结束--->"+prjDir+"--->"+prjName);
+                        pendingResult.finish();
+                    }
+                }).start();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            LogUtil.d("Databackup","数据备份结束--->"+ProjectEntity.getInstance().getPrjDir()+"--->"+ProjectEntity.getInstance().getProjectName());
         }
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -71,6 +72,18 @@ public class DataBackupTest {
         return dir;
     }
 
+    /** The alarm's broadcast, delivered to its receiver as Android does; waits until its copy has ended. */
+    private static void deliver(Intent alarm) {
+        final boolean[] done = new boolean[1];
+        RuntimeEnvironment.getApplication().sendOrderedBroadcast(alarm, null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                done[0] = true;
+            }
+        }, null, 0, null, null);
+        com.meldara.hiqiipe.FromStart.until(() -> done[0]);
+    }
+
     @Test
     public void autoBackupSchedulesAlarmAndReceiverCopiesTheProject() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -90,7 +103,7 @@ public class DataBackupTest {
 
         ShadowPendingIntent pending = shadowOf(alarm.operation);
         Intent fired = pending.getSavedIntent();
-        new DataBackupReceiver().onReceive(app, fired);
+        deliver(fired);
 
         File copy = new File(main, "Backup/site/data/points.ed2");
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(copy.toPath()));
@@ -106,8 +119,7 @@ public class DataBackupTest {
         Files.write(new File(map, "parcels.ed2").toPath(), "v1".getBytes());
         DirectoryManager dm = new DirectoryManager(app, "GISSurvey", "test");
         new File(dm.getMainPath()).mkdirs();
-        new DataBackupReceiver().onReceive(app,
-                new Intent().putExtra(DataBackupService.Main_Path_Tag, dm.getMainPath()));
+        deliver(new Intent(app, DataBackupReceiver.class).putExtra(DataBackupService.Main_Path_Tag, dm.getMainPath()));
         Files.write(new File(map, "parcels.ed2").toPath(), "v2".getBytes());
 
         Host activity = Robolectric.buildActivity(Host.class).setup().get();

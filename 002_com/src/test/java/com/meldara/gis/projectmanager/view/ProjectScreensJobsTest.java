@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -586,12 +588,24 @@ public class ProjectScreensJobsTest {
                 && !ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** The timed backup's alarm, delivered to its receiver as Android does; waits until its copy has ended. */
+    private void timedBackup() {
+        boolean[] done = new boolean[1];
+        main.sendOrderedBroadcast(new Intent(main, DataBackupReceiver.class).putExtra(DataBackupService.Main_Path_Tag, GlobalManager.getDirectoryManager().getMainPath()),
+                null, new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
+                        done[0] = true;
+                    }
+                }, null, 0, null, null);
+        await(() -> done[0]);
+    }
+
     /** Restore: after a timed backup and more collection, the restore brings the layers back as backed up. */
     @Test
     public void restoreBringsBackTheTimedBackup() throws Exception {
         collectWell(2489000, 500000);
-        Intent alarm = new Intent().putExtra(DataBackupService.Main_Path_Tag, GlobalManager.getDirectoryManager().getMainPath());
-        new DataBackupReceiver().onReceive(main, alarm);
+        timedBackup();
         collectWell(2489100, 500100);
         layerList();
         menu(R.id.action_page_restore);
@@ -658,7 +672,7 @@ public class ProjectScreensJobsTest {
     public void restoreUnderASearchRestoresEveryLayer() throws Exception {
         collectWell(2489000, 500000);
         collectPipe();
-        new DataBackupReceiver().onReceive(main, new Intent().putExtra(DataBackupService.Main_Path_Tag, GlobalManager.getDirectoryManager().getMainPath()));
+        timedBackup();
         collectWell(2489100, 500100);
         collectPipe();
         tapMenu(R.string.main_layer_manager);
