@@ -16,8 +16,7 @@ public class DxfSpline implements Parcelable {
     private int mNControl;
     private int mNFit;
     /**
-     * Neither the knots nor the point lists go through the Parcel. A copy made by CREATOR has them
-     * null, so getPointListOnSpline returns null for it.
+     * The knots and both point lists go through the Parcel with the other fields.
      */
     private double[] mKnotes;
     private ArrayList<DxfSplineControlPoint> mControlPoints;
@@ -177,6 +176,9 @@ public class DxfSpline implements Parcelable {
         mTangentEndZ = in.readDouble();
         mAttribute = in.readParcelable(DxfEntityAttributes.class.getClassLoader());
         mBlockName = in.readString();
+        mKnotes = in.createDoubleArray();
+        mControlPoints = in.readArrayList(DxfSplineControlPoint.class.getClassLoader());
+        mFitPoints = in.readArrayList(DxfSplineFitPoint.class.getClassLoader());
     }
 
     @Override
@@ -199,6 +201,9 @@ public class DxfSpline implements Parcelable {
         dest.writeDouble(mTangentEndZ);
         dest.writeParcelable(mAttribute, flags);
         dest.writeString(mBlockName);
+        dest.writeDoubleArray(mKnotes);
+        dest.writeList(mControlPoints);
+        dest.writeList(mFitPoints);
     }
 
     public static final Creator<DxfSpline> CREATOR = new Creator<DxfSpline>() {

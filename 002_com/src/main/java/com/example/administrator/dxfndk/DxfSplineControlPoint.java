@@ -1,7 +1,7 @@
 package com.example.administrator.dxfndk;
 
 //样条控制点，带权重
-public class DxfSplineControlPoint {
+public class DxfSplineControlPoint implements java.io.Serializable {
     private double mX;
     private double mY;
     private double mZ;

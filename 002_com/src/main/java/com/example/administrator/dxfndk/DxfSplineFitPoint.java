@@ -1,7 +1,7 @@
 package com.example.administrator.dxfndk;
 
 //样条拟合点
-public class DxfSplineFitPoint {
+public class DxfSplineFitPoint implements java.io.Serializable {
     private double mX;
     private double mY;
     private double mZ;
