@@ -339,8 +339,8 @@ class ServerConfig2 implements Cloneable {
     public final void setIpAddress(String ipOrHost) {
         // 注意：此处需要能够支持IP和域名两种方式。
         try {
-            // getByName accepts both literals and host names; a name that resolves is stored as
-            // address bytes with hostMode off.
+            // getByName accepts both literals and host names. A name that resolves keeps its text
+            // with hostMode on, and its address bytes serve a receiver that takes no host name.
             InetAddress address = InetAddress.getByName(ipOrHost);
             byte[] buff = address.getAddress();
 
@@ -350,7 +350,10 @@ class ServerConfig2 implements Cloneable {
             ipBytes[2] = buff[2];
             ipBytes[3] = buff[3];
 
-            hostMode = false;
+            hostMode = !address.getHostAddress().equals(ipOrHost);
+            if (hostMode) {
+                setHostName(ipOrHost);
+            }
         } catch (Exception ex) {
             // A string that cannot be resolved is kept as text, cut to 40 chars.
             hostMode = true;
