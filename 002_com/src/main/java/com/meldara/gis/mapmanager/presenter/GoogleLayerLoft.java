@@ -28,7 +28,9 @@ import com.meldara.utils.U;
 import com.meldara.utils.convert.ColorConvert;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Draws loft overlays for a feature list on a GoogleMap and reports arrival near the first loft
@@ -44,6 +46,8 @@ public class GoogleLayerLoft {
     protected int mShowColor;
     protected List<Object> mOverlayOptionList;
     protected List<Object> mOverlayList;
+    // The feature that each option was made for, so removeFromMap(int) finds all of its overlays.
+    private Map<Object, FeatureInfo> mOptionFeature = new IdentityHashMap<>();
     // 是否画点
     private boolean mIsDrawPoint = false;
     // 是否画其它信息（目前是距离和两点的线）
@@ -120,6 +124,7 @@ public class GoogleLayerLoft {
             if (info.getGeometry() == null || info.getGeometry().size() == 0) {
                 continue;
             }
+            int first = overlays.size();
 
             if (mIsDrawPoint) {
                 MarkerOptions markerOptions = getMarkOption(info);
@@ -139,6 +144,9 @@ public class GoogleLayerLoft {
             // 精度范围圆
             CircleOptions options = getLocationCircleOption(info);
             overlays.add(options);
+            for (int j = first; j < overlays.size(); j++) {
+                mOptionFeature.put(overlays.get(j), info);
+            }
         }
         return overlays;
     }
@@ -302,6 +310,7 @@ public class GoogleLayerLoft {
         }
         mOverlayOptionList.clear();
         mOverlayList.clear();
+        mOptionFeature.clear();
     }
 
     /**
@@ -410,6 +419,7 @@ public class GoogleLayerLoft {
             case Type_Point:
                 MarkerOptions markerOptions = getMarkOption(featureInfo);
                 mOverlayOptionList.add(markerOptions);
+                mOptionFeature.put(markerOptions, featureInfo);
                 Marker marker = mGoogleMap.addMarker(markerOptions);
                 marker.showInfoWindow();
                 if (mOverlayList != null) {
@@ -421,6 +431,7 @@ public class GoogleLayerLoft {
                 PolylineOptions options = getPolylineOptions(featureInfo);
                 if (options != null) {
                     mOverlayOptionList.add(options);
+                    mOptionFeature.put(options, featureInfo);
                     Polyline polyline = mGoogleMap.addPolyline(options);
                     if (mOverlayList != null) {
                         mOverlayList.add(polyline);
@@ -430,6 +441,7 @@ public class GoogleLayerLoft {
             case Type_Unknown:
                 CircleOptions circleOptions = getCircleOption(featureInfo);
                 mOverlayOptionList.add(circleOptions);
+                mOptionFeature.put(circleOptions, featureInfo);
                 Circle circle = mGoogleMap.addCircle(circleOptions);
                 if (mOverlayList != null) {
                     mOverlayList.add(circle);
@@ -527,27 +539,30 @@ public class GoogleLayerLoft {
     }
 
     /**
-     * The index addresses both mOverlayList and mFeatureInfo. The feature is removed even when no
-     * overlay sits at that index, and an index outside mFeatureInfo throws
+     * The index addresses mFeatureInfo; every overlay drawn for that feature is taken off the map.
+     * The feature is removed even when it has no overlay, and an index outside mFeatureInfo throws
      * IndexOutOfBoundsException. mFeatureInfoSource is left unchanged.
      */
     public final void removeFromMap(int index) {
         if (mGoogleMap == null) {
             return;
         }
-        if (mOverlayList != null && mOverlayList.size() > index) {
-            if (mOverlayList.get(index) instanceof Marker) {
-                Marker marker = (Marker) mOverlayList.get(index);
+        for (int i = mOverlayOptionList.size() - 1; mOverlayList != null && i >= 0; i--) {
+            if (mOptionFeature.get(mOverlayOptionList.get(i)) != mFeatureInfo.get(index)) {
+                continue;
+            }
+            if (mOverlayList.get(i) instanceof Marker) {
+                Marker marker = (Marker) mOverlayList.get(i);
                 marker.remove();
-            } else if (mOverlayList.get(index) instanceof Polyline) {
-                Polyline polyline = (Polyline) mOverlayList.get(index);
+            } else if (mOverlayList.get(i) instanceof Polyline) {
+                Polyline polyline = (Polyline) mOverlayList.get(i);
                 polyline.remove();
-            } else if (mOverlayList.get(index) instanceof Circle) {
-                Circle circle = (Circle) mOverlayList.get(index);
+            } else if (mOverlayList.get(i) instanceof Circle) {
+                Circle circle = (Circle) mOverlayList.get(i);
                 circle.remove();
             }
-            mOverlayOptionList.remove(index);
-            mOverlayList.remove(index);
+            mOptionFeature.remove(mOverlayOptionList.remove(i));
+            mOverlayList.remove(i);
         }
         mFeatureInfo.remove(index);
     }
