@@ -163,7 +163,11 @@ public class SerialPortActivity extends Activity {
 		}
 
 		// The spinner position indexes devicePaths directly, so the name list and the path list
-		// must stay in the same order.
+		// must stay in the same order. With no device listed the position is -1 and nothing opens.
+		if (sp_device.getSelectedItemPosition() < 0) {
+			Toast.makeText(getApplicationContext(), R.string.com_open_fail, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		device = devicePaths[sp_device.getSelectedItemPosition()];
 		String buadrate_str = sp_baudrate.getSelectedItem().toString();
 		buadrate = Integer.parseInt(buadrate_str);

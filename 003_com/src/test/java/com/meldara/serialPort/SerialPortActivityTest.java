@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -125,6 +126,17 @@ public class SerialPortActivityTest {
 		controller = Robolectric.buildActivity(SerialPortActivity.class).setup();
 		assertEquals(4, ((Spinner) controller.get().findViewById(R.id.sp_baudrate)).getSelectedItemPosition());
 		assertEquals(rx.getPath(), controller.get().getSharedPreferences("serial_port", 0).getString("device", ""));
+	}
+
+	@Test
+	public void connectWithNoSerialDeviceOpensNothing() {
+		ShadowTtyDrivers.root = new File(tmp.getRoot(), "none").getPath();
+		controller = Robolectric.buildActivity(SerialPortActivity.class).setup();
+		SerialPortActivity a = controller.get();
+		Button connect = a.findViewById(R.id.bt_connection);
+		connect.performClick();
+		assertEquals(a.getString(R.string.com_open_fail), ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.connection_open), connect.getText().toString());
 	}
 
 	@Test
