@@ -243,7 +243,6 @@ public class ConnectMserverCommand implements ICommand{
         Message handler_msg = Message.obtain();
         handler_msg.what = what;
         handler_msg.obj = msg;
-        handler.removeMessages(what);
         handler.sendMessage(handler_msg);
     }
 }

@@ -48,6 +48,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -369,6 +370,7 @@ public class NetWorkActivityTest {
 
 	@Test
 	public void cdwfServiceRelaysDataCentreToPort() throws Exception {
+		final CountDownLatch linked = new CountDownLatch(1);
 		new Thread(() -> {
 			try (Socket s = server.accept()) {
 				DataInputStream in = new DataInputStream(s.getInputStream());
@@ -376,10 +378,11 @@ public class NetWorkActivityTest {
 				in.readFully(head);
 				in.readFully(new byte[in.readUnsignedShort()]);
 				OutputStream out = s.getOutputStream();
-				// login accepted, then one data frame from a DTU
+				// login accepted, then two data frames from a DTU once the screen shows the link
 				out.write(frame(7, new byte[] {0}));
-				Thread.sleep(300);
-				out.write(frame(0, "RTCM-CDWF".getBytes("US-ASCII")));
+				linked.await();
+				out.write(frame(0, "RTCM-A".getBytes("US-ASCII")));
+				out.write(frame(0, "RTCM-B".getBytes("US-ASCII")));
 				while (in.read() != -1) { }
 			} catch (Exception e) {
 			}
@@ -392,9 +395,12 @@ public class NetWorkActivityTest {
 		ServiceController<?> service = startRequested(CDWFNetGprsService.class);
 		final TextView btn = a.findViewById(R.id.btn_connect);
 		await(() -> btn.getText().toString().equals(a.getString(R.string.main_btn_close)));
+		// both frames are queued before the main looper runs again, and both reach the port
+		linked.countDown();
+		Thread.sleep(300);
 		await(() -> {
 			try {
-				return portText().equals("RTCM-CDWF");
+				return portText().equals("RTCM-ARTCM-B");
 			} catch (Exception e) {
 				return false;
 			}
