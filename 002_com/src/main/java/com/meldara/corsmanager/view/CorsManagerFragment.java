@@ -48,13 +48,14 @@ public class CorsManagerFragment extends BaseFragment implements BaseView,ICorsM
      */
     private  static  final String TAG = CorsManagerFragment.class.getSimpleName();
     /**
-     * The single shared instance that newInstance hands out; it is created once and reused after
-     * that.
+     * The single shared instance that newInstance hands out; it is created once and reused until
+     * it is destroyed.
      */
     private  static  CorsManagerFragment mInstance;
     /**
-     * This is replaced on every newInstance call. Dialogs, the adapter, the layout manager and
-     * getViewContext all use whichever context was passed last.
+     * This is replaced on every newInstance call and cleared when the fragment is destroyed.
+     * Dialogs, the adapter, the layout manager and getViewContext all use whichever context was
+     * passed last.
      */
     private  static Context mContext;
 
@@ -87,7 +88,8 @@ public class CorsManagerFragment extends BaseFragment implements BaseView,ICorsM
     private  ICorsManagerPresenter mCorsManagerPresenter;
 
     /**
-     * Later calls return the same fragment and only swap the stored context.
+     * Later calls, until the fragment is destroyed, return the same fragment and only swap the
+     * stored context.
      */
     public  static synchronized CorsManagerFragment newInstance(Context context){
         if(mInstance == null)
@@ -587,6 +589,15 @@ public class CorsManagerFragment extends BaseFragment implements BaseView,ICorsM
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Neither static keeps the destroyed activity: the next newInstance builds a fresh
+        // fragment for its own activity.
+        mInstance = null;
+        mContext = null;
     }
     /**
      * 更新GPS信息

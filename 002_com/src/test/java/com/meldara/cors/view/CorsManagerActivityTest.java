@@ -2,6 +2,8 @@ package com.meldara.cors.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.ref.WeakReference;
 import java.time.LocalDate;
 import java.util.Date;
 
@@ -106,5 +109,27 @@ public class CorsManagerActivityTest {
         assertEquals(a.getString(R.string.app_device_over_due), ShadowToast.getTextOfLatestToast());
         assertFalse(HpcDiffManager.getInstance().isConnected());
         assertFalse(shadowOf(a).getOptionsMenu().findItem(R.id.menu_cors_manager_connect).isVisible());
+    }
+
+    /** Opens the account list from the receiver screen and leaves it by Back; returns the left screen, weakly held. */
+    private static WeakReference<CorsManagerActivity> openAndLeave() throws Exception {
+        ExternalGpsActivity receiver = FromStart.setting(FromStart.main(), R.string.system_setting_key_spsc_external_gps, ExternalGpsActivity.class);
+        receiver.findViewById(R.id.tv_mobile_station_settings).performClick();
+        CorsManagerActivity a = FromStart.next(receiver, CorsManagerActivity.class);
+        FromStart.pressBack(a);
+        assertTrue(a.isFinishing());
+        FromStart.close(a);
+        FromStart.backTo(receiver);
+        return new WeakReference<>(a);
+    }
+
+    @Test
+    public void leftAccountListIsNotKeptAlive() throws Exception {
+        WeakReference<CorsManagerActivity> left = openAndLeave();
+        for (int i = 0; i < 20 && left.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(left.get());
     }
 }
