@@ -54,8 +54,8 @@ public class CorsManagerFragment extends BaseFragment implements BaseView,ICorsM
     private  static  CorsManagerFragment mInstance;
     /**
      * This is replaced on every newInstance call and cleared when the fragment is destroyed.
-     * Dialogs, the adapter, the layout manager and getViewContext all use whichever context was
-     * passed last.
+     * Dialogs, the adapter, the layout manager and getViewContext use the activity the fragment
+     * is attached to instead.
      */
     private  static Context mContext;
 
@@ -171,7 +171,7 @@ public class CorsManagerFragment extends BaseFragment implements BaseView,ICorsM
         @Override
         public void onItemLongClick(final int position,final Object itemValue) {
             LogUtil.d(TAG,"onLongClicks");
-            DialogUtils.showHintDialog(mContext, getString(R.string.fragment_corsmanager_dialog_prompt), getString(R.string.toast_corsmanager_delete_confirm),
+            DialogUtils.showHintDialog(getActivity(), getString(R.string.fragment_corsmanager_dialog_prompt), getString(R.string.toast_corsmanager_delete_confirm),
                     getString(R.string.msg_box_ok), getString(R.string.msg_box_cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -238,7 +238,7 @@ public class CorsManagerFragment extends BaseFragment implements BaseView,ICorsM
         refreshCorsInfoList();
     }
     private void initData() {
-        LinearLayoutManager layoutManager=new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL,false);
+        LinearLayoutManager layoutManager=new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL,false);
         mRvZHDLinkInfo.setLayoutManager(layoutManager);
         // Shows the current point at once rather than waiting for the first refreshGpsInfo.
         updateGpsLocation(GpsManager.getInstance().getCurrentPoint());
@@ -268,7 +268,7 @@ public class CorsManagerFragment extends BaseFragment implements BaseView,ICorsM
                if(zhdInfos!=null){
                    mZhdInfos.addAll(zhdInfos);
                }
-               mZHDInfoAdapter = new ZHDInfoAdapter(mContext,mZhdInfos);
+               mZHDInfoAdapter = new ZHDInfoAdapter(getActivity(),mZhdInfos);
                mZHDInfoAdapter.setOnItemClickListener(mOnItemClickListener);
                mRvZHDLinkInfo.setAdapter(mZHDInfoAdapter);
                // Disabled so the list scrolls with its parent instead of on its own.
@@ -344,7 +344,7 @@ public class CorsManagerFragment extends BaseFragment implements BaseView,ICorsM
 
     @Override
     public Context getViewContext() {
-        return mContext;
+        return getActivity();
     }
     @Override
     public void connectResult(boolean isConnect,int strId) {
@@ -452,7 +452,7 @@ public class CorsManagerFragment extends BaseFragment implements BaseView,ICorsM
             connectOperation(true);
         } else { //断开连接警告框
             LogUtil.d(TAG,"断开");
-            DialogUtils. showHintDialog(mContext, getString(R.string.fragment_corsmanager_dialog_prompt), getString(R.string.fragment_corsmanager_dialog_disconnect),
+            DialogUtils. showHintDialog(getActivity(), getString(R.string.fragment_corsmanager_dialog_prompt), getString(R.string.fragment_corsmanager_dialog_disconnect),
                     getString(R.string.fragment_corsmanager_dialog_ok), getString(R.string.fragment_corsmanager_dialog_cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -703,10 +703,10 @@ public class CorsManagerFragment extends BaseFragment implements BaseView,ICorsM
         }
         // Number fields are turned into strings before being formatted into their resource
         // templates.
-        mTvHdop.setText(String.format(mContext.getString(R.string.fragment_corsmanager_gps_hdop), tPoint.HDop+""));
-        mTvSolveType.setText(String.format(mContext.getString(R.string.fragment_corsmanager_gps_solve_type), SolTypeHelper.getSolTypeName(mContext,tPoint.Quality)));
-        mTvSatelliteNum.setText(String.format(mContext.getString(R.string.fragment_corsmanager_gps_satellite_num), tPoint.UsedSats+""));
-        mTvAge.setText(String.format(mContext.getString(R.string.fragment_corsmanager_gps_age), tPoint.DiffAge+""));
-        mTvBaseId.setText(String.format(mContext.getString(R.string.fragment_corsmanager_gps_base_id), tPoint.DiffStationID+""));
+        mTvHdop.setText(String.format(getActivity().getString(R.string.fragment_corsmanager_gps_hdop), tPoint.HDop+""));
+        mTvSolveType.setText(String.format(getActivity().getString(R.string.fragment_corsmanager_gps_solve_type), SolTypeHelper.getSolTypeName(getActivity(),tPoint.Quality)));
+        mTvSatelliteNum.setText(String.format(getActivity().getString(R.string.fragment_corsmanager_gps_satellite_num), tPoint.UsedSats+""));
+        mTvAge.setText(String.format(getActivity().getString(R.string.fragment_corsmanager_gps_age), tPoint.DiffAge+""));
+        mTvBaseId.setText(String.format(getActivity().getString(R.string.fragment_corsmanager_gps_base_id), tPoint.DiffStationID+""));
     }
 }
