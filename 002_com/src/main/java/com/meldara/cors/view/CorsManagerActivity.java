@@ -215,6 +215,17 @@ public class CorsManagerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mCorsManagerFragment == null) {
+            // After a turn the system restores the fragment without this activity's presenter and
+            // settings, and getFirstFragment does not run; give them again.
+            mCorsManagerFragment = (CorsManagerFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayout_fragmentContainer);
+            mCorsManagerPresenter = new CorsManagerPresenterImpl(this, mCorsManagerFragment);
+            mCorsManagerFragment.setPresenter(mCorsManagerPresenter);
+            mCorsManagerFragment.setOnCorsCallBack(mOnCorsCallBack);
+            mCorsManagerFragment.setSystemSettingParam(mIsScreenOn, mScreenOrientation);
+            mCorsManagerFragment.setParmeterActivityClass(CorsZHDInfoSettingActivity.class,
+                    CorsZHDInfoSettingActivity.class);
+        }
     }
 
     //注册监听广播，判断GPS是否开启
@@ -327,7 +338,7 @@ public class CorsManagerActivity extends BaseActivity {
     protected void onDestroy()  {
         super.onDestroy();
         hideGPSHintDialog();
-        // The presenter is null if getFirstFragment never ran.
+        // The presenter is null if neither getFirstFragment nor the restore in onCreate ran.
         if(mCorsManagerPresenter != null) {
             mCorsManagerPresenter.removeLocationListener();
         }

@@ -2,6 +2,7 @@ package com.meldara.cors.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,6 +110,19 @@ public class CorsManagerActivityTest {
         assertEquals(a.getString(R.string.app_device_over_due), ShadowToast.getTextOfLatestToast());
         assertFalse(HpcDiffManager.getInstance().isConnected());
         assertFalse(shadowOf(a).getOptionsMenu().findItem(R.id.menu_cors_manager_connect).isVisible());
+    }
+
+    @Test
+    public void turnedAccountListShowsItsListAndFixes() throws Exception {
+        ExternalGpsActivity receiver = FromStart.setting(FromStart.main(), R.string.system_setting_key_spsc_external_gps, ExternalGpsActivity.class);
+        receiver.findViewById(R.id.tv_mobile_station_settings).performClick();
+        CorsManagerActivity a = FromStart.turn(FromStart.next(receiver, CorsManagerActivity.class), "land");
+        assertNotNull(((RecyclerView) a.findViewById(R.id.rv_zhd_link_info)).getAdapter());
+        // the restored fragment's fix panel follows the receiver
+        LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateNmeaMessage(withChecksum(GGA), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("HDOP: 0.8", text(a, R.id.tv_gps_hdop));
     }
 
     /** Opens the account list from the receiver screen and leaves it by Back; returns the left screen, weakly held. */
