@@ -1,6 +1,7 @@
 package com.meldara.communication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -60,5 +62,7 @@ public class DeviceRegistrationTest {
         assertEquals(expected, ShadowToast.getTextOfLatestToast());
         assertEquals(CODE, new String(receiver.payloadOf("$$Wx"), "US-ASCII"));
         assertTrue(!activity.isFinishing());
+        // the progress shown while the code went to the receiver is gone, so the code can be typed again
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.meldara.gpsmanager.view;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -35,6 +36,7 @@ public class GpsDeviceRegistFragment extends BaseFragment {
 	private LayoutRipple mLrRegisterConfirm;
 	private LinearLayout mLlFragmentRegisterDevice;
 	private GPSUtilHelper mGPSUtilHelper;
+	private ProgressDialog mProgressDialog;
 
 	private String mDateFormatStr = "yyyy-MM-dd";
 
@@ -75,7 +77,7 @@ public class GpsDeviceRegistFragment extends BaseFragment {
 					String registingMsg = String.format(
 							getString(R.string.layout_device_regist_register_receiver),
 							DeviceManager.getInstance().getDeviceId());
-					DialogUtils.showProgressDialog(getActivity(), "", registingMsg);
+					mProgressDialog = DialogUtils.showProgressDialog(getActivity(), "", registingMsg);
 					// Registration runs off the UI thread. The code travels as args[0] of
 					// RegisterTask.
 					TaskManager.getInstance().async(new RegisterTask(), registCode);
@@ -172,6 +174,7 @@ public class GpsDeviceRegistFragment extends BaseFragment {
 					break;
 			}
 			// The progress indicator is hidden after every result, success or not.
+			mProgressDialog.dismiss();
 			mGPSUtilHelper.hideProgressbar();
 		}
 
@@ -179,6 +182,9 @@ public class GpsDeviceRegistFragment extends BaseFragment {
 		public void onException(Exception e, Object... args) {
 			// Any exception from the background call is reported as a plain failure.
 			ToastHelper.showShortToast(R.string.layout_device_regist_register_failed);
+			if (isAdded()) {
+				mProgressDialog.dismiss();
+			}
 			mGPSUtilHelper.hideProgressbar();
 		}
 	}
