@@ -140,6 +140,10 @@ public class GpsDeviceRegistFragment extends BaseFragment {
 		@Override
 		public void onUIThread(Object result, Object... args) {
 			EnumCommResult enumCommResult = (EnumCommResult) result;
+			// A fragment that has left its activity can read no string and has no screen to close.
+			if (!isAdded()) {
+				return;
+			}
 			switch (enumCommResult) {
 				case OK:
 					ToastHelper.showShortToast(String.format(
@@ -173,7 +177,7 @@ public class GpsDeviceRegistFragment extends BaseFragment {
 					ToastHelper.showShortToast(R.string.layout_device_regist_register_failed);
 					break;
 			}
-			// The progress indicator is hidden after every result, success or not.
+			// The progress indicator is hidden after every result that reaches the screen, success or not.
 			mProgressDialog.dismiss();
 			mGPSUtilHelper.hideProgressbar();
 		}
