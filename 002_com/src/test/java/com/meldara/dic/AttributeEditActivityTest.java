@@ -92,6 +92,20 @@ public class AttributeEditActivityTest {
         assertEquals("12", out.DefaultValue);
     }
 
+    /** A decimal field's limits take negative values, while its default keeps to them. */
+    @Test
+    public void aDecimalFieldTakesNegativeLimits() {
+        open(AttributeType.Float);
+        set(R.id.edit_attr_name, "Offset");
+        EditText min = (EditText) a.findViewById(R.id.edit_attr_minlength);
+        min.setText("");
+        FromStart.keys(min, "-5");
+        assertEquals("-5", min.getText().toString());
+        assertEquals(null, finish());
+        AttributeInfo out = shadowOf(a).getResultIntent().getParcelableExtra("editAttribute");
+        assertEquals(-5.0, out.getMinValue(), 0);
+    }
+
     @Test
     public void menuFieldsNeedTheirItems() {
         open(AttributeType.Int);

@@ -16,6 +16,8 @@ import java.util.regex.Pattern;
 public class EditTextHelper {
     /**是否去掉输入中的负号*/
     private static boolean isReplaceMinus = false;
+    /**Set from this helper's own minimum by setMinValue; while null, isReplaceMinus decides for it*/
+    private Boolean isMinReplaceMinus = null;
     private boolean isModify = false;
     private boolean isDefault = false;
     private OnTextChangelistener textChangelistener;
@@ -238,9 +240,8 @@ public class EditTextHelper {
      * type为{@link InputType#negativeInteger}时大于0的值按Integer.MIN_VALUE处理
      * @see #InputType*/
     public void setMinValue(double min) {
-    	// isReplaceMinus is static, so this switches minus stripping for every helper, not only
-    	// this one. Any min of 0 or above turns it on.
-    	EditTextHelper.isReplaceMinus =  min >=0;
+    	// Any min of 0 or above turns minus stripping on for this helper alone.
+    	isMinReplaceMinus =  min >=0;
         switch (type) {
             case intNumber:
                 ((IntNumberMode) im).setMin((int) min);
@@ -1081,9 +1082,8 @@ public class EditTextHelper {
         /**<p>Description:设置最小值 </p>
          * @param min 能接受的最小值  */
         public void setMin(double min) {
-        	// The flag is static, so a min of 0 or above turns minus stripping on for every
-        	// helper.
-        	EditTextHelper.isReplaceMinus = min >= 0;
+        	// A min of 0 or above turns minus stripping on for this mode's helper.
+        	et.isMinReplaceMinus = min >= 0;
             this.min = min;
             if (min < 0 && max < 0) {
                 inputInMinAndMax = -1;
@@ -1104,7 +1104,7 @@ public class EditTextHelper {
             }
             // Every '-' is removed, the sign of an exponent included, unless isShowMinusDouble is
             // set.
-            if (!isShowMinusDouble && result.contains("-") && isReplaceMinus && result.contains("-")){
+            if (!isShowMinusDouble && result.contains("-") && (et.isMinReplaceMinus != null ? et.isMinReplaceMinus : isReplaceMinus) && result.contains("-")){
             	result = result.replace("-", "");
             }
 
@@ -1522,8 +1522,8 @@ public class EditTextHelper {
         public String onTextChanged(String strValue, int start, int before, int count) {
             location = et.et.getSelectionStart();
 
-            // With the static isReplaceMinus on, '-' is removed before the edit is interpreted.
-            if (EditTextHelper.isReplaceMinus && strValue.contains("-")){
+            // With minus stripping on for this helper, '-' is removed before the edit is interpreted.
+            if ((et.isMinReplaceMinus != null ? et.isMinReplaceMinus : EditTextHelper.isReplaceMinus) && strValue.contains("-")){
             	strValue = strValue.replace("-", "");
             }            
             String result = hanleChar(strValue, start, before, count);
@@ -1897,7 +1897,7 @@ public class EditTextHelper {
             location = et.et.getSelectionStart();
 
             String s = strValue;
-            if (EditTextHelper.isReplaceMinus && s.contains("-")){
+            if ((et.isMinReplaceMinus != null ? et.isMinReplaceMinus : EditTextHelper.isReplaceMinus) && s.contains("-")){
             	s = s.replace("-", "");
             }            
             String result = hanleChar(s, start, before, count);

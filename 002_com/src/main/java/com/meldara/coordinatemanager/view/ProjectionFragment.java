@@ -92,8 +92,8 @@ public class ProjectionFragment extends Fragment implements IFormSubmit {
         et_plane_alt = new EditTextHelper((EditText) view.findViewById(R.id.spatial_plane_alt));
         et_plane_alt.setInput(EditTextHelper.InputType.doubleNumber);
         et_plane_alt.setDefaultText("0");
-        // This is a static setting, so it affects every EditTextHelper while this fragment is
-        // alive. onDestroy turns it off again.
+        // This is a static setting, so it affects every EditTextHelper without a minimum of its own
+        // while this fragment is alive. onDestroy turns it off again.
         EditTextHelper.setReplaceMinus(true);
         et_cental_latitude = new EditTextHelper((EditText) view.findViewById(R.id.spatial_cental_latitude));
         et_cental_latitude.setInput(EditTextHelper.InputType.latitude);

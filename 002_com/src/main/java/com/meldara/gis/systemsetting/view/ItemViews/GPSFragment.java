@@ -191,7 +191,8 @@ public class GPSFragment extends BaseFragment implements ISystemSettingsView {
     }
 
     private void setParameters(double longitude, double latitude, double altitude) {
-        // EditTextHelper.setReplaceMinus is static, so the last call wins for every helper.
+        // EditTextHelper.setReplaceMinus is static, so the last call wins for every helper that
+        // has no minimum of its own from setMinValue.
         // Longitude and latitude are written with it off and altitude with it on, so this order
         // matters.
         EditTextHelper.setReplaceMinus(false);
