@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -18,6 +20,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -157,6 +160,12 @@ public class MapToolJobsTest {
         SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
         Sensor orientation = sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[]{90f, 0f, 0f}).build());
+        assertEquals(90f, compass.getBearing(), 0f);
+        // on a display turned a quarter, two redraws without a new reading keep the dial on that bearing
+        shadowOf(main.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        compass.draw(canvas);
+        compass.draw(canvas);
         assertEquals(90f, compass.getBearing(), 0f);
 
         SystemSettingManager.getInstance().setIsDisplayCompass(false);

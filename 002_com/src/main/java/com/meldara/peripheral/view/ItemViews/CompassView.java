@@ -335,21 +335,22 @@ public class CompassView extends View {
         canvas.save();
 		new U();
 		// Shifts the bearing by the display rotation: 90 adds 90, 180 subtracts 180, 270 subtracts
-		// 90. The result is written back into the bearing field.
+		// 90. Only the drawn angle is shifted; the bearing field keeps the sensor's reading.
+		float mbearing = bearing;
 		switch (U.getDisplayRotation(mActivity)) {
 			case 90:
-				bearing = bearing + 90;
+				mbearing = bearing + 90;
 				break;
 			case 180:
-				bearing = bearing - 180;
+				mbearing = bearing - 180;
 				break;
 			case 270:
-				bearing = bearing -90;
+				mbearing = bearing -90;
 				break;
 		}
 		// Turning the canvas by minus the bearing keeps N on the dial toward north. The arrow is
 		// then turned by loftBearing from the dial's north.
-		float mbearing = Math.abs(bearing);
+		mbearing = Math.abs(mbearing);
 		canvas.rotate(-mbearing, pointX, pointY);
         drawCalibration(canvas);
         float loftbearing = Math.abs(loftBearing);
