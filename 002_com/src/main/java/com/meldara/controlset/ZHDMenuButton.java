@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.beardedhen.androidbootstrap.AwesomeTextView;
 import com.beardedhen.androidbootstrap.BootstrapButton;
+import com.beardedhen.androidbootstrap.api.defaults.DefaultBootstrapBrand;
+
+import java.util.Locale;
 
 /**
  * @描述   自定义菜单控件
@@ -215,8 +218,9 @@ public class ZHDMenuButton extends RelativeLayout {
                 right_Summary_TextNum = a.getInt(attr,right_Summary_TextNum);
             }
         }
-       // 主按钮
-        mMainButton.setBadgeText(buttonBBType);
+       // 主按钮: "default" is the library's own default brand, REGULAR; other types name a brand
+        mMainButton.setBootstrapBrand("default".equals(buttonBBType) ? DefaultBootstrapBrand.REGULAR
+                : DefaultBootstrapBrand.valueOf(buttonBBType.toUpperCase(Locale.ENGLISH)));
 
         // 左边文本图标
         // left_FontAwesome
