@@ -79,7 +79,7 @@ public class PeripheralActivity extends BaseActivity implements IMediaToolsView 
                 exitActivity();
                 break;
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         return true;
     }
