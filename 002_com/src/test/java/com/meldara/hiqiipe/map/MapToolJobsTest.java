@@ -167,6 +167,18 @@ public class MapToolJobsTest {
         compass.draw(canvas);
         compass.draw(canvas);
         assertEquals(90f, compass.getBearing(), 0f);
+        // turned the other way, a reading of 30 degrees shows as 30 less a quarter turn: the dial turns by +60
+        shadowOf(main.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_270);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[]{30f, 0f, 0f}).build());
+        final List<Float> turns = new java.util.ArrayList<>();
+        compass.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void rotate(float degrees) {
+                turns.add(degrees);
+                super.rotate(degrees);
+            }
+        });
+        assertEquals(60f, turns.get(0), 0f);
 
         SystemSettingManager.getInstance().setIsDisplayCompass(false);
         controller.pause().resume();

@@ -349,8 +349,8 @@ public class CompassView extends View {
 				break;
 		}
 		// Turning the canvas by minus the bearing keeps N on the dial toward north. The arrow is
-		// then turned by loftBearing from the dial's north.
-		mbearing = Math.abs(mbearing);
+		// then turned by loftBearing from the dial's north; a shifted bearing below zero turns it
+		// the other way.
 		canvas.rotate(-mbearing, pointX, pointY);
         drawCalibration(canvas);
         float loftbearing = Math.abs(loftBearing);
