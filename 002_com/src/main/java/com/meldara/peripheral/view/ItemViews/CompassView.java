@@ -142,6 +142,7 @@ public class CompassView extends View {
     public CompassView(Activity context) {
         super(context);
         mContext = context;
+        mActivity = context;
         radius = 100;
         circleBGColor = Color.BLACK;
         calibrationColor = Color.WHITE;
