@@ -87,8 +87,8 @@ class FileUploadThread extends Thread {
         mFilePackages = filePackages;
         try {
             mFileName =(new File(fileFullPath)).getName();
-            // If opening fails, mFile stays null and no client is created, so run() returns
-            // without sending anything.
+            // If opening fails, mFile stays null and no client is created, so run() reports each
+            // package failed and sends no heartbeat.
             mFile = new RandomAccessFile(fileFullPath, "r");
             mWcfClient = getClient();
             mWcfClient.start();
@@ -165,16 +165,15 @@ class FileUploadThread extends Thread {
     }
     @Override
     public void run() {
-        // With no packages or no open file, the worker ends without sending a package or a
-        // heartbeat.
-        if(mFilePackages == null|| mFilePackages.size() ==0|| mFile == null){
+        // With no packages, the worker ends without sending a package or a heartbeat.
+        if(mFilePackages == null|| mFilePackages.size() ==0){
             close();
             return;
         }
         // Only the first package is sent here. Later ones are sent from the handler as responses
-        // arrive.
+        // arrive. Without an open file each package is reported failed in turn.
         SendPackage(0);
-        while (mIsRunning){
+        while (mIsRunning && mWcfClient != null){
             try {
                 // Exceptions, including the interrupt from close(), are swallowed, and the loop
                 // re-checks mIsRunning.
@@ -200,6 +199,14 @@ class FileUploadThread extends Thread {
         int packageSize = fup.getPackageSize();
         long offset = fup.getOffset();
         byte []buffer = new byte[packageSize];
+        if (mFile == null) {
+            // A worker whose file never opened reports each package failed; one already closed
+            // sends nothing more.
+            if (mIsRunning) {
+                postSendFailed(fup);
+            }
+            return false;
+        }
         try {
             mFile.seek(0);
             mFile.seek(offset);
