@@ -530,12 +530,12 @@ public class FileUploadManager {
                         String fileId = bundle.getString(SingleFileUpload.getTagFileId());
                         String fileName = bundle.getString(SingleFileUpload.getTagFileName());
                         String failedInfo = bundle.getString(SingleFileUpload.getTagFailedInfo());
-                        // The timed-out file is reported as failed and its slot freed. stop() then
-                        // clears every queued and active upload, not just this one.
+                        // The timed-out file is reported as failed and its slot freed; only its own
+                        // upload is stopped, other and waiting files go on.
                         if (mFileUploadListener != null) {
                             mFileUploadListener.uploadComplete(fileId, fileName, false, failedInfo);//结束上传文件
                         }
-                        stop();
+                        stop(fileId);
                         Log.e(TAG_DEBUG, "Uploading Time Out" + failedInfo);
                     }
                     break;
