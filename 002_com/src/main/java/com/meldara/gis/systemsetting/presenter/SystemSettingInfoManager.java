@@ -71,7 +71,7 @@ public class SystemSettingInfoManager {
         mInstance = this;
         mSettingXMLHelper = new SettingXMLHelper(mContext);
         // The bundled resource is the default source. It is used on first use, and whenever the
-        // stored file is missing, empty or parses to an empty list.
+        // stored file is missing, empty, fails to parse or parses to an empty list.
         mXmlResourceParser = mContext.getResources().getXml(R.xml.system_settings);
         if (mSystemSettingClassifies == null) {
             mSystemSettingClassifies = new ArrayList<>();
@@ -206,8 +206,8 @@ public class SystemSettingInfoManager {
      * @param filePath 文件路径
      */
     public static void getDataFromStorage(String filePath) {
-        // A missing path, a directory or an empty file all fall back to the bundled defaults, and
-        // that fallback also rewrites the stored file.
+        // A missing path, a directory, an empty file or one that fails to parse all fall back to
+        // the bundled defaults, and that fallback also rewrites the stored file.
         File file = new File(filePath);
         if (!file.exists() || !file.isFile()) {
             getDataFromXML();
@@ -228,8 +228,10 @@ public class SystemSettingInfoManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-           // Read errors are only logged, so the list keeps whatever it held before the call.
+           // A file that cannot be read or parsed, e.g. one cut off while being written, is
+           // logged and then regenerated from the bundled defaults like an empty file.
            LogUtil.addError(e, TAG, "getDataFromStorage(String filePath)");
+           getDataFromXML();
         }
     }
 

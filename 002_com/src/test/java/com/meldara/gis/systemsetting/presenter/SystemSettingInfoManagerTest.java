@@ -77,4 +77,13 @@ public class SystemSettingInfoManagerTest {
         new SystemSettingInfoManager(ctx, false, tmp.getRoot().getPath());
         assertEquals(0, SystemSettingInfoManager.getScreenParametersSettingInfo().getParameter().getOrientation());
     }
+
+    @Test
+    public void aCutOffStoredFileFallsBackToTheDefaults() throws Exception {
+        new SystemSettingInfoManager(ctx, true, tmp.getRoot().getPath());
+        File file = new File(tmp.getRoot(), "XML/system_settings.xml");
+        new java.io.RandomAccessFile(file, "rw").setLength(file.length() / 2);
+        new SystemSettingInfoManager(ctx, false, tmp.getRoot().getPath());
+        assertEquals(1, SystemSettingInfoManager.getUnitsSettingInfo().getParameter().getLength());
+    }
 }
