@@ -159,8 +159,9 @@ public static ZHDEllipser[] readEllipses(BufferedReader reader,boolean isHaiElli
 	return p_ellipses;
 }
 		/**
-		 * Returns false for a null or empty list or on any write error. Only the non-Hai format
-		 * gets a BOM and a header row, and readEllipses always skips the first line.
+		 * Returns false for a null or empty list or on any write error. Both formats get the
+		 * header row that readEllipses skips, as the bundled file has; only the non-Hai format
+		 * gets a BOM.
 		 */
 		public static boolean writeEllipse(BufferedWriter writer, ZHDEllipser[] lis,
 				boolean isHaiEllips) {
@@ -181,21 +182,21 @@ public static ZHDEllipser[] readEllipses(BufferedReader reader,boolean isHaiElli
 					bom[2] = (byte) 0xBF;
 					String str = new String(bom);
 					writer.write(str);
-
-					buffer.append("ELLISSOIDE");
-					buffer.append(csv_splitter);
-					buffer.append("DEFINIZIONE");
-					buffer.append(csv_splitter);
-					buffer.append("SEMIASSE");
-					buffer.append(csv_splitter);
-
-					buffer.append("1/f");
-					buffer.append(csv_splitter);
-					buffer.append("NOTE");
-					buffer.append(SYMBOL_LINE);
-
-					writer.write(buffer.toString());
 				}
+
+				buffer.append("ELLISSOIDE");
+				buffer.append(csv_splitter);
+				buffer.append("DEFINIZIONE");
+				buffer.append(csv_splitter);
+				buffer.append("SEMIASSE");
+				buffer.append(csv_splitter);
+
+				buffer.append("1/f");
+				buffer.append(csv_splitter);
+				buffer.append("NOTE");
+				buffer.append(SYMBOL_LINE);
+
+				writer.write(buffer.toString());
 
 				for (ZHDEllipser one : lis) {
 					buffer.delete(0, buffer.length());

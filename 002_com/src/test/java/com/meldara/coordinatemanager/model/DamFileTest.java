@@ -137,4 +137,18 @@ public class DamFileTest {
         assertEquals(298.257223563, back[0].getF(), 0);
         assertEquals(298.3, back[1].getF(), 0);
     }
+
+    @Test
+    public void ellipsoidTableWrittenInTheBundledFormatKeepsItsFirstRow() throws Exception {
+        ZHD.Coordlib.struct.ZHDEllipser wgs = new ZHD.Coordlib.struct.ZHDEllipser();
+        wgs.setName("WGS84");
+        java.io.StringWriter text = new java.io.StringWriter();
+        java.io.BufferedWriter w = new java.io.BufferedWriter(text);
+        assertTrue(EllipseManager.ZHDEllipseIO.writeEllipse(w, new ZHD.Coordlib.struct.ZHDEllipser[]{wgs}, true));
+        w.flush();
+        ZHD.Coordlib.struct.ZHDEllipser[] back = EllipseManager.ZHDEllipseIO.readEllipses(
+                new java.io.BufferedReader(new java.io.StringReader(text.toString())), true);
+        assertEquals(1, back.length);
+        assertEquals("WGS84", back[0].getName());
+    }
 }
