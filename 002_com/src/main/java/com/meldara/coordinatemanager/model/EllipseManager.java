@@ -100,8 +100,8 @@ public enum EllipseManager {
 
 /**
  * The first line is always skipped as a header. The name comes from column 0 or column 1,
- * depending on isHaiEllis. Column 2 goes to setA and column 3 to setF. Any exception yields an
- * empty array.
+ * depending on isHaiEllis. Column 2 goes to setA and column 3 to setF. A read error is printed
+ * and yields an empty array.
  */
 public static ZHDEllipser[] readEllipses(BufferedReader reader,boolean isHaiEllis){
 	ZHDEllipser[] p_ellipses;
@@ -135,10 +135,13 @@ public static ZHDEllipser[] readEllipses(BufferedReader reader,boolean isHaiElli
 				strlist[index]=lineStr.substring(k);
 			}
 			ZHDEllipser addElli=new ZHDEllipser();
-			if(isHaiEllis){
+			if(isHaiEllis && strlist[1]!=null){
 				addElli.setName(strlist[0].trim());
-			}else{
+			}else if(strlist[1]!=null){
 				addElli.setName(strlist[1].trim());
+			}else{
+				// A line without a second column, e.g. a blank one, has no name: only it is skipped.
+				continue;
 			}
 			addElli.setA(CommonUtils2.toDouble(strlist[2]));
 			addElli.setF(CommonUtils2.toDouble(strlist[3]));
@@ -154,6 +157,7 @@ public static ZHDEllipser[] readEllipses(BufferedReader reader,boolean isHaiElli
 			p_ellipses[i].setF(list.get(i).getF());
 		}
 	}catch(Exception e){
+		e.printStackTrace();
 		p_ellipses=new ZHDEllipser[0];
 	}
 	return p_ellipses;

@@ -151,4 +151,15 @@ public class DamFileTest {
         assertEquals(1, back.length);
         assertEquals("WGS84", back[0].getName());
     }
+
+    @Test
+    public void aBlankLineInAnEllipsoidTableLosesNoOtherRow() {
+        String table = "ELLISSOIDE,DEFINIZIONE,SEMIASSE,1/f,NOTE\r\n\r\nBeijing54,Krassovsky,6378245,298.3,\r\n";
+        ZHD.Coordlib.struct.ZHDEllipser[] back = EllipseManager.ZHDEllipseIO.readEllipses(new java.io.BufferedReader(
+                new java.io.StringReader(table)), false);
+        assertEquals(1, back.length);
+        assertEquals("Krassovsky", back[0].getName());
+        // In the bundled format the blank line adds no nameless ellipsoid either.
+        assertEquals(1, EllipseManager.ZHDEllipseIO.readEllipses(new java.io.BufferedReader(new java.io.StringReader(table)), true).length);
+    }
 }
