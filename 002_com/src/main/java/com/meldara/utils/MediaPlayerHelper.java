@@ -13,6 +13,9 @@ import android.widget.VideoView;
 
 public class MediaPlayerHelper {
 
+    // One pool serves every call, so a pool is no longer made per sound and left unreleased.
+    private static SoundPool sSoundPool;
+
     /**
      * SoundPool 不是用来播放完整的歌曲，它是用来播放系统的背景音乐，简短的音频片段的。
      * @param context                   上下文
@@ -26,19 +29,20 @@ public class MediaPlayerHelper {
                                              int sampleMediaID, int sampleMediaPriority) {
         // Any failure is printed and swallowed, so callers get no sign that nothing played.
         try {
-            SoundPool sp = null;
-            // On API 21 and up, streamType and srcQuality are unused; below 21, audioAttributes is
-            // unused.
-            if (Build.VERSION.SDK_INT >= 21) {
+            SoundPool sp = sSoundPool;
+            // The pool is built on the first call only. On API 21 and up, streamType and
+            // srcQuality are unused; below 21, audioAttributes is unused.
+            if (sp == null && Build.VERSION.SDK_INT >= 21) {
                 SoundPool.Builder builder = new SoundPool.Builder();
                 builder.setMaxStreams(maxStreams);
                 if (audioAttributes != null) {
                     builder.setAudioAttributes(audioAttributes);
                 }
                 sp = builder.build();
-            } else {
+            } else if (sp == null) {
                 sp = new SoundPool(maxStreams, streamType, srcQuality);
             }
+            sSoundPool = sp;
             //定义常量保存音频id
             final int soundID = sp.load(context, sampleMediaID, sampleMediaPriority);
             //通过SoundPool提供的OnLoadCompleteListener接口，监听是否加载成功。
