@@ -31,10 +31,15 @@ public class AutoFitScrollView extends ScrollView {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// The first child is required; with no child this throws.
 		final View content = getChildAt(0);
-		content.measure(widthMeasureSpec, heightMeasureSpec);
-		// Height is capped at 300 pixels: content of 450 reports 300 and scrolls, while content of
-		// 120 reports 120.
-		setMeasuredDimension(content.getMeasuredWidth(), Math.min(content.getMeasuredHeight(), MAX_HEIGHT));
+		// The content is measured at its full height, so whatever overflows can be scrolled to.
+		content.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		// Height is capped at 300 pixels and at the parent's limit: content of 450 reports 300 (250
+		// under a parent that allows 250) and scrolls, while content of 120 reports 120. A fixed
+		// height keeps its size, up to 300, whatever the content.
+		int maxHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+				? MAX_HEIGHT : Math.min(MAX_HEIGHT, MeasureSpec.getSize(heightMeasureSpec));
+		setMeasuredDimension(content.getMeasuredWidth(), MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
+				? maxHeight : Math.min(content.getMeasuredHeight(), maxHeight));
 	}
 
 }
