@@ -198,6 +198,22 @@ public class EditJobsTest {
         assertEquals("Length: 111.31m", text(R.id.textView_measure_info_length_port));
     }
 
+    /** Measure error path: a point that the conversion service can't be reached for is told, not silently left out of the area. */
+    @Test
+    public void aPointTheServiceCannotConvertIsTold() throws Exception {
+        openMap();
+        press(R.id.mapToolbar_other, 2);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "1"); // nothing listens there
+        try {
+            tap(0, 0);
+            runReceiverUntil(() -> "Conversion failed".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
     /** Opens the map on a project that holds one saved well, and waits for the map to draw it. */
     private Marker openMapOnAWell() throws Exception {
         FromStart.project("roads", "wells", "roads", "fields");

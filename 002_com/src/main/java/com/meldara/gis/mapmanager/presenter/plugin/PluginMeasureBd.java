@@ -15,6 +15,7 @@ import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.map.Stroke;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
+import com.meldara.controlset.utils.ToastHelper;
 import com.meldara.gis.mapmanager.Entity.MapToolPlugin;
 import com.meldara.gis.mapmanager.Interface.map.ISupportMapPresenter;
 import com.meldara.gis.mapmanager.Interface.plugin.IPluginContract;
@@ -45,6 +46,7 @@ import org.json.JSONObject;
 public class PluginMeasureBd extends BasePluginPresenter implements IPluginMeasurePresenter {
 
 	private static final int GET_XY_CODE = 1;
+	private static final int GET_XY_FAIL = 2;
 
 	private DecimalFormat mDataFormat = new DecimalFormat("#.##");
 	private Overlay mPolylineOverlay;					// Polyline overlay
@@ -65,8 +67,8 @@ public class PluginMeasureBd extends BasePluginPresenter implements IPluginMeasu
 
 		mBaiduMap = ((BaiduMap) mDecoratorPresenter.getMap());
 
-		// XYThread posts converted coordinates to this Handler. Messages arriving after stop() are
-		// dropped because mIsMeasuring is false by then.
+		// XYThread posts converted coordinates, or its failure, to this Handler. Messages arriving
+		// after stop() are dropped because mIsMeasuring is false by then.
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -97,6 +99,13 @@ public class PluginMeasureBd extends BasePluginPresenter implements IPluginMeasu
 								area = polygonArea(mMeasurePointList);
 							}
 							showMeasureResult(perimeter, area);
+						}
+						break;
+					case GET_XY_FAIL:
+						// The tapped vertex is drawn but has no converted point for the area, so the
+						// user is told.
+						if (mIsMeasuring) {
+							ToastHelper.showShortToast(R.string.fragment_layer_manager_converting_fail);
 						}
 						break;
 
@@ -349,8 +358,8 @@ public class PluginMeasureBd extends BasePluginPresenter implements IPluginMeasu
 				String str = null;
 
 				// The JSON is parsed after each line read, and a message is sent every time it
-				// parses; each message carries the same array. Any exception is only printed, so a
-				// failed conversion adds no vertex and no result.
+				// parses; each message carries the same array. A failed conversion adds no vertex and
+				// sends GET_XY_FAIL instead.
 				while ((str = reader.readLine()) != null) {
 					sbRequest.append(str);
 					JSONObject jsonObject = new JSONObject(sbRequest + "");
@@ -366,6 +375,7 @@ public class PluginMeasureBd extends BasePluginPresenter implements IPluginMeasu
 				reader.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(GET_XY_FAIL);
 			} finally {
 				if (connection != null) connection.disconnect();
 			}
