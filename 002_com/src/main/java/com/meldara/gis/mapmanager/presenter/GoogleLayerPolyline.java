@@ -375,11 +375,15 @@ public class GoogleLayerPolyline {
      * @param index 要素的索引
      */
     public final void addToMap(int index) {
-        // Appends backup entries at index. addPolyline is not called here.
+        // The backup options at index are drawn again, since removeFromMap(int) removed the
+        // polyline from the map; the new one keeps the backup's tag.
         if (mGoogleMap != null) {
             if (mOverlayListSource != null) {
-                mOverlayOptionList.add(mOverlayOptionListSource.get(index));
-                mOverlayList.add(mOverlayListSource.get(index));
+                PolylineOptions options = mOverlayOptionListSource.get(index);
+                mOverlayOptionList.add(options);
+                Polyline overlay = mGoogleMap.addPolyline(options);
+                overlay.setTag(mOverlayListSource.get(index).getTag());
+                mOverlayList.add(overlay);
             }
             mFeatureInfo.add(mFeatureInfoSource.get(index));
         }
