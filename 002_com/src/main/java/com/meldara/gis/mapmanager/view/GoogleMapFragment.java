@@ -274,6 +274,7 @@ public class GoogleMapFragment extends BaseFragment implements OnMapReadyCallbac
         {
             mGoogleMapPresenter.dispose();
         }
+        GpsManager.getInstance().removeLocationListener(mIPositionListener);
         if (DtlManager.getInstance() != null) {
             // The key is the class simple name, the same one setDtlCallback registers under.
             DtlManager.getInstance().unRegisterDtlPickListener(GoogleMapFragment.class.getSimpleName());
