@@ -185,6 +185,16 @@ public class MapToolJobsTest {
         assertEquals(0, holder.getChildCount());
     }
 
+    /** A phone without an orientation sensor still shows the compass. */
+    @Test
+    public void compassShowsWithoutAnOrientationSensor() {
+        SystemSettingManager.getInstance().setIsDisplayCompass(true);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).removeSensor(sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION));
+        openMap();
+        assertEquals(1, ((RelativeLayout) map.getView().findViewById(R.id.compass_view)).getChildCount());
+    }
+
     /**
      * The shortcut bar, with its four shortcuts switched on in the settings. With a fix, the
      * detail-point shortcut writes one point to the project's .dtl file; without a receiver PPK is

@@ -222,11 +222,11 @@ public class CompassView extends View {
 
         /**********指北针和箭头*************/
         isArrowOn = false;
-        // Uses the first orientation sensor listed. setRadius calls this method again, so the
-        // listener is registered again each time.
+        // Uses the default orientation sensor, null on a device without one. setRadius calls this
+        // method again, so the listener is registered again each time.
         mSensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         final android.hardware.Sensor orientationSensor =
-                this.mSensorManager.getSensorList(android.hardware.Sensor.TYPE_ORIENTATION).get(0);
+                this.mSensorManager.getDefaultSensor(android.hardware.Sensor.TYPE_ORIENTATION);
         if (null != orientationSensor) {
             mSensorManager.registerListener(mOrientationSensorEventListener,
                     orientationSensor,
