@@ -183,6 +183,9 @@ public class MapToolJobsTest {
         SystemSettingManager.getInstance().setIsDisplayCompass(false);
         controller.pause().resume();
         assertEquals(0, holder.getChildCount());
+        // taken off the screen, it no longer listens to the sensor
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[]{45f, 0f, 0f}).build());
+        assertEquals(30f, compass.getBearing(), 0f);
     }
 
     /** A phone without an orientation sensor still shows the compass. */

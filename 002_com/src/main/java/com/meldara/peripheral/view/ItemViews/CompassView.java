@@ -222,9 +222,17 @@ public class CompassView extends View {
 
         /**********指北针和箭头*************/
         isArrowOn = false;
-        // Uses the default orientation sensor, null on a device without one. setRadius calls this
-        // method again, so the listener is registered again each time.
         mSensorManager = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    /**
+     * The sensor is listened to while the view is in a window: from here until
+     * onDetachedFromWindow, so a removed view, or one only drawn onto a bitmap, holds no listener.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Uses the default orientation sensor, null on a device without one.
         final android.hardware.Sensor orientationSensor =
                 this.mSensorManager.getDefaultSensor(android.hardware.Sensor.TYPE_ORIENTATION);
         if (null != orientationSensor) {
@@ -232,6 +240,12 @@ public class CompassView extends View {
                     orientationSensor,
                     SensorManager.SENSOR_DELAY_GAME);
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mSensorManager.unregisterListener(mOrientationSensorEventListener);
+        super.onDetachedFromWindow();
     }
 
     public float getBearing() {
