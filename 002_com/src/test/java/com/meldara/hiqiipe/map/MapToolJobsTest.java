@@ -161,6 +161,9 @@ public class MapToolJobsTest {
         Sensor orientation = sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(orientation, new float[]{90f, 0f, 0f}).build());
         assertEquals(90f, compass.getBearing(), 0f);
+        android.view.accessibility.AccessibilityEvent spoken = android.view.accessibility.AccessibilityEvent.obtain();
+        assertTrue(compass.dispatchPopulateAccessibilityEvent(spoken));
+        assertEquals("[90.0]", spoken.getText().toString());
         // on a display turned a quarter, two redraws without a new reading keep the dial on that bearing
         shadowOf(main.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));

@@ -303,7 +303,8 @@ public class CompassView extends View {
     }
 
     /**
-     * Returns true only when the bearing text was added to the event.
+     * Adds the bearing text, cut to 500 characters, while the view is shown, and then returns
+     * true.
      */
     @Override
     public boolean dispatchPopulateAccessibilityEvent(android.view.accessibility.AccessibilityEvent event) {
@@ -312,9 +313,9 @@ public class CompassView extends View {
             String bearingStr = String.valueOf(bearing);
             if (bearingStr.length() > 500) {
                 bearingStr = bearingStr.substring(0, 500);
-                event.getText().add(bearingStr);
-                return true;
             }
+            event.getText().add(bearingStr);
+            return true;
         }
         return false;
     }
