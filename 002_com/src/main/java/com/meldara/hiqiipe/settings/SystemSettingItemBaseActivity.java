@@ -75,7 +75,7 @@ public class SystemSettingItemBaseActivity extends AppActivity implements ISyste
 
     /**
      * The back key is always consumed and never reaches super. The subclass's exitActivity decides
-     * whether the activity closes, and with the empty default, back does nothing.
+     * whether the activity closes; the default closes it.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -106,6 +106,7 @@ public class SystemSettingItemBaseActivity extends AppActivity implements ISyste
      */
 
     protected void exitActivity() {
+        finish();
     }
 
 

@@ -289,7 +289,10 @@ public class SettingsScreensTest {
     public void moreHelpAndNetworkBackupShowTheirTitles() {
         assertEquals(app.getString(R.string.activity_system_settings_item_more), open(MoreActivity.class).getSupportActionBar().getTitle());
         assertEquals(app.getString(R.string.activity_system_settings_item_help) + ":Coming soon!", open(HelpActivity.class).getSupportActionBar().getTitle());
-        assertEquals(app.getString(R.string.activity_system_settings_item_network_backup) + ":Coming soon!", open(NetworkBackupActivity.class).getSupportActionBar().getTitle());
+        NetworkBackupActivity backup = open(NetworkBackupActivity.class);
+        assertEquals(app.getString(R.string.activity_system_settings_item_network_backup) + ":Coming soon!", backup.getSupportActionBar().getTitle());
+        back(backup);
+        assertTrue(backup.isFinishing());
     }
 
     @Test
