@@ -36,10 +36,8 @@ public class AutoFitScrollView extends ScrollView {
 		// Height is capped at 300 pixels and at the parent's limit: content of 450 reports 300 (250
 		// under a parent that allows 250) and scrolls, while content of 120 reports 120. A fixed
 		// height keeps its size, up to 300, whatever the content.
-		int maxHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
-				? MAX_HEIGHT : Math.min(MAX_HEIGHT, MeasureSpec.getSize(heightMeasureSpec));
-		setMeasuredDimension(content.getMeasuredWidth(), MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
-				? maxHeight : Math.min(content.getMeasuredHeight(), maxHeight));
+		setMeasuredDimension(content.getMeasuredWidth(), Math.min(
+				resolveSize(Math.min(content.getMeasuredHeight(), MAX_HEIGHT), heightMeasureSpec), MAX_HEIGHT));
 	}
 
 }
