@@ -134,14 +134,15 @@ public static ZHDEllipser[] readEllipses(BufferedReader reader,boolean isHaiElli
 			if(index<strlist.length){
 				strlist[index]=lineStr.substring(k);
 			}
-			ZHDEllipser addElli=new ZHDEllipser();
-			if(isHaiEllis && strlist[1]!=null){
-				addElli.setName(strlist[0].trim());
-			}else if(strlist[1]!=null){
-				addElli.setName(strlist[1].trim());
-			}else{
-				// A line without a second column, e.g. a blank one, has no name: only it is skipped.
+			// A line without a second column, e.g. a blank one, holds no ellipsoid: only it is skipped.
+			if(strlist[1]==null){
 				continue;
+			}
+			ZHDEllipser addElli=new ZHDEllipser();
+			if(isHaiEllis){
+				addElli.setName(strlist[0].trim());
+			}else{
+				addElli.setName(strlist[1].trim());
 			}
 			addElli.setA(CommonUtils2.toDouble(strlist[2]));
 			addElli.setF(CommonUtils2.toDouble(strlist[3]));
