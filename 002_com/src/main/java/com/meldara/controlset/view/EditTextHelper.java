@@ -549,6 +549,11 @@ public class EditTextHelper {
         return isReplaceMinus;
     }
 
+    /**Whether this helper removes '-': its own minimum decides, else the screen-wide isReplaceMinus*/
+    private boolean replacesMinus() {
+        return isMinReplaceMinus != null ? isMinReplaceMinus : isReplaceMinus;
+    }
+
     /**
      * <p>Description: 设置是否去掉输入中的负号</p>
      * @param isReplaceMinus 是否去掉输入中的负号
@@ -1104,7 +1109,7 @@ public class EditTextHelper {
             }
             // Every '-' is removed, the sign of an exponent included, unless isShowMinusDouble is
             // set.
-            if (!isShowMinusDouble && result.contains("-") && (et.isMinReplaceMinus != null ? et.isMinReplaceMinus : isReplaceMinus) && result.contains("-")){
+            if (!isShowMinusDouble && result.contains("-") && et.replacesMinus() && result.contains("-")){
             	result = result.replace("-", "");
             }
 
@@ -1523,7 +1528,7 @@ public class EditTextHelper {
             location = et.et.getSelectionStart();
 
             // With minus stripping on for this helper, '-' is removed before the edit is interpreted.
-            if ((et.isMinReplaceMinus != null ? et.isMinReplaceMinus : EditTextHelper.isReplaceMinus) && strValue.contains("-")){
+            if (et.replacesMinus() && strValue.contains("-")){
             	strValue = strValue.replace("-", "");
             }            
             String result = hanleChar(strValue, start, before, count);
@@ -1897,7 +1902,7 @@ public class EditTextHelper {
             location = et.et.getSelectionStart();
 
             String s = strValue;
-            if ((et.isMinReplaceMinus != null ? et.isMinReplaceMinus : EditTextHelper.isReplaceMinus) && s.contains("-")){
+            if (et.replacesMinus() && s.contains("-")){
             	s = s.replace("-", "");
             }            
             String result = hanleChar(s, start, before, count);
